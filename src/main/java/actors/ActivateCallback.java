@@ -1,0 +1,23 @@
+package actors;
+
+import app.castle.SwitchingEnemy;
+import timers.TimedAction;
+import timers.TimerListener;
+
+/**
+ * Timer that turns on shooting. SwitchingEnemy must extend BulletEnemy for the assignment below to
+ * compile.
+ */
+public final class ActivateCallback implements TimerListener {
+    public ActivateCallback(SwitchingEnemy e) {
+        this.target = e;
+    }
+
+    public final BulletEnemy target;
+
+    @Override
+    public final void onTimer(TimedAction t) {
+        target.shooting = true;
+    }
+
+}

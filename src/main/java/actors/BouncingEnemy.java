@@ -1,0 +1,114 @@
+package actors;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+public abstract class BouncingEnemy extends EnemyBase {
+  /**
+   * These filter values are copied onto every fixture once the enemy starts sliding after a hit.
+   */
+  public short maskBits = 459, categoryBits = 256;
+  public float speed = -3f;
+
+  public BouncingEnemy(float x, float y, k.g_2 texture, BodyDef.BodyType type, FixtureDef fdef, c5.a_2 parent, b6.a_2 world, t6.e_2 at) {
+    super(x, y, at, texture, 2, world, type, fdef, parent);
+    targetSpeed = 3f;
+    this.startsFlipped = true;
+  }
+
+  @Override
+  public void updateState() {
+    super.updateState();
+    if (this.lives > 1) {
+      O0();
+    }
+    // With one life left and no launch, the enemy alternates between resting and sliding, toggled
+    // by facingRight.
+    if (this.lives == 1 && launchDir == 0) {
+      // Z equals the last frame only after the resting branch below has set it, so this branch
+      // runs on the next state update.
+      if (Z == B0() - 1) {
+        if (!facingRight) {
+          this.b0();
+          paused = false;
+          body.setActive(true);
+          speed = direction * EnemyBase.speedScale;
+          targetSpeed = -EnemyBase.speedScale;
+          // A single Filter is read from fixture 0 and applied to all fixtures, so the circle
+          // fixture matches the polygon.
+          Filter fd = body.getFixtureList().get(0).getFilterData();
+          body.setLinearVelocity(new m1.a_2(speed, 0));
+          fd.maskBits = maskBits;
+          fd.categoryBits = categoryBits;
+          for (int i = 0; i < body.getFixtureList().size(); ++i) {
+            body.getFixtureList().get(i).setFilterData(fd);
+          }
+          facingRight = true;
+        } else {
+          speed = 0;
+          targetSpeed = 0;
+          body.setActive(false);
+          body.setLinearVelocity(new m1.a_2(speed, 0));
+          facingRight = false;
+          body.setActive(true);
+        }
+      } else {
+        // Stop and show the last tile, then start moving again after a while
+        paused = true;
+        // The horizontal speed is kept before being zeroed, and the y velocity is left alone so
+        // the body can still fall.
+        speed = body.getLinearVelocity().a;
+        body.setLinearVelocity(0, body.getLinearVelocity().b);
+        b0 = false;
+        Z = B0() - 1;
+        // After 4 s a life is restored unless the enemy is dead, so one hit only stuns it.
+        n0(new g5.b_2(4f, false, new g5.a_2() {
+          @Override
+          public void a(g5.b_2 e) {
+            if (!dead) {
+              BouncingEnemy.this.lives++;
+
+              BouncingEnemy.this.startMoving();
+              paused = false;
+            }
+          }
+        }));
+      }
+    } else if (this.launchDir != 0) {
+      O0();
+      launch(launchDir);
+    }
+  }
+
+  @Override
+  public void createBody(b6.a_2 world, FixtureDef fdef) {
+    // The half extents are 48% of the sprite, in units of 32 px. A 64 px sprite gives 0.96.
+    float xHalfM = u * 0.48f / 32;
+    float yHalfM = v * 0.48f / 32;
+    float yHalfMBtm = yHalfM * 3 / 5f;
+
+    m1.a_2[] ab = {new m1.a_2(xHalfM * 4f / 5f, -yHalfM * 3.8f / 5f), new m1.a_2(xHalfM * 4f / 5f, yHalfMBtm * 3 / 5f), new m1.a_2(0, yHalfMBtm), new m1.a_2(-xHalfM * 4.5f / 5f, yHalfMBtm * 3 / 5f), new m1.a_2(-xHalfM * 4.5f / 5f, -yHalfM * 3.8f / 5f)};
+
+    body = b6.d.i(world, this, ab,
+        BodyDef.BodyType.StaticBody, fdef);
+    world.a(new b6.b_2(this, body, true, true));
+    CircleShape shape2 = new CircleShape();
+    shape2.setRadius(0.5f);
+    shape2.setPosition(new m1.a_2(0, -0.34f));
+    fdef.shape = shape2;
+    // fdef is reused after the polygon is built; isSensor is cleared so the circle collides.
+    fdef.isSensor = false;
+    body.createFixture(fdef);
+    // Box2D copies the shape into the fixture, so disposing it here is allowed.
+    shape2.dispose();
+  }
+
+  @Override
+  public void startMoving() {
+    body.setActive(true);
+    body.setLinearVelocity(new m1.a_2(speed, 0));
+    F0(new long[] { 200, 200, 200, 200 }, null);
+  }
+}

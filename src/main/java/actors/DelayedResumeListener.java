@@ -1,0 +1,27 @@
+package actors;
+
+import actions.Action.ActionListener;
+import events.ActionEvent;
+import nodes.ActionTarget;
+import timers.TimedAction;
+
+/**
+ * When the return move ends, it waits 1 s, then ResetCallback clears busy.
+ */
+public final class DelayedResumeListener implements ActionListener<ActionTarget> {
+
+    public DelayedResumeListener(SequenceListener t) {
+        this.owner = t;
+
+    }
+
+    public final SequenceListener owner;
+    public final void onStart(ActionTarget t) {
+
+    }
+
+    public final void onEnd(ActionEvent e, ActionTarget t) {
+        // outer stays busy through the move and this extra 1 s.
+        owner.owner.outer.addTimer(new TimedAction(1f, false, new ResetCallback(this)));
+    }
+}

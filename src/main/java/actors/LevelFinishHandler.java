@@ -1,0 +1,194 @@
+package actors;
+
+import app.castle.GameScene;
+
+import android.content.SharedPreferences;
+
+import com.superjungleadventure.castle.R;
+
+import app.screen.ResourcesManager;
+
+/**
+ * b() casts actor to GameScene.Completion, so only a FinishActor of that subtype may be passed in;
+ * any other kind fails with ClassCastException.
+ */
+public final class LevelFinishHandler implements u5.a_2.a_3 {
+  public final FinishActor actor;
+
+  public LevelFinishHandler(FinishActor actor) {
+    this.actor = actor;
+  }
+
+  @Override
+  public void a(int loopsLeft) {}
+
+  @Override
+  public void b() {
+    GameScene.Completion completion = (GameScene.Completion) actor;
+    completion.scene.levelCompleted = true;
+    final ResourcesManager game = ResourcesManager.instance;
+    SharedPreferences g = game.activity.getSharedPreferences("levels", 0);
+    int world_number = completion.scene.levelNumber / 21 + 1;
+    g.edit().putBoolean("world_unlocked" + world_number, true).apply();
+    completion.scene.levelEnded = true;
+    // Level 8 builds its own game-finished dialog and saves progress here. Every other level hands
+    // the results to resultScene.show instead.
+    if (completion.level == 8) {
+      final game.screen.ResultScene dialog = new game.screen.ResultScene(completion.scene.dialogCamera);
+      completion.scene.endLevel(7000);
+      completion.scene.player.finishLevel();
+      if (completion.scene.music != null) {
+        completion.scene.music.d();
+      }
+      if (completion.scene.resources.levelClearSound != null) {
+        completion.scene.resources.levelClearSound.f();
+      }
+      completion.scene.player.finished = true;
+      // Each bonus is worth 500, so 3 bonuses add 1500. This must run before the score is read for
+      // saving or display.
+      completion.scene.score += 500 * completion.scene.player.bonusCount;
+      GameScene scene = completion.scene;
+      c5.a_2 camera = scene.camera;
+      int level = scene.levelNumber;
+      int score = scene.score;
+      int maxScore = scene.maxScore;
+      int coins = scene.coins;
+      int enemiesKilled = scene.enemiesKilled;
+      int blocksDestroyed = scene.blocksDestroyed;
+      int hiddenBlocks = scene.hiddenBlocks;
+      dialog.shown = true;
+      game.resultShown = true;
+      SharedPreferences levels = game.activity.getSharedPreferences("levels", 0);
+      // Levels are stored 20 per world under "points"+world. For example, level 8 gives index 7,
+      // world 0, slot 7.
+      int levelIndex = level - 1;
+      int world = levelIndex / 20;
+      // One "score,stars" entry per level, separated by ';'
+      StringBuilder builder = new StringBuilder(levels.getString("points" + world, ""));
+      // Splitting an empty string yields one empty entry, which is why the check below also tests
+      // entries[0].
+      String[] entries = builder.toString().split(";");
+      SharedPreferences playGames = game.activity.getSharedPreferences("play_games", 0);
+      SharedPreferences.Editor editor = playGames.edit();
+      int totalScore = playGames.getInt("totalScoreGP", 0) + score;
+      int totalEnemiesKilled = playGames.getInt("enemiesKilledGP", 0) + enemiesKilled;
+      int totalBlocksDestroyed = playGames.getInt("blocksDestroyedGP", 0) + blocksDestroyed;
+      int totalHiddenBlocks = playGames.getInt("hiddenBlocksGP", 0) + hiddenBlocks;
+      int levelsFinished = 0;
+      // This count is taken before this level's entry is written further down, so it does not
+      // include a level being cleared for the first time.
+      for (int w = 0; w < 4; w++) {
+        String points = levels.getString("points" + w, "");
+        if (!points.equals("")) {
+          levelsFinished += points.split(";").length;
+        }
+      }
+      editor.putInt("levelsFinishedGP", levelsFinished);
+      editor.putInt("totalScoreGP", totalScore);
+      // Coins are stored as this level's count, not added to a running total like the other
+      // values.
+      editor.putInt("coinsCollectedGP", coins);
+      editor.putInt("enemiesKilledGP", totalEnemiesKilled);
+      editor.putInt("blocksDestroyedGP", totalBlocksDestroyed);
+      editor.putInt("hiddenBlocksGP", totalHiddenBlocks);
+      editor.apply();
+      int slot = levelIndex % 20;
+      String stars = "3";
+      // An existing slot is overwritten only by a strictly higher score. Otherwise a new entry is
+      // appended at the end, which lands in the right slot only when levels are cleared in order.
+      if (entries.length >= slot + 1 && !entries[0].equals("")) {
+        // Stored scores must parse as integers, or parseInt throws NumberFormatException.
+        if (score > Integer.parseInt(entries[slot].split(",")[0])) {
+          float reached = score;
+          float max = maxScore;
+          // Below 60% of maxScore gives 1 star, 60% up to 75% gives 2, and higher gives 3. With a
+          // max of 1000, a score of 700 gives 2.
+          if (reached >= 6.0f * max / 10.0f) {
+            if (!(reached >= max * 7.5f / 10.0f)) {
+              stars = "2";
+            }
+          } else {
+            stars = "1";
+          }
+          entries[slot] = score + "," + stars;
+          // The string is rebuilt with a ';' after every entry, matching the format used when
+          // appending.
+          builder = new StringBuilder();
+          for (String entry : entries) {
+            builder.append(entry);
+            builder.append(";");
+          }
+        }
+      } else {
+        float reached = score;
+        float max = maxScore;
+        // This path switches to 3 stars at 80%. With a max of 1000, a score of 780 still gives 2
+        // stars.
+        if (reached >= 6.0f * max / 10.0f) {
+          if (!(reached >= max * 8.0f / 10.0f)) {
+            stars = "2";
+          }
+        } else {
+          stars = "1";
+        }
+        builder.append(score);
+        builder.append(",");
+        builder.append(stars);
+        builder.append(";");
+      }
+      levels.edit().putString("points" + world, builder.toString()).apply();
+      j5.a_2 title = new y5.a_2(dialog.centerX, 400.0f, game.font,
+          game.activity.getString(R.string.game_finished_title), new q4.e_2(2, 0), game.vbom);
+      title.K(0.75f, 0.75f);
+      dialog.Z(title);
+      j5.a_2 message = new y5.a_2(dialog.centerX, 220.0f, game.font,
+          game.activity.getString(R.string.game_finished), new q4.e_2(2, 0), game.vbom);
+      message.K(0.6f, 0.6f);
+      dialog.Z(message);
+      k.g_2 vbom = game.vbom;
+      game.screen.CenterButton centerButton = new game.screen.CenterButton(dialog, dialog.centerX, game.centerButtonRegion, vbom,
+          game, level, scene);
+      float centerX = dialog.centerX;
+      game.screen.LeftButton leftButton = new game.screen.LeftButton(dialog, centerX - 60.0f, game.leftButtonRegion, vbom);
+      game.screen.RightButton rightButton = new game.screen.RightButton(dialog, centerX + 60.0f, game.rightButtonRegion, vbom);
+      dialog.Z(centerButton);
+      leftButton.K(0.6f, 0.6f);
+      rightButton.K(0.6f, 0.6f);
+      dialog.Z(leftButton);
+      dialog.Z(rightButton);
+      scene.A0(centerButton);
+      scene.A0(leftButton);
+      scene.A0(rightButton);
+      camera.r(null);
+      camera.h = null;
+      dialog.l(camera.e(), camera.f() + 80.0f);
+      scene.A0(null);
+      scene.Z(dialog);
+    } else {
+      completion.scene.endLevel(7000);
+      completion.scene.player.finishLevel();
+      if (completion.scene.music != null) {
+        completion.scene.music.d();
+      }
+      if (completion.scene.resources.levelClearSound != null) {
+        completion.scene.resources.levelClearSound.f();
+      }
+      completion.scene.player.finished = true;
+      completion.scene.score += 500 * completion.scene.player.bonusCount;
+      completion.scene.resultScene.show(completion.scene, completion.scene.camera,
+          completion.scene.levelNumber, completion.scene.score,
+          completion.scene.maxScore, completion.scene.coins,
+          completion.scene.enemiesKilled, completion.scene.blocksDestroyed,
+          completion.scene.hiddenBlocks);
+    }
+    // Bullets are saved on both branches.
+    g.edit().putInt("bullets", completion.scene.bullets).apply();
+    int level_number = completion.scene.levelNumber % 20;
+    completion.f = true;
+  }
+
+  @Override
+  public void c() {}
+  @Override
+  public void d() {}
+}

@@ -1,0 +1,31 @@
+package actors;
+
+import actions.Action.ActionListener;
+import actions.MoveToAction;
+import actors.Crusher.SequenceOwner;
+import events.ActionEvent;
+import nodes.ActionTarget;
+
+/**
+ * When an earlier action ends, it moves outer from its current y to its speed value over 3.5 s,
+ * then hands off to DelayedResumeListener.
+ */
+public final class SequenceListener implements ActionListener<ActionTarget> {
+    
+    public SequenceListener(SequenceOwner owner) {
+        this.owner = owner;
+    }
+    
+    public final SequenceOwner owner;
+    public final void onStart(ActionTarget t) {
+
+    }
+
+    public final void onEnd(ActionEvent e, ActionTarget t) {
+        // speed serves here as a target y; with the 1 s wait, busy clears 4.5 s after this move
+        // starts.
+        owner.outer.addAction(new MoveToAction(3.5f, owner.outer.y, owner.outer.speed,
+                new DelayedResumeListener(this)));
+    }
+
+}

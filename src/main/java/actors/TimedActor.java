@@ -1,0 +1,201 @@
+package actors;
+
+import camera.Camera;
+import game.screen.SaveHolder;
+import entity.ActionTarget;
+import event.ActionEvent;
+import app.screen.Game;
+import geom.Vec2;
+import level.Level;
+import modifier.Action;
+import modifier.ActionSequence;
+import modifier.Color;
+import modifier.ColorPath;
+import physics.BodyBinding;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
+import render.RenderContext;
+import scene.GameScene;
+import sound.SoundEffect;
+import timer.TimedAction;
+import timer.TimerListener;
+import view.Viewport;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import java.util.Random;
+
+public abstract class TimedActor extends EnemyBase
+{
+    public boolean canBlink;
+    public long[] extraFrames;
+    public int id = 1;
+    public long[] frames;
+    public int kind;
+    public boolean dying = false;
+    public GameScene game;
+    public Level level;
+
+    public TimedActor(float f, float f1, RenderContext p_game, Viewport viewport, PhysicsWorld p_world, BodyDef.BodyType bodyType, FixtureDef fdef, Camera camera, int p_kind, Level player, GameScene gameScene)
+    {
+        super(f, f1, p_game, viewport, 5, p_world, bodyType, fdef, camera);
+        new Random();
+        game = gameScene;
+        level = player;
+        kind= p_kind;
+        canBlink = true;
+        // Scaling follows configure() and comes before the size math below, so the polygon uses
+        // the scaled width and height.
+        configure();
+        if (p_kind == 2 || p_kind == 4)
+            scale(1.2f, 1.2f);
+        else if (p_kind == 7 || p_kind == 8)
+            scale(0.8f, 0.8f);
+        // Sizes are divided by 32, the same factor the body transforms use. For a 64 by 64 sprite,
+        // halfWidth and halfHeight are 1, giving e 0.6, d -0.6, h 0.6 and j -0.88.
+        float halfWidth = (width * 0.5f) / 32.0f;
+        float halfHeight = (height * 0.5f) / 32.0f;
+        float h = 3.0f * halfHeight / 5.0f;
+        float j = -4.4f * halfHeight / 5.0f;
+        float d = -3.0f * halfWidth / 5.0f;
+        float e = 3.0f * halfWidth / 5.0f;
+        float di, dj;
+        // the collision polygon depends on the kind
+        Vec2[] vectors;
+        // Kinds 1 and 2 widen the box by 6/5. Kind 5 doubles the bottom depth. Kind 6 shrinks both
+        // edges to 90%. Every other kind narrows to 4/5 and deepens the bottom by 5%.
+        if (kind == 1 || kind == 2) {
+            vectors = new Vec2[] { new Vec2(e * 6.0f / 5.0f, j), new Vec2(e * 6.0f / 5.0f, h * 0.7f), new Vec2(d * 6.0f / 5.0f, h * 0.7f), new Vec2(d * 6.0f / 5.0f, j) };
+        }
+        else if (kind == 3 || kind == 4) {
+            vectors = new Vec2[] { new Vec2(e, j), new Vec2(e, h * 0.7f), new Vec2(d, h * 0.7f), new Vec2(d, j) };
+        }
+        else if (kind == 5) {
+            dj = 2.0f * j;
+            vectors = new Vec2[] { new Vec2(e, dj), new Vec2(e, h), new Vec2(d, h), new Vec2(d, dj) };
+        }
+        else if (kind == 6) {
+            di = j * 0.9f;
+            dj = h * 0.9f;
+            vectors = new Vec2[] { new Vec2(e, di), new Vec2(e, dj), new Vec2(d, dj), new Vec2(d, di) };
+        }
+        else {
+            di = e * 4.0f / 5.0f;
+            dj = j * 1.05f;
+            float dh = h * 0.7f;
+            float adi = d * 4.0f / 5.0f;
+            vectors = new Vec2[] { new Vec2(di, dj), new Vec2(di, dh), new Vec2(adi, dh), new Vec2(adi, dj) };
+        }
+        // The body starts static and inactive until startMoving activates it.
+        body = BodyFactory.create(p_world, this, vectors, BodyDef.BodyType.StaticBody, fdef);
+        p_world.add(new BodyBinding(this, body, true, false));
+        body.setUserData(new SaveHolder(this));
+        body.setActive(false);
+        body.setFixedRotation(true);
+    }
+
+    /**
+     * Left empty because the constructor builds the body itself.
+     */
+    @Override
+    public final void createBody(PhysicsWorld physicsWorld, FixtureDef fdef) {
+    }
+
+    @Override
+    public final void startMoving() {
+        // Only kind 6 moves as a kinematic body once started.
+        if (kind == 6) {
+            body.setType(BodyDef.BodyType.KinematicBody);
+        }
+        body.setActive(true);
+        Game.Instance.encounterStarted = true;
+        // The playing effect is replaced by the encounter effect, and the timer resumes it after
+        // 0.6 seconds if one is still set.
+        Game.Instance.audio.currentEffect.stop();
+        Game.Instance.audio.currentEffect = Game.Instance.encounterEffect;
+        Game.Instance.audio.currentEffect.start();
+        registerHandler(new TimedAction(0.6f, false, new TimerListener() {
+            @Override
+            public void onTimePassed(TimedAction action) {
+                if (Game.Instance.audio.currentEffect != null) {
+                    Game.Instance.audio.currentEffect.resume();
+                }
+            }
+        }));
+        game.inEncounter = true;
+        registerHandler(new TimedAction(0.8f, false, new RespawnListener(this)));
+    }
+
+    public abstract void onFinish();
+
+    @Override
+    public final void updateState() {
+        super.updateState();
+        // Life is ticked only while no blink is running.
+        if (!blinking) {
+            tickLife();
+        }
+        if (lives <= 0) {
+            SoundEffect effect = Game.Instance.defeatSound;
+            if (effect != null) {
+                   effect.play();
+            }
+            // Each kind pair gets its own death animation timing. Kinds 5 and 6 also become
+            // dynamic. Kinds outside 1 to 8 keep whatever frames already held.
+            if (kind == 1 || kind == 2) {
+                try {
+                    effect = Game.Instance.firstLoopSound;
+                    if (effect != null) {
+                        effect.stop();
+                    }
+                }
+                catch (Exception ex2) {}
+                frames = new long[] { 0L, 0L, 0L, 0L, 0L, 150L, 150L, 150L, 150L, 2000L };
+            }
+            else if (kind == 3 || kind == 4) {
+                try {
+                    effect = Game.Instance.secondLoopSound;
+                    if (effect != null) {
+                        effect.stop();
+                    }
+                }
+                catch (Exception ex3) {}
+                frames = new long[] { 0L, 0L, 0L, 0L, 0L, 150L, 150L, 2000L };
+            }
+            else if (kind == 5 || kind == 6) {
+                body.setType(BodyDef.BodyType.DynamicBody);
+                frames = new long[] { 0L, 0L, 0L, 0L, 0L, 150L, 150L, 2000L };
+            }
+            else if (kind == 7 || kind == 8) {
+                frames = new long[] { 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 150L, 150L, 150L, 150L, 2000L };
+            }
+            dead = true;
+            // Horizontal motion stops but the vertical speed is kept.
+            body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
+            stopUpdates();
+            stopActions();
+            setAlpha(1.0f);
+            game.inEncounter = true;
+            collidable = false;
+            long[] deathFrames = frames;
+            DeathCallback callback = new DeathCallback(this);
+            animator.play(deathFrames, false);
+            setAnimationListener(callback);
+        } else if(canBlink){
+            blinking = true;
+            addAction(new ActionSequence(new ColorPath(new Color(0.1f, 1.0f, 0.0f), new Color(0.1f, 0.0f, 1.0f)), 5, new Action.ActionListener() {
+                        @Override
+                        public void onFinished(ActionEvent event, Object target) {
+                            ActionTarget obj = (ActionTarget)target;
+                            TimedActor.this.blinking = false;
+                        }
+                        @Override
+                        public void onStarted(Object target) {
+                            ActionTarget obj = (ActionTarget)target;
+
+                        }
+                    }));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.castle;
+
+import app.platformer.MoveToAction;
+import app.update.StepListener;
+
+// Check for end objective.
+public final class ArrivalCheck implements StepListener {
+
+    public boolean done;
+    public final ArrivalListener arrival;
+    public ArrivalCheck(ArrivalListener arrivalListener) {
+        this.arrival = arrivalListener;
+        done = false;
+    }
+
+    /**
+     * Called every step of the target. After done is set it does nothing.
+     */
+    @Override
+    public final void update(float v) {
+        if (!done) {
+            if (arrival.target.collidesWith(arrival.outerLevel.scene.player)) {
+                // The player has landed on top of the target.
+                if (arrival.outerLevel.scene.player.y > arrival.target.y - arrival.target.height / 2 && !arrival.outerLevel.scene.player.dying) {
+                    // Set first so the goal is entered only once. A dying player never enters it.
+                    done = true;
+                    arrival.target.addAction(new MoveToAction(2, arrival.target.y, 900));
+                    arrival.outerLevel.scene.player.enterGoal(arrival.target, arrival.outerLevel.scene.goalRegion, arrival.outerLevel.scene.goalBody, arrival.outerLevel.scene.goalMarker);
+                }
+            }
+        }
+    }
+}

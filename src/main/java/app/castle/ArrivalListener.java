@@ -1,0 +1,28 @@
+package app.castle;
+
+import app.entity.ActionTarget;
+import app.event.ActionEvent;
+import app.platformer.ActionSystem;
+import app.sprite.Ground;
+
+// When its action completes, starts watching for the player landing on the target.
+public final class ArrivalListener implements ActionSystem.ActionListener {
+
+    public final MovingPlatform outerLevel;
+    public final Ground target;
+    public ArrivalListener(MovingPlatform outerLevel, Ground target) {
+        this.outerLevel = outerLevel;
+        this.target = target;
+    }
+    @Override
+    public final void onComplete(ActionEvent event, Object b) {
+        ActionTarget actionTarget = (ActionTarget) b;
+        // Landing is only watched once the action has completed, so an earlier landing goes
+        // unseen. Each completion adds another check, and a failure adds none.
+        target.addStepListener(new ArrivalCheck(this));
+    }
+    @Override
+    public final void onFailed(Object b) {
+        ActionTarget actionTarget = (ActionTarget) b;
+    }
+}

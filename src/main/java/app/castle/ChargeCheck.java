@@ -1,0 +1,46 @@
+package app.castle;
+
+import actions.ActionSequence;
+import actions.DelayedAction;
+import app.platformer.LandingCallback;
+import app.platformer.SinkCallback;
+import app.platformer.TriggeredPlatform;
+import timing.TimedAction;
+import timing.TimerListener;
+
+public final class ChargeCheck implements TimerListener {
+
+    public final ContactContext host;
+    public final TriggeredPlatform target;
+
+    public ChargeCheck(ContactContext host, TriggeredPlatform target) {
+        this.host = host;
+        this.target = target;
+    }
+
+    @Override
+    public final void onContact(TimedAction action) {
+        // Schedules the drop only when the player touches the platform, is past its right edge (x
+        // + width) and is within 50 units vertically.
+        if (host.game.player.overlaps(target)) {
+            Player player = host.game.player;
+            TriggeredPlatform e1 = target;
+            if (player.x > e1.x + e1.width && Math.abs(player.y - e1.y) < 50f) {
+                host.dropScheduled = true;
+                Player player2 = host.game.player;
+                // -99 marks restingY as unset, so only the first trigger records the body's y.
+                if (host.restingY == -99f) {
+                    host.restingY = host.body.getPosition().y;
+                }
+                DelayedAction wait = new DelayedAction(0.05f, new SinkCallback(host));
+                host.addAction(new ActionSequence(wait, 5));
+                LandingCallback landing = new LandingCallback(host, player2);
+                host.vibrator.vibrate(new long[]{0, 50, 200}, false);
+                host.scheduleLanding(landing);
+                return;
+            }
+        }
+        // Any failed check clears dropScheduled, so it reflects only the latest contact.
+        host.dropScheduled = false;
+    }
+}

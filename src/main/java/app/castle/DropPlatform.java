@@ -1,0 +1,44 @@
+package app.castle;
+
+import app.platformer.FallingBlock;
+import camera.Camera;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import graphics.Region;
+import physics.PhysicsWorld;
+import timer.TimedAction;
+import timer.TimerListener;
+import view.Viewport;
+
+/**
+ * A FallingBlock built with mode 2 and speed 0. It falls once the player stands on it.
+ */
+public final class DropPlatform extends FallingBlock {
+    public final GameScene val$gameScene;
+
+    public DropPlatform(float f, float f2, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.val$gameScene = gameScene;
+        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 2, player, 0.0f, i);
+    }
+
+    @Override
+    public final void onBehave() {
+        if (this.val$gameScene.player.overlaps(this)) {
+            Player player = this.val$gameScene.player;
+            float bottom = player.y - (player.height / 2.0f);
+            // drop shortly after the player lands on top
+            if ((this.height / 2.0f) + bottom + 5.0f > this.y && player.body.getLinearVelocity().y <= 0.0f && !this.val$gameScene.player.dead) {
+                // A new 0.05 s timer is added on every qualifying frame until one fires.
+                addTimer(new TimedAction(0.05f, false, new TimerListener() {
+                    @Override
+                    public final void onFire(TimedAction timedAction) {
+                        DropPlatform.this.remove();
+                        // The platform is removed first, then its body turns dynamic so physics
+                        // drops it.
+                        DropPlatform.this.platformBody.setType(BodyDef.BodyType.DynamicBody);
+                    }
+                }));
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.castle;
+
+import app.screen.Game;
+import audio.SoundEffect;
+import effects.Effect;
+import graphics.ButtonTexture;
+import input.InputEvent;
+import view.Viewport;
+import widgets.Slider;
+
+public final class ExitButton extends Slider {
+
+    public final GameScene game;
+
+    public ExitButton(GameScene game, ButtonTexture texture, Viewport vp) {
+        super(1120, 650, texture, vp);
+        this.game = game;
+    }
+
+    @Override
+    public boolean onTouch(InputEvent e, float x, float y) {
+        // A press stops the scroller and the music, opens the pause screen, then finishes the
+        // callback.
+        if (e.isPress()) {
+            game.scroller.setSpeed(-1000F);
+            Game g = game.game;
+            if (g.musicOn) {
+                // Any exception from stopping the music is swallowed, so the pause screen still
+                // opens.
+                try     {
+                    g.music.stop();
+                } catch (Exception ex) { }
+            }
+
+            game.showScreen(new PauseScreen(game.camera, game.game, game.assets, game, game.stage, game.levelIndex, game.callback), true, true);
+
+            Effect cb = game.callback;
+            // The callback finishes only after the pause screen is shown. A null callback is
+            // skipped.
+            if (cb != null) cb.finish();
+        }
+
+        else if (e.isRelease()) {
+            // The sound plays on release, not on press.
+            SoundEffect effect = game.game.pauseSound;
+            if (effect != null) effect.play();
+        }
+
+        // Unlike ActionButton, the slider's own handling runs after this button's.
+        super.onTouch(e, x, y);
+
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package app.castle;
+
+import app.buffer.Viewport;
+import app.game.entity.PhysicsWalker;
+import app.physics.PhysicsWorld;
+import app.texture.Region;
+
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+// Trigger that finishes the level once when the player touches it.
+public final class ExitTrigger extends PhysicsWalker {
+
+    public final MovingPlatform outerLevel;
+    public boolean fired;
+    public ExitTrigger(MovingPlatform outerLevel, float x, float y, Region region, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef) {
+        super(x, y, region, viewport, world, fixtureDef);
+        this.outerLevel = outerLevel;
+        fired = false;
+    }
+
+    /**
+     * Runs on every turn; the fired flag limits the exit to a single time.
+     */
+    @Override
+    public final void onTurn() {
+        // Trigger the exit.
+        if (!fired && outerLevel.scene.player.collidesWith(this) && !outerLevel.scene.player.dying) {
+            disable();
+            fired = true;
+
+            // Finishes the level with 1 and adds 100 points. A dying player is ignored.
+            outerLevel.scene.player.finish(1);
+
+            outerLevel.scene.addScore(100);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.castle;
+
+import android.os.Bundle;
+
+import app.qualavik.ShowInterstitialTask;
+import app.screen.Game;
+import action.Color;
+import assets.Textures;
+import camera.Camera;
+import com.oziworld.GameActivity;
+import core.GameCore;
+import scene.Actor;
+import view.Viewport;
+import ui.Group;
+import panel.Panel;
+import app.render.text.TextLabel;
+
+/**
+ * Game-over panel. It logs analytics, may show an interstitial, and builds a faded overlay with
+ * the title and buttons.
+ */
+public class GameOverScreen extends Panel {
+
+	public final Camera stage;
+	public final Game game;
+	public final Viewport resources;
+	public final GameScene level;
+	public final GameCore overlay;
+
+	public final int levelNumber;
+
+	public GameOverScreen(Camera stage, Game game, Viewport resources, GameScene level, GameCore overlay,
+			int levelNumber, String title) {
+		this.stage = stage;
+		this.game = game;
+		this.resources = resources;
+		this.level = level;
+		this.overlay = overlay;
+		this.levelNumber = levelNumber;
+
+		Bundle params = new Bundle();
+		params.putString("Level", String.valueOf(levelNumber));
+		Game.Instance.activity.analytics.logEvent("GameOver", params);
+
+		GameActivity activity = game.activity;
+		if (!activity.adsDisabled) {
+			// UI work is posted with runOnUiThread because Android views must be touched on the UI
+			// thread. It is skipped when ads are disabled.
+			activity.runOnUiThread(new ShowInterstitialTask(activity));
+		}
+
+		game.gameOver = true;
+
+		// The panel starts hidden and root starts at alpha 0. The Color action added last brings
+		// them in.
+		this.visible = false;
+
+		Actor root = new Actor(0, 0, 0, 0);
+		root.setSize(stage.getWidth(), stage.getHeight());
+		root.setAlpha(0f);
+
+		Actor shade = new Group(0, 0, game.width, game.height, resources);
+		shade.setTexture(Textures.overlayTexture);
+		shade.setAlpha(0.5f);
+		root.addActor(shade);
+
+		TextLabel l = new TextLabel(0, 0, game.titleFont, title, resources);
+
+		root.addActor(l);
+
+		RetryButton retryButton = new RetryButton(this, game.retryRegion, resources);
+		LevelSelectButton levelSelectButton = new LevelSelectButton(this, game.levelSelectRegion, resources);
+
+		SoundButton soundButton = new SoundButton(this, game.soundRegion, resources);
+		MusicButton musicButton = new MusicButton(this, game.musicRegion, resources);
+		MenuButton menuButton = new MenuButton(this, game.menuRegion, resources);
+
+		// The three small buttons are scaled to 60%; retry and level select keep full size.
+		soundButton.setScale(0.6f, 0.6f);
+		musicButton.setScale(0.6f, 0.6f);
+		menuButton.setScale(0.6f, 0.6f);
+
+		root.addActor(soundButton);
+		root.addActor(musicButton);
+		root.addActor(menuButton);
+
+		// Buttons are registered for input here and also added to root for drawing. layoutButtons
+		// runs after both.
+		addButton(soundButton);
+		addButton(musicButton);
+		addButton(menuButton);
+
+		addButton(retryButton);
+		addButton(levelSelectButton);
+
+		root.addActor(retryButton);
+		root.addActor(levelSelectButton);
+
+		layoutButtons();
+
+		addActor(root);
+
+		root.addAction(new Color(1, 0, 1));
+	}
+}

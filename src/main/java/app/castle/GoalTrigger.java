@@ -1,0 +1,46 @@
+package app.castle;
+
+import app.buffer.Viewport;
+import app.game.entity.FlaggedAction;
+import app.texture.TiledRegion;
+
+// Trigger that finishes the level once when the player reaches it from above.
+public final class GoalTrigger extends FlaggedAction {
+
+    public final MovingPlatform outerLevel;
+    public boolean reached;
+
+    public GoalTrigger(MovingPlatform outerLevel, float x, float y, TiledRegion region, Viewport viewport) {
+        super(x, y, region, viewport);
+        this.outerLevel = outerLevel;
+        reached = false;
+    }
+
+    @Override
+    public final void onTrigger() {
+        // The reached flag limits this to one run.
+        if (!reached && outerLevel.scene.player.collidesWith(this)) {
+            Player player = outerLevel.scene.player;
+            // The player must be at or above the trigger and near its centre.
+            if (!player.dying && player.y >= y) {
+                // The player's x must be within half the width plus 10 of the trigger centre. For
+                // example, width 64 allows a distance under 42.
+                if (player.x + 10 > x - width / 2 && player.x - 10 < x + width / 2) {
+                    visible = false;
+                    deactivate();
+
+                    stopMovement();
+                    finished = true;
+                    reached = true;
+                    // No bonuses finishes with 1 and any bonus with 2. A negative count calls
+                    // neither, but the goal and score steps below still run.
+                    if (outerLevel.scene.player.bonusCount == 0) outerLevel.scene.player.finish(1);
+                    else if (outerLevel.scene.player.bonusCount > 0) outerLevel.scene.player.finish(2);
+                    outerLevel.scene.player.onGoalReached();
+
+                    outerLevel.scene.addScore(100);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.castle;
+
+import app.screen.SceneController;
+import audio.SoundEffect;
+import cameras.Camera;
+import graphics.Region;
+import input.InputEvent;
+import view.Viewport;
+import widgets.Slider;
+
+public final class HomeButton extends Slider {
+
+    public final PauseScreen screen;
+
+    public HomeButton(PauseScreen screen, Region stage, Viewport viewport) {
+        super(0f, -250f, stage, viewport);
+        this.screen = screen;
+    }
+
+    /**
+     * On release, puts the camera back at fixed coordinates with no target, resets the level,
+     * unpauses and switches to the level at levelIndex.
+     */
+    @Override
+    public final boolean onTouch(InputEvent event, float x, float y) {
+        super.onTouch(event, x, y);
+        if (event.isTouchUp()) {
+            screen.stage.setPosition(0f, 1200f, 704f);
+            Camera camera = screen.stage;
+            camera.target = null;
+            camera.moveTo(600f, 352f);
+            screen.level.reset();
+            screen.game.showScreen(screen);
+            screen.game.paused = false;
+            SceneController.instance.switchToLevel(screen.camera, screen.levelIndex);
+        } else if (event.isTouchDown()) {
+            SoundEffect sound = screen.game.sound;
+            if (sound != null) {
+                sound.play();
+            }
+        }
+        super.onTouch(event, x, y);
+        // Always consumes the event.
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package app.castle;
+
+import app.screen.Game;
+import graphics.Region;
+import input.InputEvent;
+import view.Viewport;
+import widgets.Slider;
+
+public final class JumpButton extends Slider {
+
+    public final PauseScreen screen;
+    /**
+     * Set on press, so a release opens the store only after a press on this button.
+     */
+    public boolean armed;
+
+    public JumpButton(PauseScreen pauseScreen, Region stage, Viewport viewport) {
+        super(120f, 250f, stage, viewport);
+        armed = false;
+        this.screen = pauseScreen;
+    }
+
+    @Override
+    public final boolean onTouch(InputEvent event, float x, float y) {
+        super.onTouch(event, x, y);
+        if (event.isTouchDown()) {
+            if (screen.game.sound != null) {
+                Game.Instance.sound.play();
+            }
+            armed = true;
+        } else if (event.isTouchUp() && armed) {
+            // The store gets the same tier as retry, (levelIndex - 1) / 20, so level 25 gives 1.
+            screen.showOverlay(new StoreScene(screen.stage, screen.game, screen.assets, screen, false,
+                    (screen.levelIndex - 1) / 20, null, false), true, true);
+        }
+        return true;
+    }
+}

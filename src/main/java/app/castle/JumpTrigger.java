@@ -1,0 +1,39 @@
+package app.castle;
+
+import actions.MoveToAction;
+import listeners.StepListener;
+
+/**
+ * Fires once: after the player crosses the actor's horizontal midpoint, the actor moves to y 900
+ * and the player jumps to the level start.
+ */
+public final class JumpTrigger implements StepListener {
+
+    public final TriggerContext owner;
+    public boolean fired;
+
+    public JumpTrigger(TriggerContext context) {
+        owner = context;
+        fired = false;
+    }
+
+    @Override
+    public final void onUpdate(float delta) {
+        TriggerContext d = owner;
+        // Nothing happens once fired or while the player is not touching the actor.
+        if (fired || !d.actor.overlaps(d.outer.level.player)) {
+            return;
+        }
+        d = owner;
+        Player player = d.outer.level.player;
+        // Requires the player past the actor's midpoint and not finished; fired stays true
+        // afterwards.
+        if (player.x > d.actor.x - d.actor.width / 2 && !player.finished) {
+            fired = true;
+            owner.actor.addAction(new MoveToAction(2f, owner.actor.x, 900f));
+            d = owner;
+            GameScene level = d.outer.level;
+            level.player.jumpTo(d.actor, level.startX, level.startY, level.startZ);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.castle;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+
+import app.button.ActionButton;
+import app.decor.ActionListenerWrapper;
+import app.entity.Actor;
+import app.layout.BoardLayout;
+import app.menu.Board;
+import app.music.Effect;
+import app.platformer.ActionSequence;
+import app.platformer.DelayedAction;
+import app.platformer.LoopAction;
+import app.platformer.Motion;
+import app.platformer.ScaleAction;
+import app.scene.BillingHelper;
+import app.scene.GameScene;
+import app.screen.Game;
+import app.sprite.BaseActor;
+import app.sprite.Ground;
+
+import com.oziworld.GameActivity;
+
+import java.util.Random;
+
+// Title.
+public final class MainMenuScreen extends GameScene implements Board.BoardListener {
+
+    public Board menu;
+
+    @Override
+    public final int getSceneId() {
+        return 2;
+    }
+
+    @Override
+    public final void onBack() {
+        // Back on the title screen ends the whole process.
+        System.exit(0);
+    }
+
+    @Override
+    public final void onKeyUp(int keycode, KeyEvent event) {}
+    @Override
+    public final void onEnter() {
+        game.activity.getClass();
+        refreshScene();
+
+        // Show background.
+        Ground returnButton = new ReturnButton(this, game.menuBackground, viewport);
+        attach(returnButton);
+
+        // Add buttons
+        menu = new Board(camera);
+        ActionListenerWrapper actionListenerWrapper = new ActionListenerWrapper(new ActionButton(0, game.playRegion, viewport));
+        ActionButton actionButton = new ActionButton(3, game.levelsRegion, viewport);
+        ActionListenerWrapper actionListenerWrapper2 = new ActionListenerWrapper(actionButton);
+        ActionButton actionButton2 = new ActionButton(2, game.optionsRegion, viewport);
+        ActionListenerWrapper actionListenerWrapper3 = new ActionListenerWrapper(actionButton2);
+        // Items are added as play, levels, options; the layout and positions below use this order.
+        menu.items.add(actionListenerWrapper);
+        menu.attach(actionListenerWrapper);
+        menu.registerTouchArea(actionListenerWrapper);
+        menu.items.add(actionListenerWrapper2);
+        menu.attach(actionListenerWrapper2);
+        menu.registerTouchArea(actionListenerWrapper2);
+        menu.items.add(actionListenerWrapper3);
+        menu.attach(actionListenerWrapper3);
+        menu.registerTouchArea(actionListenerWrapper3);
+
+        // Move buttons into position.
+        BoardLayout boardLayout = (BoardLayout) menu.layout;
+        int size;
+        int i;
+        i = size = menu.items.size() - 1;
+        float height = 0.0f;
+        for (; i >= 0; i--) {
+            height += menu.items.get(i).getHeight();
+        }
+        // Total height is the item heights plus one spacing between each pair. For example, three
+        // 100-high items with spacing 20 give 340.
+        boardLayout.totalHeight = boardLayout.spacing * size + height;
+        for (int i2 = 0; i2 < menu.items.size(); i2++) {
+            menu.items.get(i2).setPosition(boardLayout.getItemX(menu, i2), boardLayout.getItemY(menu, i2));
+        }
+        menu.backgroundEnabled = false;
+        // These fixed positions replace the layout ones: play in the centre, levels on the right,
+        // options on the left.
+        actionListenerWrapper.setPosition(600, 130);
+        actionListenerWrapper2.setPosition(880, 130);
+        actionListenerWrapper3.setPosition(320, 130);
+        menu.listener = this;
+
+        // Decorative sprites that pop in and out.
+        float[] x = {410, 314, 450, 530, 670, 750, 890, 640, 320, 790};
+        float[] y = {530, 370, 430, 370, 460, 370, 470, 360, 460, 450};
+        for (int i2 = 0; i2 < 10; i2++) {
+            Actor actor = new BaseActor(x[i2], y[i2], game.crateRegion, viewport);
+            // Starts at scale zero so each sprite is hidden until its first grow.
+            actor.setScale(0, 0);
+            attach(actor);
+
+            // Grow and shrink again after a random delay, repeated forever, while moving slightly.
+            Random random = new Random();
+            // The delay is (1 or 2) * (1 to 2), so 1 to 4 s. It is drawn once per sprite, so each
+            // sprite repeats its own fixed rhythm. The sprite then scales from 0 to 0.35 and back.
+            ActionSequence sequence = new ActionSequence(new DelayedAction(((float) (random.nextInt(2) + 1)) * (random.nextFloat() + 1.0f)), new ScaleAction(0.6f, 0, 0.35f), new ScaleAction(0.6f, 0.35f, 0, new NoopListener(this)));
+            LoopAction sequence2 = new LoopAction(sequence);
+            Motion motion = new Motion(0.06f, ((float) (random.nextInt(2) + 1)) + random.nextFloat());
+            actor.addAction(new LoopAction(motion));
+            actor.addAction(sequence2);
+        }
+        setChildScene(menu, false, false);
+        camera.hud = null;
+        Game h2 = Game.instance;
+        SharedPreferences prefs = h2.activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
+        // firstStart counts every entry to the title screen.
+        prefs.edit().putInt("firstStart", prefs.getInt("firstStart", 0) + 1).apply();
+        // -100 marks an unset value; the first run stores music 0.2 and effects 1.0. apply updates
+        // the in-memory prefs at once, so the reads below see these values.
+        if (prefs.getFloat("sound_music", -100) < 0) prefs.edit().putFloat("sound_music", 0.2f).apply();
+        if (prefs.getFloat("sound_effects", -100) < 0) prefs.edit().putFloat("sound_effects", 1.0f).apply();
+        h2.audio.getMusicManager().setMasterVolume(prefs.getFloat("sound_music", 1.0f));
+        h2.audio.getSoundManager().setMasterVolume(prefs.getFloat("sound_effects", 1.0f));
+
+        GameActivity activity = game.activity;
+        new BillingHelper(activity);
+        Effect music = h2.music;
+        if (music != null) {
+            music.prepareMusic();
+            // Starts the music only when it is not playing. Unlike the level select screen, it
+            // does not rewind.
+            if (!music.mediaPlayer.isPlaying()) {
+                music.playMusic();
+            }
+        }
+        context.getSharedPreferences("facebook", Context.MODE_PRIVATE);
+        h2.facebookHelper = new FacebookHelper(game, viewport);
+        SharedPreferences prefs2 = h2.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+        // timesPlayedGP also counts every title entry.
+        prefs2.edit().putInt("timesPlayedGP", prefs2.getInt("timesPlayedGP", 0) + 1).apply();
+    }
+}

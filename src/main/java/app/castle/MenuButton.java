@@ -1,0 +1,44 @@
+package app.castle;
+
+import app.screen.Game;
+import input.InputEvent;
+import texture.ButtonRegion;
+import view.Viewport;
+import widget.Slider;
+
+/**
+ * Game-over button that opens the store when released.
+ */
+public class MenuButton extends Slider {
+
+	public final GameOverScreen owner;
+	public boolean pressed = false;
+
+	public MenuButton(GameOverScreen owner, ButtonRegion regionRef, Viewport viewStats) {
+		super(120, 250, regionRef, viewStats);
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onTouch(InputEvent event, float localX, float localY) {
+		super.onTouch(event, localX, localY);
+
+		if (event.isDown()) {
+			if (owner.game.clickSound != null) {
+				Game.Instance.clickSound.play();
+			}
+			pressed = true;
+
+		} else if (event.isUp()) {
+			// A release only acts after a press was seen on this button.
+			if (pressed) {
+
+				// 20 levels per world, so levels 1..20 give world 0 and level 21 gives world 1.
+				owner.showScreen(new StoreScene(owner.stage, owner.game, owner.resources, owner, false,
+						(owner.levelNumber - 1) / 20, null, false), true, true);
+			}
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,48 @@
+package app.castle;
+
+import camera.Camera;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import enemies.DigEnemy;
+import graphics.Region;
+import physics.PhysicsWorld;
+import util.Sensor;
+import view.Viewport;
+
+public final class Mole extends DigEnemy {
+    public final GameScene val$gameScene;
+    public boolean chasing = false;
+
+    public Mole(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.val$gameScene = gameScene;
+        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
+    }
+
+    /**
+     * Result 0 also calls updateState before chasing is set. Result 1 only sets chasing, and 2
+     * clears it.
+     */
+    @Override
+    public final void onBehave() {
+        GameScene gameScene = this.val$gameScene;
+        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, this.chasing, false));
+        if (check != 0) {
+            if (check == 1) {
+                this.chasing = true;
+            } else if (check == 2) {
+                this.chasing = false;
+            }
+        } else {
+            updateState();
+            this.chasing = true;
+        }
+        // Each overlapping active actor adds 100 points on every call, not once per contact.
+        for (int i = 0; i < this.val$gameScene.actors.size(); i++) {
+            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
+                this.val$gameScene.addScore(100);
+                updateState();
+                this.val$gameScene.actors.get(i).onBehave();
+            }
+        }
+    }
+}

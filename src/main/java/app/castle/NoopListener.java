@@ -1,0 +1,23 @@
+package app.castle;
+
+import app.entity.ActionTarget;
+import app.event.ActionEvent;
+import app.platformer.ActionSystem;
+
+/**
+ * Does nothing on completion or failure. It ends the shrink step of the title sprite animation.
+ */
+public final class NoopListener implements ActionSystem.ActionListener {
+    public final MainMenuScreen menuScreen;
+    public NoopListener(MainMenuScreen menuScreen) {
+        this.menuScreen = menuScreen;
+    }
+    @Override
+    public final void onComplete(ActionEvent event, Object b) {
+        ActionTarget actionTarget = (ActionTarget) b;
+    }
+    @Override
+    public final void onFailed(Object b) {
+        ActionTarget actionTarget = (ActionTarget) b;
+    }
+}

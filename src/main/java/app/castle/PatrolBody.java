@@ -1,0 +1,36 @@
+package app.castle;
+
+import app.platformer.Projectile;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import graphics.Region;
+import physics.PhysicsWorld;
+import view.Viewport;
+
+public final class PatrolBody extends Projectile {
+
+    public final GameScene level;
+
+    public PatrolBody(GameScene level, Region stage, Viewport viewport, PhysicsWorld world, FixtureDef bulletBodyFixture) {
+        super(stage, viewport, world, bulletBodyFixture);
+        this.level = level;
+    }
+
+    @Override
+    public final void updateAi() {
+        // Checks run only while movable and the body is active.
+        if (movable && bulletBody.isActive()) {
+            // Dies once horizontal velocity stops or turns against the sign of speed. For example,
+            // speed -3 with velocity x 0 counts.
+            if ((speed < 0 && bulletBody.getLinearVelocity().x >= 0) ||
+                    (speed > 0 && bulletBody.getLinearVelocity().x <= 0)) {
+                playDeathAnimation();
+            }
+            // Also dies more than 650 units above or below the core's y.
+            if (y > level.core.getY() + 650 || y < level.core.getY() - 650) {
+                playDeathAnimation();
+            }
+        }
+
+    }
+
+}

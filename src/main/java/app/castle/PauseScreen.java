@@ -1,0 +1,83 @@
+package app.castle;
+
+import actions.Color;
+import app.screen.Game;
+import cameras.Camera;
+import com.superjungleadventure.castle.R;
+import effects.Effect;
+import engine.GameCore;
+import groups.Group;
+import app.render.text.TextLabel;
+import panels.Panel;
+import scene.Actor;
+import textures.Textures;
+import view.Viewport;
+
+/**
+ * Pause overlay: a full-stage root holding a half-transparent fill, the pause label and six
+ * buttons that share this screen.
+ */
+public final class PauseScreen extends Panel {
+
+    public final Camera stage;
+    public final Game game;
+    public final Viewport assets;
+    public final GameScene level;
+    public final GameCore camera;
+    public final int levelIndex;
+    public final Effect callback;
+
+    public PauseScreen(Camera stage, Game game, Viewport assets, GameScene level,
+                       GameCore camera, int levelIndex, Effect callback) {
+        this.stage = stage;
+        this.game = game;
+        this.assets = assets;
+        this.level = level;
+        this.camera = camera;
+        this.levelIndex = levelIndex;
+        clipping = false;
+        // Root covers the whole stage and starts at alpha 0.
+        Actor root = new Actor(0f, 0f, 0f, 0f);
+        root.setSize(stage.getWidth(), stage.getHeight());
+        root.setAlpha(0f);
+        Actor overlay = new Group(0f, 0f, game.width, game.height, assets);
+        overlay.setBackground(Textures.fill);
+        // The fill covers game.width by game.height at half opacity over the paused scene.
+        overlay.setAlpha(0.5f);
+        root.addActor(overlay);
+        TextLabel label = new TextLabel(0f, 0f, game.labelWidth,
+                game.context.getString(R.string.pause), assets);
+        root.addActor(label);
+        ResumeButton resumeButton = new ResumeButton(this, game.resumeScene, assets);
+        HomeButton homeButton = new HomeButton(this, game.homeScene, assets);
+        RetryButton2 retryButton = new RetryButton2(this, game.retryScene, assets);
+        LeftButton leftButton = new LeftButton(this, game.leftScene, assets);
+        RightButton rightButton = new RightButton(this, game.rightScene, assets);
+        JumpButton jumpButton = new JumpButton(this, game.jumpScene, assets);
+        // Only the left, right and jump buttons are drawn at 60% scale.
+        leftButton.setScale(0.6f, 0.6f);
+        rightButton.setScale(0.6f, 0.6f);
+        jumpButton.setScale(0.6f, 0.6f);
+        root.addActor(leftButton);
+        root.addActor(rightButton);
+        root.addActor(jumpButton);
+        // Every button is both registered through addButton and added to root. Registration order
+        // starts with left, right and jump.
+        addButton(leftButton);
+        addButton(rightButton);
+        addButton(jumpButton);
+        addButton(resumeButton);
+        addButton(homeButton);
+        addButton(retryButton);
+        root.addActor(resumeButton);
+        root.addActor(homeButton);
+        root.addActor(retryButton);
+        // Runs only after all children are added and before root is attached to this panel.
+        layout();
+        addActor(root);
+        root.addAction(new Color(1f, 0f, 1f));
+        // Buttons receive this before callback is assigned, so nothing run inside this constructor
+        // can rely on callback.
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,21 @@
+package app.castle;
+
+import timer.TimedAction;
+import timer.TimerListener;
+
+public class ResetCallback implements TimerListener {
+
+	public final GameScene.MovingPlatform owner;
+
+	public ResetCallback(GameScene.MovingPlatform owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete(TimedAction action) {
+		// Plays the reset sound when the timer completes. It is skipped if the sound is null.
+		if (owner.scene.game.resetSound != null) {
+			owner.scene.game.resetSound.play();
+		}
+	}
+}

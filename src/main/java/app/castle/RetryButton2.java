@@ -1,0 +1,47 @@
+package app.castle;
+
+import app.screen.SceneController;
+import audio.SoundEffect;
+import graphics.Region;
+import input.InputEvent;
+import view.Viewport;
+import widgets.Slider;
+
+public final class RetryButton2 extends Slider {
+
+    public final PauseScreen screen;
+
+    public RetryButton2(PauseScreen screen, Region stage, Viewport viewport) {
+        super(200f, -250f, stage, viewport);
+        this.screen = screen;
+    }
+
+    @Override
+    public final boolean onTouch(InputEvent event, float x, float y) {
+        super.onTouch(event, x, y);
+        // On release, resets camera and level, unpauses, flags a reload and returns to level
+        // select.
+        if (event.isTouchUp()) {
+            screen.stage.setTarget(null);
+            screen.stage.setPosition(0f, 1200f, 704f);
+            screen.stage.target = null;
+            screen.stage.moveTo(600f, 240f);
+            // Difficulty tier comes from levelIndex in blocks of 20: levels 1–20 give 0, 21–40
+            // give 1.
+            screen.game.difficulty = (screen.levelIndex - 1) / 20;
+            screen.level.reset();
+            screen.game.showScreen(screen);
+            screen.game.paused = false;
+            screen.game.needsReload = true;
+            SceneController.instance.showLevelSelect(screen.camera);
+        } else if (event.isTouchDown()) {
+            // Press only plays the click, and only when a sound is loaded.
+            SoundEffect sound = screen.game.sound;
+            if (sound != null) {
+                sound.play();
+            }
+        }
+        super.onTouch(event, x, y);
+        return true;
+    }
+}

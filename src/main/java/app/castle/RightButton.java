@@ -1,0 +1,30 @@
+package app.castle;
+
+import app.screen.Game;
+import graphics.Region;
+import input.InputEvent;
+import view.Viewport;
+import widgets.Slider;
+
+public final class RightButton extends Slider {
+
+
+    public final PauseScreen screen;
+
+    public RightButton(PauseScreen pauseScreen, Region stage, Viewport viewport) {
+        super(0f, 250f, stage, viewport);
+        this.screen = pauseScreen;
+    }
+
+    @Override
+    public final boolean onTouch(InputEvent event, float x, float y) {
+        super.onTouch(event, x, y);
+        // Press plays the click only when a sound is loaded. Every event is consumed.
+        if (event.isTouchDown()) {
+            if (screen.game.sound != null) {
+                Game.Instance.sound.play();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package app.castle;
+
+import app.game.entity.PathAction;
+import texture.ButtonRegion;
+import view.Viewport;
+
+public class ScorePickup extends PathAction {
+
+	public final GameScene.MovingPlatform owner;
+	public boolean collected = false;
+
+	public ScorePickup(GameScene.MovingPlatform owner, float x, float y, ButtonRegion regionRef, Viewport viewStats) {
+		super(x, y, regionRef, viewStats);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onTick() {
+		// collected keeps the score from being added twice, since onTick keeps running.
+		if (!collected) {
+			if (owner.scene.player.overlaps(this)) {
+				// Nothing is collected after the player has finished.
+				if (!owner.scene.player.isFinished) {
+					visible = false;
+					stopPath();
+					hideBody();
+					finished = true;
+					collected = true;
+					// Each pickup adds 250 points.
+					owner.scene.addScore(250);
+
+					owner.scene.player.startTransition();
+				}
+			}
+		}
+	}
+}

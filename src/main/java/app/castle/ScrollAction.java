@@ -1,0 +1,58 @@
+package app.castle;
+
+import actions.ActionSystem;
+import actions.MoveToAction;
+import actors.ActionTarget;
+import actors.Actor;
+import app.screen.Game;
+import events.ActionEvent;
+import timer.TimedAction;
+import timer.TimerListener;
+
+/**
+ * Slides the countdown platforms apart over 1 s: the top one rises by its own height and the
+ * bottom one drops by its own.
+ */
+public final class ScrollAction implements TimerListener {
+
+    public final CountdownScene owner;
+
+    public ScrollAction(CountdownScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTimer(TimedAction source) {
+        Actor topPlatform = owner.topPlatform;
+        // For example, a top platform at y 604 with height 200 ends at 804.
+        topPlatform.addAction(new MoveToAction(1.0f, topPlatform.y, topPlatform.y + topPlatform.height));
+
+        final Actor bottomPlatform = owner.bottomPlatform;
+        // Only the bottom move has a completion listener, so the finishing steps run once, after
+        // it ends.
+        bottomPlatform.addAction(new MoveToAction(1.0f, bottomPlatform.y, bottomPlatform.y - bottomPlatform.height, new ActionSystem.ActionListener() {
+            @Override
+            public void onAction(ActionEvent e, Object target) {
+                ActionTarget action = (ActionTarget) target;
+                // hud may be null. Otherwise it is started and then stopped.
+                if (owner.hud != null) {
+                    owner.hud.start();
+                    owner.hud.stop();
+                }
+
+                owner.menu.clearChildren();
+
+                // The stage is marked ready only after the platforms have finished moving.
+                Game.Instance.stage.ready = true;
+
+                // Reset the world camera scroll to 0f
+                Game.Instance.manager.camera.setScrollX(0f);
+            }
+
+            @Override
+            public void onCancel(Object target) {
+                ActionTarget action = (ActionTarget) target;
+            }
+        }));
+    }
+}

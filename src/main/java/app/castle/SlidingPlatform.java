@@ -1,0 +1,54 @@
+package app.castle;
+
+import app.platformer.FallingBlock;
+import camera.Camera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import graphics.Region;
+import physics.PhysicsWorld;
+import view.Viewport;
+
+public final class SlidingPlatform extends FallingBlock {
+    public final GameScene val$gameScene;
+    /**
+     * Holds x from the previous update, so onBehave can carry the player by the platform's
+     * movement.
+     */
+    public float lastX = this.x;
+
+    public SlidingPlatform(float f, float f2, float f3, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.val$gameScene = gameScene;
+        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 0, player, f3, i);
+    }
+
+    @Override
+    public final void onBehave() {
+        if (this.val$gameScene.player.overlaps(this)) {
+            Player player = this.val$gameScene.player;
+            if (!player.dying) {
+                // Example: player y 100, height 40 gives a bottom of 80. With platform height 20,
+                // 80 + 10 + 5 = 95 must exceed the platform's y.
+                float bottom = player.y - (player.height / 2.0f);
+                // carry the player along while standing on the platform
+                if ((this.height / 2.0f) + bottom + 5.0f > this.y && !player.dead) {
+                    float playerX = player.x;
+                    // moveBy gets the player's x plus the platform's x change since the last
+                    // update.
+                    player.moveBy((this.x - this.lastX) + playerX);
+                    Player player2 = this.val$gameScene.player;
+                    // The body is moved to the pixel position divided by 32 so physics matches the
+                    // sprite. The angle is reset to 0.
+                    player2.body.setTransform(new Vector2(player2.x / 32.0f, player2.y / 32.0f), 0.0f);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void update(float f) {
+        super.update(f);
+        // lastX is taken after super.update, so the next delta covers one update.
+        this.lastX = this.x;
+    }
+}

@@ -1,0 +1,44 @@
+package app.castle;
+
+import camera.Camera;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import actors.FlipEnemy;
+import graphics.Region;
+import physics.PhysicsWorld;
+import util.Sensor;
+import view.Viewport;
+
+public final class Slime extends FlipEnemy {
+    public final GameScene val$gameScene;
+    public boolean jumping = false;
+
+    public Slime(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.val$gameScene = gameScene;
+        super(f, f2, viewport, bodyType, fixtureDef, camera, physicsWorld, region);
+    }
+
+    /**
+     * Runs the scan with the jumping flag, then calls onBehave on each touched actor.
+     */
+    @Override
+    public final void onBehave() {
+        GameScene gameScene = this.val$gameScene;
+        int i = 0;
+        // Result 0 or 1 sets jumping, 2 clears it, and other values keep it.
+        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, this.jumping, true));
+        if (check == 0 || check == 1) {
+            this.jumping = true;
+        } else if (check == 2) {
+            this.jumping = false;
+        }
+        // Unlike most enemies here, contact sets no launchDir and calls no updateState. Only the
+        // actor's onBehave runs.
+        while (i < this.val$gameScene.actors.size()) {
+            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
+                this.val$gameScene.actors.get(i).onBehave();
+            }
+            i++;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.castle;
+
+import camera.Camera;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import actors.BouncingEnemy;
+import graphics.Region;
+import physics.PhysicsWorld;
+import util.Sensor;
+import view.Viewport;
+
+public final class Snail extends BouncingEnemy {
+    public final GameScene val$gameScene;
+    public boolean turning = false;
+
+    public Snail(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.val$gameScene = gameScene;
+        super(f, f2, viewport, bodyType, fixtureDef, camera, physicsWorld, region);
+    }
+
+    /**
+     * Runs the sensor scan with the turning flag, then passes contact to the actors touched.
+     */
+    @Override
+    public final void onBehave() {
+        GameScene gameScene = this.val$gameScene;
+        int i = 0;
+        // Result 0 or 1 sets turning, 2 clears it, and other values keep it.
+        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, this.turning, true));
+        if (check == 0 || check == 1) {
+            this.turning = true;
+        } else if (check == 2) {
+            this.turning = false;
+        }
+        // Each active actor overlapping this live enemy gets onBehave. launchDir is the player's x
+        // offset truncated to int, e.g. -5.6 becomes -5.
+        while (i < this.val$gameScene.actors.size()) {
+            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
+                this.launchDir = (int) (this.val$gameScene.player.x - this.x);
+                updateState();
+                this.val$gameScene.actors.get(i).onBehave();
+            }
+            i++;
+        }
+    }
+}

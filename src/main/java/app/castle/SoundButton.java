@@ -1,0 +1,26 @@
+package app.castle;
+
+import app.screen.Game;
+import input.InputEvent;
+import render.Viewport;
+import texture.TextureRegion;
+import ui.Slider;
+
+public final class SoundButton extends Slider {
+    public final GameOverScreen game;
+
+    public SoundButton(GameOverScreen game, TextureRegion region, Viewport viewport) {
+        super(-120, 250, region, viewport);
+        this.game = game;
+    }
+
+    @Override
+    public final boolean onTouch(InputEvent e, float touchX, float touchY) {
+        super.onTouch(e, touchX, touchY);
+        // Only a press plays the click. The touch is always consumed by returning true.
+        if(e.isPress()) {
+            if(game.game.soundEffect != null) { Game.Instance.soundEffect.play(); }
+        }
+        return true;
+    }
+}

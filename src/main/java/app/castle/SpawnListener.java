@@ -1,0 +1,30 @@
+package app.castle;
+
+import actions.ActionSystem;
+import actions.Color;
+import entity.GameEntity;
+import events.ActionEvent;
+import app.render.text.TextLabel;
+
+/**
+ * Tints the label with Color(0.3, 1, 0) when the action succeeds. Failure does nothing.
+ */
+public final class SpawnListener implements ActionSystem.ActionListener {
+    public final TextLabel val$label;
+
+    public SpawnListener(TextLabel textLabel) {
+        this.val$label = textLabel;
+    }
+
+    @Override
+    public final void onSuccess(ActionEvent actionEvent, Object obj) {
+        // obj is cast to GameEntity, so any other type throws ClassCastException.
+        GameEntity gameEntity = (GameEntity) obj;
+        this.val$label.addAction(new Color(0.3f, 1.0f, 0.0f));
+    }
+
+    @Override
+    public final void onFailure(Object obj) {
+        GameEntity gameEntity = (GameEntity) obj;
+    }
+}

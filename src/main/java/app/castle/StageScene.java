@@ -1,0 +1,73 @@
+package app.castle;
+
+import actions.AlignedMoveAction;
+import android.view.KeyEvent;
+import camera.Camera;
+import layout.Alignment;
+import render.Renderer;
+import screens.BaseScene;
+import timer.TimedAction;
+import timer.TimerListener;
+import widgets.Ground;
+
+/**
+ * Screen id 1. It holds one Ground sprite that grows in from zero scale.
+ */
+public final class StageScene extends BaseScene {
+
+    public Ground mainSprite;
+
+    @Override
+    public void onKeyDown(int i, KeyEvent keyEvent) {
+
+    }
+
+    @Override
+    public int getScreenId() {
+        return 1;
+    }
+
+    /**
+     * buildScene must run first, because mainSprite is null before it.
+     */
+    public void resetScene() {
+        mainSprite.clearActions();
+        mainSprite.clearListeners();
+        clearActions();
+        clearListeners();
+    }
+
+    @Override
+    public void buildScene() {
+        // Integer division gives 600 and 352.
+        mainSprite = new Ground(3000 / 5, 1760 / 5, gameEngine.groundRegion, viewport) {
+            @Override
+            public void draw(Renderer r, Camera cam) {
+                super.draw(r, cam);
+                r.end();
+            }
+        };
+
+        // The sprite starts at scale zero, so it stays invisible until the aligned move starts 0.2
+        // s later.
+        mainSprite.setScale(0f, 0f);
+
+        addTimedAction(new TimedAction(0.2f, false, new TimerListener() {
+            @Override
+            public void onTimer(TimedAction src) {
+                // Shared alignment is created on first use
+                if (Alignment.instance == null) {
+                    // Every later use shares this first Alignment.
+                    Alignment.instance = new Alignment(8, 0);
+                }
+                mainSprite.addAction(new AlignedMoveAction(1.8f, 0f, 1.1f, Alignment.instance));
+            }
+        }));
+
+        addActor(mainSprite);
+    }
+
+    @Override
+    public void onPause() {
+    }
+}

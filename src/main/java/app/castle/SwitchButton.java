@@ -1,0 +1,293 @@
+package app.castle;
+
+import actions.MoveToAction;
+import app.platformer.PlayerLandingAction;
+import app.platformer.ShowOverlayAction;
+import app.screen.Game;
+import audio.SoundEffect;
+import com.badlogic.gdx.physics.box2d.Body;
+import groups.Group;
+import input.InputEvent;
+import math.Vec2;
+import timer.TimedAction;
+import timer.TimerListener;
+import view.Viewport;
+import widgets.Ground;
+
+/**
+ * Two-half touch area at 1020, 110, sized 360 by 160. A left-half press can launch a moving actor,
+ * and a right-half press makes the player jump.
+ */
+public final class SwitchButton extends Group {
+
+    public final GameScene game;
+    /**
+     * Allows at most one actor launch per press. Kind 1 sets it back to true.
+     */
+    public boolean firstPress = true;
+    public int phase = 0; // 0: none, 1: left half, 2: right half
+    /**
+     * Shared by all the timers below. Setting it true voids a pending 3.5 s timer, and setting it
+     * false voids a pending 0.7 s timer.
+     */
+    public boolean timerDone = false;
+
+    public SwitchButton(GameScene game, Viewport vp) {
+        super(1020, 110, 360, 160, vp);
+        this.game = game;
+    }
+
+    @Override
+    public boolean onTouch(InputEvent e, float x, float y) {
+        switch (e.kind) {
+            case 1: {
+                // Kind 1 resets both barriers and the phase, then schedules the 3.5 s slow-speed
+                // reset.
+                firstPress = true;
+                phase = 0;
+
+                game.leftBarrier.state = 0;
+                game.rightBarrier.state = 0;
+
+                refresh();
+
+                timerDone = false;
+
+                addTimedAction(new TimedAction(3.5f, false, new TimerListener() {
+                    @Override
+                    public void onTimer(TimedAction t) {
+                        if(!timerDone) {
+                            GameScene.Player player = game.player;
+                            // A slowSpeed of zero stays zero. Only nonzero values are overwritten.
+                            if(player.slowSpeed != 0) {
+                                player.slowSpeed = 11;
+                            }
+
+                            if(player.needsAnimate) {
+                                player.animate();
+                            }
+
+                            timerDone = true;
+                        }
+                    }
+                }));
+                break;
+            }
+
+            case 0:
+            case 2: {
+                // With width 360, x below 180 counts as the left half.
+                if (x < width / 2f) {
+                    // Touching the same half again without a release does nothing. Moving to the
+                    // other half runs its branch again.
+                    if(phase == 2 || phase == 0) {
+                        game.leftBarrier.state = 0;
+                        game.rightBarrier.state = 1;
+
+                        refresh();
+
+                        phase = 1;
+
+                        // This arms the 0.7 s timer below and cancels the effect of any pending
+                        // 3.5 s timer.
+                        timerDone = true;
+
+                        addTimedAction(new TimedAction(0.7f, false, new TimerListener() {
+                            @Override
+                            public void onTimer(TimedAction t) {
+                                if(timerDone) {
+                                    GameScene.Player player = game.player;
+                                    if(!player.isSmall) {
+                                        if (player.slowSpeed != 0) {
+                                            player.slowSpeed = 18;
+                                        }
+
+                                        if (player.needsAnimate) {
+                                            player.animate();
+                                        }
+                                    }
+                                }
+                            }
+                        }));
+
+                        // An actor launches only in form index 2, and only on the first left-half
+                        // press since the last reset.
+                        if (game.player.formIndex == 2 && firstPress) {
+                            firstPress = false;
+
+                            // Launches the first inactive moving actor
+                            for (int i = 0; i < game.movingActors.size(); i++) {
+                                Body body = game.movingActors.get(i).body;
+                                if (!body.isActive()) {
+                                    GameScene.Player player = game.player;
+
+                                    // A full-size player, or a small one at power level 1, plays a
+                                    // brief launch pose. PlayerLandingAction receives the previous
+                                    // animState after 0.16 s.
+                                    if (!player.isSmall || player.powerLevel == 1) {
+                                        int last = player.animState;
+                                        player.needsAnimate = false;
+
+                                        if (player.formIndex == 2)
+                                            player.animState = 21;
+                                        else
+                                            player.animState = 10;
+
+                                        player.addTimedAction(new TimedAction(0.16f, false, new PlayerLandingAction(player, last)));
+                                    }
+
+                                    // Play switch sound effect
+                                    SoundEffect effect = game.game.switchSound;
+                                    if (effect != null) effect.play();
+
+                                    // Activates the actor
+                                    game.movingActors.get(i).detached = true;
+                                    body.setActive(true);
+                                    game.movingActors.get(i).setScale(0.8f, 0.8f);
+
+                                    // Launch direction follows the way the player is facing
+                                    float launch = 25;
+                                    game.movingActors.get(i).setFlipped(false);
+                                    if (game.player.facingLeft) {
+                                        launch = -25;
+                                        game.movingActors.get(i).setFlipped(true);
+                                    }
+
+                                    // Dividing by 32 turns stage coordinates into body
+                                    // coordinates. For example, a player at x 640 facing right
+                                    // puts the actor at 665 / 32 ≈ 20.78.
+                                    game.movingActors.get(i).body.setTransform((game.player.x + launch) / 32f, game.player.y / 32f, 0f);
+                                    game.movingActors.get(i).launched = true;
+                                    game.movingActors.get(i).launchOffset = launch;
+
+                                    game.movingActors.get(i).grounded = false;
+                                    game.movingActors.get(i).stateIndex = 0;
+
+                                    // Sets the actor's velocity x to +- 25
+                                    game.movingActors.get(i).body.setLinearVelocity(launch, 0);
+
+                                    // The loop stops after one actor, so only the first inactive
+                                    // one is launched.
+                                    break;
+                                }
+
+                                else {
+                                    continue;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    if (phase == 1 || phase == 0) {
+                        // The right half is ignored while the player is transitioning.
+                        if (!game.player.isTransitioning) {
+                            game.leftBarrier.state = 1;
+                            game.rightBarrier.state = 0;
+
+                            phase = 2;
+                            timerDone = false;
+
+                            addTimedAction(new TimedAction(3.5f, false, new TimerListener() {
+                                @Override
+                                public void onTimer(TimedAction t) {
+                                    if(!timerDone) {
+                                        GameScene.Player player = game.player;
+                                        if(player.slowSpeed != 0) {
+                                            player.slowSpeed = 11;
+                                        }
+
+                                        if(player.needsAnimate) {
+                                            player.animate();
+                                        }
+
+                                        timerDone = true;
+                                    }
+                                }
+                            }));
+
+                            // Repeating check that keeps the jump velocity while within 163 units of the jump base
+                            addTimedAction(new TimedAction(0.01f, true, new TimerListener() {
+                                @Override
+                                public void onTimer(TimedAction src) {
+                                    GameScene.Player player = game.player;
+                                    // The player keeps an upward velocity of hitCooldown while it
+                                    // is crouching, rising faster than 3, and less than 163 above
+                                    // velocityOffset. For example, with a base of 200 the hold
+                                    // lasts until y reaches 363.
+                                    if (!player.isSmall && !player.isTransitioning && !player.isFrozen && player.isCrouching && player.y - player.velocityOffset < 163f && player.body.getLinearVelocity().y > 3) {
+                                        player.body.setLinearVelocity(new Vec2(player.body.getLinearVelocity().x, player.hitCooldown));
+                                    }
+                                }
+                            }));
+
+                            if (game.player.isSmall) {
+                                GameScene.Player player = game.player;
+                                // Spawns an effect sprite beside the player
+                                float dist = player.width / 3f;
+                                // The effect sits a third of the player's width ahead of it. A
+                                // width of 90 puts it 30 units in front.
+                                float x3 = player.facingLeft ? player.x - dist : player.x + dist;
+                                Game g = Game.Instance;
+                                Ground groundSprite = new Ground(x3, player.y + player.height, g.effectRegion, g.viewport);
+
+                                groundSprite.isEffect = true;
+
+                                // Adds an action for the actor
+                                groundSprite.addAction(new MoveToAction(2f, player.y, player.y + 600, new ShowOverlayAction(player, groundSprite)));
+
+                                groundSprite.setScale(0.9f , 0.9f);
+
+                                // Adds the effect to the stage
+                                g.stage.addActor(groundSprite);
+
+                                // Set jump velocity
+                                player.body.setLinearVelocity(new Vec2(player.body.getLinearVelocity().x, 17));
+
+                                // Player image update
+                                player.updateFrame();
+
+                                // Play jump sound
+                                SoundEffect effect = g.jumpSound;
+                                if (effect != null) effect.play();
+                            }
+
+                            else {
+                                GameScene.Player player = game.player;
+                                // A jump needs stateTimer to be exactly 0, a positive powerLevel
+                                // and at least one grounded frame.
+                                if (player.powerLevel >= 1 || player.stateTimer <= 0L) {
+                                    if (player.stateTimer == 0L && player.powerLevel > 0 && player.groundedFrames > 0) {
+                                        // Jump base position
+                                        player.velocityOffset = player.y;
+
+                                        player.isPaused = true;
+
+                                        // Sets jump velocity
+                                        player.body.setLinearVelocity(new Vec2(player.body.getLinearVelocity().x, player.hitCooldown));
+
+                                        // stateTimer is now nonzero, so further presses cannot
+                                        // jump again until it is 0 again.
+                                        player.stateTimer += 1L;
+
+                                        player.isCrouching = true;
+
+                                        // Play launch sound
+                                        SoundEffect effect = Game.Instance.launchSound;
+                                        if (effect != null) effect.play();
+                                    }
+                                } else {
+                                    // Clearing isCrouching also ends the 0.01 s velocity hold.
+                                    player.isCrouching = false;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                break;
+            }
+        }
+
+        return true;
+    }
+}

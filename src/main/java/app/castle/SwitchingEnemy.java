@@ -1,0 +1,49 @@
+package app.castle;
+
+import actors.BulletEnemy;
+import cameras.Camera;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import graphics.Region;
+import physics.PhysicsWorld;
+import results.Outcome;
+import view.Viewport;
+
+public final class SwitchingEnemy extends BulletEnemy {
+
+    public final EnemyWave owner;
+    public boolean turning;
+
+    public SwitchingEnemy(EnemyWave owner, float x, float y,
+                          Region stage, Viewport viewport,
+                          PhysicsWorld world, BodyDef.BodyType bodyType,
+                          FixtureDef fixtureDef, Camera camera) {
+        super(x, y, stage, viewport, world, bodyType, fixtureDef, camera);
+        turning = false;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onBehave() {
+        GameScene game = owner.outer.game;
+        Player player = game.player;
+        // Ordinals 0 and 1 set turning and 2 clears it. Any other outcome keeps the previous
+        // value.
+        int result = Outcome.ordinal(GameScene.checkTurn(game, player, this, turning, false));
+        if (result == 0 || result == 1) {
+            turning = true;
+        } else if (result == 2) {
+            turning = false;
+        }
+        // dead and size() are re-read each pass. Every active overlapping enemy adds 100 points,
+        // updates this enemy's state and runs that enemy's behaviour.
+        for (int i = 0; i < game.enemies.size(); i++) {
+            if (!dead && game.enemies.get(i).bulletBody.isActive() && overlaps(game.enemies.get(i))) {
+                game.addScore(100);
+                updateState();
+                game.enemies.get(i).onBehave();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.castle;
+
+import app.platformer.FallingBlock;
+import camera.Camera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import graphics.Region;
+import physics.PhysicsWorld;
+import view.Viewport;
+
+public final class VerticalPlatform extends FallingBlock {
+    public final GameScene val$gameScene;
+    /**
+     * Set once the player has been pushed down with the platform. It is cleared when the player
+     * leaves, jumps or dies.
+     */
+    public boolean wasMoving = false;
+
+    public VerticalPlatform(float f, float f2, float f3, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.val$gameScene = gameScene;
+        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 1, player, f3, i);
+    }
+
+    @Override
+    public final void onBehave() {
+        if (this.val$gameScene.player.overlaps(this)) {
+            app.platformer.Player player = this.val$gameScene.player;
+            // Being airborne or dead resets wasMoving, so the push can happen again on the next
+            // landing.
+            if (!player.onGround || player.dead) {
+                this.wasMoving = false;
+                return;
+            } else if (!this.wasMoving && this.platformBody.getLinearVelocity().y < 0.0f) {
+                this.val$gameScene.player.body.setLinearVelocity(new Vector2(0.0f, -this.speed));
+                this.platformBody.setLinearVelocity(new Vector2(0.0f, -this.speed));
+                this.wasMoving = true;
+                return;
+            } else {
+                return;
+            }
+        }
+        // Not overlapping resets the flag as well.
+        this.wasMoving = false;
+    }
+}

@@ -1,0 +1,47 @@
+package app.castle;
+
+import camera.Camera;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import enemies.WormEnemy;
+import graphics.Region;
+import physics.PhysicsWorld;
+import util.Sensor;
+import view.Viewport;
+
+public final class Worm extends WormEnemy {
+    public final GameScene val$gameScene;
+    public boolean hovering = false;
+
+    public Worm(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.val$gameScene = gameScene;
+        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
+    }
+
+    /**
+     * The scan takes the hovering flag and false as its last argument.
+     */
+    @Override
+    public final void onBehave() {
+        GameScene gameScene = this.val$gameScene;
+        boolean z = this.hovering;
+        int i = 0;
+        // Result 0 or 1 sets hovering, 2 clears it, and other values keep it.
+        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, z, false));
+        if (check == 0 || check == 1) {
+            this.hovering = true;
+        } else if (check == 2) {
+            this.hovering = false;
+        }
+        // Each active actor overlapping this live enemy gets onBehave. launchDir is the player's x
+        // offset truncated to int, e.g. 40.7 becomes 40.
+        while (i < this.val$gameScene.actors.size()) {
+            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
+                this.launchDir = (int) (this.val$gameScene.player.x - this.x);
+                updateState();
+                this.val$gameScene.actors.get(i).onBehave();
+            }
+            i++;
+        }
+    }
+}

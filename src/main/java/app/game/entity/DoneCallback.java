@@ -1,0 +1,29 @@
+package app.game.entity;
+
+import app.action.ActionSystem;
+import app.event.ActionEvent;
+import app.node.ActionTarget;
+
+/**
+ * Listener for the end of a platform's return leg.
+ */
+public final class DoneCallback implements ActionSystem.ActionListener {
+    public final DualPlatform owner;
+
+    public DoneCallback(DualPlatform owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onEvent(ActionEvent e, Object obj) {
+        ActionTarget target = (ActionTarget) obj;
+        target.finish();
+        target.remove();
+    }
+
+    @Override
+    public final void onReset(Object obj) {
+        // Nothing to do here.
+    }
+}

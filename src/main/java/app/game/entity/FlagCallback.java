@@ -1,0 +1,24 @@
+package app.game.entity;
+
+import app.action.ActionSystem;
+import app.event.ActionEvent;
+
+public final class FlagCallback implements ActionSystem.ActionListener {
+    public final FlaggedAction owner;
+
+    public FlagCallback(FlaggedAction owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onEvent(ActionEvent e, Object obj) {
+        FlaggedAction target = this.owner;
+        target.triggered = true;
+    }
+
+    @Override
+    public final void onReset(Object obj) {
+        // Nothing to do here.
+    }
+}

@@ -1,0 +1,20 @@
+package app.game.entity;
+
+import app.timer.Timer;
+import app.timer.TimerListener;
+
+public final class ResetCallback implements TimerListener {
+    public final TimedAction owner;
+
+    public ResetCallback(TimedAction owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTimer(Timer timer) {
+        TimedAction target = this.owner;
+        target.visible = false;
+        target.removed = true;
+    }
+}

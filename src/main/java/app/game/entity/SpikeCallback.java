@@ -1,0 +1,29 @@
+package app.game.entity;
+
+import app.action.ActionSequence;
+import app.action.ActionSystem;
+import app.action.ColorPath;
+import app.action.MoveToAction;
+import app.event.ActionEvent;
+
+public final class SpikeCallback implements ActionSystem.ActionListener {
+    public final TimedAction owner;
+
+    public SpikeCallback(TimedAction owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onEvent(ActionEvent e, Object obj) {
+        TimedAction target1 = this.owner;
+        target1.addAction(new ActionSequence(new ColorPath(new MoveToAction(0.5F,
+                target1.x, target1.x + 7.0F), new MoveToAction(0.5F,
+                target1.x + 7.0F, target1.x))));
+    }
+
+    @Override
+    public final void onReset(Object obj) {
+        // Nothing to do here.
+    }
+}

@@ -1,0 +1,61 @@
+package app.game.entity;
+
+import app.actor.BaseActor;
+import app.audio.SoundEffect;
+import app.camera.Camera;
+import app.castle.GameScene;
+import app.render.Renderer;
+import app.screen.Game;
+import app.texture.TiledRegion;
+import app.view.Viewport;
+
+/**
+ * Collectable actor. act casts this to GameScene.Pickup, so every subclass must be that inner
+ * class or act throws ClassCastException.
+ */
+public abstract class TimedPickup extends BaseActor {
+    public GameScene sprite;
+
+    public TimedPickup(float x, float y, TiledRegion region, Viewport viewport) {
+        super(x, y, region, viewport);
+        this.enabled   = true;
+        setFrames(new long[]{200L, 200L, 200L, 200L, 0L, 0L, 0L, 0L}, null);
+        this.sprite = Game.Instance.scene;
+    }
+
+    @Override
+    public final void act(float dt) {
+        super.act(dt);
+        // Every pickup is an inner class of the scene that owns it.
+        GameScene.Pickup pickup = (GameScene.Pickup) this;
+        GameScene scene = pickup.getScene();
+        // The collected flag keeps a pickup from being counted or scored twice once it has been
+        // taken.
+        if (!this.isOverlapping(scene.player) && !pickup.collected) {
+            if (!scene.hero.canCollect(pickup) || scene.hero.paused) {
+                return;
+            }
+
+            // The count is bumped before refresh so the refreshed scene shows the new total.
+            ++this.sprite.pickupCount;
+            this.sprite.refresh();
+            this.clearActions();
+            this.visible = false;
+            this.removed = true;
+            pickup.collected = true;
+            SoundEffect sound = scene.hud.sound;
+            if (sound != null) {
+                sound.play();
+            }
+
+            // Each pickup is worth a fixed 50 points.
+            scene.addScore(50);
+        }
+    }
+
+    @Override
+    public final void draw(Renderer renderer, Camera camera) {
+        super.draw(renderer, camera);
+        renderer.flush();
+    }
+}

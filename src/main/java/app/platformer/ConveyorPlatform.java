@@ -1,0 +1,40 @@
+package app.platformer;
+
+import com.badlogic.gdx.math.Vector2;
+import entity.ActorWithBody;
+import render.Viewport;
+import scene.GameScene;
+import texture.SpriteTexture;
+
+public final class ConveyorPlatform extends ActorWithBody {
+    public final Player player;
+    public final RotatingPlatforms owner;
+    public float lastX;
+
+    public ConveyorPlatform(GameScene.MovingPlatforms owner, float x, float y, SpriteTexture scene, Viewport viewport, Player player) {
+        super(x, y, scene, viewport); this.owner = owner;
+        lastX = this.x;
+        this.player = player;
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        
+        // Carries the player by how far the platform moved since the last frame, unless a jump is
+        // queued.
+        if (player.isStandingOn(this) && !player.jumpQueued) {
+            float playerY = player.y - player.height / 2;
+            
+            if (playerY + height / 2 + 5 > y && !player.isFinished) {      
+                player.setX(player.x + (x - lastX));
+                // Keeps the body matched to the new pixel position at 32 px per unit, with the
+                // angle reset.
+                player.body.setTransform(new Vector2(player.x / 32.0F, player.y / 32.0F), 0);
+            }
+        }
+
+        // This updates on every frame, so the next delta covers only one frame of motion.
+        lastX = x;
+    }
+}

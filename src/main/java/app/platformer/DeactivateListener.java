@@ -1,0 +1,24 @@
+package app.platformer;
+
+import app.timer.TimerListener;
+import app.timer.TimedAction;
+
+/**
+ * Switches off the broken block's groundBody when HitListener's 0.2 s delay runs out.
+ */
+public final class DeactivateListener implements TimerListener
+{
+    public final HitListener listener;
+
+    public DeactivateListener(HitListener hitListener)
+    {
+        this.listener = hitListener;
+    }
+
+    @Override
+    public void onComplete(TimedAction ev)
+    {
+        listener.owner.groundBody.setActive(false);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.platformer;
+
+import app.actions.Action;
+import app.castle.GameScene;
+import app.event.ActionEvent;
+import app.stage.ActionTarget;
+import app.timer.TimedAction;
+
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Ends a breaking bump. slideBody is reset and switched off at once; groundBody stays solid for
+ * another 0.2 s.
+ */
+public final class HitListener implements Action.ActionListener<ActionTarget>
+{
+    public final QuestionBlock owner;
+
+    public HitListener(GameScene.ItemBlock s)
+    {
+        this.owner = s;
+    }
+
+    @Override
+    public void onComplete(ActionEvent ev, ActionTarget tar)
+    {
+        Vector2 pos = owner.slideBody.getPosition();
+        owner.slideBody.setTransform(pos.x, owner.restY, 0);
+        owner.schedule(new TimedAction(0.2f, false,
+                new DeactivateListener(this)));
+        owner.slideBody.setActive(false);
+    }
+
+    @Override
+    public void onStart(ActionTarget tar)
+    {
+
+    }
+}

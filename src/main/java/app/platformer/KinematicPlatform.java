@@ -1,0 +1,52 @@
+package app.platformer;
+
+import camera.Camera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import entity.BaseActor;
+import physics.BodyBinding;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
+import render.Viewport;
+import app.screen.Game;
+import texture.SpriteTexture;
+
+/**
+ * Sits idle until the camera target is near, then moves down at a constant speed.
+ */
+public abstract class KinematicPlatform extends BaseActor { public Body body; public BodyDef.BodyType bodyType; public boolean triggered; public Camera target;
+
+    public KinematicPlatform(float startX, float startY, SpriteTexture scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target) {
+        super(startX, startY, scene, viewport);
+        this.target = target;
+        this.bodyType = bodyType;
+        triggered = false;
+        gravityEnabled = false;
+        // Starts at 0, and callers overwrite it per difficulty.
+        health = 0;
+        body = BodyFactory.create(world, this, bodyType, fixtureDef);
+        hasBody = true;
+        BodyBinding bb = new BodyBinding(this, body, true, true);
+        world.addBinding(bb);
+        body.setUserData("ground");
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        Game g = Game.Instance;
+        // This uses the same window as FallingBlock: under 704 px ahead of the camera and over 600
+        // px behind it. triggered limits it to once.
+        if(g.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
+            // Reapplies the constructor's body type before the velocity is set.
+            triggered = true; this.body.setType(bodyType);
+            if(Game.Instance.settings.easyMode) health = 3;
+            // A kinematic body ignores gravity, so it keeps falling at 6 units/s.
+            body.setLinearVelocity(new Vector2(0, -6));
+        }
+    }
+
+
+}

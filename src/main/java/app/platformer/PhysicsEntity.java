@@ -1,0 +1,22 @@
+package app.platformer;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import app.actors.BaseActor;
+import app.scene.ActorGraphic;
+import app.view.Viewport;
+
+/**
+ * Actor carrying a physics body and life and coin counters. The body is not created here.
+ */
+public class PhysicsEntity extends BaseActor {
+
+ public Body body;
+ public int lifeCount;
+ public int coinCount;
+
+ public PhysicsEntity(final float x, final float y, final ActorGraphic graphic,
+                      final Viewport viewport) {
+   super(x, y, graphic, viewport);
+  }
+}

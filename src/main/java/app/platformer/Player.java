@@ -1,0 +1,726 @@
+package app.platformer;
+
+import app.castle.GameScene;
+import app.screen.Game;
+import c5.Camera;
+import b6.BodyFactory;
+import b6.PhysicsWorld;
+import k.Viewport;
+import k5.ActionSequence;
+import k5.ActionSystem;
+import k5.Color;
+import k5.ColorPath;
+import k5.DelayedAction;
+import k5.MoveToAction;
+import k5.ScaleAction;
+import k5.TintAction;
+import g5.TimedAction;
+import g5.TimerListener;
+import j5.ActionTarget;
+import l5.Shadow;
+import m1.Vector2;
+import n7.ActionEvent;
+import u5.BaseActor;
+import u5.Ground;
+import x4.Effect;
+import z4.SoundEffect;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+
+/**
+ * Base actor for the controllable character. Pixels convert to Box2D meters at 32 per meter: body
+ * transforms divide by 32, and groundLine is placed at camera.left / 32.
+ */
+public abstract class Player extends BaseActor
+{
+   
+    public boolean isRespawning = false;
+    public Body body;
+    public Body groundLine;
+    public PhysicsWorld physicsWorld;
+    public PlayerBody physicsListener;
+    public Fixture bodyFixture;
+    public short collisionMask;
+    public short categoryBits;
+    public Shadow shadow;	
+    public boolean jumpQueued = false;
+    public boolean facingRight = true;
+    public boolean isTransitioning = false;  
+    public int powerLevel = 0; 
+    public long stateTimer = 0;    
+    public Effect ambientSound;
+    public int groundedFrames = 0;
+    public boolean inputLocked = false;
+    public boolean isHidden = false; 
+    public Effect savedSound; 
+    public boolean isPaused = false;
+
+    public boolean hasLanded = false;
+
+    public boolean isFinished = false;
+    public int fastSpeed = 5;
+    public int mediumSpeed = 8;
+    public int slowSpeed = 11;
+
+    public float normalScale = 0.75f;
+    public float normalWidth = 0.55f;
+
+    public float smallScale = 0.9f;
+    public boolean isSmall = false;
+    public boolean isLaunching = false;
+
+    public boolean pendingRestore = false;
+
+    public long[] largeWalkFrames = {0, 60, 60, 60, 60, 60, 60, 60, 60};
+    public long[] largeRunFrames = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 60, 60, 60, 60, 60, 60, 60, 60};
+    public long[] smallWalkFrames = {0, 30, 30, 30, 30, 30, 30, 30, 30};
+    public long[] smallRunFrames = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 30, 30, 30, 30, 30, 30, 30, 30};
+    public long[] smallIdleFrames = {0, 100, 100, 100, 100, 100, 100, 100, 100};
+    public long[] smallJumpFrames = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 100, 100, 100, 100, 100, 100, 100, 100};
+
+    public boolean isTurning = false;
+    public int hitCooldown = 20;
+
+    public float velocityOffset = 0;
+
+    public boolean isCrouching = false;
+    public Vector2 savedVelocity = new Vector2();
+    public boolean isFrozen = false;
+
+
+    public int formIndex;
+    public Camera camera;
+    /**
+     * Builds the sprite, shadow, main polygon fixture, foot fixture and a separate line body. It
+     * then registers PlayerBody as the per-frame listener and points the camera at this actor.
+     */
+    public Player (float x, float y,Viewport stage,Camera sharedCamera,PhysicsWorld physics, FixtureDef fixtureDef, FixtureDef groundFixtureDef,FixtureDef footFixtureDef,int formType)
+	{
+		
+		super(x, y, Game.Instance.playerRegion, stage);
+		physicsWorld = physics;
+		collisionMask = 1995;
+		categoryBits = 2;
+                formIndex = formType;
+		setupSprite();
+
+		// Forms above 0 scale uniformly; form 0 uses different X and Y scales. scaleY is written
+		// directly, so both dirty flags must be raised by hand for the new scale to apply.
+		if (formType > 0) {
+			setScale(smallScale, smallScale);
+		} else {
+			setScaleX(normalScale);
+			scaleY = normalWidth;
+         	 scaleDirty = true;
+         	 transformDirty = true;
+
+		}
+		
+
+		float offSetX = width * 0.5f;
+		float offSetY = height / 2f;
+		
+		shadow = new Shadow(offSetX, offSetY - 10, width * 0.5f, height * 0.7f,stage);
+		shadow.setAlpha(0);
+		attachChild(shadow);
+
+                camera = sharedCamera;
+
+              
+
+                // Form 0 moves the polygon's lower edge to 0.56 of h. Other forms keep that edge
+                // at the body origin.
+                float normalizedFoot = (formIndex > 0) ? 0 : (560f / 1000f);
+                
+                // Outline in meters. Example: a 64x64 sprite gives w = 1.2 and h = 0.9. In form 0
+                // the quad then spans x = ±0.408 and y from -0.882 to 0.504.
+                float w = width * 0.6f / 32f; 
+                float h = height * 0.45f / 32f;
+
+                float centroidOffset = 0.0f;
+                float footAnchor = (normalizedFoot * h) + centroidOffset;
+                float topAdjust = -h * 4.9f / 5;
+                float sideAdjust = -w * 1.7f / 5;
+
+                Vector2 pV = new Vector2(w * 1.7f / 5, topAdjust);
+                Vector2 pD = new Vector2(w *1.7f / 5, footAnchor);
+                Vector2 pE = new Vector2(sideAdjust, footAnchor);
+                Vector2 pIe = new Vector2(sideAdjust, topAdjust);
+
+                
+                Vector2[] vertices = {pV, pD, pE, pIe};
+		
+		
+		body = BodyFactory.createPolygonBody(physics,this,vertices, BodyDef.BodyType.DynamicBody, fixtureDef);
+		// Cached so rebuildFixture can destroy exactly this fixture later. Index 0 is the polygon
+		// just created.
+		bodyFixture = body.getFixtureList() .get(0);
+		body.setUserData("player");
+		// Fixed rotation keeps the box upright through collisions. Bullet mode turns on continuous
+		// collision for this body.
+		body.setFixedRotation(true);
+		body.getFixtureList().get(0).setUserData("playerBody");
+                body.setBullet(true);
+
+		PolygonShape footShape = new PolygonShape();
+		
+		// Box half-extents and center in meters: 0.606 to each side, 0.3125 high, centered 1.36
+		// below the body origin.
+		float footHalfWidth = 0.606f; 
+			float footHeight = 0.625f / 2f; 
+			float footOffsetY = -1.36f; 
+
+			footShape.setAsBox(footHalfWidth, footHeight, new Vector2(0, footOffsetY), 0);
+			
+			footFixtureDef.shape = footShape;
+			body.createFixture(footFixtureDef).setUserData("foot");
+                // createFixture copies the shape, so the native shape can be freed right away.
+                footShape.dispose(); 
+
+                
+		// Separate line body. restoreSound and PlayerBody later move it to camera.left / 32 and
+		// keep its y.
+		groundLine = BodyFactory.createLineBody(physics,0.0f,0.0f , 0.0f, 2000.0f, groundFixtureDef);
+		groundLine.setUserData("line");
+		
+                // Every instance must be a GameScene.Player, or this cast throws.
+                GameScene.Player self = (GameScene.Player) this;
+                physicsListener = new PlayerBody(self, self, body,camera);
+                physics.register(physicsListener); 
+
+		camera.target = this;
+		// Same value that refreshJumps sets. PlayerBody only applies movement while this count is
+		// above 0.
+		groundedFrames = 2;
+
+	}
+    /**
+     * Stops the body in place, since kinematic bodies ignore gravity. The velocity is saved first
+     * because the type change and zeroing follow.
+     */
+    public static void freezeBody(Player player) {
+    player.isFrozen = true;
+    
+    player.savedVelocity = new Vector2(player.body.getLinearVelocity());
+    
+    player.body.setType(BodyDef.BodyType.KinematicBody);
+    player.body.setLinearVelocity(0f, 0f);
+}
+
+/**
+ * Only the saved vertical velocity comes back; horizontal motion restarts from 0. Without a prior
+ * freezeBody, savedVelocity is the initial zero vector.
+ */
+public static void unfreezeBody(Player player) {
+    player.body.setLinearVelocity(0f, player.savedVelocity.y);   
+    
+    player.body.setType(BodyDef.BodyType.DynamicBody);
+    
+    player.isFrozen = false;
+}
+/**
+ * Frames 32 and 33 apply only when powerLevel is above 0; otherwise the frame is left unchanged.
+ */
+public final void updateLevelFrame() {
+	if (powerLevel > 0) {
+	    if (formIndex == 2) {
+	        currentFrame = 33;
+	    } else {
+	        currentFrame = 32;
+	    }
+    	}
+}
+
+   
+    
+    /**
+     * When the form is above 0, drops to form 0 and returns 1; otherwise returns 0 with no sound.
+     * formIndex is set before rebuildFixture, which starts the changeForm(1) animation.
+     */
+    public final int tryShrink() {
+         if (formIndex > 0) {
+            
+            SoundEffect shrinkSound = Game.Instance.shrinkSound;
+            if (shrinkSound != null) {
+                shrinkSound.play(); // Som de encolher
+            }
+            
+            formIndex = 0;
+            rebuildFixture(true); 
+            return 1; // Sucesso: ficou pequeno
+        }
+	return 0;
+    
+    }
+    public final void refreshJumps() {
+    groundedFrames = 2; // Reseta o contador de frames permitidos para pular
+}
+
+
+
+/**
+ * Input stays locked until the color path has run 8 times and ResetTransitionCallback clears it.
+ */
+public final void playEffect() {
+    this.inputLocked = true;
+
+    Color colorA = new Color(0.1f, 1f, 0f);
+    Color colorB = new Color(0.1f, 0f, 1f);
+
+    this.addAction(new ActionSequence(
+        new ColorPath(colorA, colorB),
+        8,
+        new ResetTransitionCallback(this)
+    ));
+}
+
+/**
+ * The current scene music is kept in savedSound before being replaced, and cancelTransition or
+ * TransitionCallback puts it back. isHidden marks the transition as running, so only one of them
+ * restores it.
+ */
+public final void startTransition() {
+    Game game = Game.Instance;
+    Effect currentMusic = game.scene.music;
+    savedSound = currentMusic;
+    if (currentMusic != null) {
+        currentMusic.pause();
+    }
+    Effect transitionMusic = game.transitionMusic;
+    game.scene.music = transitionMusic;
+    if (transitionMusic != null) {
+        transitionMusic.play();
+    }
+    inputLocked = true;
+    isHidden = true;
+
+    // Pisca entre a cor atual e a cor de destaque
+    c7.a_2 flashColor = c7.a_2.i;
+    this.addAction(new ActionSequence(
+        new ColorPath(
+            new TintAction(color, flashColor), 
+            new TintAction(flashColor, color)
+        ),
+        50, 
+        new TransitionCallback((GameScene.Player) this)
+    ));
+}
+/**
+ * Snaps groundLine to the camera's left edge, converted to meters, and keeps its height.
+ */
+public final void restoreSound() {
+        Vector2 pos = new Vector2(
+            camera.left / 32f, 
+            groundLine.getWorldCenter().y 
+        );
+        groundLine.setTransform(pos, 0);
+    }
+/**
+ * The grow sound plays for any value; only 1 and 2 change form.
+ */
+public final void setState(int newState) {
+        
+        SoundEffect growSound = Game.Instance.growSound;
+        if (growSound != null) {
+            growSound.play();
+        }
+
+        if (newState == 1) {
+            // rebuildFixture(false) runs changeForm(0) while formIndex still holds the previous
+            // form.
+            rebuildFixture(false);
+            formIndex = 1;
+            } 
+         else if (newState == 2) {
+            // changeForm reads formIndex before it becomes 2, so it picks 5 toggles from form 0 or
+            // 1 and 4 from form 2.
+            changeForm(2);
+            formIndex = 2;
+            
+        }
+    }
+    /**
+     * When small, loops four frames of 120 each (24-27, or 28-31 in form 2) and never restarts one
+     * already running. Otherwise it sets the still frame only on a dynamic body, so a frozen or
+     * launching body keeps its frame.
+     */
+    public final void updateFrame() 
+{
+    if (isSmall) 
+    {
+        if (formIndex == 2)
+        {
+	    long[] frameDurations = {120, 120, 120, 120};
+	    if (isAnimating==true) return;  
+            playFrameRange(frameDurations, 28,31,true);
+	}
+	else
+	{
+	   
+	   long[] frameDurations = {120, 120, 120, 120};
+	    if (isAnimating==true) return;  
+            playFrameRange(frameDurations, 24,27,true);
+
+	}
+        
+    } 
+    else 
+    {
+	if(body.getType()==BodyDef.BodyType.DynamicBody)
+        {
+		if (formIndex == 2) {
+            		
+			currentFrame=20;
+
+		}
+        	else
+		{
+			currentFrame = 9;
+		}
+        }
+    }
+
+}
+/**
+ * Form 2 frames are the form 0 frames shifted by 11: 0 becomes 11, and 9 becomes 20.
+ */
+public final void resetFrame() {
+    if (formIndex == 2) {
+        currentFrame = 11;
+    } else {
+        currentFrame = 0;
+    }
+}
+public final void updateAnimation() {
+    if (!isSmall) {
+        if (body.getType() == BodyDef.BodyType.DynamicBody) {
+            if (formIndex == 2) {
+                currentFrame = 20;
+            } else {
+                currentFrame = 9;
+            }
+        }
+    } else if (body.getType() == BodyDef.BodyType.DynamicBody) {
+        updateFrame();
+    }
+}
+/**
+ * Walk and run cycles need powerLevel of at least 1, a grounded count above 0 and no transition. A
+ * slowSpeed other than its initial 11 selects the shorter-duration arrays. Otherwise a small
+ * player gets a one-shot range. pendingRestore forces a restart even mid-animation and is then
+ * cleared.
+ */
+public final void animate() {
+    if (powerLevel >= 1 && groundedFrames > 0 && !isTransitioning) {
+        if (formIndex == 2) {
+            if (isSmall) {
+                playFrames(smallJumpFrames, null);
+            } else if (slowSpeed != 11 && !isTurning) {
+                playFrames(smallRunFrames, null);
+            } else {
+                playFrames(largeRunFrames, null);
+            }
+        } else if (isSmall) {
+            playFrames(smallIdleFrames, null);
+        } else if (slowSpeed != 11 && !isTurning) {
+            playFrames(smallWalkFrames, null);
+        } else {
+            playFrames(largeWalkFrames, null);
+        }
+    } else if (isSmall) {
+        if (formIndex == 2) {
+            long[] frameDurations = {120, 120, 120, 120};
+            if (!isAnimating || pendingRestore) {
+                playFrameRange(frameDurations, 28, 31, false);
+                pendingRestore = false;
+            }
+        } else {
+            long[] frameDurations = {120, 120, 120, 120};
+            if (!isAnimating || pendingRestore) {
+                playFrameRange(frameDurations, 24, 27, false);
+                pendingRestore = false;
+            }
+        }
+    }
+}
+/**
+ * Each listener's savedSpeed is captured when the listener is built, before onActionStarted sets
+ * slowSpeed to 0, so the finish restores the earlier speed. Frames 9 and 20 freeze the body for
+ * the duration instead of setting a frame.
+ */
+public final void changeForm(int state) {
+    isTransitioning = true;
+    inputLocked = true;
+    if (state == 0) {
+        addAction(new ActionSequence(new ColorPath(
+                new ScaleAction(smallScale, normalScale, smallScale, normalWidth),
+                new ScaleAction(normalScale, smallScale, normalWidth, smallScale)), 3,
+                new ActionSystem.ActionListener<ActionTarget>() {
+            public int savedSpeed = Player.this.slowSpeed;
+
+            @Override
+            public final void onActionFinished(ActionEvent event, ActionTarget target) {
+                if (isFrozen) {
+                    unfreezeBody(Player.this);
+                }
+                slowSpeed = savedSpeed;
+                isTransitioning = false;
+                int frame = currentFrame;
+                if (frame != 9 && frame != 20 && jumpQueued) {
+                    animate();
+                }
+            }
+
+            @Override
+            public final void onActionStarted(ActionTarget target) {
+                slowSpeed = 0;
+                int frame = currentFrame;
+                if (frame != 9 && frame != 20) {
+                    setFrame(frame);
+                } else {
+                    freezeBody(Player.this);
+                }
+            }
+        }));
+    } else if (state == 1) {
+        // A small player without power snaps straight to form 0 scale with no animation.
+        // pendingRestore makes animate restart the small range.
+        if (isSmall && powerLevel <= 0) {
+            setScaleX(normalScale);
+            scaleY = normalWidth;
+            scaleDirty = true;
+            transformDirty = true;
+            pendingRestore = true;
+            animate();
+            isTransitioning = false;
+        } else {
+            addAction(new ActionSequence(new ColorPath(
+                    new ScaleAction(normalScale, smallScale, normalWidth, smallScale),
+                    new ScaleAction(smallScale, normalScale, smallScale, normalWidth)), 3,
+                    new ActionSystem.ActionListener<ActionTarget>() {
+                public int savedSpeed = Player.this.slowSpeed;
+
+                @Override
+                public final void onActionFinished(ActionEvent event, ActionTarget target) {
+                    if (isFrozen) {
+                        unfreezeBody(Player.this);
+                    }
+                    slowSpeed = savedSpeed;
+                    isTransitioning = false;
+                    int frame = currentFrame;
+                    if (frame != 9 && frame != 20 && jumpQueued) {
+                        animate();
+                    }
+                }
+
+                @Override
+                public final void onActionStarted(ActionTarget target) {
+                    slowSpeed = 0;
+                    // Maps a form 2 frame to its form 0 counterpart: 20 becomes 9, and 15 becomes
+                    // 4.
+                    int frame = currentFrame % 11;
+                    currentFrame = frame;
+                    if (frame != 9 && frame != 20) {
+                        setFrame(frame);
+                    } else {
+                        freezeBody(Player.this);
+                    }
+                }
+            }));
+        }
+    } else if (state == 2) {
+        // Each step adds 11 modulo 22, toggling frame sets (9 → 20 → 9). Five toggles from form 0
+        // end on the form 2 set; four from form 2 stay there.
+        int loops = formIndex == 2 ? 4 : 5;
+        addAction(new ActionSequence(new DelayedAction(0.1f, new ActionSystem.ActionListener<ActionTarget>() {
+            @Override
+            public final void onActionFinished(ActionEvent event, ActionTarget target) {
+            }
+
+            @Override
+            public final void onActionStarted(ActionTarget target) {
+                // Alterna entre os quadros das duas formas
+                currentFrame = (currentFrame + 11) % 22;
+            }
+        }), loops, new ActionSystem.ActionListener<ActionTarget>() {
+            public int savedSpeed = Player.this.slowSpeed;
+
+            @Override
+            public final void onActionFinished(ActionEvent event, ActionTarget target) {
+                if (isFrozen) {
+                    unfreezeBody(Player.this);
+                }
+                slowSpeed = savedSpeed;
+                isTransitioning = false;
+                int frame = currentFrame;
+                if (frame != 9 && frame != 20 && jumpQueued) {
+                    animate();
+                }
+            }
+
+            @Override
+            public final void onActionStarted(ActionTarget target) {
+                slowSpeed = 0;
+                int frame = currentFrame;
+                if (frame != 9 && frame != 20) {
+                    setFrame(frame);
+                } else {
+                    freezeBody(Player.this);
+                }
+            }
+        }));
+    }
+    // Input unlocks on this 1.0 timer regardless of the animation's length, including on the
+    // instant state 1 path.
+    addTimer(new TimedAction(1.0f, false, new TimerListener() {
+        @Override
+        public final void onTimePassed(TimedAction action) {
+            Player.this.inputLocked = false;
+        }
+    }));
+}
+/**
+ * Does nothing unless a transition is running, so a second call, or a call after
+ * TransitionCallback has finished, has no effect.
+ */
+public final void cancelTransition() {
+    if (isHidden) 
+    {
+        // Para o som de transição e retoma a música principal
+        if (Game.Instance.transitionMusic != null) Game.Instance.transitionMusic.pause();
+        isHidden = false;
+        inputLocked = false;
+        Game.Instance.scene.music = savedSound;
+        if (savedSound != null) savedSound.play(); 
+    }
+}
+/**
+ * Any running transition is cancelled first, so the saved music is back in the scene. The body
+ * turns kinematic so gravity does not fight the MoveToAction, and horizontal velocity is cleared.
+ */
+public final void respawnAt(Ground ground, float y,float lastLaunchX,float lastLaunchY) 
+{
+	
+	cancelTransition();
+inputLocked = true;
+	SoundEffect launchSound = Game.Instance.launchSound;
+	if (launchSound != null)
+	{
+		launchSound.play();
+	}
+
+	isLaunching = true;
+	body.setType(BodyDef.BodyType.KinematicBody);
+	stopHorizontal();
+	
+	float staticX;
+	float staticY;
+
+	// Form-specific pixel offsets from the ground. The body gets the same point divided by 32.
+	if (formIndex<1)
+	{
+		staticX = ground.x - 29;
+		staticY = ground.y - height/2+37;
+
+	}
+	else
+	{
+		staticX = ground.x - 31;
+		staticY = ground.y - height/2+16;
+	}
+
+	// Posicionar e configurar estado inicial
+	body.setTransform(staticX / 32, staticY/32f, 0);
+	setY(staticY);
+	setX(staticX);
+	setFlipped(false);
+        // this.y already equals staticY here. Example: in form 0 with height 64, staticY =
+        // ground.y + 5, so distToGround = -5 and travelDistance = 905.
+        float distToGround = ground.y - this.y; 
+        float travelDistance = (450+450) - distToGround; 
+
+	addAction(new MoveToAction(2, this.y, travelDistance, 
+		new RespawnCallback((GameScene.Player) this, y, lastLaunchX, lastLaunchY)));
+
+}
+
+	
+/**
+ * Acts only while grounded: consumes the queued jump, shows the form's first frame once landed,
+ * and zeroes horizontal velocity while keeping vertical.
+ */
+public final void stopHorizontal() {
+	if (groundedFrames>0)
+	{jumpQueued = false; // Consome o buffer de pulo
+	if(hasLanded)
+	{
+		if(formIndex ==2)
+		{
+			
+			setFrame(11);
+		}
+		else
+		{
+			
+			setFrame(0);
+		}	
+			
+	}
+	body.setLinearVelocity(new Vector2(0, body.getLinearVelocity().y));
+        
+    }
+
+}
+    /**
+     * Swaps the main polygon for the new form, leaving the foot fixture untouched. shrink = true
+     * gives the outline the constructor builds for forms above 0. The filter reuses categoryBits
+     * and collisionMask.
+     */
+    public final void rebuildFixture(boolean shrink) {
+    // 1. Remover a fixture atual
+    body.destroyFixture(bodyFixture);
+
+    // 2. Calcular novo normalizedFoot
+    float normalizedFoot = shrink ? 0 : (560f / 1000f);
+    
+    // The scale animation starts before the new fixture exists: shrinking plays changeForm(1), and
+    // growing plays changeForm(0).
+    if (shrink) changeForm(1); 
+    else changeForm(0);
+ 
+    float w = width * 0.6f / 32f; 
+    float h = height * 0.45f / 32f;
+    
+    float pivotAdjust = (normalizedFoot * h) + 0.0f;
+    float topAdjust = -h * 4.9f / 5.0f;
+    float sideAdjust = -w * 1.7f / 5;
+
+    Vector2[] vertices = new Vector2[4];
+    vertices[0] = new Vector2(w * 1.7f / 5, topAdjust);  
+    vertices[1] = new Vector2(w * 1.7f/5, pivotAdjust); 
+    vertices[2] = new Vector2(sideAdjust, pivotAdjust); 
+    vertices[3] = new Vector2(sideAdjust, topAdjust);
+
+    PolygonShape shape = new PolygonShape();
+    shape.set(vertices); 
+    // 5. Recriar e anexar nova fixture
+    FixtureDef fd = new FixtureDef();
+    fd.shape = shape;
+    fd.filter.categoryBits = (short) (categoryBits);
+    fd.filter.maskBits = (short) (collisionMask);
+    fd.isSensor = false;
+    fd.friction = 1.0f;
+    fd.restitution = 0.0f;
+
+    bodyFixture = body.createFixture(fd);
+    bodyFixture.setUserData("playerBody");
+ 
+    shape.dispose(); 
+}
+    public final Body getBody() {
+        return this.body; }
+}

@@ -1,0 +1,35 @@
+package app.platformer;
+
+import app.actions.Action;
+import app.castle.GameScene;
+import app.event.ActionEvent;
+import app.stage.ActionTarget;
+
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Ends a non-breaking bump. It returns slideBody to restY and switches it off so the next bump
+ * starts from rest.
+ */
+public final class ResetListener implements Action.ActionListener<ActionTarget>
+{
+    public final QuestionBlock owner;
+
+    public ResetListener(GameScene.ItemBlock s)
+    {
+        this.owner = s;
+    }
+
+    @Override
+    public void onComplete(ActionEvent ev, ActionTarget tar)
+    {
+        Vector2 pos = owner.slideBody.getPosition();
+        owner.slideBody.setTransform(pos.x, owner.restY, 0);
+        owner.slideBody.setActive(false);
+    }
+
+    @Override
+    public void onStart(ActionTarget tar)
+    {
+    }
+}

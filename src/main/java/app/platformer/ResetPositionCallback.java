@@ -1,0 +1,18 @@
+package app.platformer;
+
+import timer.TimedAction;
+import timer.TimerListener;
+
+public final class ResetPositionCallback implements TimerListener {
+    public final LandingCallback owner;
+
+    public ResetPositionCallback(LandingCallback tm) {
+        owner = tm;
+    }
+
+    @Override
+    public void onFinished(TimedAction action) {
+        // Puts the platform back at restingY, keeping x and resetting the angle.
+        owner.platform.body.setTransform(owner.platform.body.getPosition().x, owner.platform.restingY, 0);
+    }
+}

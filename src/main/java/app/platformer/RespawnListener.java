@@ -1,0 +1,45 @@
+package app.platformer;
+
+import app.screen.Game;
+import app.timer.TimerListener;
+import app.timer.TimedAction;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+public final class RespawnListener implements TimerListener
+{
+    public final PipeEntryCallback entry;
+
+    public RespawnListener(PipeEntryCallback entry)
+    {
+        this.entry = entry;
+    }
+
+    /**
+     * Swaps the ambient effect. The current level effect is stopped and replaced by
+     * game.nextEffect, which is reset and played only if the player has not finished.
+     */
+    @Override
+    public void onComplete(TimedAction ev)
+    {
+        Game game = Game.Instance;
+        entry.player.ambientSound = game.currentLevel.effect;
+        if (entry.player.ambientSound != null) entry.player.ambientSound.stop();
+        game.currentLevel.effect = game.nextEffect;
+        if (game.currentLevel.effect != null) game.currentLevel.effect.reset();
+        if (!entry.player.isFinished)
+        {
+            if (game.currentLevel.effect != null)
+                game.currentLevel.effect.play();
+        }
+
+        game.currentLevel.shadow.visible = true;
+        // startY is always 500 px, so the body is placed at y = 15.625 world units.
+        entry.player.body.setTransform(entry.startX / 32, entry.startY / 32, 0);
+        // The player body goes back to dynamic, and collisions and input are re-enabled after the
+        // respawn.
+        entry.player.body.setType(BodyDef.BodyType.DynamicBody);
+        entry.player.camera.moveTo(entry.targetX + 64, entry.targetY, entry.player.camera.x);
+        entry.player.collisionFlag = false;
+        entry.player.inputLocked = false;
+    }
+}

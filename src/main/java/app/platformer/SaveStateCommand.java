@@ -1,0 +1,30 @@
+package app.platformer;
+
+import app.castle.GameScene;
+import app.timing.TimedAction;
+import app.timing.TimerListener;
+
+/**
+ * Timer callback that stops the player, then persists level progress and player state.
+ */
+public final class SaveStateCommand implements TimerListener {
+    public final TransitionListener owner;
+
+    public SaveStateCommand(final TransitionListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void execute(final TimedAction action) {
+        final GameScene scene = this.owner.level.level;
+        scene.player.stopHorizontal();
+        scene.progressStore.saveProgress(scene, scene.levelIndex, scene.playerStateInLevel,
+                scene.coins, scene.lives, scene.score, scene.stars, scene.keys, scene.playTime);
+        // Each value gets its own editor and apply() call, so the three writes are committed
+        // separately.
+        scene.preferences.edit().putInt("playerState", scene.player.playerState).apply();
+        scene.preferences.edit().putInt("playerStateInLevel", scene.playerStateInLevel).apply();
+        scene.preferences.edit().putInt("bullets", scene.bullets).apply();
+    }
+}

@@ -1,0 +1,91 @@
+package app.platformer;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import entity.BaseActor;
+import entity.Ground;
+import physics.BodyBinding;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
+import render.Viewport;
+import scene.GameScene;
+import app.screen.Game;
+import shape.Group;
+import sprite.SpriteRegion;
+import texture.SpriteTexture;
+
+public abstract class SeesawPlatform extends BaseActor {
+    public Body body;
+    public float pivotOffset = 130;
+    public SeesawPlatform(float startX, float startY, SpriteTexture stage, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, int difficulty) {
+        super(startX, startY, stage, viewport);
+
+        // Scales the actor by 1.4.
+        setScale(1.4f);
+
+        gravityEnabled = false;
+        // Easy mode gives 3, multiples of 10 give 4, and the rest give difficulty / 20.
+        if (difficulty > 0) {
+            if (Game.Instance.settings.easyMode)
+                health = 3;
+            else if (difficulty % 10 == 0)
+                health = 4;
+            else
+                health = difficulty / 20;
+        }
+        
+        body = BodyFactory.create(world, this, bodyType, fixtureDef);
+        BodyBinding bb = new BodyBinding(this, body, true, true);
+        world.addBinding(bb);
+
+        // A non-interactive child at the centre serves as the pivot anchor for a static body.
+        Group group = new Group(width / 2, height / 2, 5, 5, ((SpriteRegion)sprite).getRegion());
+        group.interactive = false;
+        addChild(group);
+        Ground strut = new Ground(width / 2, height / 2, Game.Instance.groundStyle, viewport);
+        addChild(strut);
+        strut.setScale(0.61f);
+        strut.alpha = 0.9f;
+        strut.visible = true;
+        strut.touchable = true;
+
+        BodyDef.BodyType bodyTypeG = BodyDef.BodyType.StaticBody;
+        // The anchor has zero density, friction and restitution.
+        FixtureDef fDef = new FixtureDef();
+        fDef.density = 0;
+        fDef.restitution = 0;
+        fDef.friction = 0;
+        fDef.isSensor = false;
+        Body bodyG = BodyFactory.create(world, group, bodyTypeG, fDef);
+        hasBody = true; body.setUserData("ground");
+    
+        RevoluteJointDef jDef = new RevoluteJointDef();
+        // The joint pins the platform to the anchor's world centre and limits the swing to ±30
+        // degrees.
+        jDef.initialize(bodyG, body, bodyG.getWorldCenter());
+        jDef.enableLimit = true;
+        jDef.lowerAngle = (float)Math.toRadians(-30);
+        jDef.upperAngle = (float)Math.toRadians(30);
+        world.box2dWorld.createJoint(jDef);
+
+        // Shifts left by half of pivotOffset, which is 65 px with the default 130.
+        setX(x - (pivotOffset / 2));
+        body.setType(bodyType);
+        // Easy mode forces health to 3 even when difficulty is 0 or below.
+        if (Game.Instance.settings.easyMode) health = 3;
+    }
+
+    @Override
+    public final void update(float dt) {
+        super.update(dt);
+
+        // Every subclass must also be a GameScene.Spring.
+        var spring = (GameScene.Spring)this;
+
+        // Calls bounce on every frame while the player stands on it.
+        if (spring.scene.player.isStandingOn(spring))
+            spring.bounce();
+    }
+}

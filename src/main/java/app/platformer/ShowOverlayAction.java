@@ -1,0 +1,35 @@
+package app.platformer;
+
+import app.castle.GameScene;
+import j5.ActionTarget;
+import k5.ActionSystem;
+import n7.ActionEvent;
+import u5.Ground;
+
+/**
+ * Only deactivates the ground when the action finishes; starting the action changes nothing.
+ */
+public final class ShowOverlayAction implements ActionSystem.ActionListener<ActionTarget>
+    {
+        public final Player player;
+        public final Ground ground;
+
+       
+
+    public ShowOverlayAction(GameScene.Player player, Ground ground) {
+        this.player = player;
+        this.ground = ground;
+    }
+        @Override
+        public final void onActionFinished(ActionEvent source, ActionTarget target) {
+            
+            
+		ground.active = false;
+		
+            
+        }
+        @Override
+        public final void onActionStarted(ActionTarget target) {
+            
+        }
+    }

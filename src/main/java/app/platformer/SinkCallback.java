@@ -1,0 +1,26 @@
+package app.platformer;
+
+import action.ActionSystem;
+import event.ActionEvent;
+import scene.GameScene;
+
+public final class SinkCallback implements ActionSystem.ActionListener {
+    public final TriggeredPlatform platform;
+
+    public SinkCallback(GameScene.ContactContext action) {
+        platform = action;
+    }
+
+    @Override
+    public void onEnd(ActionEvent action, Object source) {
+    }
+
+    /**
+     * Each call lowers the body 0.125 units, keeps x and resets the angle to 0.
+     */
+    @Override
+    public void sink(Object source) {
+        float newY = platform.body.getPosition().y - 0.125f;
+        platform.body.setTransform(platform.body.getPosition().x, newY, 0);
+    }
+}

@@ -1,0 +1,223 @@
+package app.platformer;
+
+import app.actors.BaseActor;
+import app.camera.Camera;
+import app.castle.GameScene.Bouncer;
+import app.castle.GameScene.PlayerState;
+import app.math.Vec2;
+import app.physics.BodyBinding;
+import app.physics.BodyFactory;
+import app.physics.PhysicsWorld;
+import app.screen.Game;
+import app.stage.GameStage;
+import app.view.Viewport;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+/**
+ * A platform that zigzags up four legs, each one span tall, then back down four, switching sides
+ * at every leg.
+ */
+public abstract class SlidingPlatform  extends BaseActor
+{
+    public  Body body;
+    public  float span = 130;
+    public  float centerX;
+    public  float centerY;
+
+    public  boolean triggered;
+    public  boolean moving;
+    public  Camera camera;
+    public  BodyDef.BodyType bodyType;
+    public  int stage = 0;
+    public  boolean loop;
+
+    public SlidingPlatform(float x, GameStage s, Viewport vp,
+                            PhysicsWorld physicsBody, BodyDef.BodyType bd, FixtureDef fd,
+                            Camera camera, int lvl)
+    {
+        super(x,50, s, vp);
+        this.camera = camera;
+        this.bodyType = bd;
+        triggered = false;
+        moving = false;
+        loop = true;
+        removable = false;
+        skin = 0;
+
+
+
+        if (lvl > 0)
+        {
+            if (Game.Instance.settings.fixedSkin)
+                skin = 3;
+            else
+            {
+                skin = (lvl % 10 == 0) ? 4 : lvl /20;
+            }
+
+        }
+
+        this.centerX = x;
+        this.centerY = 50;
+
+        this.body = BodyFactory.createBody(physicsBody, this, bodyType, fd);
+        active=true;
+        physicsBody.addBinding( new BodyBinding(this, body, true, true));
+        body.setUserData("ground");
+        // Moves left by half the span (65 px) and makes that the left end; the right end is
+        // centerX + span.
+        setPosX(posX - span/2);
+        centerX = posX;
+        body.setTransform(centerX/32f, posY/32f, 0);
+
+    }
+
+    /**
+     * Snaps only x to one end. Y keeps the current posY, converted at 32 px per unit.
+     */
+    public final void moveToSide(boolean isLeftSide)
+    {
+        if (isLeftSide)
+        {
+            body.setTransform(centerX/32f, posY/32f, 0);
+        }
+        else
+        {
+            body.setTransform((centerX + span)/32f, posY/32f, 0);
+        }
+    }
+
+    @Override
+    public void update(float dt)
+    {
+        super.update(dt);
+
+        if (Game.Instance.settings.platformsActive && !triggered && posX -camera.getScrollX() < 704 && posX -camera.getScrollX()> -600)
+        {
+            triggered = true;
+            body.setType(bodyType);
+            if (Game.Instance.settings.fixedSkin)
+                skin = 3;
+
+            moving = true;
+            // At 6 units/s on both axes the platform moves 192 px/s each way, so every 130 px leg
+            // takes about 0.68 s.
+            body.setLinearVelocity(6,6);
+        }
+
+        if (moving)
+        {
+
+            // Each band is one span tall and is checked only in its own stage. Entering it flips
+            // the horizontal speed and snaps x. If a frame skips a whole band, nothing matches and
+            // the stage does not advance.
+            if (posY > centerY + span && posY < centerY + span * 2 && stage == 0)
+            {
+                body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
+                stage = 1;
+                moveToSide(false);
+            }
+            else  if (posY > centerY + span * 2 && posY < centerY + span * 3 && stage == 1)
+            {
+                body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
+                stage = 2;
+                moveToSide(true);
+            }
+            else if (posY > centerY + span * 3 && posY < centerY + span * 4 && stage == 2)
+            {
+                body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
+                stage = 3;
+                moveToSide(false);
+            }
+            else if (posY > centerY + span * 4 && posY < centerY + span * 5 && stage == 3)
+            {
+                // Four spans up, both velocity signs flip to start the descent, and loop goes
+                // false so the downward push below applies.
+                body.setLinearVelocity(-body.getLinearVelocity().x,-body.getLinearVelocity().y);
+                loop = false;
+                stage = 4;
+                moveToSide(true);
+
+            }
+            //reverse
+            else if (posY < centerY + span * 3 && posY > centerY + span * 2 && stage == 4)
+            {
+                body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
+                stage = 5;
+                moveToSide(false);
+            }
+            else  if (posY < centerY + span * 2 && posY > centerY + span && stage == 5)
+            {
+                body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
+                stage = 6;
+                moveToSide(true);
+            }
+            else if (posY < centerY + span * 1 && posY > centerY + span * 0 && stage == 6)
+            {
+                body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
+                stage = 7;
+                moveToSide(false);
+            }
+            else if (posY < centerY && posY > centerY + span * -1 && stage == 7)
+            {
+                // Once the platform is back below centerY, the climb restarts at stage 0.
+                body.setLinearVelocity(-body.getLinearVelocity().x,-body.getLinearVelocity().y);
+                loop = true;
+                stage = 0;
+                moveToSide(true);
+            }
+
+        }
+
+
+        // Every concrete subclass must be a Bouncer, or this cast throws ClassCastException.
+        Bouncer s = (Bouncer)this;
+        if (s.scene.player.touches(this))
+        {
+            PlayerState playerCopy = s.scene.player;
+
+            if (!s.scene.player.jumping)
+            {
+                float playerBottom = s.scene.player.posY - s.scene.player.height / 2;
+                // Same rule as for carrying: the player's bottom must be above posY - height/2 -
+                // 5.
+                if(this.height / 2 + playerBottom + 5 > this.posY) // can jump on, must within 5 pixels
+                {
+                    if (!s.scene.player.dead)
+                    {
+                        playerCopy.setPosX(this.posX - s.lastY + playerCopy.posX);
+                        s.scene.player.body.setTransform(new Vec2( playerCopy.posX / 32f, playerCopy.posY/32f), 0);
+                    }
+                }
+            }
+
+        }
+
+        // Only while descending: a grounded, living player is pushed down at 6 units/s with
+        // horizontal speed zeroed, once per contact. onGround clears when contact ends, when the
+        // player is airborne or dead, or when loop is true.
+        if (!s.loop && s.scene.player.touches(this))
+        {
+            if (s.scene.player.grounded && !s.scene.player.dead)
+            {
+                if (!s.onGround)
+                {
+                    if (s.body.getLinearVelocity().y < 0)
+                    {
+                        s.scene.player.body.setLinearVelocity(new Vec2(0, -6));
+                        s.onGround = true;
+                    };
+                }
+            }
+            else
+                s.onGround = false;
+        }
+        else
+            s.onGround = false;
+
+    }
+
+
+}

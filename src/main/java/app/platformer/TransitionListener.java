@@ -1,0 +1,32 @@
+package app.platformer;
+
+import app.actions.ActionSystem;
+import app.actions.Color;
+import app.engine.ActionEvent;
+import app.timing.TimedAction;
+
+/**
+ * On completion, re-enables the player, resets its frame and schedules a state save through a
+ * timed action.
+ */
+public final class TransitionListener implements ActionSystem.ActionListener {
+    public final LevelStartCallback level;
+
+    public TransitionListener(final LevelStartCallback level) {
+        super();
+        this.level = level;
+    }
+
+    @Override
+    public final void onComplete(final ActionEvent event, final Object item) {
+        this.level.player.addAction(new Color(1.5F, 1.0F, 0.0F));
+        this.level.player.disabled = false;
+        this.level.player.resetFrame();
+        this.level.player.scheduleAction(new TimedAction(1.5F, false,
+                new SaveStateCommand(this)));
+    }
+
+    @Override
+    public final void onStart(final Object item) {
+    }
+}

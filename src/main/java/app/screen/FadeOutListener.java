@@ -1,0 +1,29 @@
+package app.screen;
+
+import b5.GameCore;
+import g5.TimedAction;
+import g5.TimerListener;
+
+public final class FadeOutListener implements TimerListener
+{
+  private final SceneController controller;
+  private final GameCore        game;
+
+  public FadeOutListener(final SceneController controller, final GameCore game) {
+    super();
+    this.controller = controller;
+    this.game = game;
+  }
+
+  /**
+   * Reloads the menu atlas released by the level screens before the options screen is shown. The
+   * listener removes itself after running once.
+   */
+  @Override
+  public void onTimePassed(final TimedAction action) {
+    this.game.updateHandlers.remove(action);
+    Game.Instance.menuTexture.load();
+
+    this.controller.setScreen(this.controller.optionsScreen);
+  }
+}

@@ -1,0 +1,378 @@
+package app.screen;
+
+import app.castle.GameScene;
+import app.castle.LevelSelectScreen;
+import app.castle.LoadingScreen;
+import app.castle.MainMenuScreen;
+import app.castle.StageScene;
+
+import androidx.activity.j_2;
+
+import b5.GameCore;
+import g5.TimedAction;
+import g5.TimerListener;
+import j6.PixelFormat;
+import l6.Texture;
+import l6.TextureBuffer;
+import q6.GraphicsException;
+import q6.Point;
+import u3.BaseScreen;
+import z4.AssetLoader;
+
+import java.io.IOException;
+
+public final class SceneController {
+	public void showLevel(final GameCore game, final int levelNumber) {
+		blankScreen.prepare();
+		setScreen(blankScreen);
+
+		// The exact boss levels are tested before the general multiple-of-ten branch. Any other
+		// multiple of ten, such as 70 or 80, gets the boss7 sounds.
+		if (levelNumber == 10 || levelNumber == 20) {
+			AssetLoader.setAssetBasePath("mfx/");
+			try {
+				// Each sound group is guarded by its first field, so it is created once and then
+				// kept for all later levels.
+				if (Game.Instance.boss1WalkSound == null) {
+					Game.Instance.boss1WalkSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss1_walk.mp3");
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else if (levelNumber == 30 || levelNumber == 40) {
+			AssetLoader.setAssetBasePath("mfx/");
+			try {
+				if (Game.Instance.boss2WalkSound == null) {
+					Game.Instance.boss2WalkSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss2_walk.mp3");
+					Game.Instance.boss2GroundSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss2_ground.mp3");
+					Game.Instance.boss2JumpSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss2_jump.mp3");
+					Game.Instance.boss2StartFightSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss2_start_fight.mp3");
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else if (levelNumber == 50) {
+			AssetLoader.setAssetBasePath("mfx/");
+			try {
+				if (Game.Instance.boss5Sound == null) {
+					Game.Instance.boss5Sound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss5_sound.mp3");
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else if (levelNumber == 60) {
+			AssetLoader.setAssetBasePath("mfx/");
+			try {
+				if (Game.Instance.boss6AttackSound == null) {
+					Game.Instance.boss6AttackSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss6_attack.mp3");
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else if (levelNumber % 10 == 0) {
+			AssetLoader.setAssetBasePath("mfx/");
+			try {
+				if (Game.Instance.boss7CatchSound == null) {
+					Game.Instance.boss7CatchSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss7_catch.mp3");
+					Game.Instance.boss7ShotSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss7_shot.mp3");
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		// The menu and level select atlases are released before the game atlases are allocated. A
+		// collection is requested after each release.
+		Game.Instance.menuTexture.unload();
+		java.lang.System.gc();
+		Game.Instance.levelSelectTexture.unload();
+		java.lang.System.gc();
+
+		// Loading runs 0.1 s later, so the blank screen is shown before the heavy atlas work
+		// starts.
+		game.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
+			@Override
+			public void onTimePassed(TimedAction action) {
+				// The action removes itself, so the loading body runs once per call.
+				game.updateHandlers.remove(action);
+
+				// ########## GRAPHICS LOADING ##########
+				if ((Game.Instance.spriteTexture1 == null) && (Game.Instance.spriteTexture2 == null) && (Game.Instance.spriteTexture3 == null)) {
+					Game.Instance.spriteTexture1 = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
+					Game.Instance.spriteTexture2 = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
+					Game.Instance.spriteTexture3 = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
+					Game.Instance.backgroundTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
+					Texture iconTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
+					Game.Instance.bossTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
+					Texture t_bonus_back = new Texture(Game.Instance.activity.engine.textureManager, 1024, 512, PixelFormat.STANDARD);
+					Texture littleBlockTexture = new Texture(Game.Instance.activity.engine.textureManager, 256, 512, PixelFormat.BLOCK_TILES);
+
+					j_2.D("gfx/game/");
+
+					Game.Instance.bonusBlockRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "bonusblock.png", 6, 1);
+
+					Game.Instance.destroyBlockRegion = j_2.r(littleBlockTexture, Game.Instance.activity, "destroyblock_new.png", 3, 3);
+					Game.Instance.standDestBlockRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "stand_dest_block.png", 3, 1);
+
+					Game.Instance.mushroomRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "mushroom.png");
+					Game.Instance.balloonRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "baloon.png");
+					j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "underground_bonus_back.png"); // never used
+					Game.Instance.flowerShotRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "flower_shot.png", 4, 1);
+					Game.Instance.bonusStarRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "bstar.png", 4, 1);
+					Game.Instance.coinRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "coin.png", 4, 1);
+					Game.Instance.diamondRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "diamond.png", 2, 1);
+					Game.Instance.flameBulletRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "flame_bullet.png", 4, 1);
+
+					Game.Instance.cloudsBonusRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "clouds_bonus.png", 2, 1);
+					// This strip goes into its own 16x512 buffer, which is loaded directly without
+					// a build step.
+					TextureBuffer tbTemp = new TextureBuffer(Game.Instance.activity.engine.textureManager, 16, 512, PixelFormat.BACKGROUND_STRIP);
+					Game.Instance.seaBackRegion = j_2.o(tbTemp, Game.Instance.activity, "sea_back.png");
+					tbTemp.load();
+
+					j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "moving_platform.png", 1, 1); // never used
+					Game.Instance.platformsRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "platforms_2.png", 1, 5);
+					Game.Instance.platformCircleRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "platform_circle.png");
+					Game.Instance.swimBubbleRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "swim_bubble.png");
+					Game.Instance.plusCoinsButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "plus_coins_button.png", 2, 1);
+					Game.Instance.resumeButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "resume_button.png", 2, 1);
+					Game.Instance.restartButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "restart_button.png", 2, 1);
+					Game.Instance.selectLevelButtonRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "selectlevel_button.png", 2, 1);
+					Game.Instance.starRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "star.png", 2, 1);
+					Game.Instance.trampolineRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "trampoline.png", 1, 3);
+
+					Game.Instance.beetleRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "beetle.png", 9, 1);
+					Game.Instance.snowballRegion = j_2.r(iconTexture, Game.Instance.activity, "snowball.png", 1, 1);
+					Game.Instance.eggRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "egg.png", 2, 1);
+					Game.Instance.frogRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "frog.png", 5, 1);
+					Game.Instance.spiderRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "spider.png", 3, 1);
+					Game.Instance.cannonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "cannon.png", 5, 1);
+					Game.Instance.fallBlockEnemyRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "fall_block_enemy.png", 3, 2);
+
+					Game.Instance.flyingFishRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "flying_fish.png", 2, 1);
+					Game.Instance.snailRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "snail.png", 5, 1);
+					Game.Instance.vBirdRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "vbird.png", 5, 1);
+					Game.Instance.seaBombRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "sea_bomb.png", 5, 1);
+					Game.Instance.seaFishRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "sea_fish.png", 5, 1);
+					Game.Instance.crabRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "crab.png", 5, 1);
+					Game.Instance.octopusRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "octopus.png", 3, 1);
+					Game.Instance.beeRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "bee.png", 7, 1);
+					Game.Instance.castleFinishRegion = j_2.p(Game.Instance.spriteTexture2, Game.Instance.activity, "castle_finish.png");
+					Game.Instance.hedgehogRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "hedgehog.png", 3, 1);
+					Game.Instance.turtleRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "turtle.png", 4, 1);
+					Game.Instance.birdRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "bird.png", 2, 5);
+
+					Game.Instance.jumpArrowRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "jump_arrow.png", 2, 1);
+					Game.Instance.downButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "down_button.png", 2, 1);
+					Game.Instance.shotButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "shot_button.png", 2, 1);
+					Game.Instance.dPadRegion = j_2.p(Game.Instance.spriteTexture3, Game.Instance.activity, "d_pad.png");
+					Game.Instance.dPadButtonRegion = j_2.r(Game.Instance.spriteTexture3, Game.Instance.activity, "dpad_button.png", 2, 1);
+					Game.Instance.playerRegion = j_2.r(Game.Instance.spriteTexture3, Game.Instance.activity, "player.png", 9, 4);
+					Game.Instance.pauseButtonRegion = j_2.r(Game.Instance.spriteTexture3, Game.Instance.activity, "pause_button.png", 2, 1);
+					Game.Instance.arrowRegion = j_2.r(Game.Instance.spriteTexture3, Game.Instance.activity, "arrow_150.png", 2, 1);
+
+					Game.Instance.chainRegion = j_2.p(iconTexture, Game.Instance.activity, "chain.png");
+					Game.Instance.chain2Region = j_2.p(iconTexture, Game.Instance.activity, "chain2.png");
+					Game.Instance.bossBoneRegion = j_2.r(iconTexture, Game.Instance.activity, "boss_bone.png", 1, 1);
+					Game.Instance.cactusRegion = j_2.r(iconTexture, Game.Instance.activity, "cactus.png", 4, 1);
+					Game.Instance.sawRegion = j_2.r(iconTexture, Game.Instance.activity, "saw.png", 1, 1);
+					Game.Instance.flagStandRegion = j_2.p(Game.Instance.spriteTexture3, Game.Instance.activity, "flag_stand.png");
+					Game.Instance.flagWavingRegion = j_2.r(iconTexture, Game.Instance.activity, "flag_waving2.png", 2, 1);
+					Game.Instance.castleFireballRegion = j_2.r(iconTexture, Game.Instance.activity, "castle_fireball.png", 5, 1);
+					Game.Instance.underBonusBackgroundRegion = j_2.p(t_bonus_back, Game.Instance.activity, "background_under_bonus.png");
+
+					// Every region must be added above this point, because each atlas is built
+					// only on the first visit.
+					try {
+						Game.Instance.spriteTexture1.build(new Point<>(1, 1));
+						Game.Instance.spriteTexture1.load();
+						Game.Instance.spriteTexture2.build(new Point<>(1, 1));
+						Game.Instance.spriteTexture2.load();
+						Game.Instance.spriteTexture3.build(new Point<>(1, 1));
+						Game.Instance.spriteTexture3.load();
+						iconTexture.build(new Point<>(1, 1));
+						iconTexture.load();
+						t_bonus_back.build(new Point<>(0, 0));
+						t_bonus_back.load();
+						littleBlockTexture.build(new Point<>(1, 1));
+						littleBlockTexture.load();
+					} catch (GraphicsException e) {
+					}
+				} else {
+					// In this class, only these three atlases are reloaded on a repeat visit. The
+					// other atlases built on the first visit are not unloaded here.
+					Game.Instance.spriteTexture1.load();
+					Game.Instance.spriteTexture2.load();
+					Game.Instance.spriteTexture3.load();
+				}
+
+				// The boss image follows 20-level ranges. For example, level 35 gets boss2.png and
+				// level 61 or higher gets boss4.png. These ranges do not match the sound groups
+				// above: level 50 gets boss5 sounds but boss3.png.
+				if (levelNumber <= 20) {
+					Game.Instance.bossRegion = j_2.r(Game.Instance.bossTexture, Game.Instance.activity, "boss1.png", 5, 2);
+				} else if (levelNumber <= 40) {
+					Game.Instance.bossRegion = j_2.r(Game.Instance.bossTexture, Game.Instance.activity, "boss2.png", 4, 2);
+				} else if (levelNumber <= 60) {
+					Game.Instance.bossRegion = j_2.r(Game.Instance.bossTexture, Game.Instance.activity, "boss3.png", 4, 2);
+				} else {
+					Game.Instance.bossRegion = j_2.r(Game.Instance.bossTexture, Game.Instance.activity, "boss4.png", 4, 4);
+				}
+
+				try {
+					// The boss atlas is built on every call because its region is added again for
+					// the chosen level.
+					Game.Instance.bossTexture.build(new Point<>(1, 0));
+					Game.Instance.bossTexture.load();
+				} catch (GraphicsException e) {
+				}
+				
+				// the background texture is only rebuilt when the level's background type changes
+				boolean bChanged = false;
+				// Multiples of ten take the castle background before the range checks, so level 20
+				// gets the castle and level 21 gets the rainforest.
+				if (levelNumber%10 == 0) {
+					if (Game.Instance.backgroundId != 7) {
+						// The list is cleared first, so it always holds the single background for
+						// the current id.
+						Game.Instance.backgrounds.clear();
+						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_castle.png"));
+						bChanged = true;
+						// backgroundId records what the atlas was last built with. It must be
+						// updated together with the build below, or later calls will skip a needed
+						// rebuild.
+						Game.Instance.backgroundId = 7;
+					}					
+				} else if (levelNumber <= 20) { // DESERT
+					if (Game.Instance.backgroundId != 1) {
+						Game.Instance.backgrounds.clear();
+						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_desert1.png"));
+						bChanged = true;
+						Game.Instance.backgroundId = 1;
+					}
+				} else if (levelNumber <= 40) { // JUNGLE
+					if (Game.Instance.backgroundId != 2) {
+						Game.Instance.backgrounds.clear();
+						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_rainforest1.png"));
+						bChanged = true;
+						Game.Instance.backgroundId = 2;
+					}
+				} else if (levelNumber <= 60) { // WEST
+					if (Game.Instance.backgroundId != 4) {
+						Game.Instance.backgrounds.clear();
+						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_wildwest1.png"));
+						bChanged = true;
+						Game.Instance.backgroundId = 4;
+					}
+				} else { // CAVEs
+					if (Game.Instance.backgroundId != 5) {
+						Game.Instance.backgrounds.clear();
+						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_lavacave1.png"));
+						bChanged = true;
+						Game.Instance.backgroundId = 5;
+					}
+				}
+
+				if (bChanged){
+					try {
+						Game.Instance.backgroundTexture.build(new Point<>(0, 0));
+						Game.Instance.backgroundTexture.load();
+					} catch (GraphicsException e) {
+					}
+				} else {
+					// The content is unchanged, so reloading the built atlas is enough.
+					Game.Instance.backgroundTexture.load();
+				}
+
+				// A new scene is created each time, and only after every atlas above has been
+				// loaded.
+				SceneController.this.gameScreen = new GameScene(levelNumber);
+				SceneController.this.setScreen(SceneController.this.gameScreen);
+			}
+		}));
+	}
+
+	public void showLevelSelect(final GameCore game) {
+		blankScreen.prepare();
+		setScreen(blankScreen);
+		// The game screen is dropped when leaving for level select. Only showLevel and
+		// switchToLevel set it again.
+		gameScreen = null;
+
+		// Only the menu atlas is released here. The game atlases stay loaded.
+		Game.Instance.menuTexture.unload();
+		java.lang.System.gc();
+
+		game.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
+			@Override
+			public void onTimePassed(TimedAction action) {
+				game.updateHandlers.remove(action);
+
+				// GRAPHICS LEVEL SELECTS
+				if (SceneController.this.levelSelectScreen == null) {
+					Game.Instance.levelSelectTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
+
+					j_2.D("gfx/level_select/");
+
+					Game.Instance.blankButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "blank_button.png", 3, 1);
+					Game.Instance.prevButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "button_prev.png", 2, 1);
+					Game.Instance.changeArrowRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "changearrow.png", 2, 1);
+					Game.Instance.resetButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "reset_button.png", 2, 1);
+					Game.Instance.starsRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "stars.png", 1, 3);
+					Game.Instance.castleRegion = j_2.p(Game.Instance.levelSelectTexture, Game.Instance.activity, "castle.png");
+					try {
+						Game.Instance.levelSelectTexture.build(new Point<>(1, 1));
+						Game.Instance.levelSelectTexture.load();
+					} catch (GraphicsException e) {
+					}
+				} else {
+					Game.Instance.levelSelectTexture.load();
+				}
+
+				SceneController.this.levelSelectScreen = new LevelSelectScreen();
+				SceneController.this.setScreen(SceneController.this.levelSelectScreen);
+			}
+		}));
+	}
+
+	/**
+	 * No textures are loaded here. The level uses whatever boss region and background the last
+	 * showLevel call left in place.
+	 */
+	public void switchToLevel(final GameCore game, final int levelNumber) {
+		blankScreen.prepare();
+		setScreen(blankScreen);
+		game.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
+			@Override
+			public void onTimePassed(TimedAction action) {
+				game.updateHandlers.remove(action);
+
+				SceneController.this.gameScreen = new GameScene(levelNumber);
+				SceneController.this.setScreen(SceneController.this.gameScreen);
+			}
+		}));
+	}
+	
+	/**
+	 * The instance is created when this class is first used, and it reads Game.Instance.gameCore
+	 * at that moment, so Game.Instance must already hold its core by then.
+	 */
+	public static final SceneController instance = new SceneController();
+	public final GameCore gameCore = Game.Instance.gameCore;
+	public StageScene menuScreen;
+	public MainMenuScreen optionsScreen;
+	public BaseScreen gameScreen;
+	public LoadingScreen blankScreen;
+	public BaseScreen levelSelectScreen;
+	public BaseScreen activeScreen;
+
+	/**
+	 * The core's screen and activeScreen are set before onShow, so the screen is already current
+	 * when onShow runs.
+	 */
+	public void setScreen(final BaseScreen screen) {
+		this.gameCore.screen = screen;
+		this.activeScreen = screen;
+		screen.onShow();
+	}
+}

@@ -1,0 +1,46 @@
+package game.screen;
+
+import android.view.MotionEvent;
+
+import app.screen.Game;
+import graphics.TiledRegion;
+import input.InputEvent;
+import model.Slider;
+import view.Viewport;
+
+public final class MusicSlider extends Slider {
+	public boolean    dragging = false;
+	public final SoundPanel panel;
+
+	public MusicSlider(final SoundPanel panel, final float x, final float y, final TiledRegion region, final Viewport viewport) {
+		super(x, y,  region, viewport);
+		this.panel = panel;
+	}
+
+	@Override
+	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
+		if (event.isActionDown()) {
+			dragging = true;
+		} else if (event.action == MotionEvent.ACTION_MOVE) {
+			// The knob is dragged within minX..maxX, following the touch x shifted left by 300
+			// units.
+			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {
+				final float xPos = event.x - 300;
+				if (xPos < panel.minX)
+					setX( panel.minX);
+				else if (xPos > panel.maxX)
+					setX( panel.maxX);
+				else
+					setX(xPos);
+				// Music volume ranges from 0 at minX to 1 at maxX. For example, minX + 300 gives
+				// 0.75.
+				Game.Instance.core.getMusicManager().setMasterVolume((this.x - panel.minX) / 400F);
+			}
+		} else {
+			dragging = false;
+			panel.prefs.edit().putFloat("sound_music", (this.x - panel.minX) / 400F).apply();
+		}
+		super.onAreaTouched(event, x, y);
+		return true;
+	}
+}

@@ -1,0 +1,46 @@
+package game.screen;
+
+import android.view.MotionEvent;
+
+import app.screen.Game;
+import graphics.TiledRegion;
+import input.InputEvent;
+import model.Slider;
+import view.Viewport;
+
+public final class SfxSlider extends Slider {
+	public final SoundPanel panel;
+	public boolean   dragging   = false;
+
+	public SfxSlider(final SoundPanel panel, final float x, final float y, final TiledRegion region, final Viewport viewport) {
+		super(x, y, region, viewport);
+		this.panel = panel;
+	}
+
+	@Override
+	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
+		if (event.isActionDown()) {
+			dragging = true;
+		} else if (event.action == MotionEvent.ACTION_MOVE) {
+			// The knob moves only while it is dragged and within bounds. The new x is the touch x
+			// minus 300, clamped to minX..maxX.
+			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {
+				final float xPos = event.x - 300;
+				if (xPos < panel.minX)
+					setX( panel.minX);
+				else if (xPos > panel.maxX)
+					setX( panel.maxX);
+				else
+					setX(xPos);
+				// Volume is the knob offset divided by the 400-unit track. A knob at minX + 100
+				// gives 0.25.
+				Game.Instance.core.getSoundManager().setMasterVolume((this.x - panel.minX) / 400F);
+			}
+		} else {
+			dragging = false;
+			panel.prefs.edit().putFloat("sound_effects", (this.x - panel.minX) / 400F).apply();
+		}
+		super.onAreaTouched(event, x, y);
+		return true;
+	}
+}
