@@ -1,0 +1,7 @@
+package app.events;
+
+/** How urgently a transport sends an event. */
+public enum Priority {
+    DEFAULT,
+    HIGHEST
+}

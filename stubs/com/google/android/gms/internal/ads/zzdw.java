@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for an obfuscated Google Mobile Ads internal (AAR-only): records the events given to zze. */
+public final class zzdw {
+    public static final List<String[]> events = new ArrayList<>();
+
+    public static void zze(String name, String value) {
+        events.add(new String[] {name, value});
+    }
+}
