@@ -1,0 +1,6 @@
+package listeners;
+
+/** Called every frame with the frame's time in seconds. */
+public interface StepListener {
+    void step(float dt);
+}

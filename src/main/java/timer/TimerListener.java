@@ -1,0 +1,6 @@
+package timer;
+
+/** Called when a TimedAction's time has passed. */
+public interface TimerListener {
+    void onTimer(TimedAction timer);
+}
