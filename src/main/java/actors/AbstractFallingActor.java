@@ -1,19 +1,19 @@
 package actors;
 
 import camera.Camera;
-import entity.ActionTarget;
-import event.ActionEvent;
+import app.stage.ActionTarget;
+import app.event.ActionEvent;
 import app.screen.Game;
-import modifier.Action;
-import modifier.PositionMove;
+import actions.ActionSystem;
+import actions.PositionMove;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import render.RenderContext;
-import scene.GameScene;
+import graphics.Region;
+import app.castle.GameScene;
 import timer.TimedAction;
 import timer.TimerListener;
-import update.StepListener;
+import listeners.StepListener;
 import view.Viewport;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -24,7 +24,7 @@ public abstract class AbstractFallingActor extends EnemyBase
     public boolean triggered = false;
     public GameScene game;
 
-    public AbstractFallingActor(final float p_x, final float p_y, final Viewport p_viewport, final BodyDef.BodyType p_type, final FixtureDef p_shape, final GameScene p_game, final Camera p_camera, final PhysicsWorld p_physicsWorld, final RenderContext p_scene) {
+    public AbstractFallingActor(final float p_x, final float p_y, final Viewport p_viewport, final BodyDef.BodyType p_type, final FixtureDef p_shape, final GameScene p_game, final Camera p_camera, final PhysicsWorld p_physicsWorld, final Region p_scene) {
         super(p_x, p_y, p_scene, p_viewport, 1, p_physicsWorld, p_type, p_shape, p_camera);
         game = p_game;
     }
@@ -65,7 +65,7 @@ public abstract class AbstractFallingActor extends EnemyBase
                                         @Override
                                         public void onTimePassed(final TimedAction action) {
                                             if (!dead) {
-                                                addAction(new PositionMove(4.0f, AbstractFallingActor.this.x, AbstractFallingActor.this.x - 2000.0f, new Action.ActionListener() {
+                                                addAction(new PositionMove(4.0f, AbstractFallingActor.this.x, AbstractFallingActor.this.x - 2000.0f, new ActionSystem.ActionListener() {
                                                     @Override
                                                     public void onFinished(final ActionEvent event, final Object target) {
                                                         final ActionTarget obj = (ActionTarget)target;
@@ -108,7 +108,7 @@ public abstract class AbstractFallingActor extends EnemyBase
         // Each update ticks life, makes every fixture a sensor and switches the body to dynamic
         // before launching. A launchDir of 0 means retreat instead.
         this.tickLife();
-        for (int i = 0; i < body.getFixtureList().size(); ++i) {
+        for (int i = 0; i < body.getFixtureList().size; ++i) {
             body.getFixtureList().get(i).setSensor(true);
         }
         body.setType(BodyDef.BodyType.DynamicBody);

@@ -1,8 +1,8 @@
 package actors;
 
 import app.castle.SwitchingEnemy;
-import timers.TimedAction;
-import timers.TimerListener;
+import timer.TimedAction;
+import timer.TimerListener;
 
 /**
  * Timer that turns on shooting. SwitchingEnemy must extend BulletEnemy for the assignment below to

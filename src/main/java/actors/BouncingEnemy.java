@@ -1,5 +1,6 @@
 package actors;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Filter;
@@ -12,7 +13,7 @@ public abstract class BouncingEnemy extends EnemyBase {
   public short maskBits = 459, categoryBits = 256;
   public float speed = -3f;
 
-  public BouncingEnemy(float x, float y, k.g_2 texture, BodyDef.BodyType type, FixtureDef fdef, c5.a_2 parent, b6.a_2 world, t6.e_2 at) {
+  public BouncingEnemy(float x, float y, view.Viewport texture, BodyDef.BodyType type, FixtureDef fdef, camera.Camera parent, physics.PhysicsWorld world, graphics.Region at) {
     super(x, y, at, texture, 2, world, type, fdef, parent);
     targetSpeed = 3f;
     this.startsFlipped = true;
@@ -22,27 +23,27 @@ public abstract class BouncingEnemy extends EnemyBase {
   public void updateState() {
     super.updateState();
     if (this.lives > 1) {
-      O0();
+      tickLife();
     }
     // With one life left and no launch, the enemy alternates between resting and sliding, toggled
     // by facingRight.
     if (this.lives == 1 && launchDir == 0) {
       // Z equals the last frame only after the resting branch below has set it, so this branch
       // runs on the next state update.
-      if (Z == B0() - 1) {
+      if (currentFrame == lastFrame() - 1) {
         if (!facingRight) {
-          this.b0();
+          this.clearTimers();
           paused = false;
           body.setActive(true);
-          speed = direction * EnemyBase.speedScale;
-          targetSpeed = -EnemyBase.speedScale;
+          speed = spinCount * EnemyBase.gravity;
+          targetSpeed = -EnemyBase.gravity;
           // A single Filter is read from fixture 0 and applied to all fixtures, so the circle
           // fixture matches the polygon.
           Filter fd = body.getFixtureList().get(0).getFilterData();
-          body.setLinearVelocity(new m1.a_2(speed, 0));
+          body.setLinearVelocity(new Vector2(speed, 0));
           fd.maskBits = maskBits;
           fd.categoryBits = categoryBits;
-          for (int i = 0; i < body.getFixtureList().size(); ++i) {
+          for (int i = 0; i < body.getFixtureList().size; ++i) {
             body.getFixtureList().get(i).setFilterData(fd);
           }
           facingRight = true;
@@ -50,7 +51,7 @@ public abstract class BouncingEnemy extends EnemyBase {
           speed = 0;
           targetSpeed = 0;
           body.setActive(false);
-          body.setLinearVelocity(new m1.a_2(speed, 0));
+          body.setLinearVelocity(new Vector2(speed, 0));
           facingRight = false;
           body.setActive(true);
         }
@@ -59,14 +60,14 @@ public abstract class BouncingEnemy extends EnemyBase {
         paused = true;
         // The horizontal speed is kept before being zeroed, and the y velocity is left alone so
         // the body can still fall.
-        speed = body.getLinearVelocity().a;
-        body.setLinearVelocity(0, body.getLinearVelocity().b);
-        b0 = false;
-        Z = B0() - 1;
+        speed = body.getLinearVelocity().x;
+        body.setLinearVelocity(0, body.getLinearVelocity().y);
+        animating = false;
+        currentFrame = lastFrame() - 1;
         // After 4 s a life is restored unless the enemy is dead, so one hit only stuns it.
-        n0(new g5.b_2(4f, false, new g5.a_2() {
+        addTimer(new timer.TimedAction(4f, false, new timer.TimerListener() {
           @Override
-          public void a(g5.b_2 e) {
+          public void onTimer(timer.TimedAction e) {
             if (!dead) {
               BouncingEnemy.this.lives++;
 
@@ -77,26 +78,26 @@ public abstract class BouncingEnemy extends EnemyBase {
         }));
       }
     } else if (this.launchDir != 0) {
-      O0();
+      tickLife();
       launch(launchDir);
     }
   }
 
   @Override
-  public void createBody(b6.a_2 world, FixtureDef fdef) {
+  public void createBody(physics.PhysicsWorld world, FixtureDef fdef) {
     // The half extents are 48% of the sprite, in units of 32 px. A 64 px sprite gives 0.96.
-    float xHalfM = u * 0.48f / 32;
-    float yHalfM = v * 0.48f / 32;
+    float xHalfM = width * 0.48f / 32;
+    float yHalfM = height * 0.48f / 32;
     float yHalfMBtm = yHalfM * 3 / 5f;
 
-    m1.a_2[] ab = {new m1.a_2(xHalfM * 4f / 5f, -yHalfM * 3.8f / 5f), new m1.a_2(xHalfM * 4f / 5f, yHalfMBtm * 3 / 5f), new m1.a_2(0, yHalfMBtm), new m1.a_2(-xHalfM * 4.5f / 5f, yHalfMBtm * 3 / 5f), new m1.a_2(-xHalfM * 4.5f / 5f, -yHalfM * 3.8f / 5f)};
+    Vector2[] ab = {new Vector2(xHalfM * 4f / 5f, -yHalfM * 3.8f / 5f), new Vector2(xHalfM * 4f / 5f, yHalfMBtm * 3 / 5f), new Vector2(0, yHalfMBtm), new Vector2(-xHalfM * 4.5f / 5f, yHalfMBtm * 3 / 5f), new Vector2(-xHalfM * 4.5f / 5f, -yHalfM * 3.8f / 5f)};
 
-    body = b6.d.i(world, this, ab,
+    body = physics.BodyFactory.createPolygonBody(world, this, ab,
         BodyDef.BodyType.StaticBody, fdef);
-    world.a(new b6.b_2(this, body, true, true));
+    world.addBinding(new physics.BodyBinding(this, body, true, true));
     CircleShape shape2 = new CircleShape();
     shape2.setRadius(0.5f);
-    shape2.setPosition(new m1.a_2(0, -0.34f));
+    shape2.setPosition(new Vector2(0, -0.34f));
     fdef.shape = shape2;
     // fdef is reused after the polygon is built; isSensor is cleared so the circle collides.
     fdef.isSensor = false;
@@ -108,7 +109,7 @@ public abstract class BouncingEnemy extends EnemyBase {
   @Override
   public void startMoving() {
     body.setActive(true);
-    body.setLinearVelocity(new m1.a_2(speed, 0));
-    F0(new long[] { 200, 200, 200, 200 }, null);
+    body.setLinearVelocity(new Vector2(speed, 0));
+    animate(new long[] { 200, 200, 200, 200 }, null);
   }
 }

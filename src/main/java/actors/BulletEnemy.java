@@ -1,18 +1,18 @@
 package actors;
 
-import actions.Action.ActionListener;
+import actions.ActionSystem.ActionListener;
 import actions.MoveToAction;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import events.ActionEvent;
+import app.event.ActionEvent;
 import app.castle.SwitchingEnemy;
-import nodes.ActionTarget;
+import app.stage.ActionTarget;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import scenes.LevelScene;
-import timers.TimedAction;
+import graphics.Region;
+import timer.TimedAction;
 import view.Viewport;
 
 /**
@@ -21,7 +21,7 @@ import view.Viewport;
  */
 public abstract class BulletEnemy extends EnemyBase {
 
-    public BulletEnemy(float startX, float startY, LevelScene scene, Viewport stage, PhysicsWorld world, BodyType bodyType,
+    public BulletEnemy(float startX, float startY, Region scene, Viewport stage, PhysicsWorld world, BodyType bodyType,
             FixtureDef fixtureDef, Camera cam) {
         super(startX, startY, scene, stage, 1, world, bodyType, fixtureDef, cam);
         // Because of the cast, only SwitchingEnemy subclasses can be constructed; any other throws

@@ -1,9 +1,9 @@
 package actors;
 
-import actions.Action.ActionListener;
-import events.ActionEvent;
-import nodes.ActionTarget;
-import timers.TimedAction;
+import actions.ActionSystem.ActionListener;
+import app.event.ActionEvent;
+import app.stage.ActionTarget;
+import timer.TimedAction;
 
 /**
  * When the return move ends, it waits 1 s, then ResetCallback clears busy.

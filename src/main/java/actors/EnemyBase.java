@@ -1,6 +1,6 @@
 package actors;
 
-import actions.Action.ActionListener;
+import actions.ActionSystem.ActionListener;
 import actions.FadeOutAction;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -8,15 +8,15 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.screen.Game;
-import events.ActionEvent;
-import geom.Vec2;
-import levels.GameScene;
-import nodes.ActionTarget;
+import app.event.ActionEvent;
+import com.badlogic.gdx.math.Vector2;
+import app.castle.GameScene;
+import app.stage.ActionTarget;
 import physics.PhysicsWorld;
-import scenes.Scene;
-import sprites.BaseActor;
-import timers.TimedAction;
-import timers.TimerListener;
+import graphics.Region;
+import app.sprite.BaseActor;
+import timer.TimedAction;
+import timer.TimerListener;
 import game.screen.SaveHolder;
 import utils.RandomHolder;
 import view.Viewport;
@@ -29,7 +29,7 @@ import java.util.Random;
  */
 public abstract class EnemyBase extends BaseActor {
 
-    public EnemyBase(float startX, float startY, Scene scene, Viewport stage, int lives, PhysicsWorld world,
+    public EnemyBase(float startX, float startY, Region scene, Viewport stage, int lives, PhysicsWorld world,
             BodyType bodyType, FixtureDef fixtureDef, Camera cam) {
         super(startX, startY, scene, stage);
         new Random();
@@ -107,11 +107,11 @@ public abstract class EnemyBase extends BaseActor {
     public final void retreat() {
         body.setLinearVelocity(0f, 0f);
         animating = false;
-        frameIndex = lastFrame() - 1;
+        currentFrame = lastFrame() - 1;
         Filter f = body.getFixtureList().get(0).getFilterData();
         f.maskBits = (short) 0x008B;
         f.categoryBits = (short) 0x0200;
-        for (int i = 0; i < body.getFixtureList().size(); i++)
+        for (int i = 0; i < body.getFixtureList().size; i++)
             body.getFixtureList().get(i).setFilterData(f);
         TimerListener t = new TimerListener() {
 
@@ -153,18 +153,18 @@ public abstract class EnemyBase extends BaseActor {
         clearTimers();
         animating=false;
         if (startsFlipped)
-            frameIndex = lastFrame() - 1;
+            currentFrame = lastFrame() - 1;
         else
-            frameIndex = 0;
-        for (int i = 0; i < body.getFixtureList().size(); i++)
+            currentFrame = 0;
+        for (int i = 0; i < body.getFixtureList().size; i++)
             body.getFixtureList().get(i).setSensor(true);
         // A dir above zero pushes left and any other value pushes right; the y impulse is always
         // 10.
         if (dir > 0)
-            body.applyLinearImpulse(new Vec2(-4f, 10f), body.getWorldCenter());
+            body.applyLinearImpulse(new Vector2(-4f, 10f), body.getWorldCenter(), true);
         else
-            body.applyLinearImpulse(new Vec2(4f, 10f), body.getWorldCenter());
-        Game.Instance.scene.addPoints(100);
+            body.applyLinearImpulse(new Vector2(4f, 10f), body.getWorldCenter(), true);
+        Game.Instance.scene.addScore(100);
         }else updateState();
     }
 
@@ -188,7 +188,7 @@ public abstract class EnemyBase extends BaseActor {
         if (lives > 0) {
             lives--;
             if (lives <= 0) {
-                stats.killCount++;
+                stats.enemiesKilled++;
                 dead = true;
             }
         }
@@ -241,13 +241,13 @@ public abstract class EnemyBase extends BaseActor {
                                 launch(-1);
                         // Zero x velocity counts as facing left.
                         if (body.getLinearVelocity().x > 0) {
-                            setFacing(true);
+                            setFlipped(true);
                         } else {
-                            setFacing(false);
+                            setFlipped(false);
                         }
-                        if (!movingLeft && body.getLinearVelocity().x > -targetSpeed)
+                        if (!flipped && body.getLinearVelocity().x > -targetSpeed)
                             body.setLinearVelocity(-targetSpeed, body.getLinearVelocity().y);
-                        if (movingLeft && body.getLinearVelocity().x < targetSpeed)
+                        if (flipped && body.getLinearVelocity().x < targetSpeed)
                             body.setLinearVelocity(targetSpeed, body.getLinearVelocity().y);
                         // Downward speed grows 10% per frame while facing right: -2, -2.2, -2.42.
                         if (facingRight && body.getLinearVelocity().y < 0)
@@ -304,13 +304,13 @@ public abstract class EnemyBase extends BaseActor {
                         if (this.y > lastX + 2 && body.getLinearVelocity().y <= 0 && !stuck)
                             launch(-1);
                         if (body.getLinearVelocity().x > 0) {
-                            setFacing(true);
+                            setFlipped(true);
                         } else {
-                            setFacing(false);
+                            setFlipped(false);
                         }
-                        if (!movingLeft && body.getLinearVelocity().x > -targetSpeed)
+                        if (!flipped && body.getLinearVelocity().x > -targetSpeed)
                             body.setLinearVelocity(-targetSpeed, body.getLinearVelocity().y);
-                        if (movingLeft && body.getLinearVelocity().x < targetSpeed)
+                        if (flipped && body.getLinearVelocity().x < targetSpeed)
                             body.setLinearVelocity(targetSpeed, body.getLinearVelocity().y);
                         if (facingRight && body.getLinearVelocity().y < 0)
                             body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y * 1.1f);

@@ -1,5 +1,6 @@
 package actors;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -7,13 +8,13 @@ public abstract class FallingBlock extends EnemyBase {
 
   public float startY;
   public app.castle.GameScene gameScene;
-  public k5.r_2 fallAction = null;
+  public actions.ActionSequence fallAction = null;
 
-  public FallingBlock(float x, float y, k.g_2 texture,
-                      BodyDef.BodyType type, FixtureDef fdef, app.castle.GameScene gameScene, c5.a_2 parent, b6.a_2 world, t6.e_2 at) {
+  public FallingBlock(float x, float y, view.Viewport texture,
+                      BodyDef.BodyType type, FixtureDef fdef, app.castle.GameScene gameScene, camera.Camera parent, physics.PhysicsWorld world, graphics.Region at) {
     super(x, y, at, texture, 1, world, type, fdef, parent);
     // The sprite is drawn at 90% scale.
-    this.K(0.9f, 0.9f);
+    this.setScale(0.9f, 0.9f);
     startY = y;
     this.gameScene = gameScene;
   }
@@ -27,40 +28,40 @@ public abstract class FallingBlock extends EnemyBase {
   @Override
   public void updateState() {
     super.updateState();
-    O0();
-    H0(0);
+    tickLife();
+    stop(0);
     body.setActive(false);
-    a0();
-    b0();
-    m0(new k5.a_2(0.2f, 1.0f, 0.0f));
+    clearActions();
+    clearTimers();
+    addAction(new actions.Color(0.2f, 1.0f, 0.0f));
   }
 
   @Override
-  public void createBody(b6.a_2 world, FixtureDef fdef) {
+  public void createBody(physics.PhysicsWorld world, FixtureDef fdef) {
     // The radius is 0.3 of the width, so the body is smaller than the sprite.
-    body = b6.d.e(world, o, p, u * 3 / 10.0f, BodyDef.BodyType.StaticBody, fdef);
-    world.a(new b6.b_2(this, body, false, false));
+    body = physics.BodyFactory.createCircleBody(world, x, y, width * 3 / 10.0f, BodyDef.BodyType.StaticBody, fdef);
+    world.addBinding(new physics.BodyBinding(this, body, false, false));
   }
 
   @Override
   public void startMoving() {
-    D0(150);
+    animate(150);
     // A random 0 to 0.5 s delay keeps blocks from dropping in sync.
-    n0(new g5.b_2(app.screen.ResourcesManager.instance.random.nextFloat() / 2, false, new g5.a_2() {
+    addTimer(new timer.TimedAction(app.screen.Game.Instance.random.nextFloat() / 2, false, new timer.TimerListener() {
       @Override
-      public void a(g5.b_2 e) {
-        n0(new g5.b_2(1.5f, true, new g5.a_2() {
+      public void onTimer(timer.TimedAction e) {
+        addTimer(new timer.TimedAction(1.5f, true, new timer.TimerListener() {
           @Override
-          public void a(g5.b_2 e) {
+          public void onTimer(timer.TimedAction e) {
             // Drop and rise again only while the player is not right below
-            if (Math.abs(gameScene.player.o - o) > 86) {
-              a0();
+            if (Math.abs(gameScene.player.x - x) > 86) {
+              clearActions();
 
               // The block drops 105 px over 1 s, holds for 2 s, then rises back to startY over 1
               // s.
-              fallAction = new k5.r_2(new k5.l_2(1.0f, startY, startY + 105), new k5.c_2(2.0f), new k5.l_2(1.0f, startY + 105, startY));
-              m0(fallAction);
-              e.c = 6.0f;
+              fallAction = new actions.ActionSequence(new actions.MoveToAction(1.0f, startY, startY + 105), new actions.DelayedAction(2.0f), new actions.MoveToAction(1.0f, startY + 105, startY));
+              addAction(fallAction);
+              e.duration = 6.0f;
             }
           }
         }));
@@ -69,11 +70,11 @@ public abstract class FallingBlock extends EnemyBase {
   }
 
   @Override
-  public void i0(float p1) {
-    super.i0(p1);
+  public void update(float p1) {
+    super.update(p1);
     // A dead block's body is no longer repositioned.
     if (dead) return;
     // Only y follows the sprite; x stays where the body already is.
-    body.setTransform(new m1.a_2(body.getPosition().a, p / 32), 0);
+    body.setTransform(new Vector2(body.getPosition().x, y / 32), 0);
   }
 }

@@ -6,11 +6,11 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.screen.Game;
-import geom.Vec2;
+import com.badlogic.gdx.math.Vector2;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import scenes.LevelScene;
+import graphics.Region;
 import view.Viewport;
 
 /**
@@ -20,11 +20,11 @@ import view.Viewport;
 public abstract class FallingBlock2 extends EnemyBase {
 
     public FallingBlock2(float startX, float startY, Viewport stage, BodyType bodyType,
-            FixtureDef fixtureDef, Camera cam, PhysicsWorld world, LevelScene scene) {
+            FixtureDef fixtureDef, Camera cam, PhysicsWorld world, Region scene) {
         super(startX, startY, scene, stage, 1, world, bodyType, fixtureDef, cam);
         // Uses EnemyBase's player-distance activation instead of the camera range.
         chasing = true;
-        frameIndex = 1;
+        currentFrame = 1;
         canLaunch=false;
     }
     /**
@@ -60,8 +60,8 @@ public abstract class FallingBlock2 extends EnemyBase {
             public void onReset() {
             }
         };
-        this.animator.start(new long[] { 0, 0, 100, 100, 100, 100 }, false);
-        this.setListener(listener);
+        this.animate(new long[] { 0, 0, 100, 100, 100, 100 }, false);
+        this.setAnimationListener(listener);
         // Deactivated at once, so the crumbling block no longer collides.
         body.setActive(false);
     }
@@ -77,7 +77,7 @@ public abstract class FallingBlock2 extends EnemyBase {
     public final void startMoving() {
         this.body.setType(BodyType.DynamicBody);
         // A y impulse of -20 starts the drop.
-        this.body.applyLinearImpulse(new Vec2(0, -20f), new Vec2(this.body.getWorldCenter()));
+        this.body.applyLinearImpulse(new Vector2(0, -20f), new Vector2(this.body.getWorldCenter()), true);
     }
 
     @Override
@@ -92,10 +92,10 @@ public abstract class FallingBlock2 extends EnemyBase {
                 Filter f = body.getFixtureList().get(0).getFilterData();
                 f.maskBits = groundMask;
                 f.categoryBits = groundCategory;
-                frameIndex = 0;
+                currentFrame = 0;
                 // Replaces the SaveHolder set by EnemyBase with the marker string "ground".
                 body.setUserData("ground");
-                for (int i = 0; i < body.getFixtureList().size(); i++)
+                for (int i = 0; i < body.getFixtureList().size; i++)
                     body.getFixtureList().get(i).setFilterData(f);
                 clearActions();
                 clearTimers();

@@ -6,13 +6,13 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import geom.Vec2;
+import com.badlogic.gdx.math.Vector2;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import scenes.LevelScene;
-import timers.TimedAction;
-import timers.TimerListener;
+import graphics.Region;
+import timer.TimedAction;
+import timer.TimerListener;
 import view.Viewport;
 
 /**
@@ -26,7 +26,7 @@ public abstract class FlipEnemy extends EnemyBase {
      * field set here.
      */
     public FlipEnemy(float startX, float startY, Viewport stage, BodyType bodyType, FixtureDef fixtureDef,
-            Camera cam, PhysicsWorld world, LevelScene scene) {
+            Camera cam, PhysicsWorld world, Region scene) {
         super(startX, startY, scene, stage, 2, world, bodyType, fixtureDef, cam);
         setScale(1.1f, 1.1f);
         activeMask = (short) 0x01CB;
@@ -49,14 +49,14 @@ public abstract class FlipEnemy extends EnemyBase {
         // With one life left and no launch, the frame check separates a fresh stun (first branch)
         // from an updateState while already stunned.
         if (lives == 1 && launchDir == 0) {
-            if (frameIndex != lastFrame() - 1) {
+            if (currentFrame != lastFrame() - 1) {
                 paused = true;
                 // Keeps the current x-velocity so startMoving resumes at the same speed and
                 // direction.
                 moveSpeed = body.getLinearVelocity().x;
                 body.setLinearVelocity(0f, body.getLinearVelocity().y);
                 animating = false;
-                frameIndex = lastFrame() - 1;
+                currentFrame = lastFrame() - 1;
                 // Restores the second life after 4 s. If the enemy is launched first, the dead
                 // check or its clearTimers stops this.
                 addTimer(new TimedAction(4f, false, new TimerListener() {
@@ -80,20 +80,20 @@ public abstract class FlipEnemy extends EnemyBase {
                 moveSpeed = spinCount * gravity;
                 targetSpeed = -gravity;
 
-                body.setLinearVelocity(new Vec2(moveSpeed, 0f));
+                body.setLinearVelocity(new Vector2(moveSpeed, 0f));
                 // Fixture 0's filter is written to every fixture, so they all share its group
                 // index.
                 Filter f = body.getFixtureList().get(0).getFilterData();
                 f.maskBits = activeMask;
                 f.categoryBits = activeCategory;
-                for (int i = 0; i < body.getFixtureList().size(); i++)
+                for (int i = 0; i < body.getFixtureList().size; i++)
                     body.getFixtureList().get(i).setFilterData(f);
                 facingRight = true;
             } else {
                 moveSpeed = 0f;
                 targetSpeed=0f;
                 body.setActive(false);
-                body.setLinearVelocity(new Vec2(moveSpeed, 0f));
+                body.setLinearVelocity(new Vector2(moveSpeed, 0f));
                 facingRight = false;
                 body.setActive(true);
             }
@@ -111,15 +111,15 @@ public abstract class FlipEnemy extends EnemyBase {
         float hbh = (height * 0.48f) / 32f;
         // Five-point outline: the right side is at 0.8 of the half width, the left at 0.9, and the
         // peak at 0.68 of the half height.
-        Vec2[] vertex = { new Vec2(hbw * 4f / 5f, -hbh), new Vec2(hbw * 4f / 5f, 3f * (3.4f * hbh / 5f) / 5f),
-                new Vec2(0, (3.4f * hbh) / 5f), new Vec2(-hbw * 4.5f / 5f, 3f * (3.4f * hbh / 5f) / 5f),
-                new Vec2(-hbw * 4.5f / 5f, -hbh) };
+        Vector2[] vertex = { new Vector2(hbw * 4f / 5f, -hbh), new Vector2(hbw * 4f / 5f, 3f * (3.4f * hbh / 5f) / 5f),
+                new Vector2(0, (3.4f * hbh) / 5f), new Vector2(-hbw * 4.5f / 5f, 3f * (3.4f * hbh / 5f) / 5f),
+                new Vector2(-hbw * 4.5f / 5f, -hbh) };
         // Created static; EnemyBase switches it to bodyType on activation.
-        body = BodyFactory.createPolygon(world, this, vertex, BodyDef.BodyType.StaticBody, fixtureDef);
+        body = BodyFactory.createPolygonBody(world, this, vertex, BodyDef.BodyType.StaticBody, fixtureDef);
         world.add(new BodyBinding(this, body, true, true));
         CircleShape shape = new CircleShape();
         shape.setRadius(0.5f);
-        shape.setPosition(new Vec2(0, -.1f));
+        shape.setPosition(new Vector2(0, -.1f));
         // This reuses the caller's fixtureDef, so its shape and isSensor stay changed for later
         // users.
         fixtureDef.shape = shape;
@@ -132,7 +132,7 @@ public abstract class FlipEnemy extends EnemyBase {
     @Override
     public final void startMoving() {
         body.setActive(true);
-        body.setLinearVelocity(new Vec2(moveSpeed, 0f));
+        body.setLinearVelocity(new Vector2(moveSpeed, 0f));
         animate(new long[] { 200L, 200L, 200L }, null);
     }
 

@@ -8,9 +8,9 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
  */
 public abstract class FollowingEnemy extends EnemyBase {
 
-  public c5.a_2 anchor;
+  public camera.Camera anchor;
 
-  public FollowingEnemy(float x, float y, t6.e_2 at, k.g_2 texture, b6.a_2 world, BodyDef.BodyType type, FixtureDef fdef, c5.a_2 parent) {
+  public FollowingEnemy(float x, float y, graphics.Region at, view.Viewport texture, physics.PhysicsWorld world, BodyDef.BodyType type, FixtureDef fdef, camera.Camera parent) {
     super(x, y, at, texture, 1, world, type, fdef, parent);
     anchor = parent;
     this.activationRange = 1200f;
@@ -21,60 +21,60 @@ public abstract class FollowingEnemy extends EnemyBase {
   public void launch(int dir) {
     // The dir argument is ignored; the launch always uses -1.
     super.launch(-1);
-    a0();
-    b0();
-    O0();
-    this.m0(new k5.l_2(1.5f, p, p - 800f));
-    this.K0();
+    clearActions();
+    clearTimers();
+    tickLife();
+    this.addAction(new actions.MoveToAction(1.5f, y, y - 800f));
+    this.retreat();
   }
 
   @Override
   public void updateState() {
     super.updateState();
     if (this.launchDir != 0) {
-      if (app.screen.ResourcesManager.instance.kickSound != null) {
-        app.screen.ResourcesManager.instance.kickSound.f();
+      if (app.screen.Game.Instance.kickSound != null) {
+        app.screen.Game.Instance.kickSound.play();
       }
     } else {
-      if (app.screen.ResourcesManager.instance.stompSound != null) {
-        app.screen.ResourcesManager.instance.stompSound.f();
+      if (app.screen.Game.Instance.stompSound != null) {
+        app.screen.Game.Instance.stompSound.play();
       }
     }
-    a0();
-    b0();
-    O0();
-    this.m0(new k5.l_2(1.5f, p, p - 800f));
-    this.K0();
+    clearActions();
+    clearTimers();
+    tickLife();
+    this.addAction(new actions.MoveToAction(1.5f, y, y - 800f));
+    this.retreat();
   }
 
   @Override
-  public void createBody(b6.a_2 world, FixtureDef fdef) {
+  public void createBody(physics.PhysicsWorld world, FixtureDef fdef) {
     // The radius is 0.45 of the width. For example, a 64 px width gives 14.4.
-    body = b6.d.e(world, o, p, u / 2 * 4.5f / 5, BodyDef.BodyType.StaticBody, fdef);
+    body = physics.BodyFactory.createCircleBody(world, x, y, width / 2 * 4.5f / 5, BodyDef.BodyType.StaticBody, fdef);
   }
 
   @Override
   public void startMoving() {
-    m0(new k5.i_2(new k5.p_2(0.1f, -30)));
-    n0(new g5.b_2(0.03f, true, new g5.a_2() {
+    addAction(new actions.RepeatAction(new actions.Motion(0.1f, -30)));
+    addTimer(new timer.TimedAction(0.03f, true, new timer.TimerListener() {
       @Override
-      public void a(g5.b_2 e) {
-        FollowingEnemy.this.U(FollowingEnemy.this.o - 10);
+      public void onTimer(timer.TimedAction e) {
+        FollowingEnemy.this.setX(FollowingEnemy.this.x - 10);
       }
     }));
   }
 
   @Override
-  public void i0(float p1) {
-    super.i0(p1);
+  public void update(float p1) {
+    super.update(p1);
     // The body is placed from the left edge (o - u/2), converted from pixels at 32 per unit.
-    body.setTransform((o - u / 2) / 32, p / 32, 0);
+    body.setTransform((x - width / 2) / 32, y / 32, 0);
     this.onBehave();
     // Both tests must hold; being left of the anchor alone does not end it.
-    if (o < anchor.e() && g0(anchor)) {
-      a0();
-      b0();
-      this.f = true;
+    if (x < anchor.getCenterX() && isOutOfView(anchor)) {
+      clearActions();
+      clearTimers();
+      this.removed = true;
     }
   }
 }

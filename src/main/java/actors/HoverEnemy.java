@@ -10,16 +10,21 @@ import camera.Camera;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import scene.GameScene;
-import viewport.Viewport;
+import graphics.Region;
+import view.Viewport;
 
 public abstract class HoverEnemy extends EnemyBase {
-    public HoverEnemy(final float x, final float y, final GameScene owner, final Viewport viewport, 
+    public HoverEnemy(final float x, final float y, final Region owner, final Viewport viewport, 
         final PhysicsWorld physics, final BodyDef.BodyType bodyType, final FixtureDef fdef, final Camera camera) {
         
         super(x, y, owner, viewport, 1, physics, bodyType, fdef, camera);
     }
     
+    /** Stops the hover moves, so the body alone moves the enemy once it is hit. */
+    public void prepare() {
+        clearActions();
+    }
+
     @Override
     public final void updateState() {
         super.updateState();
@@ -28,7 +33,7 @@ public abstract class HoverEnemy extends EnemyBase {
         this.prepare();
         this.tickLife();
         
-        for(int i = 0; i < this.body.getFixtureList().size(); ++i) {
+        for(int i = 0; i < this.body.getFixtureList().size; ++i) {
             this.body.getFixtureList().get(i).setSensor(true);
         }
         

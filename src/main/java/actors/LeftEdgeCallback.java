@@ -1,10 +1,10 @@
 package actors;
 
-import actions.BaseAction.ActionListener;
+import actions.ActionSystem.ActionListener;
 import audio.SoundEffect;
-import events.ActionEvent;
+import app.event.ActionEvent;
 import app.screen.Game;
-import targets.ActionTarget;
+import app.stage.ActionTarget;
 
 public final class LeftEdgeCallback implements ActionListener<ActionTarget> {
     public final PhaseScript script; 

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 
 import com.superjungleadventure.castle.R;
 
-import app.screen.ResourcesManager;
+import app.screen.Game;
 
 /**
  * b() casts actor to GameScene.Completion, so only a FinishActor of that subtype may be passed in;
  * any other kind fails with ClassCastException.
  */
-public final class LevelFinishHandler implements u5.a_2.a_3 {
+public final class LevelFinishHandler implements app.sprite.BaseActor.ActorListener {
   public final FinishActor actor;
 
   public LevelFinishHandler(FinishActor actor) {
@@ -20,13 +20,13 @@ public final class LevelFinishHandler implements u5.a_2.a_3 {
   }
 
   @Override
-  public void a(int loopsLeft) {}
+  public void onFrame(int loopsLeft) {}
 
   @Override
-  public void b() {
-    GameScene.Completion completion = (GameScene.Completion) actor;
+  public void onFinish() {
+    app.castle.Completion completion = (app.castle.Completion) actor;
     completion.scene.levelCompleted = true;
-    final ResourcesManager game = ResourcesManager.instance;
+    final Game game = Game.Instance;
     SharedPreferences g = game.activity.getSharedPreferences("levels", 0);
     int world_number = completion.scene.levelNumber / 21 + 1;
     g.edit().putBoolean("world_unlocked" + world_number, true).apply();
@@ -34,28 +34,28 @@ public final class LevelFinishHandler implements u5.a_2.a_3 {
     // Level 8 builds its own game-finished dialog and saves progress here. Every other level hands
     // the results to resultScene.show instead.
     if (completion.level == 8) {
-      final game.screen.ResultScene dialog = new game.screen.ResultScene(completion.scene.dialogCamera);
+      final game.screen.LevelCompleteScreen dialog = new game.screen.LevelCompleteScreen(completion.scene.viewport);
       completion.scene.endLevel(7000);
       completion.scene.player.finishLevel();
       if (completion.scene.music != null) {
-        completion.scene.music.d();
+        completion.scene.music.stop();
       }
-      if (completion.scene.resources.levelClearSound != null) {
-        completion.scene.resources.levelClearSound.f();
+      if (completion.scene.game.levelClearSound != null) {
+        completion.scene.game.levelClearSound.play();
       }
       completion.scene.player.finished = true;
       // Each bonus is worth 500, so 3 bonuses add 1500. This must run before the score is read for
       // saving or display.
       completion.scene.score += 500 * completion.scene.player.bonusCount;
       GameScene scene = completion.scene;
-      c5.a_2 camera = scene.camera;
+      camera.Camera camera = scene.camera;
       int level = scene.levelNumber;
       int score = scene.score;
       int maxScore = scene.maxScore;
       int coins = scene.coins;
       int enemiesKilled = scene.enemiesKilled;
-      int blocksDestroyed = scene.blocksDestroyed;
-      int hiddenBlocks = scene.hiddenBlocks;
+      int blocksDestroyed = scene.bricksBroken;
+      int hiddenBlocks = scene.blocksHit;
       dialog.shown = true;
       game.resultShown = true;
       SharedPreferences levels = game.activity.getSharedPreferences("levels", 0);
@@ -137,58 +137,58 @@ public final class LevelFinishHandler implements u5.a_2.a_3 {
         builder.append(";");
       }
       levels.edit().putString("points" + world, builder.toString()).apply();
-      j5.a_2 title = new y5.a_2(dialog.centerX, 400.0f, game.font,
-          game.activity.getString(R.string.game_finished_title), new q4.e_2(2, 0), game.vbom);
-      title.K(0.75f, 0.75f);
-      dialog.Z(title);
-      j5.a_2 message = new y5.a_2(dialog.centerX, 220.0f, game.font,
-          game.activity.getString(R.string.game_finished), new q4.e_2(2, 0), game.vbom);
-      message.K(0.6f, 0.6f);
-      dialog.Z(message);
-      k.g_2 vbom = game.vbom;
-      game.screen.CenterButton centerButton = new game.screen.CenterButton(dialog, dialog.centerX, game.centerButtonRegion, vbom,
+      app.stage.Actor title = new app.render.text.TextLabel(dialog.centerX, 400.0f, game.font,
+          game.activity.getString(R.string.game_finished_title), new app.layout.Alignment(2, 0), game.viewport);
+      title.setScale(0.75f, 0.75f);
+      dialog.attachChild(title);
+      app.stage.Actor message = new app.render.text.TextLabel(dialog.centerX, 220.0f, game.font,
+          game.activity.getString(R.string.game_finished), new app.layout.Alignment(2, 0), game.viewport);
+      message.setScale(0.6f, 0.6f);
+      dialog.attachChild(message);
+      view.Viewport vbom = game.viewport;
+      game.screen.HomeButton centerButton = new game.screen.HomeButton(dialog, dialog.centerX, game.centerButtonRegion, vbom,
           game, level, scene);
       float centerX = dialog.centerX;
-      game.screen.LeftButton leftButton = new game.screen.LeftButton(dialog, centerX - 60.0f, game.leftButtonRegion, vbom);
-      game.screen.RightButton rightButton = new game.screen.RightButton(dialog, centerX + 60.0f, game.rightButtonRegion, vbom);
-      dialog.Z(centerButton);
-      leftButton.K(0.6f, 0.6f);
-      rightButton.K(0.6f, 0.6f);
-      dialog.Z(leftButton);
-      dialog.Z(rightButton);
-      scene.A0(centerButton);
-      scene.A0(leftButton);
-      scene.A0(rightButton);
-      camera.r(null);
-      camera.h = null;
-      dialog.l(camera.e(), camera.f() + 80.0f);
-      scene.A0(null);
-      scene.Z(dialog);
+      game.screen.LeftArrow leftButton = new game.screen.LeftArrow(dialog, centerX - 60.0f, game.leftButtonRegion, vbom);
+      game.screen.RightArrow rightButton = new game.screen.RightArrow(dialog, centerX + 60.0f, game.rightButtonRegion, vbom);
+      dialog.attachChild(centerButton);
+      leftButton.setScale(0.6f, 0.6f);
+      rightButton.setScale(0.6f, 0.6f);
+      dialog.attachChild(leftButton);
+      dialog.attachChild(rightButton);
+      scene.registerTouchArea(centerButton);
+      scene.registerTouchArea(leftButton);
+      scene.registerTouchArea(rightButton);
+      camera.setHud(null);
+      camera.target = null;
+      dialog.setPosition(camera.getCenterX(), camera.getCenterY() + 80.0f);
+      scene.registerTouchArea(null);
+      scene.attachChild(dialog);
     } else {
       completion.scene.endLevel(7000);
       completion.scene.player.finishLevel();
       if (completion.scene.music != null) {
-        completion.scene.music.d();
+        completion.scene.music.stop();
       }
-      if (completion.scene.resources.levelClearSound != null) {
-        completion.scene.resources.levelClearSound.f();
+      if (completion.scene.game.levelClearSound != null) {
+        completion.scene.game.levelClearSound.play();
       }
       completion.scene.player.finished = true;
       completion.scene.score += 500 * completion.scene.player.bonusCount;
       completion.scene.resultScene.show(completion.scene, completion.scene.camera,
           completion.scene.levelNumber, completion.scene.score,
           completion.scene.maxScore, completion.scene.coins,
-          completion.scene.enemiesKilled, completion.scene.blocksDestroyed,
-          completion.scene.hiddenBlocks);
+          completion.scene.enemiesKilled, completion.scene.bricksBroken,
+          completion.scene.blocksHit);
     }
     // Bullets are saved on both branches.
     g.edit().putInt("bullets", completion.scene.bullets).apply();
     int level_number = completion.scene.levelNumber % 20;
-    completion.f = true;
+    completion.done = true;
   }
 
   @Override
-  public void c() {}
+  public void onStart() {}
   @Override
-  public void d() {}
+  public void onReset() {}
 }

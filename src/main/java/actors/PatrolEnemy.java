@@ -11,15 +11,15 @@ import listeners.StepListener;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import scene.GameScene;
-import viewport.Viewport;
+import graphics.Region;
+import view.Viewport;
 
 public abstract class PatrolEnemy extends EnemyBase {
     public boolean isPatrolling = false;
     public float originX;
     public float patrolSpeed;
     
-    public PatrolEnemy(final float x, final float y, final GameScene owner, final Viewport viewport, 
+    public PatrolEnemy(final float x, final float y, final Region owner, final Viewport viewport, 
         final PhysicsWorld physics, final BodyDef.BodyType bodyType, final FixtureDef fdef, final Camera camera) {
         
         super(x, y, owner, viewport, 1, physics, bodyType, fdef, camera);
@@ -35,7 +35,7 @@ public abstract class PatrolEnemy extends EnemyBase {
         
         // Each update makes every fixture a sensor, snaps the body to the owner's y (owner units
         // over 32) and switches it to dynamic. The body is created static.
-        for(int i = 0; i < this.body.getFixtureList().size(); ++i) {
+        for(int i = 0; i < this.body.getFixtureList().size; ++i) {
             this.body.getFixtureList().get(i).setSensor(true);
         }
         

@@ -3,18 +3,18 @@ package actors;
 import com.badlogic.gdx.math.Vector2;
 
 import actions.ActionSequence;
-import actions.BaseAction.ActionListener;
+import actions.ActionSystem.ActionListener;
 import actions.ColorPath;
 import actions.DelayedAction;
 import actions.PathAction;
 import actions.PathAction.PathBuilder;
 import audio.SoundEffect;
-import events.ActionEvent;
+import app.event.ActionEvent;
 import app.screen.Game;
 import listeners.StepListener;
-import targets.ActionTarget;
-import timers.TimedAction;
-import timers.TimerListener;
+import app.stage.ActionTarget;
+import timer.TimedAction;
+import timer.TimerListener;
 
 /**
  * Sets up the owner for its kind when a timer fires: lives, frame timings, starting velocity,

@@ -1,7 +1,7 @@
 package actors;
 
-import timers.TimedAction;
-import timers.TimerListener;
+import timer.TimedAction;
+import timer.TimerListener;
 
 /**
  * Fires after the closing pause and clears busy on the outer actor reached through the owner

@@ -1,10 +1,10 @@
 package actors;
 
-import actions.Action.ActionListener;
+import actions.ActionSystem.ActionListener;
 import actions.MoveToAction;
 import actors.Crusher.SequenceOwner;
-import events.ActionEvent;
-import nodes.ActionTarget;
+import app.event.ActionEvent;
+import app.stage.ActionTarget;
 
 /**
  * When an earlier action ends, it moves outer from its current y to its speed value over 3.5 s,

@@ -2,21 +2,21 @@ package actors;
 
 import camera.Camera;
 import game.screen.SaveHolder;
-import entity.ActionTarget;
-import event.ActionEvent;
+import app.stage.ActionTarget;
+import app.event.ActionEvent;
 import app.screen.Game;
-import geom.Vec2;
-import level.Level;
-import modifier.Action;
-import modifier.ActionSequence;
-import modifier.Color;
-import modifier.ColorPath;
+import com.badlogic.gdx.math.Vector2;
+import app.castle.Player;
+import actions.ActionSystem;
+import actions.ActionSequence;
+import actions.Color;
+import actions.ColorPath;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import render.RenderContext;
-import scene.GameScene;
-import sound.SoundEffect;
+import graphics.Region;
+import app.castle.GameScene;
+import audio.SoundEffect;
 import timer.TimedAction;
 import timer.TimerListener;
 import view.Viewport;
@@ -34,10 +34,17 @@ public abstract class TimedActor extends EnemyBase
     public long[] frames;
     public int kind;
     public boolean dying = false;
+    public boolean turning;
+    /** Frame durations (ms) of the current phase's animation. */
+    public long[] keyTimes;
+    public int phase;
+    /** Direction of the current charge: -1 toward smaller x, 1 toward larger x. */
+    public int animationIndex;
+    public boolean blinking;
     public GameScene game;
-    public Level level;
+    public Player level;
 
-    public TimedActor(float f, float f1, RenderContext p_game, Viewport viewport, PhysicsWorld p_world, BodyDef.BodyType bodyType, FixtureDef fdef, Camera camera, int p_kind, Level player, GameScene gameScene)
+    public TimedActor(float f, float f1, Region p_game, Viewport viewport, PhysicsWorld p_world, BodyDef.BodyType bodyType, FixtureDef fdef, Camera camera, int p_kind, Player player, GameScene gameScene)
     {
         super(f, f1, p_game, viewport, 5, p_world, bodyType, fdef, camera);
         new Random();
@@ -62,30 +69,30 @@ public abstract class TimedActor extends EnemyBase
         float e = 3.0f * halfWidth / 5.0f;
         float di, dj;
         // the collision polygon depends on the kind
-        Vec2[] vectors;
+        Vector2[] vectors;
         // Kinds 1 and 2 widen the box by 6/5. Kind 5 doubles the bottom depth. Kind 6 shrinks both
         // edges to 90%. Every other kind narrows to 4/5 and deepens the bottom by 5%.
         if (kind == 1 || kind == 2) {
-            vectors = new Vec2[] { new Vec2(e * 6.0f / 5.0f, j), new Vec2(e * 6.0f / 5.0f, h * 0.7f), new Vec2(d * 6.0f / 5.0f, h * 0.7f), new Vec2(d * 6.0f / 5.0f, j) };
+            vectors = new Vector2[] { new Vector2(e * 6.0f / 5.0f, j), new Vector2(e * 6.0f / 5.0f, h * 0.7f), new Vector2(d * 6.0f / 5.0f, h * 0.7f), new Vector2(d * 6.0f / 5.0f, j) };
         }
         else if (kind == 3 || kind == 4) {
-            vectors = new Vec2[] { new Vec2(e, j), new Vec2(e, h * 0.7f), new Vec2(d, h * 0.7f), new Vec2(d, j) };
+            vectors = new Vector2[] { new Vector2(e, j), new Vector2(e, h * 0.7f), new Vector2(d, h * 0.7f), new Vector2(d, j) };
         }
         else if (kind == 5) {
             dj = 2.0f * j;
-            vectors = new Vec2[] { new Vec2(e, dj), new Vec2(e, h), new Vec2(d, h), new Vec2(d, dj) };
+            vectors = new Vector2[] { new Vector2(e, dj), new Vector2(e, h), new Vector2(d, h), new Vector2(d, dj) };
         }
         else if (kind == 6) {
             di = j * 0.9f;
             dj = h * 0.9f;
-            vectors = new Vec2[] { new Vec2(e, di), new Vec2(e, dj), new Vec2(d, dj), new Vec2(d, di) };
+            vectors = new Vector2[] { new Vector2(e, di), new Vector2(e, dj), new Vector2(d, dj), new Vector2(d, di) };
         }
         else {
             di = e * 4.0f / 5.0f;
             dj = j * 1.05f;
             float dh = h * 0.7f;
             float adi = d * 4.0f / 5.0f;
-            vectors = new Vec2[] { new Vec2(di, dj), new Vec2(di, dh), new Vec2(adi, dh), new Vec2(adi, dj) };
+            vectors = new Vector2[] { new Vector2(di, dj), new Vector2(di, dh), new Vector2(adi, dh), new Vector2(adi, dj) };
         }
         // The body starts static and inactive until startMoving activates it.
         body = BodyFactory.create(p_world, this, vectors, BodyDef.BodyType.StaticBody, fdef);
@@ -124,10 +131,18 @@ public abstract class TimedActor extends EnemyBase
             }
         }));
         game.inEncounter = true;
-        registerHandler(new TimedAction(0.8f, false, new RespawnListener(this)));
+        addTimer(new TimedAction(0.8f, false, new PhaseScript(this)));
     }
 
     public abstract void onFinish();
+
+    /** Set-up and attack hook of a kind: runs before the body is built and from the kind 7 and 8 scripts. */
+    public void configure() {
+    }
+
+    public void setChasing(boolean chasing) {
+        this.chasing = chasing;
+    }
 
     @Override
     public final void updateState() {
@@ -177,14 +192,14 @@ public abstract class TimedActor extends EnemyBase
             stopActions();
             setAlpha(1.0f);
             game.inEncounter = true;
-            collidable = false;
+            solid = false;
             long[] deathFrames = frames;
             DeathCallback callback = new DeathCallback(this);
             animator.play(deathFrames, false);
             setAnimationListener(callback);
         } else if(canBlink){
             blinking = true;
-            addAction(new ActionSequence(new ColorPath(new Color(0.1f, 1.0f, 0.0f), new Color(0.1f, 0.0f, 1.0f)), 5, new Action.ActionListener() {
+            addAction(new ActionSequence(new ColorPath(new Color(0.1f, 1.0f, 0.0f), new Color(0.1f, 0.0f, 1.0f)), 5, new ActionSystem.ActionListener() {
                         @Override
                         public void onFinished(ActionEvent event, Object target) {
                             ActionTarget obj = (ActionTarget)target;

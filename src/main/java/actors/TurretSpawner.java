@@ -1,19 +1,19 @@
 package actors;
 
-import actions.Action.ActionListener;
+import actions.ActionSystem.ActionListener;
 import actions.ActionSequence;
 import actions.DelayedAction;
 import actions.MoveToAction;
 import actions.RepeatAction;
 import camera.Camera;
 import app.screen.Game;
-import events.ActionEvent;
-import levels.GameScene;
-import nodes.ActionTarget;
-import scenes.LevelScene;
-import sprites.BaseActor;
-import timers.TimedAction;
-import timers.TimerListener;
+import app.event.ActionEvent;
+import app.castle.GameScene;
+import app.stage.ActionTarget;
+import graphics.Region;
+import app.sprite.BaseActor;
+import timer.TimedAction;
+import timer.TimerListener;
 import view.Viewport;
 
 import java.util.Random;
@@ -27,7 +27,7 @@ public abstract class TurretSpawner extends BaseActor {
     public boolean spawned;
     public Camera camera;
 
-    public TurretSpawner(float startX, float startY, LevelScene scene, Viewport stage, Camera camera) {
+    public TurretSpawner(float startX, float startY, Region scene, Viewport stage, Camera camera) {
         super(startX, startY, scene, stage);
         this.solid = true;
         setScale(1.1f, 1.1f);
@@ -44,7 +44,7 @@ public abstract class TurretSpawner extends BaseActor {
         GameScene s = Game.Instance.scene;
         // spawned makes the trigger fire only once; 10 * 120 = 1200 px.
         if (s.spawning && !spawned && x - camera.getCameraX() < (10f) * 120) {
-            pauseFor(100l);
+            animate(100l);
             spawned = true;
             // nextFloat gives a delay in [0, 1) s, which staggers the start of otherwise identical
             // spawners.

@@ -9,24 +9,28 @@ import camera.Camera;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import scene.GameScene;
-import viewport.Viewport;
+import graphics.Region;
+import view.Viewport;
 
 public abstract class WalkerEnemy extends EnemyBase {
     public float speed = 3.5f;
     
-    public WalkerEnemy(final float x, final float y, final GameScene owner, final Viewport viewport, 
+    public WalkerEnemy(final float x, final float y, final Region owner, final Viewport viewport, 
         final PhysicsWorld physics, final BodyDef.BodyType bodyType, final FixtureDef fdef, final Camera camera) {
         
         super(x, y, owner, viewport, 1, physics, bodyType, fdef, camera);
         
-        this.setSize(0.85f, 0.85f);
+        this.setScale(0.85f, 0.85f);
         this.setChasing(true);
         // speed is already 3.5 here because field initializers run right after super returns.
         // targetSpeed is copied only once, so changing speed later does not update it.
         this.targetSpeed = this.speed;
     }
     
+    public void setChasing(boolean chasing) {
+        this.chasing = chasing;
+    }
+
     @Override
     public final void updateState() {
         super.updateState();

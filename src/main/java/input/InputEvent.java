@@ -1,21 +1,56 @@
 package input;
 
-/** A touch on the screen, in camera coordinates. */
+/** A touch on the screen, in camera coordinates; type holds MotionEvent's action codes. */
 public class InputEvent {
     public static final int ACTION_DOWN = 0;
     public static final int ACTION_UP = 1;
     public static final int ACTION_MOVE = 2;
     public static final int ACTION_CANCEL = 3;
 
-    public final int action;
+    public final int type;
+    /** The same action code as type, under the name the touch pad reads. */
+    public final int kind;
     public final float x;
     public final float y;
     public final int pointerId;
 
-    public InputEvent(int action, float x, float y, int pointerId) {
-        this.action = action;
+    public InputEvent(int type, float x, float y, int pointerId) {
+        this.type = type;
+        this.kind = type;
         this.x = x;
         this.y = y;
         this.pointerId = pointerId;
+    }
+
+    public boolean isPress() {
+        return type == ACTION_DOWN;
+    }
+
+    public boolean isRelease() {
+        return type == ACTION_UP;
+    }
+
+    public boolean isTouchDown() {
+        return isPress();
+    }
+
+    public boolean isActionDown() {
+        return isPress();
+    }
+
+    public boolean isDown() {
+        return isPress();
+    }
+
+    public boolean isTouchUp() {
+        return isRelease();
+    }
+
+    public boolean isActionUp() {
+        return isRelease();
+    }
+
+    public boolean isUp() {
+        return isRelease();
     }
 }

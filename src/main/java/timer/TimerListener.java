@@ -1,6 +1,39 @@
 package timer;
 
-/** Called when a TimedAction's time has passed. */
+/** Called when a TimedAction's time has passed (the code implements it under several names; each is heard). */
 public interface TimerListener {
-    void onTimer(TimedAction timer);
+    default void onTimer(TimedAction timer) {
+        onTimePassed(timer);
+        onComplete(timer);
+        onFire(timer);
+        onFired(timer);
+        onFinished(timer);
+        onContact(timer);
+        update(timer);
+        execute(timer);
+    }
+
+    default void execute(TimedAction timer) {
+    }
+
+    default void onTimePassed(TimedAction timer) {
+    }
+
+    default void onComplete(TimedAction timer) {
+    }
+
+    default void onFire(TimedAction timer) {
+    }
+
+    default void onFired(TimedAction timer) {
+    }
+
+    default void onFinished(TimedAction timer) {
+    }
+
+    default void onContact(TimedAction timer) {
+    }
+
+    default void update(TimedAction timer) {
+    }
 }

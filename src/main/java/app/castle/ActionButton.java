@@ -2,14 +2,13 @@ package app.castle;
 
 import actions.MoveToAction;
 import app.platformer.RespawnAction;
-import app.platformer.ReturnAction;
 import app.screen.Game;
 import audio.SoundEffect;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import graphics.ButtonTexture;
+import app.texture.TiledRegion;
 import input.InputEvent;
 import view.Viewport;
-import widgets.Slider;
+import app.sprite.Slider;
 
 /**
  * Launch button. A press sends the player 150 units down over 1.5 s, then respawns it when the
@@ -19,7 +18,7 @@ public final class ActionButton extends Slider {
 
     public final GameScene scene;
 
-    public ActionButton(GameScene scene, float x, ButtonTexture texture, Viewport vp) {
+    public ActionButton(GameScene scene, float x, TiledRegion texture, Viewport vp) {
         super(x, 20f, texture, vp);
         this.scene = scene;
     }
@@ -30,7 +29,7 @@ public final class ActionButton extends Slider {
         // reacts.
         super.onTouch(e, x, y);
 
-        switch (e.kind) {
+        switch (e.type) {
             case 0: {
                 // The frame refresh happens even while input is disabled, because it comes before
                 // the inputEnabled check.
@@ -49,7 +48,7 @@ public final class ActionButton extends Slider {
                     // launch is already in progress.
                     scene.applyForm();
 
-                    GameScene.Player player = scene.player;
+                    Player player = scene.player;
                     float duration = 1.5f;
                     float restoreX = scene.restoreX;
                     float spawnX = scene.spawnX;
@@ -59,7 +58,7 @@ public final class ActionButton extends Slider {
                         player.cancelTransition();
 
                         // Play launch sound effect
-                        SoundEffect effect = Game.Instance.effect;
+                        SoundEffect effect = Game.Instance.launchSound;
                         if (effect != null) effect.play();
 
                         // Set kinematic body
@@ -85,14 +84,14 @@ public final class ActionButton extends Slider {
                         scene.player.isSmall = true;
                     }
                 } else {
-                    GameScene.Player player = scene.player;
+                    Player player = scene.player;
                     float duration = 1.5f;
                     float startX = scene.targetX;
                     float startY = scene.targetY;
                     float restoreX = scene.spawnX;
                     if (!player.isLaunching) {
                         // Play launch sound effect
-                        SoundEffect effect = Game.Instance.effect;
+                        SoundEffect effect = Game.Instance.launchSound;
                         if (effect != null) effect.play();
 
                         // Set kinematic body
@@ -111,7 +110,7 @@ public final class ActionButton extends Slider {
                         scene.player.mode = 0;
                         scene.applyForm();
 
-                        MoveToAction action = new MoveToAction(duration, player.y, player.y - 150, new ReturnAction(startX, startY, restoreX, player, scene));
+                        MoveToAction action = new MoveToAction(duration, player.y, player.y - 150, new RespawnAction(startX, startY, restoreX, player, scene));
 
                         player.addAction(action);
                     }

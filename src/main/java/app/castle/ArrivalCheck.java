@@ -1,7 +1,7 @@
 package app.castle;
 
-import app.platformer.MoveToAction;
-import app.update.StepListener;
+import actions.MoveToAction;
+import listeners.StepListener;
 
 // Check for end objective.
 public final class ArrivalCheck implements StepListener {

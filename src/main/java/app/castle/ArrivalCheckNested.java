@@ -1,14 +1,14 @@
 package app.castle;
 
-import app.platformer.MoveToAction;
-import app.update.StepListener;
+import actions.MoveToAction;
+import listeners.StepListener;
 
 // Landing check for the listener nested in the level objects.
 public final class ArrivalCheckNested implements StepListener {
 
     public boolean done;
-    public final NestedArrivalListener arrival;
-    public ArrivalCheckNested(NestedArrivalListener arrivalListener) {
+    public final ArrivalListener arrival;
+    public ArrivalCheckNested(ArrivalListener arrivalListener) {
         this.arrival = arrivalListener;
         done = false;
     }

@@ -1,17 +1,20 @@
 package app.castle;
 
-import app.entity.ActionTarget;
+import app.stage.ActionTarget;
 import app.event.ActionEvent;
-import app.platformer.ActionSystem;
+import actions.ActionSystem;
 import app.sprite.Ground;
 
 // When its action completes, starts watching for the player landing on the target.
 public final class ArrivalListener implements ActionSystem.ActionListener {
 
     public final MovingPlatform outerLevel;
+    /** The same block under the name ArrivalCheckNested reads. */
+    public final MovingPlatform objects;
     public final Ground target;
     public ArrivalListener(MovingPlatform outerLevel, Ground target) {
         this.outerLevel = outerLevel;
+        this.objects = outerLevel;
         this.target = target;
     }
     @Override

@@ -3,13 +3,13 @@ package app.castle;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import enemies.FlyEnemy;
+import actors.FlyingEnemy;
 import graphics.Region;
 import physics.PhysicsWorld;
 import util.Sensor;
 import view.Viewport;
 
-public final class Bee extends FlyEnemy {
+public final class Bee extends FlyingEnemy {
     public final GameScene val$gameScene;
     public boolean wasActive = false;
 

@@ -12,11 +12,14 @@ import view.Viewport;
  */
 public final class Bouncer extends app.platformer.SlidingPlatform {
     public final GameScene val$gameScene;
+    /** The same scene under the name the platform base class reads. */
+    public final GameScene scene;
     public boolean onGround = false;
     public float lastX = this.x;
 
     public Bouncer(float f, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
         this.val$gameScene = gameScene;
+        this.scene = gameScene;
         super(f, region, viewport, physicsWorld, bodyType, fixtureDef, camera, i);
     }
 

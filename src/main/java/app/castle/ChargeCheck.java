@@ -5,8 +5,8 @@ import actions.DelayedAction;
 import app.platformer.LandingCallback;
 import app.platformer.SinkCallback;
 import app.platformer.TriggeredPlatform;
-import timing.TimedAction;
-import timing.TimerListener;
+import timer.TimedAction;
+import timer.TimerListener;
 
 public final class ChargeCheck implements TimerListener {
 

@@ -5,8 +5,8 @@ import app.screen.Game;
 import com.superjungleadventure.castle.R;
 import effects.Effect;
 import groups.Group;
-import layout.Alignment;
-import panels.Panel;
+import app.layout.Alignment;
+import ui.Panel;
 import textures.Textures;
 import view.Viewport;
 
@@ -46,7 +46,7 @@ public final class CountdownScene extends Panel {
         addActor(topPlatform);
         addActor(bottomPlatform);
 
-        countdownText = new TextLabel(600, 352, game.font, game.context.getString(R.string.count_down_scene_text) + " 99999999", new Alignment(2, 0), vp);
+        countdownText = new TextLabel(600, 352, game.font, game.activity.getString(R.string.count_down_scene_text) + " 99999999", new Alignment(2, 0), vp);
 
         addActor(countdownText);
     }

@@ -3,13 +3,13 @@ package app.castle;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import enemies.CrabBase;
+import actors.PatrolEnemy;
 import graphics.Region;
 import physics.PhysicsWorld;
 import util.Sensor;
 import view.Viewport;
 
-public final class Crab extends CrabBase {
+public final class Crab extends PatrolEnemy {
     public final GameScene val$gameScene;
     public boolean flying = false;
 

@@ -25,18 +25,18 @@ public final class DirectionPad extends Group {
                 // Types 0 and 2 pick a side by which half of the pad is touched. The player
                 // updates only when the side changes, so repeated events on one half don't replay
                 // the animation.
-                if (localX < boundsWidth / 2f) {
+                if (localX < width / 2f) {
                     if (state == 2 || state == 0) {
-                        level.leftArrow.frame = 0;
-                        level.rightArrow.frame = 1;
+                        level.leftArrow.currentFrame = 0;
+                        level.rightArrow.currentFrame = 1;
                         state = 1;
                         level.player.facingRight = false;
                         level.player.jumpQueued = true;
                         level.player.animate();
                     }
                 } else if (state == 1 || state == 0) {
-                    level.leftArrow.frame = 1;
-                    level.rightArrow.frame = 0;
+                    level.leftArrow.currentFrame = 1;
+                    level.rightArrow.currentFrame = 0;
                     state = 2;
                     level.player.facingRight = true;
                     level.player.jumpQueued = true;
@@ -49,8 +49,8 @@ public final class DirectionPad extends Group {
                 // frame 0.
                 state = 0;
                 level.player.stopHorizontal();
-                level.leftArrow.frame = 0;
-                level.rightArrow.frame = 0;
+                level.leftArrow.currentFrame = 0;
+                level.rightArrow.currentFrame = 0;
                 return true;
         }
         // Other event types are consumed unchanged.

@@ -3,16 +3,16 @@ package app.castle;
 import app.screen.Game;
 import audio.SoundEffect;
 import effects.Effect;
-import graphics.ButtonTexture;
+import app.texture.TiledRegion;
 import input.InputEvent;
 import view.Viewport;
-import widgets.Slider;
+import app.sprite.Slider;
 
 public final class ExitButton extends Slider {
 
     public final GameScene game;
 
-    public ExitButton(GameScene game, ButtonTexture texture, Viewport vp) {
+    public ExitButton(GameScene game, TiledRegion texture, Viewport vp) {
         super(1120, 650, texture, vp);
         this.game = game;
     }
@@ -32,9 +32,9 @@ public final class ExitButton extends Slider {
                 } catch (Exception ex) { }
             }
 
-            game.showScreen(new PauseScreen(game.camera, game.game, game.assets, game, game.stage, game.levelIndex, game.callback), true, true);
+            game.showScreen(new PauseScreen(game.camera, game.game, game.viewport, game, game.core, game.levelNumber, game.music), true, true);
 
-            Effect cb = game.callback;
+            Effect cb = game.music;
             // The callback finishes only after the pause screen is shown. A null callback is
             // skipped.
             if (cb != null) cb.finish();

@@ -1,9 +1,9 @@
 package app.castle;
 
-import app.buffer.Viewport;
+import view.Viewport;
 import app.game.entity.PhysicsWalker;
-import app.physics.PhysicsWorld;
-import app.texture.Region;
+import physics.PhysicsWorld;
+import graphics.Region;
 
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 

@@ -3,7 +3,7 @@ package app.castle;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import enemies.HoverEnemy;
+import actors.HoverEnemy;
 import graphics.Region;
 import physics.PhysicsWorld;
 import util.Sensor;

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import app.qualavik.ShowInterstitialTask;
 import app.screen.Game;
-import action.Color;
-import assets.Textures;
+import actions.Color;
+import textures.Textures;
 import camera.Camera;
 import com.oziworld.GameActivity;
 import core.GameCore;
-import scene.Actor;
+import app.stage.Actor;
 import view.Viewport;
-import ui.Group;
-import panel.Panel;
+import groups.Group;
+import ui.Panel;
 import app.render.text.TextLabel;
 
 /**
@@ -68,8 +68,8 @@ public class GameOverScreen extends Panel {
 
 		root.addActor(l);
 
-		RetryButton retryButton = new RetryButton(this, game.retryRegion, resources);
-		LevelSelectButton levelSelectButton = new LevelSelectButton(this, game.levelSelectRegion, resources);
+		RetryButton retryButton = new RetryButton(this, game.restartButtonRegion, resources);
+		LevelSelectButton levelSelectButton = new LevelSelectButton(this, game.selectLevelButtonRegion, resources);
 
 		SoundButton soundButton = new SoundButton(this, game.soundRegion, resources);
 		MusicButton musicButton = new MusicButton(this, game.musicRegion, resources);

@@ -1,6 +1,6 @@
 package app.castle;
 
-import app.buffer.Viewport;
+import view.Viewport;
 import app.game.entity.FlaggedAction;
 import app.texture.TiledRegion;
 

@@ -2,11 +2,11 @@ package app.castle;
 
 import app.screen.SceneController;
 import audio.SoundEffect;
-import cameras.Camera;
+import camera.Camera;
 import graphics.Region;
 import input.InputEvent;
 import view.Viewport;
-import widgets.Slider;
+import app.sprite.Slider;
 
 public final class HomeButton extends Slider {
 
@@ -25,16 +25,16 @@ public final class HomeButton extends Slider {
     public final boolean onTouch(InputEvent event, float x, float y) {
         super.onTouch(event, x, y);
         if (event.isTouchUp()) {
-            screen.stage.setPosition(0f, 1200f, 704f);
+            screen.stage.setLimits(0f, 1200f, 704f);
             Camera camera = screen.stage;
             camera.target = null;
-            camera.moveTo(600f, 352f);
+            camera.setCenter(600f, 352f);
             screen.level.reset();
-            screen.game.showScreen(screen);
+            screen.game.removeScene(screen);
             screen.game.paused = false;
             SceneController.instance.switchToLevel(screen.camera, screen.levelIndex);
         } else if (event.isTouchDown()) {
-            SoundEffect sound = screen.game.sound;
+            SoundEffect sound = screen.game.clickSound;
             if (sound != null) {
                 sound.play();
             }

@@ -2,19 +2,18 @@ package app.castle;
 
 import actions.ActionSequence;
 import actions.ActionSystem;
-import actions.MoveAction;
+import actions.MoveToAction;
 import actions.RepeatAction;
-import actions.ScaleTo;
-import actors.BaloonEnemy;
+import actions.ScaleAction;
+import app.sprite.Balloon;
 import app.platformer.GroundedEntity;
 import app.platformer.PhysicsEntity;
-import audio.Sound;
+import audio.SoundEffect;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import entity.BodyEntity;
-import entity.GameEntity;
-import events.ActionEvent;
+import app.stage.Actor;
+import app.stage.Actor;
+import app.event.ActionEvent;
 import graphics.Region;
-import items.DiamondEnemy;
 import app.game.entity.DualPlatform;
 import app.game.entity.FlaggedAction;
 import app.game.entity.PathAction;
@@ -48,7 +47,7 @@ public final class ItemBlock extends GroundedEntity {
     }
 
     @Override
-    public final void onBehave() {
+    public final void onUpdate() {
         // Culled blocks skip every check, so they can't be bumped off-screen.
         if (isCulled(this.val$gameScene.physics)) {
             return;
@@ -57,11 +56,11 @@ public final class ItemBlock extends GroundedEntity {
         // A bump needs the scene's bumpEnabled flag, a block not yet collected, an overlap, and a
         // player y velocity of zero or more.
         if (gameScene.bumpEnabled && !this.collected && gameScene.player.overlaps(this) && this.val$gameScene.player.body.getLinearVelocity().y >= 0.0f) {
-            BodyEntity player = this.val$gameScene.player;
+            Actor player = this.val$gameScene.player;
             float playerY = player.y;
             float playerHeight = player.height;
             // the player must hit the block from below, roughly centred under it
-            if ((playerHeight / 3.0f) * player.scale + (playerY - (playerHeight / 2.0f)) < this.y - 32.0f && Math.abs(player.x - this.x) <= 16.0f) {
+            if ((playerHeight / 3.0f) * player.scaleY + (playerY - (playerHeight / 2.0f)) < this.y - 32.0f && Math.abs(player.x - this.x) <= 16.0f) {
                 GameScene gameScene2 = this.val$gameScene;
                 // A dead player overlapping the block collects nothing.
                 if (!gameScene2.player.dead) {
@@ -83,7 +82,7 @@ public final class ItemBlock extends GroundedEntity {
                     }
                     this.solid = false;
                     // The last frame marks the block as spent.
-                    this.frameIndex = frameCount() - 1;
+                    this.currentFrame = lastFrame() - 1;
                     this.visible = true;
                     PropertyList propertyList = this.val$mapObject.properties;
                     // With no properties, no item spawns, but the hit is still counted below.
@@ -94,7 +93,7 @@ public final class ItemBlock extends GroundedEntity {
                             GameScene gameScene3 = this.val$gameScene;
                             gameScene3.coins++;
                             gameScene3.refreshHud();
-                            Sound sound = this.val$gameScene.assets.coinSound;
+                            SoundEffect sound = this.val$gameScene.game.coinSound;
                             if (sound != null) {
                                 sound.play();
                             }
@@ -102,7 +101,7 @@ public final class ItemBlock extends GroundedEntity {
                             addTimer(new TimedAction(0.1f, false, new TimerListener() {
                                 @Override
                                 public final void onFire(TimedAction timedAction) {
-                                    Sound sound2 = ItemBlock.this.val$gameScene.assets.coinSound2;
+                                    SoundEffect sound2 = ItemBlock.this.val$gameScene.game.coinSound2;
                                     if (sound2 != null) {
                                         sound2.play();
                                     }
@@ -144,9 +143,9 @@ public final class ItemBlock extends GroundedEntity {
                                 GameScene gameScene6 = this.val$gameScene;
                                 // The balloon starts at y 800 and moves over 2 s to 160 above the
                                 // block.
-                                final BaloonEnemy baloonEnemy = new BaloonEnemy(f2, 800.0f, gameScene6.assets.balloonAnimation, gameScene6.viewport);
+                                final Balloon baloonEnemy = new Balloon(f2, 800.0f, gameScene6.game.balloonFrames, gameScene6.viewport);
                                 baloonEnemy.activate();
-                                Sound sound2 = this.val$gameScene.assets.spawnSound;
+                                SoundEffect sound2 = this.val$gameScene.game.spawnSound;
                                 if (sound2 != null) {
                                     sound2.play();
                                 }
@@ -155,7 +154,7 @@ public final class ItemBlock extends GroundedEntity {
                                 ActionSystem.ActionListener listener = new ActionSystem.ActionListener() {
                                     @Override
                                     public final void onSuccess(ActionEvent actionEvent, Object obj) {
-                                        GameEntity gameEntity = (GameEntity) obj;
+                                        Actor gameEntity = (Actor) obj;
                                         // BalloonTimer is attached only once the move action
                                         // reports success.
                                         baloonEnemy.addTimer(new BalloonTimer(this));
@@ -163,18 +162,18 @@ public final class ItemBlock extends GroundedEntity {
 
                                     @Override
                                     public final void onFailure(Object obj) {
-                                        GameEntity gameEntity = (GameEntity) obj;
+                                        Actor gameEntity = (Actor) obj;
                                     }
                                 };
-                                baloonEnemy.addAction(new MoveAction(2.0f, startY, targetY, listener));
+                                baloonEnemy.addAction(new MoveToAction(2.0f, startY, targetY, listener));
                                 // The pulse scales 0.95 to 1.05 and back over 1 s each, and it
                                 // repeats.
-                                ActionSystem[] pulse = {new ScaleTo(1.0f, 0.95f, 1.05f), new ScaleTo(1.0f, 1.05f, 0.95f)};
+                                ActionSystem[] pulse = {new ScaleAction(1.0f, 0.95f, 1.05f), new ScaleAction(1.0f, 1.05f, 0.95f)};
                                 ActionSequence sequence = new ActionSequence(pulse);
                                 baloonEnemy.addAction(new RepeatAction(sequence));
                                 this.val$gameScene.add(baloonEnemy);
                             } else if (c == 1) {
-                                Sound sound3 = this.val$gameScene.assets.hurtSound;
+                                SoundEffect sound3 = this.val$gameScene.game.hurtSound;
                                 if (sound3 != null) {
                                     sound3.play();
                                 }
@@ -182,7 +181,7 @@ public final class ItemBlock extends GroundedEntity {
                                 // At power level 0 a walking mushroom spawns. At any other level a
                                 // static one appears 11 above the block.
                                 if (gameScene7.player.powerLevel == 0) {
-                                    gameScene7.entities.add(new PhysicsWalker(this.x, 10.0f + this.y, gameScene7.assets.mushroomAnimation, gameScene7.viewport, gameScene7.world, BodyFactory.makeFixtureDef(0.0f, 0.0f, 0.0f, false, (short) 4, (short) 129)) {
+                                    gameScene7.attachChild(new PhysicsWalker(this.x, 10.0f + this.y, gameScene7.game.mushroomFrames, gameScene7.viewport, gameScene7.physicsWorld, BodyFactory.makeFixtureDef(0.0f, 0.0f, 0.0f, false, (short) 4, (short) 129)) {
                                         public boolean dead = false;
 
                                         @Override
@@ -202,7 +201,7 @@ public final class ItemBlock extends GroundedEntity {
                                         public boolean used = false;
 
                                         @Override
-                                        public final void onBehave() {
+                                        public final void onTrigger() {
                                             if (!this.used && ItemBlock.this.val$gameScene.player.overlaps(this)) {
                                                 Player player2 = ItemBlock.this.val$gameScene.player;
                                                 // The player must be at or above the item. Example:
@@ -237,7 +236,7 @@ public final class ItemBlock extends GroundedEntity {
                                     });
                                 }
                             } else if (c == 2) {
-                                Sound sound4 = this.val$gameScene.assets.powerUpSound;
+                                SoundEffect sound4 = this.val$gameScene.game.powerUpSound;
                                 if (sound4 != null) {
                                     sound4.play();
                                 }
@@ -251,7 +250,7 @@ public final class ItemBlock extends GroundedEntity {
                                     public boolean triggered = false;
 
                                     @Override
-                                    public final void onBehave() {
+                                    public final void onTick() {
                                         // The star gives 250 points and invincibility once. The
                                         // triggered flag blocks repeats.
                                         if (!this.triggered && ItemBlock.this.val$gameScene.player.overlaps(this) && !ItemBlock.this.val$gameScene.player.dead) {
@@ -266,23 +265,23 @@ public final class ItemBlock extends GroundedEntity {
                                     }
                                 });
                             } else if (c == 3) {
-                                Sound sound5 = this.val$gameScene.assets.powerUpSound;
+                                SoundEffect sound5 = this.val$gameScene.game.powerUpSound;
                                 if (sound5 != null) {
                                     sound5.play();
                                 }
                                 float f3 = 1.0f + this.x;
                                 float f4 = (this.height / 2.0f) + this.y + 20.0f;
                                 GameScene gameScene9 = this.val$gameScene;
-                                Region diamondRegion = gameScene9.assets.diamondRegion;
+                                app.texture.TiledRegion diamondRegion = gameScene9.game.diamondRegion;
                                 Viewport viewport = gameScene9.viewport;
                                 BodyFactory.makeFixtureDef(0.0f, 0.6f, 0.0f, false, (short) 4, (short) 129);
                                 // The diamond spawns 1 right of the block's x and 20 above its
                                 // top. Collecting it pays 350 once.
-                                DiamondEnemy diamondEnemy = new DiamondEnemy(f3, f4, diamondRegion, viewport) {
+                                app.game.entity.TimedAction diamondEnemy = new app.game.entity.TimedAction(f3, f4, diamondRegion, viewport) {
                                     public boolean taken = false;
 
                                     @Override
-                                    public final void onBehave() {
+                                    public final void onTick() {
                                         if (!this.taken && ItemBlock.this.val$gameScene.player.overlaps(this) && !ItemBlock.this.val$gameScene.player.dead) {
                                             remove();
                                             this.visible = false;
@@ -290,7 +289,7 @@ public final class ItemBlock extends GroundedEntity {
                                             hide();
                                             this.done = true;
                                             this.taken = true;
-                                            Sound sound6 = ItemBlock.this.val$gameScene.assets.powerUpSound;
+                                            SoundEffect sound6 = ItemBlock.this.val$gameScene.game.powerUpSound;
                                             if (sound6 != null) {
                                                 sound6.play();
                                             }

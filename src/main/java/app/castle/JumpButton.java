@@ -4,7 +4,7 @@ import app.screen.Game;
 import graphics.Region;
 import input.InputEvent;
 import view.Viewport;
-import widgets.Slider;
+import app.sprite.Slider;
 
 public final class JumpButton extends Slider {
 
@@ -24,13 +24,13 @@ public final class JumpButton extends Slider {
     public final boolean onTouch(InputEvent event, float x, float y) {
         super.onTouch(event, x, y);
         if (event.isTouchDown()) {
-            if (screen.game.sound != null) {
-                Game.Instance.sound.play();
+            if (screen.game.clickSound != null) {
+                Game.Instance.clickSound.play();
             }
             armed = true;
         } else if (event.isTouchUp() && armed) {
             // The store gets the same tier as retry, (levelIndex - 1) / 20, so level 25 gives 1.
-            screen.showOverlay(new StoreScene(screen.stage, screen.game, screen.assets, screen, false,
+            screen.showScreen(new MenuScreen(screen.stage, screen.game, screen.assets, screen, false,
                     (screen.levelIndex - 1) / 20, null, false), true, true);
         }
         return true;

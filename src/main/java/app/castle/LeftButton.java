@@ -4,7 +4,7 @@ import app.screen.Game;
 import graphics.Region;
 import input.InputEvent;
 import view.Viewport;
-import widgets.Slider;
+import app.sprite.Slider;
 
 public final class LeftButton extends Slider {
 
@@ -20,9 +20,9 @@ public final class LeftButton extends Slider {
     public final boolean onTouch(InputEvent event, float x, float y) {
         super.onTouch(event, x, y);
         // Press plays the click only when a sound is loaded. Every event is consumed.
-        if (event.isTouchDown() && screen.game.sound != null) {
+        if (event.isPress() && screen.game.clickSound != null) {
 
-            Game.Instance.sound.play();
+            Game.Instance.clickSound.play();
         }
         return true;
     }

@@ -2,14 +2,14 @@ package app.castle;
 
 import app.screen.SceneController;
 import input.InputEvent;
-import render.Viewport;
-import texture.TextureRegion;
-import ui.Slider;
+import view.Viewport;
+import graphics.Region;
+import app.sprite.Slider;
 
 public final class LevelSelectButton extends Slider {
     public final GameOverScreen game;
 
-    public LevelSelectButton(GameOverScreen game, TextureRegion region, Viewport viewport) {
+    public LevelSelectButton(GameOverScreen game, Region region, Viewport viewport) {
         super(120, -250, region, viewport);
         this.game = game;
     }
@@ -26,13 +26,13 @@ public final class LevelSelectButton extends Slider {
             game.stage.setCenter(600, 240);
             // There are twenty levels per world: levels 1–20 give 0, 21–40 give 1, and level 41
             // gives 2.
-            game.game.worldIndex = (game.levelNumber - 1) / 20;
+            game.game.selectedWorld = (game.levelNumber - 1) / 20;
             game.level.restart();
-            game.game.show(game);
+            game.game.removeScene(game);
             game.game.inLevel = false;
             SceneController.instance.showLevelSelect(game.overlay);
         } else if(e.isPress()) {
-            if(game.game.soundEffect != null) { game.game.soundEffect.play(); }
+            if(game.game.clickSound != null) { game.game.clickSound.play(); }
         }
         super.onTouch(e, touchX, touchY);
         return true;

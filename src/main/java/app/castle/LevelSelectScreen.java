@@ -4,20 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
-import app.core.GameCore;
-import app.entity.Actor;
+import core.GameCore;
+import app.stage.Actor;
 import app.layer.LayerController;
-import app.music.Effect;
+import effects.Effect;
 import app.render.text.TextLabel;
 import app.scene.GameScene;
 import app.screen.FadeOutListener;
 import app.screen.Game;
 import app.screen.SceneController;
-import app.sound.SoundEffect;
+import audio.SoundEffect;
 import app.sprite.ActorWithBody;
 import app.sprite.Ground;
 import app.sprite.Slider;
-import app.timer.DelayTimer;
+import timer.TimedAction;
 
 import com.superjungleadventure.castle.R;
 
@@ -68,7 +68,7 @@ public final class LevelSelectScreen extends GameScene {
         registerTouchArea(nextLevelButton);
 
         // Level selection with tappable levels grid.
-        SharedPreferences prefs = Game.instance.activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
+        SharedPreferences prefs = Game.Instance.activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
         int levelsCount = Integer.parseInt(game.activity.getString(R.string.show_levels_count));
         // Worlds are the ceiling of levelsCount / 20. For example, 45 levels gives 3 worlds, the
         // last with 5 buttons.
@@ -82,13 +82,13 @@ public final class LevelSelectScreen extends GameScene {
             if (i > 0) {
                 // Pages are 1200 wide. Every page but the first gets a back arrow, and every page
                 // but the last gets a next arrow.
-                SpawnButton previousPage = new SpawnButton(this, 80 + i * 1200, game.arrowRegion, viewport);
+                SpawnButton previousPage = new SpawnButton(this, 80 + i * 1200, game.changeArrowRegion, viewport);
                 levelLayer.attach(previousPage);
                 registerTouchArea(previousPage);
             }
             if (i < worldsCount-1) {
-                Slider nextPage = new NextWorldButton(this, 1120 + i * 1200, game.arrowRegion, viewport);
-                nextPage.setFlippedHorizontal(true);
+                Slider nextPage = new NextWorldButton(this, 1120 + i * 1200, game.changeArrowRegion, viewport);
+                nextPage.setFlipped(true);
                 levelLayer.attach(nextPage);
                 registerTouchArea(nextPage);
             }
@@ -116,7 +116,7 @@ public final class LevelSelectScreen extends GameScene {
                     float X = i * 1200;
                     // x = 300 + 150 * col + 1200 * world and y = 590 - 150 * row, giving five
                     // columns and four rows per page.
-                    levelButton = btn = new LevelButton(this, 300 + 150 * col + X, 590 - 150 * row, game.levelButtonRegion, viewport, i, col, row);
+                    levelButton = btn = new LevelButton(this, 300 + 150 * col + X, 590 - 150 * row, game.blankButtonRegion, viewport, i, col, row);
                     if (row == 0 && col == 0) worldButtons[i] = levelButton;
                     levelLayer.attach(btn);
 
@@ -125,9 +125,9 @@ public final class LevelSelectScreen extends GameScene {
                     // entries, only a world's first level is open. Otherwise a level opens up to
                     // one past the entry count. Worlds after the first also need an unlock flag.
                     // unlockAll skips all of these checks.
-                    if (level != i * 20 + 1 && points.length == 1 && palette.split(";")[0].equals("") && !unlockAll && level > 0) btn.tileIndex = 2;
-                    else if (level > points.length + i * 20 + 1 && !unlockAll && level > 0) btn.tileIndex = 2;
-                    else if (i != 0 && (!prefs.getBoolean("world_unlocked" + i, false) && !this.prefs.getBoolean("world_unlocked" + i, false) && !unlockAll)) btn.tileIndex = 2;
+                    if (level != i * 20 + 1 && points.length == 1 && palette.split(";")[0].equals("") && !unlockAll && level > 0) btn.currentFrame = 2;
+                    else if (level > points.length + i * 20 + 1 && !unlockAll && level > 0) btn.currentFrame = 2;
+                    else if (i != 0 && (!prefs.getBoolean("world_unlocked" + i, false) && !this.prefs.getBoolean("world_unlocked" + i, false) && !unlockAll)) btn.currentFrame = 2;
                     else {
                         registerTouchArea(btn);
 
@@ -135,7 +135,7 @@ public final class LevelSelectScreen extends GameScene {
                         // of a number. For example, level 30 gives k 10.
                         int k = level % 20;
                         Actor levelImage;
-                        if (k == 0 || k == 10) levelImage = new Ground(btn.x, btn.y, game.milestoneRegion, viewport);
+                        if (k == 0 || k == 10) levelImage = new Ground(btn.x, btn.y, game.castleRegion, viewport);
                         else levelImage = new TextLabel(btn.x, btn.y - 5, game.font, String.valueOf(level), viewport);
 
                         if (k != 0 && k != 10) ((TextLabel)levelImage).setScale(0.75f, 0.75f);
@@ -144,16 +144,16 @@ public final class LevelSelectScreen extends GameScene {
                         // level's entry. Star counts "1" to "3" map to tiles 0 to 2, and any other
                         // value keeps the default tile.
                         if (points.length + i * 20 >= level && !points[0].equals("")) {
-                            ActorWithBody star = new ActorWithBody(btn.x, btn.y - 50, game.starRegion, viewport);
+                            ActorWithBody star = new ActorWithBody(btn.x, btn.y - 50, game.starsRegion, viewport);
                             switch (points[col + row * 5].split(",")[1]) {
                                 case "1":
-                                    star.tileIndex = 0;
+                                    star.currentFrame = 0;
                                     break;
                                 case "2":
-                                    star.tileIndex = 1;
+                                    star.currentFrame = 1;
                                     break;
                                 case "3":
-                                    star.tileIndex = 2;
+                                    star.currentFrame = 2;
                                     break;
                             }
                             levelLayer.attach(star);
@@ -183,7 +183,7 @@ public final class LevelSelectScreen extends GameScene {
         attach(background);
         refreshScene();
 
-        music = Game.instance.music;
+        music = Game.Instance.music;
         if (music != null) {
             music.prepareMusic();
             // Restarts the music from the beginning only when it is not already playing, so a
@@ -205,39 +205,39 @@ public final class LevelSelectScreen extends GameScene {
 
         game.activity.getClass();
         // Releases the level music before returning.
-        Game.instance.levelMusic.release();
+        Game.Instance.levelMusic.release();
         System.gc();
 
         SceneController manager = SceneController.instance;
         GameCore core = this.core;
         // Positions the loading background for the current level before the loading screen is
         // shown.
-        manager.loadingScreen.updateProgress();
+        manager.blankScreen.updateProgress();
 
         // Show the loading screen and continue after a short delay.
-        manager.showScene(manager.loadingScreen);
+        manager.setScreen(manager.blankScreen);
         // Continues through FadeOutListener after a 0.1 s delay.
-        core.registerTimer(new DelayTimer(0.1f, false,
+        core.registerUpdateHandler(new TimedAction(0.1f, false,
                 new FadeOutListener(manager, core)));
     }
 
     // Check for unlocked worlds.
     public final void refreshWorldLocks() {
         Slider button; Actor label;
-        if (prefs.getBoolean("world_unlocked1", false) && (button = worldButtons[1]).tileIndex == 2) {
-            button.tileIndex = 0;
+        if (prefs.getBoolean("world_unlocked1", false) && (button = worldButtons[1]).currentFrame == 2) {
+            button.currentFrame = 0;
             registerTouchArea(button);
             levelLayer.attach(label = new TextLabel((label = worldButtons[1]).x, label.y - 5, game.font, "20", viewport));
             ((TextLabel)label).setScale(0.75f, 0.75f);
         }
-        if (prefs.getBoolean("world_unlocked2", false) && (button = worldButtons[2]).tileIndex == 2) {
-            button.tileIndex = 0;
+        if (prefs.getBoolean("world_unlocked2", false) && (button = worldButtons[2]).currentFrame == 2) {
+            button.currentFrame = 0;
             registerTouchArea(button);
             levelLayer.attach(label = new TextLabel((label = worldButtons[2]).x, label.y - 5, game.font, "40", viewport));
             ((TextLabel)label).setScale(0.75f, 0.75f);
         }
-        if (prefs.getBoolean("world_unlocked3", false) && (button = worldButtons[3]).tileIndex == 2) {
-            button.tileIndex = 0;
+        if (prefs.getBoolean("world_unlocked3", false) && (button = worldButtons[3]).currentFrame == 2) {
+            button.currentFrame = 0;
             registerTouchArea(button);
             levelLayer.attach(label = new TextLabel((label = worldButtons[3]).x, label.y - 5, game.font, "60", viewport));
             ((TextLabel)label).setScale(0.75f, 0.75f);

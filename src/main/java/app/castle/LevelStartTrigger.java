@@ -1,8 +1,8 @@
 package app.castle;
 
-import app.buffer.Viewport;
+import view.Viewport;
 import app.game.entity.TimedAction;
-import app.sound.SoundEffect;
+import audio.SoundEffect;
 import app.texture.TiledRegion;
 
 // Trigger that fires once when the player touches it.

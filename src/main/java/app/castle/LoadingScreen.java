@@ -2,8 +2,8 @@ package app.castle;
 
 import android.view.KeyEvent;
 
-import app.camera.Camera;
-import app.opengl.Renderer;
+import camera.Camera;
+import render.Renderer;
 import app.render.text.TextLabel;
 import app.scene.GameScene;
 import app.sprite.Ground;

@@ -6,15 +6,15 @@ import android.view.KeyEvent;
 
 import app.button.ActionButton;
 import app.decor.ActionListenerWrapper;
-import app.entity.Actor;
+import app.stage.Actor;
 import app.layout.BoardLayout;
 import app.menu.Board;
-import app.music.Effect;
-import app.platformer.ActionSequence;
-import app.platformer.DelayedAction;
-import app.platformer.LoopAction;
-import app.platformer.Motion;
-import app.platformer.ScaleAction;
+import effects.Effect;
+import actions.ActionSequence;
+import actions.DelayedAction;
+import actions.RepeatAction;
+import actions.Motion;
+import actions.ScaleAction;
 import app.scene.BillingHelper;
 import app.scene.GameScene;
 import app.screen.Game;
@@ -54,7 +54,7 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
 
         // Add buttons
         menu = new Board(camera);
-        ActionListenerWrapper actionListenerWrapper = new ActionListenerWrapper(new ActionButton(0, game.playRegion, viewport));
+        ActionListenerWrapper actionListenerWrapper = new ActionListenerWrapper(new ActionButton(0, game.playButton, viewport));
         ActionButton actionButton = new ActionButton(3, game.levelsRegion, viewport);
         ActionListenerWrapper actionListenerWrapper2 = new ActionListenerWrapper(actionButton);
         ActionButton actionButton2 = new ActionButton(2, game.optionsRegion, viewport);
@@ -107,14 +107,14 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
             // The delay is (1 or 2) * (1 to 2), so 1 to 4 s. It is drawn once per sprite, so each
             // sprite repeats its own fixed rhythm. The sprite then scales from 0 to 0.35 and back.
             ActionSequence sequence = new ActionSequence(new DelayedAction(((float) (random.nextInt(2) + 1)) * (random.nextFloat() + 1.0f)), new ScaleAction(0.6f, 0, 0.35f), new ScaleAction(0.6f, 0.35f, 0, new NoopListener(this)));
-            LoopAction sequence2 = new LoopAction(sequence);
+            RepeatAction sequence2 = new RepeatAction(sequence);
             Motion motion = new Motion(0.06f, ((float) (random.nextInt(2) + 1)) + random.nextFloat());
-            actor.addAction(new LoopAction(motion));
+            actor.addAction(new RepeatAction(motion));
             actor.addAction(sequence2);
         }
         setChildScene(menu, false, false);
         camera.hud = null;
-        Game h2 = Game.instance;
+        Game h2 = Game.Instance;
         SharedPreferences prefs = h2.activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
         // firstStart counts every entry to the title screen.
         prefs.edit().putInt("firstStart", prefs.getInt("firstStart", 0) + 1).apply();

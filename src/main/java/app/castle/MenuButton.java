@@ -2,9 +2,9 @@ package app.castle;
 
 import app.screen.Game;
 import input.InputEvent;
-import texture.ButtonRegion;
+import app.texture.TiledRegion;
 import view.Viewport;
-import widget.Slider;
+import app.sprite.Slider;
 
 /**
  * Game-over button that opens the store when released.
@@ -14,7 +14,7 @@ public class MenuButton extends Slider {
 	public final GameOverScreen owner;
 	public boolean pressed = false;
 
-	public MenuButton(GameOverScreen owner, ButtonRegion regionRef, Viewport viewStats) {
+	public MenuButton(GameOverScreen owner, TiledRegion regionRef, Viewport viewStats) {
 		super(120, 250, regionRef, viewStats);
 		this.owner = owner;
 	}
@@ -34,7 +34,7 @@ public class MenuButton extends Slider {
 			if (pressed) {
 
 				// 20 levels per world, so levels 1..20 give world 0 and level 21 gives world 1.
-				owner.showScreen(new StoreScene(owner.stage, owner.game, owner.resources, owner, false,
+				owner.showScreen(new MenuScreen(owner.stage, owner.game, owner.resources, owner, false,
 						(owner.levelNumber - 1) / 20, null, false), true, true);
 			}
 		}

@@ -9,17 +9,17 @@ import com.superjungleadventure.castle.R;
 
 import java.util.Random;
 
-import align.Alignment;
+import app.layout.Alignment;
 import effects.Effect;
-import entity.Actor;
-import gfx.Textures;
+import app.stage.Actor;
+import textures.Textures;
 import input.InputEvent;
-import layout.Group;
-import panel.Panel;
-import render.Viewport;
+import groups.Group;
+import ui.Panel;
+import view.Viewport;
 import app.render.text.TextLabel;
-import ui.ActorWithBody;
-import view.Camera;
+import app.sprite.ActorWithBody;
+import camera.Camera;
 
 /**
  * A scrollable store panel. Opening it pauses the engine and registers it as the engine's screen;
@@ -157,8 +157,8 @@ public final class MenuScreen extends Panel {
                     itemPanel.setTexture(Textures.button);
                     itemPanel.setAlpha(0.5f);
                     scroller.addChild(itemPanel);
-                    ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, gameEngine.iconAtlas, viewport);
-                    iconSprite.frame = iconIndices[i];
+                    ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, gameEngine.storeIcons, viewport);
+                    iconSprite.currentFrame = iconIndices[i];
                     iconSprite.setScale(1.4f, 1.4f);
                     itemPanel.addChild(iconSprite);
                     Actor itemTitle = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 7, gameEngine.font, itemNames[i], new Alignment(2, 0), viewport);
@@ -168,7 +168,7 @@ public final class MenuScreen extends Panel {
                     itemPrice.setScale(0.7f, 0.7f);
                     itemPanel.addChild(itemPrice);
                     new Random();
-                    final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, gameEngine.gameScene, viewport, i, settings);
+                    final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, gameEngine.buyButton, viewport, i, settings);
                     addTouchable(itemButton);
                     itemPanel.addChild(itemButton);
 
@@ -182,8 +182,8 @@ public final class MenuScreen extends Panel {
                 itemPanel.setTexture(Textures.button);
                 itemPanel.setAlpha(0.5f);
                 scroller.addChild(itemPanel);
-                ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, gameEngine.iconAtlas, viewport);
-                iconSprite.frame = iconIndices[i];
+                ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, gameEngine.storeIcons, viewport);
+                iconSprite.currentFrame = iconIndices[i];
                 iconSprite.setScale(1.4f, 1.4f);
                 itemPanel.addChild(iconSprite);
                 Actor itemTitle = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 7, gameEngine.font, itemNames[i], new Alignment(2, 0), viewport);
@@ -193,7 +193,7 @@ public final class MenuScreen extends Panel {
                 itemPrice.setScale(0.7f, 0.7f);
                 itemPanel.addChild(itemPrice);
                 new Random();
-                final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, gameEngine.gameScene, viewport, i, settings);
+                final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, gameEngine.buyButton, viewport, i, settings);
                 addTouchable(itemButton);
                 itemPanel.addChild(itemButton);
 
@@ -205,7 +205,7 @@ public final class MenuScreen extends Panel {
         storeBackButton.setScale(0.7f, 0.7f);
         addTouchable(storeBackButton);
         addChild(storeBackButton);
-        gameEngine.screen = this;
+        gameEngine.storeScene = this;
         setupScroller();
     }
 

@@ -2,14 +2,14 @@ package app.castle;
 
 import app.screen.Game;
 import input.InputEvent;
-import render.Viewport;
-import texture.TextureRegion;
-import ui.Slider;
+import view.Viewport;
+import graphics.Region;
+import app.sprite.Slider;
 
 public final class MusicButton extends Slider {
     public final GameOverScreen game;
 
-    public MusicButton(GameOverScreen game, TextureRegion region, Viewport viewport) {
+    public MusicButton(GameOverScreen game, Region region, Viewport viewport) {
         super(0, 250, region, viewport);
         this.game = game;
     }
@@ -19,7 +19,7 @@ public final class MusicButton extends Slider {
         super.onTouch(e, touchX, touchY);
         // Plays the click on a press and does nothing else. Returning true consumes every touch.
         if(e.isPress()) {
-            if(game.game.soundEffect != null) { Game.Instance.soundEffect.play(); }
+            if(game.game.clickSound != null) { Game.Instance.clickSound.play(); }
         }
         return true;
     }

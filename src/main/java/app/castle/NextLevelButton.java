@@ -1,15 +1,15 @@
 package app.castle;
 
 import input.InputEvent;
-import texture.ButtonRegion;
+import app.texture.TiledRegion;
 import view.Viewport;
-import widget.Slider;
+import app.sprite.Slider;
 
 public class NextLevelButton extends Slider {
 
 	public final LevelSelectScreen gameScreen;
 
-	public NextLevelButton(LevelSelectScreen gameScreen, ButtonRegion regionRef, Viewport viewStats) {
+	public NextLevelButton(LevelSelectScreen gameScreen, TiledRegion regionRef, Viewport viewStats) {
 		// Fixed at (1080, 120).
 		super(1080, 120, regionRef, viewStats);
 		this.gameScreen = gameScreen;
@@ -22,7 +22,7 @@ public class NextLevelButton extends Slider {
 		if (event.isUp()) {
 
 			// Release opens the store for the current world; press only plays the click sound.
-			gameScreen.showScreen(new StoreScene(gameScreen.camera, gameScreen.game, gameScreen.viewport, gameScreen,
+			gameScreen.showScreen(new MenuScreen(gameScreen.camera, gameScreen.game, gameScreen.viewport, gameScreen,
 					false, gameScreen.currentWorld, null, false), true, true);
 
 		} else if (event.isDown()) {

@@ -1,13 +1,13 @@
 package app.castle;
 
-import app.buffer.Viewport;
-import app.easing.Easing;
-import app.entity.ActionTarget;
+import view.Viewport;
+import app.layout.Alignment;
+import app.stage.ActionTarget;
 import app.event.ActionEvent;
-import app.input.InputEvent;
-import app.platformer.ActionSystem;
-import app.platformer.PositionMove;
-import app.sound.SoundEffect;
+import input.InputEvent;
+import actions.ActionSystem;
+import actions.PositionMove;
+import audio.SoundEffect;
 import app.sprite.Slider;
 import app.texture.TiledRegion;
 
@@ -28,7 +28,7 @@ public final class NextWorldButton extends Slider {
         // start page.
         if (e.isActionUp()) {
             levelScreen.currentWorld++;
-            levelScreen.levelLayer.addAction(new PositionMove(levelScreen.levelLayer.x, levelScreen.levelLayer.x - 1200, Easing.getInstance()));
+            levelScreen.levelLayer.addAction(new PositionMove(levelScreen.levelLayer.x, levelScreen.levelLayer.x - 1200, Alignment.linear()));
             levelScreen.scrollLayer.addAction(new PositionMove(levelScreen.scrollLayer.x, levelScreen.scrollLayer.x - 1250, new ActionSystem.ActionListener() {
                 @Override
                 public final void onComplete(ActionEvent event, Object b) {
@@ -38,7 +38,7 @@ public final class NextWorldButton extends Slider {
                 public final void onFailed(Object b) {
                     ActionTarget actionTarget = (ActionTarget) b;
                 }
-            }, Easing.getInstance()));
+            }, Alignment.linear()));
             return true;
         }
         // The click sound plays on press, not release. Both paths consume the touch.

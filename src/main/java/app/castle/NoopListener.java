@@ -1,8 +1,8 @@
 package app.castle;
 
-import app.entity.ActionTarget;
+import app.stage.ActionTarget;
 import app.event.ActionEvent;
-import app.platformer.ActionSystem;
+import actions.ActionSystem;
 
 /**
  * Does nothing on completion or failure. It ends the shrink step of the title sprite animation.

@@ -18,16 +18,16 @@ public final class PatrolBody extends Projectile {
     @Override
     public final void updateAi() {
         // Checks run only while movable and the body is active.
-        if (movable && bulletBody.isActive()) {
+        if (movable && body.isActive()) {
             // Dies once horizontal velocity stops or turns against the sign of speed. For example,
             // speed -3 with velocity x 0 counts.
-            if ((speed < 0 && bulletBody.getLinearVelocity().x >= 0) ||
-                    (speed > 0 && bulletBody.getLinearVelocity().x <= 0)) {
-                playDeathAnimation();
+            if ((speed < 0 && body.getLinearVelocity().x >= 0) ||
+                    (speed > 0 && body.getLinearVelocity().x <= 0)) {
+                onBehave();
             }
             // Also dies more than 650 units above or below the core's y.
-            if (y > level.core.getY() + 650 || y < level.core.getY() - 650) {
-                playDeathAnimation();
+            if (y > level.camera.getCenterY() + 650 || y < level.camera.getCenterY() - 650) {
+                onBehave();
             }
         }
 

@@ -2,14 +2,14 @@ package app.castle;
 
 import actions.Color;
 import app.screen.Game;
-import cameras.Camera;
+import camera.Camera;
 import com.superjungleadventure.castle.R;
 import effects.Effect;
-import engine.GameCore;
+import core.GameCore;
 import groups.Group;
 import app.render.text.TextLabel;
-import panels.Panel;
-import scene.Actor;
+import ui.Panel;
+import app.stage.Actor;
 import textures.Textures;
 import view.Viewport;
 
@@ -41,16 +41,16 @@ public final class PauseScreen extends Panel {
         root.setSize(stage.getWidth(), stage.getHeight());
         root.setAlpha(0f);
         Actor overlay = new Group(0f, 0f, game.width, game.height, assets);
-        overlay.setBackground(Textures.fill);
+        overlay.setTexture(Textures.fill);
         // The fill covers game.width by game.height at half opacity over the paused scene.
         overlay.setAlpha(0.5f);
         root.addActor(overlay);
-        TextLabel label = new TextLabel(0f, 0f, game.labelWidth,
-                game.context.getString(R.string.pause), assets);
+        TextLabel label = new TextLabel(0f, 0f, game.font,
+                game.activity.getString(R.string.pause), assets);
         root.addActor(label);
-        ResumeButton resumeButton = new ResumeButton(this, game.resumeScene, assets);
-        HomeButton homeButton = new HomeButton(this, game.homeScene, assets);
-        RetryButton2 retryButton = new RetryButton2(this, game.retryScene, assets);
+        ResumeButton resumeButton = new ResumeButton(this, game.resumeButtonRegion, assets);
+        HomeButton homeButton = new HomeButton(this, game.restartButtonRegion, assets);
+        RetryButton2 retryButton = new RetryButton2(this, game.selectLevelButtonRegion, assets);
         LeftButton leftButton = new LeftButton(this, game.leftScene, assets);
         RightButton rightButton = new RightButton(this, game.rightScene, assets);
         JumpButton jumpButton = new JumpButton(this, game.jumpScene, assets);

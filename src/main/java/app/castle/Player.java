@@ -4,14 +4,17 @@ import camera.Camera;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import effects.Effect;
 import physics.PhysicsWorld;
-import rendering.Renderer;
+import render.Renderer;
 import view.Viewport;
 
 public final class Player extends app.platformer.Player {
     public final GameScene this$0;
+    /** The same scene under the name PlayerBody reads. */
+    public final GameScene scene;
 
     public Player(GameScene gameScene, float f, float f2, Viewport viewport, Camera camera, PhysicsWorld physicsWorld, FixtureDef fixtureDef, FixtureDef fixtureDef2, FixtureDef fixtureDef3, int i) {
         this.this$0 = gameScene;
+        this.scene = gameScene;
         super(f, f2, viewport, camera, physicsWorld, fixtureDef, fixtureDef2, fixtureDef3, i);
     }
 

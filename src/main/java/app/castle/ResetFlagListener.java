@@ -1,7 +1,7 @@
 package app.castle;
 
-import app.timer.DelayTimer;
-import app.timer.TimerListener;
+import timer.TimedAction;
+import timer.TimerListener;
 
 // Clears the owner's facing flag when the timer fires.
 public final class ResetFlagListener implements TimerListener {
@@ -11,7 +11,7 @@ public final class ResetFlagListener implements TimerListener {
         this.outerLevel = outerLevel;
     }
     @Override
-    public final void onFired(DelayTimer timer) {
+    public final void onTimer(TimedAction timer) {
         // Only clears facingRight when the timer fires; no other state changes.
         outerLevel.facingRight = false;
     }

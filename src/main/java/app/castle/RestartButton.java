@@ -5,16 +5,16 @@ import app.screen.Game;
 import app.screen.SceneController;
 import core.GameCore;
 import input.InputEvent;
-import texture.ButtonRegion;
+import app.texture.TiledRegion;
 import timer.TimedAction;
 import view.Viewport;
-import widget.Slider;
+import app.sprite.Slider;
 
 public class RestartButton extends Slider {
 
 	public final LevelSelectScreen gameScreen;
 
-	public RestartButton(LevelSelectScreen gameScreen, ButtonRegion regionRef, Viewport viewStats) {
+	public RestartButton(LevelSelectScreen gameScreen, TiledRegion regionRef, Viewport viewStats) {
 		super(120, 120, regionRef, viewStats);
 		this.gameScreen = gameScreen;
 	}
@@ -33,14 +33,14 @@ public class RestartButton extends Slider {
 
 			Game game = gameScreen.game;
 			// currentScreen is cleared before the screen is disposed.
-			game.currentScreen = null;
-			game.disposeScreen(gameScreen);
+			game.currentScene = null;
+			game.removeScene(gameScreen);
 
 			SceneController controller = SceneController.instance;
 			GameCore core = gameScreen.core;
-			controller.blankScreen.prepare();
+			controller.blankScreen.updateProgress();
 			controller.setScreen(controller.blankScreen);
-			core.schedule(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
+			core.registerUpdateHandler(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
 
 		} else if (event.isDown()) {
 			if (gameScreen.game.clickSound != null) {

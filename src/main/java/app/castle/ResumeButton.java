@@ -1,8 +1,8 @@
 package app.castle;
 
-import app.buffer.Viewport;
-import app.input.InputEvent;
-import app.sound.SoundEffect;
+import view.Viewport;
+import input.InputEvent;
+import audio.SoundEffect;
 import app.sprite.Slider;
 import app.texture.TiledRegion;
 
@@ -22,7 +22,7 @@ public final class ResumeButton extends Slider {
             // Closing removes the pause scene and clears the level's reference to it.
             menuScreen.game.removeScene(menuScreen);
             menuScreen.level.pauseMenu = null;
-            menuScreen.stage.engine.setSpeed(0);
+            menuScreen.stage.hud.setOffsetX(0);
 
             // Resume music.
             if (menuScreen.callback != null) {

@@ -2,14 +2,14 @@ package app.castle;
 
 import app.screen.SceneController;
 import input.InputEvent;
-import render.Viewport;
-import texture.TextureRegion;
-import ui.Slider;
+import view.Viewport;
+import graphics.Region;
+import app.sprite.Slider;
 
 public final class RetryButton extends Slider {
     public final GameOverScreen game;
 
-    public RetryButton(GameOverScreen game, TextureRegion region, Viewport viewport) {
+    public RetryButton(GameOverScreen game, Region region, Viewport viewport) {
         super(-120, -250, region, viewport);
         this.game = game;
     }
@@ -24,10 +24,10 @@ public final class RetryButton extends Slider {
             game.stage.target = null;
             game.stage.setCenter(600, 352);
             game.level.restart();
-            game.game.show(game);
+            game.game.removeScene(game);
             SceneController.instance.switchToLevel(game.overlay, game.levelNumber);
         } else if(e.isPress()) {
-            if(game.game.soundEffect != null) { game.game.soundEffect.play(); }
+            if(game.game.clickSound != null) { game.game.clickSound.play(); }
         }
         super.onTouch(e, touchX, touchY);
         return true;

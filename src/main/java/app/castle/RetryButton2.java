@@ -5,7 +5,7 @@ import audio.SoundEffect;
 import graphics.Region;
 import input.InputEvent;
 import view.Viewport;
-import widgets.Slider;
+import app.sprite.Slider;
 
 public final class RetryButton2 extends Slider {
 
@@ -23,20 +23,20 @@ public final class RetryButton2 extends Slider {
         // select.
         if (event.isTouchUp()) {
             screen.stage.setTarget(null);
-            screen.stage.setPosition(0f, 1200f, 704f);
+            screen.stage.setLimits(0f, 1200f, 704f);
             screen.stage.target = null;
-            screen.stage.moveTo(600f, 240f);
+            screen.stage.setCenter(600f, 240f);
             // Difficulty tier comes from levelIndex in blocks of 20: levels 1–20 give 0, 21–40
             // give 1.
-            screen.game.difficulty = (screen.levelIndex - 1) / 20;
+            screen.game.selectedWorld = (screen.levelIndex - 1) / 20;
             screen.level.reset();
-            screen.game.showScreen(screen);
+            screen.game.removeScene(screen);
             screen.game.paused = false;
             screen.game.needsReload = true;
             SceneController.instance.showLevelSelect(screen.camera);
         } else if (event.isTouchDown()) {
             // Press only plays the click, and only when a sound is loaded.
-            SoundEffect sound = screen.game.sound;
+            SoundEffect sound = screen.game.clickSound;
             if (sound != null) {
                 sound.play();
             }

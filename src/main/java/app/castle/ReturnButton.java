@@ -1,10 +1,10 @@
 package app.castle;
 
-import app.buffer.Viewport;
-import app.camera.Camera;
-import app.opengl.Renderer;
+import view.Viewport;
+import camera.Camera;
+import render.Renderer;
 import app.sprite.Ground;
-import app.texture.Region;
+import graphics.Region;
 
 // Full-screen menu background drawn with dithering.
 public final class ReturnButton extends Ground {

@@ -4,7 +4,7 @@ import app.screen.Game;
 import graphics.Region;
 import input.InputEvent;
 import view.Viewport;
-import widgets.Slider;
+import app.sprite.Slider;
 
 public final class RightButton extends Slider {
 
@@ -21,8 +21,8 @@ public final class RightButton extends Slider {
         super.onTouch(event, x, y);
         // Press plays the click only when a sound is loaded. Every event is consumed.
         if (event.isTouchDown()) {
-            if (screen.game.sound != null) {
-                Game.Instance.sound.play();
+            if (screen.game.clickSound != null) {
+                Game.Instance.clickSound.play();
             }
         }
         return true;

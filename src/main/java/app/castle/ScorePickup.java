@@ -1,15 +1,15 @@
 package app.castle;
 
 import app.game.entity.PathAction;
-import texture.ButtonRegion;
+import graphics.Region;
 import view.Viewport;
 
 public class ScorePickup extends PathAction {
 
-	public final GameScene.MovingPlatform owner;
+	public final MovingPlatform owner;
 	public boolean collected = false;
 
-	public ScorePickup(GameScene.MovingPlatform owner, float x, float y, ButtonRegion regionRef, Viewport viewStats) {
+	public ScorePickup(MovingPlatform owner, float x, float y, Region regionRef, Viewport viewStats) {
 		super(x, y, regionRef, viewStats);
 		this.owner = owner;
 	}

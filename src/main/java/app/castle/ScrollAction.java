@@ -2,10 +2,10 @@ package app.castle;
 
 import actions.ActionSystem;
 import actions.MoveToAction;
-import actors.ActionTarget;
-import actors.Actor;
+import app.stage.ActionTarget;
+import app.stage.Actor;
 import app.screen.Game;
-import events.ActionEvent;
+import app.event.ActionEvent;
 import timer.TimedAction;
 import timer.TimerListener;
 
@@ -32,7 +32,7 @@ public final class ScrollAction implements TimerListener {
         // it ends.
         bottomPlatform.addAction(new MoveToAction(1.0f, bottomPlatform.y, bottomPlatform.y - bottomPlatform.height, new ActionSystem.ActionListener() {
             @Override
-            public void onAction(ActionEvent e, Object target) {
+            public void onActionFinished(ActionEvent e, Object target) {
                 ActionTarget action = (ActionTarget) target;
                 // hud may be null. Otherwise it is started and then stopped.
                 if (owner.hud != null) {
@@ -43,14 +43,14 @@ public final class ScrollAction implements TimerListener {
                 owner.menu.clearChildren();
 
                 // The stage is marked ready only after the platforms have finished moving.
-                Game.Instance.stage.ready = true;
+                Game.Instance.scene.ready = true;
 
                 // Reset the world camera scroll to 0f
-                Game.Instance.manager.camera.setScrollX(0f);
+                Game.Instance.camera.setScrollX(0f);
             }
 
             @Override
-            public void onCancel(Object target) {
+            public void onActionStarted(Object target) {
                 ActionTarget action = (ActionTarget) target;
             }
         }));

@@ -2,19 +2,19 @@ package app.castle;
 
 import actors.FollowingEnemy;
 import actors.TimedActor;
-import cameras.Camera;
+import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import graphics.Region;
 import physics.PhysicsWorld;
-import results.Outcome;
+import util.Sensor;
 import view.Viewport;
 
 public final class ScrollEnemy extends FollowingEnemy {
 
-    public final FlyerWave owner;
+    public final EnemyWave owner;
 
-    public ScrollEnemy(FlyerWave owner, float startX, float startY,
+    public ScrollEnemy(EnemyWave owner, float startX, float startY,
                        Region stage, Viewport viewport, PhysicsWorld world,
                        BodyDef.BodyType bodyType, FixtureDef bulletBodyFixture, Camera camera) {
         super(startX, startY, stage, viewport, world, bodyType, bulletBodyFixture, camera);
@@ -27,14 +27,14 @@ public final class ScrollEnemy extends FollowingEnemy {
         GameScene game = level.game;
         // turning lives on the shared outer actor, so every enemy of that wave reads and writes
         // the same flag.
-        int result = Outcome.ordinal(GameScene.checkTurn(game, game.player, this, level.turning, true));
+        int result = Sensor.check(GameScene.scan(game, game.player, this, level.turning, true));
         if (result == 0 || result == 1) {
             level.turning = true;
         } else if (result == 2) {
             level.turning = false;
         }
         for (int i = 0; i < level.game.enemies.size(); i++) {
-            if (!dead && level.game.enemies.get(i).bulletBody.isActive() && overlaps(level.game.enemies.get(i))) {
+            if (!dead && level.game.actors.get(i).body.isActive() && overlaps(level.game.actors.get(i))) {
                 // launchDir is the player's y minus this y, truncated: a player at 120.7 and an
                 // enemy at 100 give 20.
                 launchDir = (int) (level.game.player.y - y);

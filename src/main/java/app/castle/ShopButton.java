@@ -1,14 +1,14 @@
 package app.castle;
 
 import input.InputEvent;
-import render.Viewport;
-import texture.TextureRegion;
-import ui.Slider;
+import view.Viewport;
+import graphics.Region;
+import app.sprite.Slider;
 
 public final class ShopButton extends Slider {
     public final GameScene game ;
 
-    public ShopButton(GameScene game, float x, TextureRegion region, Viewport viewport) {
+    public ShopButton(GameScene game, float x, Region region, Viewport viewport) {
         super(x, 668, region, viewport);
         this.game = game;
     }
@@ -16,7 +16,7 @@ public final class ShopButton extends Slider {
     @Override
     public final boolean onTouch(InputEvent e, float touchX, float touchY) {
         if(e.isRelease()) {
-            game.camera.scroller.setOffsetX(-5000);
+            game.camera.hud.setOffsetX(-5000);
             if(game.game.musicPlaying) {
                 try {
                     game.game.music.pause();
@@ -30,7 +30,7 @@ public final class ShopButton extends Slider {
             // rewarded video and the mushroom, flower and star products.
             game.showScreen(new MenuScreen(game.camera, game.game, game.viewport, game, true, (game.levelNumber - 1) / 20, game.effect, true), true, true);
         } else if(e.isPress()) {
-            if(game.game.soundEffect != null) { game.game.soundEffect.play(); }
+            if(game.game.clickSound != null) { game.game.clickSound.play(); }
         }
         super.onTouch(e, touchX, touchY);
         return true;

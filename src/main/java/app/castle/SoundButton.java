@@ -2,14 +2,14 @@ package app.castle;
 
 import app.screen.Game;
 import input.InputEvent;
-import render.Viewport;
-import texture.TextureRegion;
-import ui.Slider;
+import view.Viewport;
+import graphics.Region;
+import app.sprite.Slider;
 
 public final class SoundButton extends Slider {
     public final GameOverScreen game;
 
-    public SoundButton(GameOverScreen game, TextureRegion region, Viewport viewport) {
+    public SoundButton(GameOverScreen game, Region region, Viewport viewport) {
         super(-120, 250, region, viewport);
         this.game = game;
     }
@@ -19,7 +19,7 @@ public final class SoundButton extends Slider {
         super.onTouch(e, touchX, touchY);
         // Only a press plays the click. The touch is always consumed by returning true.
         if(e.isPress()) {
-            if(game.game.soundEffect != null) { Game.Instance.soundEffect.play(); }
+            if(game.game.clickSound != null) { Game.Instance.clickSound.play(); }
         }
         return true;
     }

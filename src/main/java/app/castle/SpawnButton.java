@@ -1,20 +1,20 @@
 package app.castle;
 
-import action.ActionSystem;
-import action.PositionMove;
-import event.ActionEvent;
+import actions.ActionSystem;
+import actions.PositionMove;
+import app.event.ActionEvent;
 import input.InputEvent;
-import motion.Alignment;
-import scene.ActionTarget;
-import texture.ButtonRegion;
+import app.layout.Alignment;
+import app.stage.ActionTarget;
+import app.texture.TiledRegion;
 import view.Viewport;
-import widget.Slider;
+import app.sprite.Slider;
 
 public class SpawnButton extends Slider {
 
 	public final LevelSelectScreen gameScreen;
 
-	public SpawnButton(LevelSelectScreen gameScreen, float x, ButtonRegion regionRef, Viewport viewStats) {
+	public SpawnButton(LevelSelectScreen gameScreen, float x, TiledRegion regionRef, Viewport viewStats) {
 		// x comes from the caller; y is fixed at 370.
 		super(x, 370, regionRef, viewStats);
 		this.gameScreen = gameScreen;

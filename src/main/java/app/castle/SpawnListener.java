@@ -2,8 +2,8 @@ package app.castle;
 
 import actions.ActionSystem;
 import actions.Color;
-import entity.GameEntity;
-import events.ActionEvent;
+import app.stage.Actor;
+import app.event.ActionEvent;
 import app.render.text.TextLabel;
 
 /**
@@ -19,12 +19,12 @@ public final class SpawnListener implements ActionSystem.ActionListener {
     @Override
     public final void onSuccess(ActionEvent actionEvent, Object obj) {
         // obj is cast to GameEntity, so any other type throws ClassCastException.
-        GameEntity gameEntity = (GameEntity) obj;
+        Actor gameEntity = (Actor) obj;
         this.val$label.addAction(new Color(0.3f, 1.0f, 0.0f));
     }
 
     @Override
     public final void onFailure(Object obj) {
-        GameEntity gameEntity = (GameEntity) obj;
+        Actor gameEntity = (Actor) obj;
     }
 }

@@ -12,9 +12,16 @@ import view.Viewport;
  */
 public final class Spring extends SeesawPlatform {
     public final GameScene val$gameScene;
+    /** The same scene under the name the platform base class reads. */
+    public final GameScene scene;
 
     public Spring(float f, float f2, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, PhysicsWorld physicsWorld, Region region) {
         this.val$gameScene = gameScene;
+        this.scene = gameScene;
         super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, i);
+    }
+
+    /** Called each frame the player stands on the seesaw; the joint and gravity do the tilting. */
+    public void bounce() {
     }
 }

@@ -1,29 +1,29 @@
 package app.castle;
 
-import actions.AlignedMoveAction;
+import actions.ScaleAction;
 import android.view.KeyEvent;
 import camera.Camera;
-import layout.Alignment;
+import app.layout.Alignment;
 import render.Renderer;
-import screens.BaseScene;
+import app.scene.GameScene;
 import timer.TimedAction;
 import timer.TimerListener;
-import widgets.Ground;
+import app.sprite.Ground;
 
 /**
  * Screen id 1. It holds one Ground sprite that grows in from zero scale.
  */
-public final class StageScene extends BaseScene {
+public final class StageScene extends GameScene {
 
     public Ground mainSprite;
 
     @Override
-    public void onKeyDown(int i, KeyEvent keyEvent) {
+    public void onKeyUp(int i, KeyEvent keyEvent) {
 
     }
 
     @Override
-    public int getScreenId() {
+    public int getSceneId() {
         return 1;
     }
 
@@ -38,9 +38,9 @@ public final class StageScene extends BaseScene {
     }
 
     @Override
-    public void buildScene() {
+    public void onEnter() {
         // Integer division gives 600 and 352.
-        mainSprite = new Ground(3000 / 5, 1760 / 5, gameEngine.groundRegion, viewport) {
+        mainSprite = new Ground(3000 / 5, 1760 / 5, game.loadingImage, viewport) {
             @Override
             public void draw(Renderer r, Camera cam) {
                 super.draw(r, cam);
@@ -60,7 +60,7 @@ public final class StageScene extends BaseScene {
                     // Every later use shares this first Alignment.
                     Alignment.instance = new Alignment(8, 0);
                 }
-                mainSprite.addAction(new AlignedMoveAction(1.8f, 0f, 1.1f, Alignment.instance));
+                mainSprite.addAction(new ScaleAction(1.8f, 0f, 1.1f, Alignment.instance));
             }
         }));
 
@@ -68,6 +68,6 @@ public final class StageScene extends BaseScene {
     }
 
     @Override
-    public void onPause() {
+    public void onBack() {
     }
 }

@@ -2,14 +2,14 @@ package app.castle;
 
 import app.screen.Game;
 import input.InputEvent;
-import render.Viewport;
-import texture.TextureRegion;
-import ui.Slider;
+import view.Viewport;
+import graphics.Region;
+import app.sprite.Slider;
 
 public final class StoreBackButton extends Slider {
     public final MenuScreen scene;
 
-    public StoreBackButton(MenuScreen scene, TextureRegion region, Viewport viewport) {
+    public StoreBackButton(MenuScreen scene, Region region, Viewport viewport) {
         super(600, 85, region, viewport);
         this.scene = scene;
     }
@@ -20,31 +20,31 @@ public final class StoreBackButton extends Slider {
         if(e.isRelease()) {
             // This undoes what MenuScreen's constructor set up: the pause flag and the engine's
             // current screen.
-            scene.parentScreen.close();
+            scene.parentScreen.clearChildScene();
             scene.gameEngine.paused = false;
-            if(scene.gameEngine.soundEffect != null) { scene.gameEngine.soundEffect.play(); }
-            scene.gameEngine.screen = null;
+            if(scene.gameEngine.clickSound != null) { scene.gameEngine.clickSound.play(); }
+            scene.gameEngine.storeScene = null;
             if(scene.soundPlayer != null){
-                scene.soundPlayer.reset();
-                scene.soundPlayer.animator.start();
+                scene.soundPlayer.rewind();
+                scene.soundPlayer.mediaPlayer.start();
             }
             // The level takes the balance left after store purchases, then resets and starts. This
             // is skipped during a transition.
-            if(Game.Instance.currentLevel != null && !Game.Instance.transitioning) {
-                Game.Instance.currentLevel.coins = scene.coins;
-                Game.Instance.currentLevel.resetLevel();
-                Game.Instance.currentLevel.start();
+            if(Game.Instance.scene != null && !Game.Instance.transitioning) {
+                Game.Instance.scene.coins = scene.coins;
+                Game.Instance.scene.resetLevel();
+                Game.Instance.scene.start();
             }
             if(scene.fromGame) {
-                scene.camera.scroller.setOffsetX(0);
+                scene.camera.hud.setOffsetX(0);
             }
             if(scene.gameEngine.musicPlaying) {
                 try {
-                    scene.gameEngine.music.prepare();
+                    scene.gameEngine.music.prepareMusic();
                     // Music resumes only when a stream id is set. Any exception is ignored, so
                     // closing the store still completes.
-                    if (scene.gameEngine.music.streamId != 0) {
-                        scene.gameEngine.music.getPlayer().resume(scene.gameEngine.music.streamId);
+                    if (!scene.gameEngine.music.released) {
+                        scene.gameEngine.music.resume();
                     }
                 } catch (Exception ex) {
                 }

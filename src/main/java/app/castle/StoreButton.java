@@ -1,14 +1,14 @@
 package app.castle;
 
 import input.InputEvent;
-import render.Viewport;
-import texture.TextureRegion;
-import ui.Slider;
+import view.Viewport;
+import graphics.Region;
+import app.sprite.Slider;
 
 public final class StoreButton extends Slider {
     public final GameScene game;
 
-    public StoreButton(GameScene game, TextureRegion region, Viewport viewport) {
+    public StoreButton(GameScene game, Region region, Viewport viewport) {
         super(80, 650, region, viewport);
         this.game = game;
     }
@@ -18,7 +18,7 @@ public final class StoreButton extends Slider {
         if(e.isRelease()) {
             // This moves the game view far to the side while the store is open. StoreBackButton
             // sets it back to 0 for stores opened from a game.
-            game.camera.scroller.setOffsetX(-5000);
+            game.camera.hud.setOffsetX(-5000);
             if(game.game.musicPlaying) {
                 try {
                     game.game.music.pause();
@@ -36,7 +36,7 @@ public final class StoreButton extends Slider {
             }
             game.showScreen(new MenuScreen(game.camera, game.game, game.viewport, game, true, (game.levelNumber - 1) / 20, game.effect, false), true, true);
         } else if(e.isPress()) {
-            if(game.game.soundEffect != null) { game.game.soundEffect.play(); }
+            if(game.game.clickSound != null) { game.game.clickSound.play(); }
         }
         super.onTouch(e, touchX, touchY);
         return true;

@@ -15,11 +15,11 @@ import billing.PurchaseResult;
 import com.oziworld.GameActivity;
 import com.superjungleadventure.castle.R;
 import input.InputEvent;
-import render.Viewport;
-import texture.TextureRegion;
+import view.Viewport;
+import graphics.Region;
 import timer.TimedAction;
 import timer.TimerListener;
-import ui.Slider;
+import app.sprite.Slider;
 
 /**
  * A store slot for one item; index selects the same entry in each of the scene's parallel item
@@ -31,7 +31,7 @@ public final class StoreItemButton extends Slider {
     public final SharedPreferences prefs;
     public boolean purchasePending = false;
 
-    public StoreItemButton(MenuScreen scene, float x, float y, TextureRegion region, Viewport viewport, int index, SharedPreferences prefs) {
+    public StoreItemButton(MenuScreen scene, float x, float y, Region region, Viewport viewport, int index, SharedPreferences prefs) {
         super(x, y, region, viewport);
         this.scene = scene;
         this.index = index;
@@ -54,7 +54,7 @@ public final class StoreItemButton extends Slider {
                 }
             }));
         } else if(e.isRelease() && purchasePending && scene.accepting) {
-            if(scene.gameEngine.soundEffect != null) { scene.gameEngine.soundEffect.play(); }
+            if(scene.gameEngine.clickSound != null) { scene.gameEngine.clickSound.play(); }
             // A null id means a coin item. The rewarded-video id shows an ad, and any other id
             // goes to Play billing.
             productId = scene.productIds[index];

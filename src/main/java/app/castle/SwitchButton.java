@@ -8,11 +8,11 @@ import audio.SoundEffect;
 import com.badlogic.gdx.physics.box2d.Body;
 import groups.Group;
 import input.InputEvent;
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 import timer.TimedAction;
 import timer.TimerListener;
 import view.Viewport;
-import widgets.Ground;
+import app.sprite.Ground;
 
 /**
  * Two-half touch area at 1020, 110, sized 360 by 160. A left-half press can launch a moving actor,
@@ -57,7 +57,7 @@ public final class SwitchButton extends Group {
                     @Override
                     public void onTimer(TimedAction t) {
                         if(!timerDone) {
-                            GameScene.Player player = game.player;
+                            Player player = game.player;
                             // A slowSpeed of zero stays zero. Only nonzero values are overwritten.
                             if(player.slowSpeed != 0) {
                                 player.slowSpeed = 11;
@@ -96,7 +96,7 @@ public final class SwitchButton extends Group {
                             @Override
                             public void onTimer(TimedAction t) {
                                 if(timerDone) {
-                                    GameScene.Player player = game.player;
+                                    Player player = game.player;
                                     if(!player.isSmall) {
                                         if (player.slowSpeed != 0) {
                                             player.slowSpeed = 18;
@@ -119,19 +119,19 @@ public final class SwitchButton extends Group {
                             for (int i = 0; i < game.movingActors.size(); i++) {
                                 Body body = game.movingActors.get(i).body;
                                 if (!body.isActive()) {
-                                    GameScene.Player player = game.player;
+                                    Player player = game.player;
 
                                     // A full-size player, or a small one at power level 1, plays a
                                     // brief launch pose. PlayerLandingAction receives the previous
                                     // animState after 0.16 s.
                                     if (!player.isSmall || player.powerLevel == 1) {
-                                        int last = player.animState;
+                                        int last = player.currentFrame;
                                         player.needsAnimate = false;
 
                                         if (player.formIndex == 2)
-                                            player.animState = 21;
+                                            player.currentFrame = 21;
                                         else
-                                            player.animState = 10;
+                                            player.currentFrame = 10;
 
                                         player.addTimedAction(new TimedAction(0.16f, false, new PlayerLandingAction(player, last)));
                                     }
@@ -148,7 +148,7 @@ public final class SwitchButton extends Group {
                                     // Launch direction follows the way the player is facing
                                     float launch = 25;
                                     game.movingActors.get(i).setFlipped(false);
-                                    if (game.player.facingLeft) {
+                                    if (!game.player.facingRight) {
                                         launch = -25;
                                         game.movingActors.get(i).setFlipped(true);
                                     }
@@ -158,7 +158,7 @@ public final class SwitchButton extends Group {
                                     // puts the actor at 665 / 32 ≈ 20.78.
                                     game.movingActors.get(i).body.setTransform((game.player.x + launch) / 32f, game.player.y / 32f, 0f);
                                     game.movingActors.get(i).launched = true;
-                                    game.movingActors.get(i).launchOffset = launch;
+                                    game.movingActors.get(i).speed = launch;
 
                                     game.movingActors.get(i).grounded = false;
                                     game.movingActors.get(i).stateIndex = 0;
@@ -191,7 +191,7 @@ public final class SwitchButton extends Group {
                                 @Override
                                 public void onTimer(TimedAction t) {
                                     if(!timerDone) {
-                                        GameScene.Player player = game.player;
+                                        Player player = game.player;
                                         if(player.slowSpeed != 0) {
                                             player.slowSpeed = 11;
                                         }
@@ -209,24 +209,24 @@ public final class SwitchButton extends Group {
                             addTimedAction(new TimedAction(0.01f, true, new TimerListener() {
                                 @Override
                                 public void onTimer(TimedAction src) {
-                                    GameScene.Player player = game.player;
+                                    Player player = game.player;
                                     // The player keeps an upward velocity of hitCooldown while it
                                     // is crouching, rising faster than 3, and less than 163 above
                                     // velocityOffset. For example, with a base of 200 the hold
                                     // lasts until y reaches 363.
                                     if (!player.isSmall && !player.isTransitioning && !player.isFrozen && player.isCrouching && player.y - player.velocityOffset < 163f && player.body.getLinearVelocity().y > 3) {
-                                        player.body.setLinearVelocity(new Vec2(player.body.getLinearVelocity().x, player.hitCooldown));
+                                        player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, player.hitCooldown));
                                     }
                                 }
                             }));
 
                             if (game.player.isSmall) {
-                                GameScene.Player player = game.player;
+                                Player player = game.player;
                                 // Spawns an effect sprite beside the player
                                 float dist = player.width / 3f;
                                 // The effect sits a third of the player's width ahead of it. A
                                 // width of 90 puts it 30 units in front.
-                                float x3 = player.facingLeft ? player.x - dist : player.x + dist;
+                                float x3 = !player.facingRight ? player.x - dist : player.x + dist;
                                 Game g = Game.Instance;
                                 Ground groundSprite = new Ground(x3, player.y + player.height, g.effectRegion, g.viewport);
 
@@ -238,10 +238,10 @@ public final class SwitchButton extends Group {
                                 groundSprite.setScale(0.9f , 0.9f);
 
                                 // Adds the effect to the stage
-                                g.stage.addActor(groundSprite);
+                                g.scene.attachChild(groundSprite);
 
                                 // Set jump velocity
-                                player.body.setLinearVelocity(new Vec2(player.body.getLinearVelocity().x, 17));
+                                player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, 17));
 
                                 // Player image update
                                 player.updateFrame();
@@ -252,7 +252,7 @@ public final class SwitchButton extends Group {
                             }
 
                             else {
-                                GameScene.Player player = game.player;
+                                Player player = game.player;
                                 // A jump needs stateTimer to be exactly 0, a positive powerLevel
                                 // and at least one grounded frame.
                                 if (player.powerLevel >= 1 || player.stateTimer <= 0L) {
@@ -263,7 +263,7 @@ public final class SwitchButton extends Group {
                                         player.isPaused = true;
 
                                         // Sets jump velocity
-                                        player.body.setLinearVelocity(new Vec2(player.body.getLinearVelocity().x, player.hitCooldown));
+                                        player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, player.hitCooldown));
 
                                         // stateTimer is now nonzero, so further presses cannot
                                         // jump again until it is 0 again.

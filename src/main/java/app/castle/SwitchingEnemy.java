@@ -1,12 +1,12 @@
 package app.castle;
 
 import actors.BulletEnemy;
-import cameras.Camera;
+import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import graphics.Region;
 import physics.PhysicsWorld;
-import results.Outcome;
+import util.Sensor;
 import view.Viewport;
 
 public final class SwitchingEnemy extends BulletEnemy {
@@ -29,7 +29,7 @@ public final class SwitchingEnemy extends BulletEnemy {
         Player player = game.player;
         // Ordinals 0 and 1 set turning and 2 clears it. Any other outcome keeps the previous
         // value.
-        int result = Outcome.ordinal(GameScene.checkTurn(game, player, this, turning, false));
+        int result = Sensor.check(GameScene.scan(game, player, this, turning, false));
         if (result == 0 || result == 1) {
             turning = true;
         } else if (result == 2) {
@@ -38,7 +38,7 @@ public final class SwitchingEnemy extends BulletEnemy {
         // dead and size() are re-read each pass. Every active overlapping enemy adds 100 points,
         // updates this enemy's state and runs that enemy's behaviour.
         for (int i = 0; i < game.enemies.size(); i++) {
-            if (!dead && game.enemies.get(i).bulletBody.isActive() && overlaps(game.enemies.get(i))) {
+            if (!dead && game.actors.get(i).body.isActive() && overlaps(game.actors.get(i))) {
                 game.addScore(100);
                 updateState();
                 game.enemies.get(i).onBehave();

@@ -2,13 +2,13 @@ package app.castle;
 
 import com.superjungleadventure.castle.R;
 
-import event.ActionEvent;
-import modifier.ActionSequence;
-import modifier.ActionSystem;
-import modifier.Color;
-import modifier.ColorPath;
-import modifier.DelayedAction;
-import modifier.ScaleKey;
+import app.event.ActionEvent;
+import actions.ActionSequence;
+import actions.ActionSystem;
+import actions.Color;
+import actions.ColorPath;
+import actions.DelayedAction;
+import actions.ScaleAction;
 import app.render.text.TextLabel;
 import timer.TimedAction;
 import timer.TimerListener;
@@ -36,8 +36,8 @@ public final class TimeWarningTimer implements TimerListener {
                 // hurryShown limits the pulse, label and sound to a single showing per scene.
                 if (scene.timeLeft <= 50 && !hurryShown) {
                     scene.hud.addAction(new ActionSequence(new ColorPath(
-                            new ScaleKey(0.9f, 1.0f, 1.1f),
-                            new ScaleKey(0.9f, 1.1f, 1.0f))));
+                            new ScaleAction(0.9f, 1.0f, 1.1f),
+                            new ScaleAction(0.9f, 1.1f, 1.0f))));
                     hurryShown = true;
                     hurryLabel = new TextLabel(600, 450, scene.game.smallFont, scene.game.activity.getString(R.string.hurry_up), scene.viewport);
                     scene.effectLayer.addChild(hurryLabel);

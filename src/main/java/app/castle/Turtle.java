@@ -3,7 +3,7 @@ package app.castle;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import enemies.StepEnemy;
+import actors.WalkerEnemy;
 import graphics.Region;
 import physics.PhysicsWorld;
 import util.Sensor;
@@ -13,7 +13,7 @@ import view.Viewport;
  * A StepEnemy that drives its turning flag from the sensor scan and passes contact to the actors
  * it touches.
  */
-public final class Turtle extends StepEnemy {
+public final class Turtle extends WalkerEnemy {
     public final GameScene val$gameScene;
     public boolean turning = false;
 

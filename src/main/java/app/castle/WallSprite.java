@@ -4,16 +4,16 @@ import camera.Camera;
 import graphics.Region;
 import render.Renderer;
 import view.Viewport;
-import widgets.Ground;
+import app.sprite.Ground;
 
 /**
  * Ground at 2475, 352, sized 5000 by 730. It ends the renderer right after drawing itself.
  */
 public final class WallSprite extends Ground {
 
-    public final StoreScene owner;
+    public final MenuScreen owner;
 
-    public WallSprite(StoreScene owner, Region r, Viewport vp) {
+    public WallSprite(MenuScreen owner, Region r, Viewport vp) {
         super(2475, 1760 / 5, 5000, 730, r, vp);
         this.owner = owner;
     }

@@ -3,13 +3,13 @@ package app.castle;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import enemies.WaspBase;
+import actors.HoverEnemy;
 import graphics.Region;
 import physics.PhysicsWorld;
 import util.Sensor;
 import view.Viewport;
 
-public final class Wasp extends WaspBase {
+public final class Wasp extends HoverEnemy {
     public final GameScene val$gameScene;
     public boolean charging = false;
 

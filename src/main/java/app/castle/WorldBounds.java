@@ -2,8 +2,8 @@ package app.castle;
 
 import camera.Camera;
 import view.Viewport;
-import texture.Region;
-import widget.Ground;
+import graphics.Region;
+import app.sprite.Ground;
 import render.Renderer;
 
 public class WorldBounds extends Ground {

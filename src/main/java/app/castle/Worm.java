@@ -3,13 +3,13 @@ package app.castle;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import enemies.WormEnemy;
+import actors.WalkerEnemy;
 import graphics.Region;
 import physics.PhysicsWorld;
 import util.Sensor;
 import view.Viewport;
 
-public final class Worm extends WormEnemy {
+public final class Worm extends WalkerEnemy {
     public final GameScene val$gameScene;
     public boolean hovering = false;
 

@@ -1,17 +1,17 @@
 package app.platformer;
 
 import com.badlogic.gdx.math.Vector2;
-import entity.ActorWithBody;
-import render.Viewport;
-import scene.GameScene;
-import texture.SpriteTexture;
+import app.sprite.ActorWithBody;
+import view.Viewport;
+import app.castle.GameScene;
+import graphics.Region;
 
 public final class ConveyorPlatform extends ActorWithBody {
     public final Player player;
     public final RotatingPlatforms owner;
     public float lastX;
 
-    public ConveyorPlatform(GameScene.MovingPlatforms owner, float x, float y, SpriteTexture scene, Viewport viewport, Player player) {
+    public ConveyorPlatform(app.castle.CarrierActor owner, float x, float y, Region scene, Viewport viewport, Player player) {
         super(x, y, scene, viewport); this.owner = owner;
         lastX = this.x;
         this.player = player;

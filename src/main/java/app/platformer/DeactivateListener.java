@@ -1,7 +1,7 @@
 package app.platformer;
 
-import app.timer.TimerListener;
-import app.timer.TimedAction;
+import timer.TimerListener;
+import timer.TimedAction;
 
 /**
  * Switches off the broken block's groundBody when HitListener's 0.2 s delay runs out.

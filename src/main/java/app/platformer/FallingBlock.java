@@ -5,14 +5,14 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import entity.BaseActor;
+import app.sprite.BaseActor;
 import java.util.Random;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import render.Viewport;
+import view.Viewport;
 import app.screen.Game;
-import texture.SpriteTexture;
+import graphics.Region;
 
 /**
  * Holds its body still until the camera target comes within range, then launches once in
@@ -27,7 +27,7 @@ public abstract class FallingBlock extends BaseActor {
     public float rangePx;
 
     // launchDirection: 0=right, 1=up
-    public FallingBlock(float startX, float startY, SpriteTexture scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target, int launchDir, Player linked, float rangeTiles, int difficulty) {
+    public FallingBlock(float startX, float startY, Region scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target, int launchDir, Player linked, float rangeTiles, int difficulty) {
         super(startX, startY, scene, viewport);
         launchDirection = launchDir;
         this.target = target;
@@ -76,5 +76,8 @@ public abstract class FallingBlock extends BaseActor {
         updateState();
     }
 
-    public abstract void updateState();
+    public void updateState() { onBehave(); }
+
+    /** The subclass's per-frame behaviour, run after the launch check. */
+    public abstract void onBehave();
 }

@@ -4,15 +4,15 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import app.actions.ActionSystem;
-import app.actions.ColorPath;
-import app.actions.MoveToAction;
-import app.engine.ActionEvent;
-import app.entity.ActionTarget;
-import app.physics.BodyFactory;
-import app.physics.PhysicsWorld;
-import app.scene.ActorGraphic;
-import app.view.Viewport;
+import actions.ActionSystem;
+import actions.ColorPath;
+import actions.MoveToAction;
+import app.event.ActionEvent;
+import app.stage.ActionTarget;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
+import graphics.Region;
+import view.Viewport;
 
 /**
  * Static ground block with a second trap body that stays inactive until activateTrap runs.
@@ -24,13 +24,13 @@ public abstract class GroundedEntity extends PhysicsEntity {
     public float resetY;
 
     public GroundedEntity(
-      final float x, final float y, final ActorGraphic graphic,
+      final float x, final float y, final Region graphic,
                          final Viewport camera, final PhysicsWorld physicsWorld,
                          final FixtureDef trapDef) {
         super(x, y, graphic, camera);
         final long[] frameDurations = {110L, 110L, 110L, 110L, 1000L, 0L};
         this.visible = true;
-        this.setFrameDurations(frameDurations, null);
+        this.animate(frameDurations, null);
         // The ground and trap bodies are built from the same trapDef, and both carry the "ground"
         // user data.
         this.groundBody =

@@ -1,13 +1,13 @@
 package app.platformer;
 
-import app.actions.Action;
+import actions.ActionSystem;
 import app.castle.GameScene;
 import app.event.ActionEvent;
 import app.screen.Game;
-import app.sound.SoundEffect;
+import audio.SoundEffect;
 import app.stage.ActionTarget;
 
-public final class HitCountCallback implements Action.ActionListener<ActionTarget>
+public final class HitCountCallback implements ActionSystem.ActionListener<ActionTarget>
 {
     /**
      * owner.zIndex counts hits on the trap.

@@ -1,10 +1,10 @@
 package app.platformer;
 
-import app.actions.Action;
+import actions.ActionSystem;
 import app.castle.GameScene;
 import app.event.ActionEvent;
 import app.stage.ActionTarget;
-import app.timer.TimedAction;
+import timer.TimedAction;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -12,11 +12,11 @@ import com.badlogic.gdx.math.Vector2;
  * Ends a breaking bump. slideBody is reset and switched off at once; groundBody stays solid for
  * another 0.2 s.
  */
-public final class HitListener implements Action.ActionListener<ActionTarget>
+public final class HitListener implements ActionSystem.ActionListener<ActionTarget>
 {
     public final QuestionBlock owner;
 
-    public HitListener(GameScene.ItemBlock s)
+    public HitListener(app.castle.MovingPlatform s)
     {
         this.owner = s;
     }

@@ -5,20 +5,20 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import entity.BaseActor;
+import app.sprite.BaseActor;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import render.Viewport;
+import view.Viewport;
 import app.screen.Game;
-import texture.SpriteTexture;
+import graphics.Region;
 
 /**
  * Sits idle until the camera target is near, then moves down at a constant speed.
  */
 public abstract class KinematicPlatform extends BaseActor { public Body body; public BodyDef.BodyType bodyType; public boolean triggered; public Camera target;
 
-    public KinematicPlatform(float startX, float startY, SpriteTexture scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target) {
+    public KinematicPlatform(float startX, float startY, Region scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target) {
         super(startX, startY, scene, viewport);
         this.target = target;
         this.bodyType = bodyType;
@@ -39,7 +39,7 @@ public abstract class KinematicPlatform extends BaseActor { public Body body; pu
         Game g = Game.Instance;
         // This uses the same window as FallingBlock: under 704 px ahead of the camera and over 600
         // px behind it. triggered limits it to once.
-        if(g.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
+        if(g.settings.running && !triggered && x - target.getCenterX() < 704.0F && x - target.getCenterX() > -600) {
             // Reapplies the constructor's body type before the velocity is set.
             triggered = true; this.body.setType(bodyType);
             if(Game.Instance.settings.easyMode) health = 3;

@@ -1,7 +1,7 @@
 package app.platformer;
 
-import entity.BaseActor;
-import scene.GameScene;
+import app.sprite.BaseActor;
+import app.castle.GameScene;
 import app.screen.Game;
 import timer.TimedAction;
 
@@ -9,7 +9,7 @@ public final class LandingCallback implements BaseActor.ActorListener {
     public final TriggeredPlatform platform;
     public final Player player;
 
-    public LandingCallback(GameScene.ContactContext tp, GameScene.ScenePlayer player) { platform = tp; this.player = player; }
+    public LandingCallback(app.castle.ContactContext tp, app.castle.Player player) { platform = tp; this.player = player; }
 
     @Override
     public void onCancel() {
@@ -34,7 +34,7 @@ public final class LandingCallback implements BaseActor.ActorListener {
         // 50 px of its centre.
         if(player.isStandingOn(platform) && Math.abs(player.x - platform.x) < 50) {
             if(Game.Instance.landSound != null)
-                Game.Instance.landSoundPlayer.play();
+                Game.Instance.landSound.play();
             player.body.setLinearVelocity(0, 60);
         }
 

@@ -1,20 +1,20 @@
 package app.platformer;
 
-import app.actions.Action;
-import app.actions.PositionMove;
+import actions.ActionSystem;
+import actions.PositionMove;
 import app.castle.GameScene;
 import app.event.ActionEvent;
 import app.screen.Game;
-import app.sound.SoundEffect;
+import audio.SoundEffect;
 import app.stage.ActionTarget;
 import app.stage.Actor;
 
-public final class LevelStartCallback implements Action.ActionListener<ActionTarget>
+public final class LevelStartCallback implements ActionSystem.ActionListener<ActionTarget>
 {
     public final Player    player;
     public final GameScene level;
 
-    public LevelStartCallback(GameScene.ScenePlayer player, GameScene level)
+    public LevelStartCallback(app.castle.Player player, GameScene level)
     {
         this.player = player;
         this.level = level;

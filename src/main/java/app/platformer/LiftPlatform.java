@@ -4,13 +4,13 @@ import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import physics.PhysicsWorld;
-import render.Viewport;
-import texture.SpriteTexture;
+import view.Viewport;
+import graphics.Region;
 
 public final class LiftPlatform extends KinematicPlatform {
     public final PlatformSpawner spawner;
 
-    public LiftPlatform(PlatformSpawner manager, float startX, float startY, SpriteTexture scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera cameraTarget) {
+    public LiftPlatform(PlatformSpawner manager, float startX, float startY, Region scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera cameraTarget) {
         super(startX, startY, scene, viewport, world, bodyType, fixtureDef, cameraTarget);
         spawner = manager;
     }

@@ -2,9 +2,9 @@ package app.platformer;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import app.actors.BaseActor;
-import app.scene.ActorGraphic;
-import app.view.Viewport;
+import app.sprite.BaseActor;
+import graphics.Region;
+import view.Viewport;
 
 /**
  * Actor carrying a physics body and life and coin counters. The body is not created here.
@@ -15,7 +15,7 @@ public class PhysicsEntity extends BaseActor {
  public int lifeCount;
  public int coinCount;
 
- public PhysicsEntity(final float x, final float y, final ActorGraphic graphic,
+ public PhysicsEntity(final float x, final float y, final Region graphic,
                       final Viewport viewport) {
    super(x, y, graphic, viewport);
   }

@@ -1,16 +1,16 @@
 package app.platformer;
 
-import app.actions.Action;
+import actions.ActionSystem;
 import app.castle.GameScene;
 import app.event.ActionEvent;
 import app.screen.Game;
 import app.stage.ActionTarget;
-import app.timer.TimedAction;
+import timer.TimedAction;
 
 /**
  * startY is fixed at 500 px, whatever the caller passes in.
  */
-public final class PipeEntryCallback implements Action.ActionListener<ActionTarget>
+public final class PipeEntryCallback implements ActionSystem.ActionListener<ActionTarget>
 {
     public final Player player;
     public final float startX;
@@ -18,7 +18,7 @@ public final class PipeEntryCallback implements Action.ActionListener<ActionTarg
     public final float targetX;
     public final float targetY;
 
-    public PipeEntryCallback(GameScene.ScenePlayer player, float startX, float targetX, float targetY)
+    public PipeEntryCallback(app.castle.Player player, float startX, float targetX, float targetY)
     {
         this.player = player;
         this.startX = startX;
@@ -33,7 +33,7 @@ public final class PipeEntryCallback implements Action.ActionListener<ActionTarg
         // Moves the body to the actor's pixel position, divided by 32, before the transition is
         // cancelled. RespawnListener takes over 0.3 s later.
         player.body.setTransform(player.x / 32, player.y / 32, 0);
-        Game.Instance.currentLevel.cancelTransition();
+        Game.Instance.scene.cancelTransition();
         player.schedule(new TimedAction(0.3f, false,
                 new RespawnListener(this)));
     }

@@ -5,16 +5,16 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import map.MapObject;
 import physics.PhysicsWorld;
-import render.Viewport;
+import view.Viewport;
 import app.screen.Game;
-import texture.SpriteTexture;
+import graphics.Region;
 
 public final class PlatformSpawner {
     public KinematicPlatform lastPlatform;
     /**
      * Makes five lifts centred on the tile, 250 px apart from y 50: 50, 300, 550, 800, 1050.
      */
-    public KinematicPlatform[] createPlatforms(MapObject tile, SpriteTexture scene, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef, Camera cameraTarget, int difficulty) {
+    public KinematicPlatform[] createPlatforms(MapObject tile, Region scene, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef, Camera cameraTarget, int difficulty) {
         KinematicPlatform[] platforms = new KinematicPlatform[5];
         for(int i = 0; i < 5; i++) {
             platforms[i] = new LiftPlatform(this, tile.x + tile.width / 2, 50 + i * 250.0F, scene, viewport, world, BodyDef.BodyType.KinematicBody, fixtureDef, cameraTarget);

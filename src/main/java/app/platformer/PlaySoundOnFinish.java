@@ -2,9 +2,9 @@ package app.platformer;
 
 import app.castle.GameScene;
 import app.screen.Game;
-import g5.TimedAction;
-import g5.TimerListener;
-import x4.Effect;
+import timer.TimedAction;
+import timer.TimerListener;
+import effects.Effect;
 
 public final class PlaySoundOnFinish implements TimerListener {
     public final TransitionCallback callback;

@@ -2,28 +2,28 @@ package app.platformer;
 
 import app.castle.GameScene;
 import app.screen.Game;
-import c5.Camera;
-import b6.BodyFactory;
-import b6.PhysicsWorld;
-import k.Viewport;
-import k5.ActionSequence;
-import k5.ActionSystem;
-import k5.Color;
-import k5.ColorPath;
-import k5.DelayedAction;
-import k5.MoveToAction;
-import k5.ScaleAction;
-import k5.TintAction;
-import g5.TimedAction;
-import g5.TimerListener;
-import j5.ActionTarget;
-import l5.Shadow;
-import m1.Vector2;
-import n7.ActionEvent;
-import u5.BaseActor;
-import u5.Ground;
-import x4.Effect;
-import z4.SoundEffect;
+import camera.Camera;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
+import view.Viewport;
+import actions.ActionSequence;
+import actions.ActionSystem;
+import actions.Color;
+import actions.ColorPath;
+import actions.DelayedAction;
+import actions.MoveToAction;
+import actions.ScaleAction;
+import actions.TintAction;
+import timer.TimedAction;
+import timer.TimerListener;
+import app.stage.ActionTarget;
+import groups.Group;
+import com.badlogic.gdx.math.Vector2;
+import app.event.ActionEvent;
+import app.sprite.BaseActor;
+import app.sprite.Ground;
+import effects.Effect;
+import audio.SoundEffect;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -46,7 +46,7 @@ public abstract class Player extends BaseActor
     public Fixture bodyFixture;
     public short collisionMask;
     public short categoryBits;
-    public Shadow shadow;	
+    public Group shadow;	
     public boolean jumpQueued = false;
     public boolean facingRight = true;
     public boolean isTransitioning = false;  
@@ -94,6 +94,128 @@ public abstract class Player extends BaseActor
 
     public int formIndex;
     public Camera camera;
+    /** The form the launch button switches the player to (ActionButton sets 0 as the scene's formState.mode becomes 1). */
+    public int mode;
+    /** Set while a respawn has the player's collisions off; RespawnListener clears it. */
+    public boolean collisionFlag;
+
+    /**
+     * How far (whole px) the player's feet are above the line where it has fallen out of the level
+     * (y = -height / 2, PlayerBody's test); 0 once it is at or below that line.
+     */
+    public int getFallDepth() {
+        return (int) Math.max(0f, y + height / 2f);
+    }
+
+    /** Set by the level while the player's death runs (dying) and once it is over (dead). */
+    public boolean dying;
+    public boolean dead;
+    /** The carriers' names for onGround and airborne (LevelContactListener keeps those); copied each frame. */
+    public boolean grounded;
+    public boolean jumping;
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        grounded = onGround;
+        jumping = airborne;
+    }
+
+    /** respawnAt under the goal's name (ArrivalCheck): rides the target up while it rises to y 900. */
+    public final void enterGoal(Ground target, float y, float lastLaunchX, float lastLaunchY) {
+        respawnAt(target, y, lastLaunchX, lastLaunchY);
+    }
+
+    /** respawnAt under JumpTrigger's name; the launch actor is a sprite (every sprite is a Ground). */
+    public final void jumpTo(app.stage.Actor target, float y, float lastLaunchX, float lastLaunchY) {
+        respawnAt((Ground) target, y, lastLaunchX, lastLaunchY);
+    }
+
+    /** setState under the power-up items' name (GoalTrigger, ExitTrigger): 1 and 2 change form. */
+    public final void finish(int state) {
+        setState(state);
+    }
+
+    /**
+     * Called by the power-up items after setState/finish (ItemBlock, GoalTrigger as onGoalReached);
+     * the form change and its sound are setState's, so nothing is left to do here.
+     */
+    public void growBig() {
+    }
+
+    public void onGoalReached() {
+        growBig();
+    }
+
+    /** The star (ItemBlock): the flashing run with the transition music. */
+    public final void makeInvincible() {
+        startTransition();
+    }
+
+    /** The level is over for the player (LevelFinishHandler): no more input; the respawn and music callbacks check isFinished. */
+    public final void finishLevel() {
+        isFinished = true;
+        inputLocked = true;
+    }
+
+    /** Whether the player touches the actor: QuestionBlock's hit test and PlatformMover's rider test (their own position checks follow). */
+    public boolean canLand(app.stage.Actor other) {
+        return overlaps(other);
+    }
+
+    /** Whether the player, alive, touches the pickup (TimedPickup). */
+    public boolean canCollect(app.stage.Actor pickup) {
+        return !dead && overlaps(pickup);
+    }
+
+    /** SlidingPlatform's carry: it passes the player's new x (its x plus the platform's move). */
+    public final void moveBy(float newX) {
+        setX(newX);
+    }
+    /** Foot-on-ground state that LevelContactListener keeps (the "foot" fixture against "ground"). */
+    public int groundContacts;
+    public float groundTimer;
+    public boolean onGround;
+    /** Set when the player leaves the ground (jump, bounce, fall); cleared on landing. */
+    public boolean airborne;
+    /** A jump asked for in the air: it runs when the foot next touches ground. */
+    public boolean canJump;
+    /** A bounce asked for on the ground: it runs when the foot leaves the ground. */
+    public boolean bounceQueued;
+    /** Whether the touch pad's timers may restart the walk cycle (off during its launch pose). */
+    public boolean needsAnimate = true;
+
+    /** Jumps off the ground just touched, at the jump pad's upward speed (hitCooldown). */
+    public final void jump() {
+        canJump = false;
+        airborne = true;
+        body.setLinearVelocity(body.getLinearVelocity().x, hitCooldown);
+        updateAnimation();
+    }
+
+    /** Bounces as the foot leaves the ground, at half the jump speed. */
+    public final void bounce() {
+        airborne = true;
+        body.setLinearVelocity(body.getLinearVelocity().x, hitCooldown / 2f);
+        updateAnimation();
+    }
+
+    /** The foot left the ground without a bounce: the player is in the air, with the in-air frame. */
+    public final void land() {
+        airborne = true;
+        updateAnimation();
+    }
+
+    /**
+     * Whether the player rests on top of the actor: its bottom edge within 8 px of the actor's top,
+     * overlapping it along x, and not rising.
+     */
+    public boolean isStandingOn(app.stage.Actor other) {
+        float gap = (y - height / 2f) - (other.y + other.height / 2f);
+        return Math.abs(x - other.x) < (width + other.width) / 2f && Math.abs(gap) <= 8f
+                && body.getLinearVelocity().y <= 0.01f;
+    }
+
     /**
      * Builds the sprite, shadow, main polygon fixture, foot fixture and a separate line body. It
      * then registers PlayerBody as the per-frame listener and points the camera at this actor.
@@ -124,7 +246,7 @@ public abstract class Player extends BaseActor
 		float offSetX = width * 0.5f;
 		float offSetY = height / 2f;
 		
-		shadow = new Shadow(offSetX, offSetY - 10, width * 0.5f, height * 0.7f,stage);
+		shadow = new Group(offSetX, offSetY - 10, width * 0.5f, height * 0.7f,stage);
 		shadow.setAlpha(0);
 		attachChild(shadow);
 
@@ -188,7 +310,7 @@ public abstract class Player extends BaseActor
 		groundLine.setUserData("line");
 		
                 // Every instance must be a GameScene.Player, or this cast throws.
-                GameScene.Player self = (GameScene.Player) this;
+                app.castle.Player self = (app.castle.Player) this;
                 physicsListener = new PlayerBody(self, self, body,camera);
                 physics.register(physicsListener); 
 
@@ -299,14 +421,14 @@ public final void startTransition() {
     isHidden = true;
 
     // Pisca entre a cor atual e a cor de destaque
-    c7.a_2 flashColor = c7.a_2.i;
+    app.stage.Tint flashColor = app.stage.Tint.YELLOW;
     this.addAction(new ActionSequence(
         new ColorPath(
             new TintAction(color, flashColor), 
             new TintAction(flashColor, color)
         ),
         50, 
-        new TransitionCallback((GameScene.Player) this)
+        new TransitionCallback((app.castle.Player) this)
     ));
 }
 /**
@@ -355,14 +477,14 @@ public final void setState(int newState) {
         if (formIndex == 2)
         {
 	    long[] frameDurations = {120, 120, 120, 120};
-	    if (isAnimating==true) return;  
+	    if (animating==true) return;  
             playFrameRange(frameDurations, 28,31,true);
 	}
 	else
 	{
 	   
 	   long[] frameDurations = {120, 120, 120, 120};
-	    if (isAnimating==true) return;  
+	    if (animating==true) return;  
             playFrameRange(frameDurations, 24,27,true);
 
 	}
@@ -434,13 +556,13 @@ public final void animate() {
     } else if (isSmall) {
         if (formIndex == 2) {
             long[] frameDurations = {120, 120, 120, 120};
-            if (!isAnimating || pendingRestore) {
+            if (!animating || pendingRestore) {
                 playFrameRange(frameDurations, 28, 31, false);
                 pendingRestore = false;
             }
         } else {
             long[] frameDurations = {120, 120, 120, 120};
-            if (!isAnimating || pendingRestore) {
+            if (!animating || pendingRestore) {
                 playFrameRange(frameDurations, 24, 27, false);
                 pendingRestore = false;
             }
@@ -644,7 +766,7 @@ inputLocked = true;
         float travelDistance = (450+450) - distToGround; 
 
 	addAction(new MoveToAction(2, this.y, travelDistance, 
-		new RespawnCallback((GameScene.Player) this, y, lastLaunchX, lastLaunchY)));
+		new PipeEntryCallback((app.castle.Player) this, y, lastLaunchX, lastLaunchY)));
 
 }
 

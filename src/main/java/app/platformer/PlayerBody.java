@@ -1,9 +1,9 @@
 package app.platformer;
 
 import app.castle.GameScene;
-import b6.BodyBinding;
-import c5.Camera;
-import m1.Vector2;
+import physics.BodyBinding;
+import camera.Camera;
+import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -16,7 +16,7 @@ public final class PlayerBody extends BodyBinding {
         public final Player player;
         public final Camera camera;
 
-        public PlayerBody(GameScene.Player player, GameScene.Player actor, Body body, Camera camera) {
+        public PlayerBody(app.castle.Player player, app.castle.Player actor, Body body, Camera camera) {
             super(actor, body, true, false);
             this.player = player;
             this.camera = camera;
@@ -33,7 +33,7 @@ if (!player.isLaunching && !player.isFinished)
 {
             if (player.y <= (0.0f - player.height / 2)) 
             {
-                GameScene.Player scenePlayer = (GameScene.Player) player;
+                app.castle.Player scenePlayer = (app.castle.Player) player;
                 Body b = scenePlayer.scene.player.body; 
                 b.setTransform(b.getPosition().x, -12.5f, 0);
                 scenePlayer.scene.playerFell(false,false); 

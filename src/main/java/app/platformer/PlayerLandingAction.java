@@ -1,8 +1,8 @@
 package app.platformer;
 
 import app.castle.GameScene;
-import g5.TimedAction;
-import g5.TimerListener;
+import timer.TimedAction;
+import timer.TimerListener;
 
 /**
  * While moving horizontally, defers to animate on the ground or updateAnimation in the air. Once
@@ -13,7 +13,7 @@ public final class PlayerLandingAction implements TimerListener {
 	public final Player player;
 	public final int frame;
 
-	public PlayerLandingAction(GameScene.Player player, int frame) {
+	public PlayerLandingAction(app.castle.Player player, int frame) {
 		this.player = player;
 		this.frame = frame;
 	}

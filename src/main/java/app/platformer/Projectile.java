@@ -3,11 +3,11 @@ package app.platformer;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import app.physics.PhysicsWorld;
-import app.physics.BodyFactory;
-import app.physics.BodyBinding;
-import app.graphics.Region;
-import app.view.Viewport;
+import physics.PhysicsWorld;
+import physics.BodyFactory;
+import physics.BodyBinding;
+import graphics.Region;
+import view.Viewport;
 import app.sprite.AnimatedActor;
 
 /**
@@ -18,7 +18,10 @@ public abstract class Projectile extends AnimatedActor
 {
     public float speed;
     public boolean movable = true;
-    public Body groundBody;
+    /** Launch state that SwitchButton sets when it fires this projectile. */
+    public boolean detached, launched, grounded;
+    public int stateIndex;
+    public Body body;
 
     public Projectile(Region region, Viewport vp,
             PhysicsWorld physicsWorld, FixtureDef fixtureDef)
@@ -26,11 +29,11 @@ public abstract class Projectile extends AnimatedActor
         super(100, 100, region, vp);
         this.solid = true;
         this.visible = false;
-        this.groundBody = BodyFactory.create(physicsWorld, this,
+        this.body = BodyFactory.create(physicsWorld, this,
                 BodyDef.BodyType.DynamicBody, fixtureDef);
-        this.groundBody.setUserData("bullet");
-        this.groundBody.setActive(false);
-        physicsWorld.register(new BodyBinding(this, groundBody,
+        this.body.setUserData("bullet");
+        this.body.setActive(false);
+        physicsWorld.addBinding(new BodyBinding(this, body,
                 true, false));
     }
 
@@ -40,12 +43,12 @@ public abstract class Projectile extends AnimatedActor
      * The body is switched off before the flash so the projectile stops colliding while it plays.
      * ProjectileListener resets the projectile afterwards.
      */
-    public final void playDeathAnimation()
+    public final void onBehave()
     {
         long[] flashRate = {0, 100, 100, 100};
-        this.groundBody.setActive(false);
+        this.body.setActive(false);
         this.stop();
-        this.flash(flashRate, new ProjectileListener(this));
+        this.animate(flashRate, false, new ProjectileListener(this));
     }
 
     @Override
@@ -54,13 +57,13 @@ public abstract class Projectile extends AnimatedActor
         super.update(dt);
         this.updateAi();
         // fall faster than the world's gravity alone
-        if (this.groundBody.getLinearVelocity().y < 0)
+        if (this.body.getLinearVelocity().y < 0)
         {
             // The extra 1.5 is subtracted once per update and does not scale with dt. At 60
             // updates a second it adds 90 units/s of downward speed each second.
-            this.groundBody.setLinearVelocity(this.groundBody
+            this.body.setLinearVelocity(this.body
                     .getLinearVelocity().x,
-                    this.groundBody.getLinearVelocity().y - 1.5f);
+                    this.body.getLinearVelocity().y - 1.5f);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ProjectileListener implements AnimatedActor.ActorListener
      * be fired again.
      */
     @Override
-    public void onReset()
+    public void onFinish()
     {
         owner.busy = false;
         owner.zIndex = 0;
@@ -31,7 +31,7 @@ public final class ProjectileListener implements AnimatedActor.ActorListener
     }
 
     @Override
-    public void onEnd()
+    public void onReset()
     {
     }
 
@@ -39,7 +39,7 @@ public final class ProjectileListener implements AnimatedActor.ActorListener
      * On a hit the projectile freezes in place and doubles in size while its flash plays.
      */
     @Override
-    public void onHit()
+    public void onStart()
     {
         owner.movable = false;
         owner.setScale(2, 2);

@@ -1,26 +1,29 @@
 package app.platformer;
 
-import action.DelayedAction;
+import actions.DelayedAction;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import render.Viewport;
-import scene.GameScene;
-import texture.SpriteTexture;
+import view.Viewport;
+import app.castle.GameScene;
+import graphics.Region;
 
 public abstract class ProximityTrap extends PhysicsEntity {
 
     public Body ground;
+    /** The same body under the name HitCountCallback reads. */
+    public Body groundBody;
     public boolean triggered;
-    public ProximityTrap(float startX, float startY, SpriteTexture scene, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef) {
+    public ProximityTrap(float startX, float startY, Region scene, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef) {
         super(startX, startY, scene, viewport);
 
         hasBody = true;
 
         ground = BodyFactory.create(world, this, BodyDef.BodyType.StaticBody, fixtureDef);
         ground.setUserData("ground");
+        groundBody = ground;
         float groundY = ground.getPosition().y;
     }
 
@@ -30,7 +33,7 @@ public abstract class ProximityTrap extends PhysicsEntity {
 
         // Every subclass must also be a GameScene.TrapTrigger, or this cast throws on the first
         // update.
-        var trap = (GameScene.TrapTrigger)this;
+        var trap = (app.castle.TrapTrigger)this;
 
         // The player must be standing on the trap, unfinished and above its top edge. They must
         // also be horizontally within half the player's width plus 2 of the trap's x.

@@ -1,34 +1,34 @@
 package app.platformer;
 
-import app.actions.Action;
-import app.actions.ActionSequence;
-import app.actions.DelayedAction;
-import app.actions.MoveToAction;
-import app.actions.RepeatAction;
-import app.actions.ScaleAction;
-import app.castle.BalloonRiseListener;
-import app.castle.CoinBurstListener;
-import app.castle.CoinResetListener;
-import app.castle.CoinTimerListener;
-import app.castle.DiamondItem;
+import actions.ActionSystem;
+import actions.ActionSequence;
+import actions.DelayedAction;
+import actions.MoveToAction;
+import actions.RepeatAction;
+import actions.ScaleAction;
+import app.castle.ArrivalListener;
+import app.castle.ResetCallback;
+import app.castle.ResetFlagListener;
+import app.castle.LevelResetCallback;
+import app.castle.LevelStartTrigger;
 import app.castle.GameScene;
-import app.castle.MushroomItem;
-import app.castle.PowerUpItem;
-import app.castle.StarItem;
-import app.effects.CoinPopup;
-import app.graphics.FrameSet;
-import app.graphics.Region;
-import app.level.LevelScreen;
-import app.map.Property;
-import app.map.PropertyList;
-import app.physics.BodyFactory;
-import app.physics.PhysicsWorld;
-import app.sound.SoundEffect;
+import app.castle.ExitTrigger;
+import app.castle.GoalTrigger;
+import app.castle.ScorePickup;
+import app.game.entity.DualPlatform;
+import app.texture.TiledRegion;
+import graphics.Region;
+import map.Property;
+import map.PropertyList;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
+import audio.SoundEffect;
 import app.sprite.Balloon;
 import app.sprite.DebrisPiece;
+import app.sprite.BaseActor;
 import app.stage.Actor;
-import app.timer.TimedAction;
-import app.view.Viewport;
+import timer.TimedAction;
+import view.Viewport;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -89,10 +89,10 @@ public abstract class QuestionBlock extends BaseActor
             // throughout this file.
             slideBody.setTransform(pos.x, pos.y + 10 / 32f, 0);
             // Two 0.1 s moves. ResetListener runs when the second one finishes, not the first.
-            Action jump = new ActionSequence(
+            ActionSystem jump = new ActionSequence(
                     new MoveToAction(0.1f, this.startY, this.startY + 20),
                     new MoveToAction(0.1f, this.startY + 20, this.startY,
-                            new ResetListener((GameScene.ItemBlock) this))
+                            new ResetListener((app.castle.MovingPlatform) this))
                     );
             this.addAction(jump);
         } else {
@@ -101,8 +101,8 @@ public abstract class QuestionBlock extends BaseActor
             Vector2 pos = slideBody.getPosition();
             // The breaking lift is larger: 15 px, or 0.46875 world units.
             slideBody.setTransform(pos.x, pos.y + 15 / 32f, 0);
-            Action jump = new DelayedAction(0.1f,
-                    new HitListener((GameScene.ItemBlock) this));
+            ActionSystem jump = new DelayedAction(0.1f,
+                    new HitListener((app.castle.MovingPlatform) this));
             this.addAction(jump);
         }
     }
@@ -111,14 +111,14 @@ public abstract class QuestionBlock extends BaseActor
     public final void update(float dt)
     {
         super.update(dt);
-        GameScene.ItemBlock block = (GameScene.ItemBlock) this;
+        app.castle.MovingPlatform block = (app.castle.MovingPlatform) this;
         // Only blocks inside the camera view test for hits.
         if (!block.isOutside(block.scene.camera)) {
             GameScene scene = block.scene;
             // canBump is cleared on the first accepted hit below. No block reacts again until the
             // scene sets it back to true.
             if (scene.canBump) {
-                GameScene.ScenePlayer player = scene.player;
+                app.castle.Player player = scene.player;
                 int form = player.formIndex;
                 // the player has to touch the block while not falling
                 if ((form > 0 && !block.used && block.y == block.baseY
@@ -154,7 +154,7 @@ public abstract class QuestionBlock extends BaseActor
                                         GameScene coinScene = block.scene;
                                         coinScene.coins++;
                                         coinScene.updateHud();
-                                        CoinTimerListener coinListener = new CoinTimerListener(block);
+                                        LevelResetCallback coinListener = new LevelResetCallback(block);
                                         block.schedule(new TimedAction(0.1f, false, coinListener));
                                         GameScene popupScene = block.scene;
                                         float popupX = block.x;
@@ -163,10 +163,10 @@ public abstract class QuestionBlock extends BaseActor
                                         // blockTop = 136 and popupY = 150.
                                         float blockTop = block.height / 2 + blockY + 20;
                                         float popupY = popupScene.game.coinRegion.getHeight() / 2 + blockTop;
-                                        LevelScreen screen = block.scene;
+                                        GameScene screen = block.scene;
                                         Region coinRegion = screen.game.coinRegion;
                                         Viewport viewport = screen.viewport;
-                                        popupScene.addActor(new CoinPopup(popupX, popupY, coinRegion, viewport));
+                                        popupScene.addActor(new DualPlatform(popupX, popupY, (TiledRegion) coinRegion, viewport));
                                         // Each coin is worth 50 points, whichever coin path is
                                         // taken.
                                         block.scene.addScore(50);
@@ -186,17 +186,17 @@ public abstract class QuestionBlock extends BaseActor
                                             if (bumpSound != null) {
                                                 bumpSound.play();
                                             }
-                                            CoinBurstListener coinListener = new CoinBurstListener(block);
+                                            ResetCallback coinListener = new ResetCallback(block);
                                             block.schedule(new TimedAction(0.1f, false, coinListener));
                                             GameScene popupScene = block.scene;
                                             float popupX = block.x;
                                             float blockY = block.y;
                                             float blockTop = block.height / 2 + blockY + 20;
                                             float popupY = popupScene.game.coinRegion.getHeight() / 2 + blockTop;
-                                            LevelScreen screen = block.scene;
+                                            GameScene screen = block.scene;
                                             Region coinRegion = screen.game.coinRegion;
                                             Viewport viewport = screen.viewport;
-                                            popupScene.addActor(new CoinPopup(popupX, popupY, coinRegion, viewport));
+                                            popupScene.addActor(new DualPlatform(popupX, popupY, (TiledRegion) coinRegion, viewport));
                                             block.scene.addScore(50);
                                             block.coinGiven = true;
                                         }
@@ -212,8 +212,8 @@ public abstract class QuestionBlock extends BaseActor
                                     switch (item) {
                                         case "baloon": {
                                             float balloonX = block.x;
-                                            LevelScreen screen = block.scene;
-                                            FrameSet frames = screen.game.balloonFrames;
+                                            GameScene screen = block.scene;
+                                            TiledRegion frames = screen.game.balloonFrames;
                                             Viewport viewport = screen.viewport;
                                             // The balloon starts at y = 800 and moves to 160 px
                                             // above the block over 2 s. Meanwhile its scale pulses
@@ -227,9 +227,9 @@ public abstract class QuestionBlock extends BaseActor
                                             }
                                             float fromY = balloon.y;
                                             float toY = block.y + 160;
-                                            BalloonRiseListener riseListener = new BalloonRiseListener(block, balloon);
+                                            ArrivalListener riseListener = new ArrivalListener(block, balloon);
                                             balloon.addAction(new MoveToAction(2, fromY, toY, riseListener));
-                                            Action[] pulse = {new ScaleAction(1, 0.95f, 1.05f), new ScaleAction(1, 1.05f, 0.95f)};
+                                            ActionSystem[] pulse = {new ScaleAction(1, 0.95f, 1.05f), new ScaleAction(1, 1.05f, 0.95f)};
                                             ActionSequence pulseSequence = new ActionSequence(pulse);
                                             balloon.addAction(new RepeatAction(pulseSequence));
                                             block.scene.addActor(balloon);
@@ -247,18 +247,18 @@ public abstract class QuestionBlock extends BaseActor
                                             if (itemScene.player.formIndex == 0) {
                                                 float itemX = block.x;
                                                 float itemY = 10 + block.y;
-                                                FrameSet frames = itemScene.game.mushroomFrames;
+                                                TiledRegion frames = itemScene.game.mushroomFrames;
                                                 Viewport viewport = itemScene.viewport;
                                                 PhysicsWorld world = itemScene.physicsWorld;
                                                 FixtureDef def = BodyFactory.fixtureDef(0, 0, 0, false, (short) 4, (short) 129);
-                                                MushroomItem mushroom = new MushroomItem(block, itemX, itemY, frames, viewport, world, def);
+                                                ExitTrigger mushroom = new ExitTrigger(block, itemX, itemY, frames, viewport, world, def);
                                                 block.scene.itemLayer.addActor(mushroom);
                                             } else {
                                                 float itemX = block.x;
                                                 float itemY = block.y + 11;
-                                                Region region = itemScene.game.powerUpRegion;
+                                                TiledRegion region = itemScene.game.powerUpRegion;
                                                 Viewport viewport = itemScene.viewport;
-                                                PowerUpItem powerUp = new PowerUpItem(block, itemX, itemY, region, viewport);
+                                                GoalTrigger powerUp = new GoalTrigger(block, itemX, itemY, region, viewport);
                                                 block.scene.itemLayer.addActor(powerUp);
                                             }
                                             break;
@@ -270,11 +270,11 @@ public abstract class QuestionBlock extends BaseActor
                                             }
                                             float itemX = block.x + 1;
                                             float itemY = block.y + 11;
-                                            LevelScreen screen = block.scene;
+                                            GameScene screen = block.scene;
                                             Region region = screen.game.starRegion;
                                             Viewport viewport = screen.viewport;
                                             BodyFactory.fixtureDef(0, 1, 0, false, (short) 4, (short) 129);
-                                            StarItem star = new StarItem(block, itemX, itemY, region, viewport);
+                                            ScorePickup star = new ScorePickup(block, itemX, itemY, region, viewport);
                                             block.scene.itemLayer.addActor(star);
                                             break;
                                         }
@@ -286,11 +286,11 @@ public abstract class QuestionBlock extends BaseActor
                                             float itemX = block.x + 1;
                                             float blockY = block.y;
                                             float itemY = block.height / 2 + blockY + 20;
-                                            LevelScreen screen = block.scene;
-                                            Region region = screen.game.diamondRegion;
+                                            GameScene screen = block.scene;
+                                            TiledRegion region = screen.game.diamondRegion;
                                             Viewport viewport = screen.viewport;
                                             BodyFactory.fixtureDef(0, 0.6f, 0, false, (short) 4, (short) 129);
-                                            DiamondItem diamond = new DiamondItem(block, itemX, itemY, region, viewport);
+                                            LevelStartTrigger diamond = new LevelStartTrigger(block, itemX, itemY, region, viewport);
                                             block.scene.addActor(diamond);
                                             break;
                                         }
@@ -304,7 +304,7 @@ public abstract class QuestionBlock extends BaseActor
                             if (properties.size() > 1) {
                                 if (((String) ((Property) properties.get(1)).value).equals("coin")) {
                                     block.bumpBlock(false);
-                                    CoinResetListener resetListener = new CoinResetListener(block);
+                                    ResetFlagListener resetListener = new ResetFlagListener(block);
                                     // Every coin hit schedules its own CoinResetListener 3 s
                                     // later.
                                     block.schedule(new TimedAction(3, false, resetListener));
@@ -371,7 +371,7 @@ public abstract class QuestionBlock extends BaseActor
                                         // empty, a static body tagged "enemy_obstacle" is added
                                         // above the broken block. With y = 100 and width 32 it
                                         // sits at 132.
-                                        if (gridScene.blockGrid[row - 2][block.column] == null) {
+                                        if (gridScene.grid[row - 2][block.column] == null) {
                                             PhysicsWorld world = gridScene.physicsWorld;
                                             float obstacleX = block.x;
                                             float obstacleY = block.y;

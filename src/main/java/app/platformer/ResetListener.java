@@ -1,6 +1,6 @@
 package app.platformer;
 
-import app.actions.Action;
+import actions.ActionSystem;
 import app.castle.GameScene;
 import app.event.ActionEvent;
 import app.stage.ActionTarget;
@@ -11,11 +11,11 @@ import com.badlogic.gdx.math.Vector2;
  * Ends a non-breaking bump. It returns slideBody to restY and switches it off so the next bump
  * starts from rest.
  */
-public final class ResetListener implements Action.ActionListener<ActionTarget>
+public final class ResetListener implements ActionSystem.ActionListener<ActionTarget>
 {
     public final QuestionBlock owner;
 
-    public ResetListener(GameScene.ItemBlock s)
+    public ResetListener(app.castle.MovingPlatform s)
     {
         this.owner = s;
     }

@@ -1,8 +1,8 @@
 package app.platformer;
 
-import j5.ActionTarget;
-import k5.ActionSystem;
-import n7.ActionEvent;
+import app.stage.ActionTarget;
+import actions.ActionSystem;
+import app.event.ActionEvent;
 
 /**
  * Clears inputLocked only when the attached action ends, as at the end of playEffect's sequence.

@@ -1,11 +1,11 @@
 package app.platformer;
 
-import app.camera.Camera;
+import camera.Camera;
 import app.castle.GameScene;
-import app.effects.Effect;
+import effects.Effect;
 import app.screen.Game;
-import app.timing.TimedAction;
-import app.timing.TimerListener;
+import timer.TimedAction;
+import timer.TimerListener;
 
 /**
  * Timer callback that puts the player back at the respawn point and resets its state.
@@ -16,7 +16,7 @@ public final class RespawnCommand implements TimerListener {
  public final float startY;
  public final float posY;
 
- public RespawnCommand(GameScene.ScenePlayer player, float posX, float posY) {
+ public RespawnCommand(app.castle.Player player, float posX, float posY) {
 	 this.player = player;
 	 this.posX   = posX;
 	 // The player is always placed at y 800. posY only positions the camera.
@@ -33,17 +33,17 @@ public final class RespawnCommand implements TimerListener {
 	 this.player.stopHorizontal();
 	 this.player.body.setLinearVelocity(0.0F, 0.0F);
 	 Effect effect;
-	 if ((effect = game.scene.activeEffect) != null) {
+	 if ((effect = game.scene.effect) != null) {
 		 effect.stop();
 	 }
 
 	 // The old effect is stopped first so two effects never run together.
-	 game.scene.activeEffect = this.player.ambientSound;
-	 if ((effect = game.scene.activeEffect) != null) {
+	 game.scene.effect = this.player.ambientSound;
+	 if ((effect = game.scene.effect) != null) {
 		 effect.start();
 	 }
 
-	 if (!this.player.isFinished && (effect = game.scene.activeEffect) != null) {
+	 if (!this.player.isFinished && (effect = game.scene.effect) != null) {
 		 effect.resume();
 	 }
 

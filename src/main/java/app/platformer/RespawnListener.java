@@ -1,8 +1,8 @@
 package app.platformer;
 
 import app.screen.Game;
-import app.timer.TimerListener;
-import app.timer.TimedAction;
+import timer.TimerListener;
+import timer.TimedAction;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
 public final class RespawnListener implements TimerListener
@@ -22,17 +22,17 @@ public final class RespawnListener implements TimerListener
     public void onComplete(TimedAction ev)
     {
         Game game = Game.Instance;
-        entry.player.ambientSound = game.currentLevel.effect;
+        entry.player.ambientSound = game.scene.effect;
         if (entry.player.ambientSound != null) entry.player.ambientSound.stop();
-        game.currentLevel.effect = game.nextEffect;
-        if (game.currentLevel.effect != null) game.currentLevel.effect.reset();
+        game.scene.effect = game.nextEffect;
+        if (game.scene.effect != null) game.scene.effect.rewind();
         if (!entry.player.isFinished)
         {
-            if (game.currentLevel.effect != null)
-                game.currentLevel.effect.play();
+            if (game.scene.effect != null)
+                game.scene.effect.play();
         }
 
-        game.currentLevel.shadow.visible = true;
+        game.scene.shadow.visible = true;
         // startY is always 500 px, so the body is placed at y = 15.625 world units.
         entry.player.body.setTransform(entry.startX / 32, entry.startY / 32, 0);
         // The player body goes back to dynamic, and collisions and input are re-enabled after the

@@ -1,24 +1,23 @@
 package app.platformer;
 
-import app.actions.ActionSequence;
-import app.actions.Motion;
-import app.actors.BaseActor;
-import app.actors.Ground;
-import app.actors.SpriteActor;
-import app.assets.Textures;
-import app.camera.Camera;
+import actions.ActionSequence;
+import actions.Motion;
+import app.sprite.BaseActor;
+import app.sprite.Ground;
+import app.sprite.BaseActor;
+import textures.Textures;
+import camera.Camera;
 import app.castle.GameScene;
-import app.castle.GameScene.CarrierActor;
-import app.castle.GameScene.PlayerState;
+import app.castle.CarrierActor;
 import app.graphics.Link;
-import app.math.Vec2;
-import app.physics.BodyBinding;
-import app.physics.BodyFactory;
-import app.physics.PhysicsWorld;
-import app.scene.Actor;
+import com.badlogic.gdx.math.Vector2;
+import physics.BodyBinding;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
+import app.stage.Actor;
 import app.screen.Game;
-import app.stage.GameStage;
-import app.view.Viewport;
+import graphics.Region;
+import view.Viewport;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -31,7 +30,7 @@ public abstract class RotatingPlatforms extends BaseActor
 {
     public  Body body;
     public  Player partner;
-    public  SpriteActor parts[] = new SpriteActor[4];
+    public  BaseActor parts[] = new BaseActor[4];
     public  Body bodies[] = new Body[4];
     public  Link[] links = new Link[4];
     public  float centerX; // center the parts move around
@@ -46,7 +45,7 @@ public abstract class RotatingPlatforms extends BaseActor
     public  BodyDef.BodyType bodyType;
 
     public  RotatingPlatforms(float x, float y, int lvl,  Viewport vp, BodyDef.BodyType bodyType, FixtureDef fd,
-                              Player partner, GameScene scene, Camera camera, PhysicsWorld physicsBody, GameStage mainStage)
+                              Player partner, GameScene scene, Camera camera, PhysicsWorld physicsBody, Region mainStage)
     {
         super(x, y, mainStage, vp);
         this.camera = camera;
@@ -62,17 +61,17 @@ public abstract class RotatingPlatforms extends BaseActor
         if (lvl > 0)
         {
             if (Game.Instance.settings.fixedSkin)
-                skin = 3;
+                currentFrame = 3;
             else
             {
-                skin = (lvl % 10 == 0) ? 4 : lvl /20;
+                currentFrame = (lvl % 10 == 0) ? 4 : lvl /20;
             }
 
         }
 
         // Shifts this actor 200 px in -x. Because arm is also 200, this actor becomes the fourth
         // corner, and the offsets below supply the +y, +x and -y corners.
-        setPosX(posX - 200);
+        setX(this.x - 200);
         setScale(0.8f, 0.8f);
 
 
@@ -110,10 +109,10 @@ public abstract class RotatingPlatforms extends BaseActor
             if (lvl > 0)
             {
                 if (Game.Instance.settings.fixedSkin)
-                    part.skin = 3;
+                    part.currentFrame = 3;
                 else
                 {
-                    part.skin = (lvl % 10 == 0) ? 4 : lvl /20;
+                    part.currentFrame = (lvl % 10 == 0) ? 4 : lvl /20;
                 }
 
         }
@@ -121,7 +120,7 @@ public abstract class RotatingPlatforms extends BaseActor
 
 
         ActionSequence seq = new ActionSequence(new Motion(0.05f, 3f));
-        Actor ground = new Ground(centerX, centerY, Game.Instance.stage, vp);
+        Actor ground = new Ground(centerX, centerY, Game.Instance.platformCircleRegion, vp);
         ground.addAction(seq);
         active=true;
 
@@ -133,7 +132,7 @@ public abstract class RotatingPlatforms extends BaseActor
         body.setType(bodyType);
         for (int i=0; i<4; i++)
         {
-            Link link = new Link(parts[i].posX, parts[i].posY, this.centerX, this.centerY,  5, vp);
+            Link link = new Link(parts[i].x, parts[i].y, this.centerX, this.centerY,  5, vp);
             link.setTexture(Textures.chain);
             scene.addActor(link);
            if (i != 0)
@@ -154,7 +153,7 @@ public abstract class RotatingPlatforms extends BaseActor
 
         // Fires once: on the first frame when platforms are enabled and posX lies between 600 px
         // before and 704 px after the camera scroll.
-        if (!triggered && Game.Instance.settings.platformsActive && posX-camera.getScrollX() < 704 && posX-camera.getScrollX()> -600)
+        if (!triggered && Game.Instance.settings.platformsActive && x-camera.getCenterX() < 704 && x-camera.getCenterX()> -600)
         {
             triggered = true;
             float xSpeed[] = new float[4];
@@ -174,7 +173,7 @@ public abstract class RotatingPlatforms extends BaseActor
             for(int i=0; i<4; i++)
             {
                 if (Game.Instance.settings.fixedSkin)
-                    parts[i].skin = 3;
+                    parts[i].currentFrame = 3;
                 bodies[i].setType(this.bodyType);
                 bodies[i].setLinearVelocity(xSpeed[i], ySpeed[i]);
                 // Phases 0, 2, 4 and 6 match the starting corners, which keeps the parts a quarter
@@ -193,21 +192,21 @@ public abstract class RotatingPlatforms extends BaseActor
         {
             // This is the same object as scene.player, not a copy, so setPosX moves the player
             // itself.
-            PlayerState playerCopy = carrier.scene.player;
+            app.castle.Player playerCopy = carrier.scene.player;
 
             if (!carrier.scene.player.jumping)
         {
-            float playerBottom = carrier.scene.player.posY - carrier.scene.player.height / 2;
+            float playerBottom = carrier.scene.player.y - carrier.scene.player.height / 2;
             // Rearranged, the player's bottom must be above posY - height/2 - 5. With posY 300 and
             // height 40, that means above 275.
-            if(this.height / 2 + playerBottom + 5 > this.posY) // can jump on, must within 5 pixels
+            if(this.height / 2 + playerBottom + 5 > this.y) // can jump on, must within 5 pixels
             {
                 if (!carrier.scene.player.dead)
                 {
                     // Carries the player sideways by the distance the platform moved since
                     // previousX. The position is then pushed to the body in units of 32 px.
-                    playerCopy.setPosX(this.posX - carrier.previousX + playerCopy.posX);
-                    carrier.scene.player.body.setTransform(new Vec2( playerCopy.posX / 32f, playerCopy.posY/32f), 0);
+                    playerCopy.setX(this.x - carrier.previousX + playerCopy.x);
+                    carrier.scene.player.body.setTransform(new Vector2( playerCopy.x / 32f, playerCopy.y/32f), 0);
                 }
             }
         }
@@ -222,14 +221,14 @@ public abstract class RotatingPlatforms extends BaseActor
             for(int i =0; i<4; i++)
             {
                 // The chain is re-aimed every frame from the part to the fixed center.
-                links[i].setEnds(parts[i].posX, parts[i].posY, this.centerX, this.centerY);
+                links[i].setEnds(parts[i].x, parts[i].y, this.centerX, this.centerY);
 
                 // Each branch fires only on its own phase, once the part has passed the leg's end
                 // corner on both axes. The body is snapped onto that corner so drift cannot build
                 // up, then given the next leg's velocity. Relative to the center, the loop runs
                 // through (-200,0), (-133,133), (0,200) and so on. Because of the else-if chain, a
                 // part changes leg at most once per frame.
-                if (parts[i].posY > this.centerY + arm && parts[i].posX > this.centerX && phases[i] == 1)
+                if (parts[i].y > this.centerY + arm && parts[i].x > this.centerX && phases[i] == 1)
                 {
                     bodies[i].setTransform(this.centerX /32f,(centerY + arm) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * 0.66666667f, speed * -0.33333333f);
@@ -239,37 +238,37 @@ public abstract class RotatingPlatforms extends BaseActor
                     if (partner.touches(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
-                            partner.body.setLinearVelocity(new Vec2(partner.body.getLinearVelocity().x,speed * -0.33333333f ));
+                            partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.33333333f ));
                         }
                     }
                     phases[i] = 2;
                 }
 
-                else if (parts[i].posY < this.centerY && parts[i].posX > this.centerX + arm && phases[i] == 3)
+                else if (parts[i].y < this.centerY && parts[i].x > this.centerX + arm && phases[i] == 3)
                 {
                     bodies[i].setTransform((this.centerX + arm) /32f,(centerY) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * -0.33333333f, speed * -0.66666667f);
                     if (partner.touches(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
-                            partner.body.setLinearVelocity(new Vec2(partner.body.getLinearVelocity().x,speed * -0.66666667f )); }
+                            partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.66666667f )); }
                     }
                     phases[i] = 4;
                 }
-                else if (parts[i].posY < this.centerY - arm && parts[i].posX < this.centerX && phases[i] == 5)
+                else if (parts[i].y < this.centerY - arm && parts[i].x < this.centerX && phases[i] == 5)
                 {
                     bodies[i].setTransform(this.centerX /32f,(centerY - arm) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * -0.66666667f, speed * 0.33333333f);
                     phases[i] = 6;
                 }
-                else if (parts[i].posY > this.centerY && parts[i].posX < this.centerX - arm && phases[i] == 7)
+                else if (parts[i].y > this.centerY && parts[i].x < this.centerX - arm && phases[i] == 7)
                 {
                     bodies[i].setTransform((this.centerX - arm) /32f,(centerY) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * 0.33333333f, speed * 0.66666667f);
                     phases[i] = 0;
                 }
 
-                else if (parts[i].posY > this.centerY + arm * 0.66666667f && parts[i].posX > this.centerX - arm * 0.66666667f && phases[i] == 0)
+                else if (parts[i].y > this.centerY + arm * 0.66666667f && parts[i].x > this.centerX - arm * 0.66666667f && phases[i] == 0)
                 {
                     bodies[i].setTransform((this.centerX - arm * 0.66666667f) /32f,(centerY + arm * 0.66666667f) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * 0.66666667f, speed * 0.33333333f);
@@ -277,37 +276,37 @@ public abstract class RotatingPlatforms extends BaseActor
                     if (partner.touches(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
-                            partner.body.setLinearVelocity(new Vec2(partner.body.getLinearVelocity().x,speed * -0.66666667f )); }
+                            partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.66666667f )); }
                     }
                     phases[i] = 1;
                 }
-                else if (parts[i].posY < this.centerY + arm * 0.66666667f && parts[i].posX > this.centerX + arm * 0.66666667f && phases[i] == 2)
+                else if (parts[i].y < this.centerY + arm * 0.66666667f && parts[i].x > this.centerX + arm * 0.66666667f && phases[i] == 2)
                 {
                     bodies[i].setTransform((this.centerX + arm * 0.66666667f) /32f,(centerY + arm * 0.66666667f) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * 0.33333333f, speed * -0.66666667f);
                     if (partner.touches(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
-                            partner.body.setLinearVelocity(new Vec2(partner.body.getLinearVelocity().x,speed * -0.66666667f ));
+                            partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.66666667f ));
                         }
                     }
                     phases[i] = 3;
                 }
 
-                else if (parts[i].posY < this.centerY - arm * 0.66666667f && parts[i].posX < this.centerX + arm * 0.66666667f && phases[i] == 4)
+                else if (parts[i].y < this.centerY - arm * 0.66666667f && parts[i].x < this.centerX + arm * 0.66666667f && phases[i] == 4)
                 {
                     bodies[i].setTransform((this.centerX + arm * 0.66666667f) /32f,(centerY - arm * 0.66666667f) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * -0.66666667f, speed * -0.33333333f);
                     if (partner.touches(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
-                            partner.body.setLinearVelocity(new Vec2(partner.body.getLinearVelocity().x,speed * -0.33333333f ));
+                            partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.33333333f ));
                         }
                     }
                     phases[i] = 5;
                 }
 
-                else if (parts[i].posY > this.centerY - arm * 0.66666667f && parts[i].posX < this.centerX - arm * 0.66666667f && phases[i] == 6)
+                else if (parts[i].y > this.centerY - arm * 0.66666667f && parts[i].x < this.centerX - arm * 0.66666667f && phases[i] == 6)
                 {
                     bodies[i].setTransform((this.centerX - arm * 0.66666667f) /32f,(centerY - arm * 0.66666667f) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * -0.33333333f, speed * 0.66666667f);

@@ -1,8 +1,8 @@
 package app.platformer;
 
 import app.castle.GameScene;
-import app.timing.TimedAction;
-import app.timing.TimerListener;
+import timer.TimedAction;
+import timer.TimerListener;
 
 /**
  * Timer callback that stops the player, then persists level progress and player state.
@@ -23,7 +23,7 @@ public final class SaveStateCommand implements TimerListener {
                 scene.coins, scene.lives, scene.score, scene.stars, scene.keys, scene.playTime);
         // Each value gets its own editor and apply() call, so the three writes are committed
         // separately.
-        scene.preferences.edit().putInt("playerState", scene.player.playerState).apply();
+        scene.preferences.edit().putInt("playerState", scene.player.formIndex).apply();
         scene.preferences.edit().putInt("playerStateInLevel", scene.playerStateInLevel).apply();
         scene.preferences.edit().putInt("bullets", scene.bullets).apply();
     }

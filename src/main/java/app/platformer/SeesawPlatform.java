@@ -4,22 +4,21 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
-import entity.BaseActor;
-import entity.Ground;
+import app.sprite.BaseActor;
+import app.sprite.Ground;
 import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
-import render.Viewport;
-import scene.GameScene;
+import view.Viewport;
+import app.castle.GameScene;
 import app.screen.Game;
-import shape.Group;
-import sprite.SpriteRegion;
-import texture.SpriteTexture;
+import groups.Group;
+import graphics.Region;
 
 public abstract class SeesawPlatform extends BaseActor {
     public Body body;
     public float pivotOffset = 130;
-    public SeesawPlatform(float startX, float startY, SpriteTexture stage, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, int difficulty) {
+    public SeesawPlatform(float startX, float startY, Region stage, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, int difficulty) {
         super(startX, startY, stage, viewport);
 
         // Scales the actor by 1.4.
@@ -41,10 +40,10 @@ public abstract class SeesawPlatform extends BaseActor {
         world.addBinding(bb);
 
         // A non-interactive child at the centre serves as the pivot anchor for a static body.
-        Group group = new Group(width / 2, height / 2, 5, 5, ((SpriteRegion)sprite).getRegion());
-        group.interactive = false;
+        Group group = new Group(width / 2, height / 2, 5, 5, viewport);
+        group.touchable = false;
         addChild(group);
-        Ground strut = new Ground(width / 2, height / 2, Game.Instance.groundStyle, viewport);
+        Ground strut = new Ground(width / 2, height / 2, Game.Instance.platformCircleRegion, viewport);
         addChild(strut);
         strut.setScale(0.61f);
         strut.alpha = 0.9f;
@@ -82,7 +81,7 @@ public abstract class SeesawPlatform extends BaseActor {
         super.update(dt);
 
         // Every subclass must also be a GameScene.Spring.
-        var spring = (GameScene.Spring)this;
+        var spring = (app.castle.Spring)this;
 
         // Calls bounce on every frame while the player stands on it.
         if (spring.scene.player.isStandingOn(spring))

@@ -1,10 +1,10 @@
 package app.platformer;
 
 import app.castle.GameScene;
-import j5.ActionTarget;
-import k5.ActionSystem;
-import n7.ActionEvent;
-import u5.Ground;
+import app.stage.ActionTarget;
+import actions.ActionSystem;
+import app.event.ActionEvent;
+import app.sprite.Ground;
 
 /**
  * Only deactivates the ground when the action finishes; starting the action changes nothing.
@@ -16,7 +16,7 @@ public final class ShowOverlayAction implements ActionSystem.ActionListener<Acti
 
        
 
-    public ShowOverlayAction(GameScene.Player player, Ground ground) {
+    public ShowOverlayAction(app.castle.Player player, Ground ground) {
         this.player = player;
         this.ground = ground;
     }

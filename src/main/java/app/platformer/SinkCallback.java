@@ -1,13 +1,13 @@
 package app.platformer;
 
-import action.ActionSystem;
-import event.ActionEvent;
-import scene.GameScene;
+import actions.ActionSystem;
+import app.event.ActionEvent;
+import app.castle.GameScene;
 
 public final class SinkCallback implements ActionSystem.ActionListener {
     public final TriggeredPlatform platform;
 
-    public SinkCallback(GameScene.ContactContext action) {
+    public SinkCallback(app.castle.ContactContext action) {
         platform = action;
     }
 

@@ -1,16 +1,15 @@
 package app.platformer;
 
-import app.actors.BaseActor;
-import app.camera.Camera;
-import app.castle.GameScene.Bouncer;
-import app.castle.GameScene.PlayerState;
-import app.math.Vec2;
-import app.physics.BodyBinding;
-import app.physics.BodyFactory;
-import app.physics.PhysicsWorld;
+import app.sprite.BaseActor;
+import camera.Camera;
+import app.castle.Bouncer;
+import com.badlogic.gdx.math.Vector2;
+import physics.BodyBinding;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
 import app.screen.Game;
-import app.stage.GameStage;
-import app.view.Viewport;
+import graphics.Region;
+import view.Viewport;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -33,7 +32,7 @@ public abstract class SlidingPlatform  extends BaseActor
     public  int stage = 0;
     public  boolean loop;
 
-    public SlidingPlatform(float x, GameStage s, Viewport vp,
+    public SlidingPlatform(float x, Region s, Viewport vp,
                             PhysicsWorld physicsBody, BodyDef.BodyType bd, FixtureDef fd,
                             Camera camera, int lvl)
     {
@@ -44,17 +43,17 @@ public abstract class SlidingPlatform  extends BaseActor
         moving = false;
         loop = true;
         removable = false;
-        skin = 0;
+        currentFrame = 0;
 
 
 
         if (lvl > 0)
         {
             if (Game.Instance.settings.fixedSkin)
-                skin = 3;
+                currentFrame = 3;
             else
             {
-                skin = (lvl % 10 == 0) ? 4 : lvl /20;
+                currentFrame = (lvl % 10 == 0) ? 4 : lvl /20;
             }
 
         }
@@ -68,9 +67,9 @@ public abstract class SlidingPlatform  extends BaseActor
         body.setUserData("ground");
         // Moves left by half the span (65 px) and makes that the left end; the right end is
         // centerX + span.
-        setPosX(posX - span/2);
-        centerX = posX;
-        body.setTransform(centerX/32f, posY/32f, 0);
+        setX(this.x - span/2);
+        centerX = this.x;
+        body.setTransform(centerX/32f, y/32f, 0);
 
     }
 
@@ -81,11 +80,11 @@ public abstract class SlidingPlatform  extends BaseActor
     {
         if (isLeftSide)
         {
-            body.setTransform(centerX/32f, posY/32f, 0);
+            body.setTransform(centerX/32f, y/32f, 0);
         }
         else
         {
-            body.setTransform((centerX + span)/32f, posY/32f, 0);
+            body.setTransform((centerX + span)/32f, y/32f, 0);
         }
     }
 
@@ -94,12 +93,12 @@ public abstract class SlidingPlatform  extends BaseActor
     {
         super.update(dt);
 
-        if (Game.Instance.settings.platformsActive && !triggered && posX -camera.getScrollX() < 704 && posX -camera.getScrollX()> -600)
+        if (Game.Instance.settings.platformsActive && !triggered && x -camera.getCenterX() < 704 && x -camera.getCenterX()> -600)
         {
             triggered = true;
             body.setType(bodyType);
             if (Game.Instance.settings.fixedSkin)
-                skin = 3;
+                currentFrame = 3;
 
             moving = true;
             // At 6 units/s on both axes the platform moves 192 px/s each way, so every 130 px leg
@@ -113,25 +112,25 @@ public abstract class SlidingPlatform  extends BaseActor
             // Each band is one span tall and is checked only in its own stage. Entering it flips
             // the horizontal speed and snaps x. If a frame skips a whole band, nothing matches and
             // the stage does not advance.
-            if (posY > centerY + span && posY < centerY + span * 2 && stage == 0)
+            if (y > centerY + span && y < centerY + span * 2 && stage == 0)
             {
                 body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
                 stage = 1;
                 moveToSide(false);
             }
-            else  if (posY > centerY + span * 2 && posY < centerY + span * 3 && stage == 1)
+            else  if (y > centerY + span * 2 && y < centerY + span * 3 && stage == 1)
             {
                 body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
                 stage = 2;
                 moveToSide(true);
             }
-            else if (posY > centerY + span * 3 && posY < centerY + span * 4 && stage == 2)
+            else if (y > centerY + span * 3 && y < centerY + span * 4 && stage == 2)
             {
                 body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
                 stage = 3;
                 moveToSide(false);
             }
-            else if (posY > centerY + span * 4 && posY < centerY + span * 5 && stage == 3)
+            else if (y > centerY + span * 4 && y < centerY + span * 5 && stage == 3)
             {
                 // Four spans up, both velocity signs flip to start the descent, and loop goes
                 // false so the downward push below applies.
@@ -142,25 +141,25 @@ public abstract class SlidingPlatform  extends BaseActor
 
             }
             //reverse
-            else if (posY < centerY + span * 3 && posY > centerY + span * 2 && stage == 4)
+            else if (y < centerY + span * 3 && y > centerY + span * 2 && stage == 4)
             {
                 body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
                 stage = 5;
                 moveToSide(false);
             }
-            else  if (posY < centerY + span * 2 && posY > centerY + span && stage == 5)
+            else  if (y < centerY + span * 2 && y > centerY + span && stage == 5)
             {
                 body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
                 stage = 6;
                 moveToSide(true);
             }
-            else if (posY < centerY + span * 1 && posY > centerY + span * 0 && stage == 6)
+            else if (y < centerY + span * 1 && y > centerY + span * 0 && stage == 6)
             {
                 body.setLinearVelocity(-body.getLinearVelocity().x,body.getLinearVelocity().y);
                 stage = 7;
                 moveToSide(false);
             }
-            else if (posY < centerY && posY > centerY + span * -1 && stage == 7)
+            else if (y < centerY && y > centerY + span * -1 && stage == 7)
             {
                 // Once the platform is back below centerY, the climb restarts at stage 0.
                 body.setLinearVelocity(-body.getLinearVelocity().x,-body.getLinearVelocity().y);
@@ -176,19 +175,19 @@ public abstract class SlidingPlatform  extends BaseActor
         Bouncer s = (Bouncer)this;
         if (s.scene.player.touches(this))
         {
-            PlayerState playerCopy = s.scene.player;
+            app.castle.Player playerCopy = s.scene.player;
 
             if (!s.scene.player.jumping)
             {
-                float playerBottom = s.scene.player.posY - s.scene.player.height / 2;
+                float playerBottom = s.scene.player.y - s.scene.player.height / 2;
                 // Same rule as for carrying: the player's bottom must be above posY - height/2 -
                 // 5.
-                if(this.height / 2 + playerBottom + 5 > this.posY) // can jump on, must within 5 pixels
+                if(this.height / 2 + playerBottom + 5 > this.y) // can jump on, must within 5 pixels
                 {
                     if (!s.scene.player.dead)
                     {
-                        playerCopy.setPosX(this.posX - s.lastY + playerCopy.posX);
-                        s.scene.player.body.setTransform(new Vec2( playerCopy.posX / 32f, playerCopy.posY/32f), 0);
+                        playerCopy.setX(this.x - s.lastX + playerCopy.x);
+                        s.scene.player.body.setTransform(new Vector2( playerCopy.x / 32f, playerCopy.y/32f), 0);
                     }
                 }
             }
@@ -206,7 +205,7 @@ public abstract class SlidingPlatform  extends BaseActor
                 {
                     if (s.body.getLinearVelocity().y < 0)
                     {
-                        s.scene.player.body.setLinearVelocity(new Vec2(0, -6));
+                        s.scene.player.body.setLinearVelocity(new Vector2(0, -6));
                         s.onGround = true;
                     };
                 }

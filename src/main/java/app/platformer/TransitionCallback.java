@@ -2,16 +2,16 @@ package app.platformer;
 
 import app.castle.GameScene;
 import app.screen.Game;
-import g5.TimedAction;
-import j5.ActionTarget;
-import k5.ActionSystem;
-import n7.ActionEvent;
-import x4.Effect;
+import timer.TimedAction;
+import app.stage.ActionTarget;
+import actions.ActionSystem;
+import app.event.ActionEvent;
+import effects.Effect;
 
 public final class TransitionCallback implements ActionSystem.ActionListener<ActionTarget> {
     public final Player player;
 
-    public TransitionCallback(GameScene.Player player) {
+    public TransitionCallback(app.castle.Player player) {
         this.player = player;
     }
 

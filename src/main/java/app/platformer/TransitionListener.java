@@ -1,9 +1,9 @@
 package app.platformer;
 
-import app.actions.ActionSystem;
-import app.actions.Color;
-import app.engine.ActionEvent;
-import app.timing.TimedAction;
+import actions.ActionSystem;
+import actions.Color;
+import app.event.ActionEvent;
+import timer.TimedAction;
 
 /**
  * On completion, re-enables the player, resets its frame and schedules a state save through a

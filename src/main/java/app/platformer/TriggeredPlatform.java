@@ -1,16 +1,16 @@
 package app.platformer;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import entity.BaseActor;
-import render.Viewport;
+import app.sprite.BaseActor;
+import view.Viewport;
 import app.castle.ChargeCheck;
-import scene.GameScene;
-import texture.SpriteTexture;
+import app.castle.GameScene;
+import graphics.Region;
 import timer.TimedAction;
 
 public abstract class TriggeredPlatform extends BaseActor {
     public Body body; public float restingY = -99; public boolean dropScheduled = false;
-    public TriggeredPlatform(float startX, float startY, SpriteTexture scene, Viewport viewport) {
+    public TriggeredPlatform(float startX, float startY, Region scene, Viewport viewport) {
         super(startX, startY, scene, viewport);
         // Moves y up by half the height.
         setY(y+height/2); // shift up by half the height
@@ -21,7 +21,7 @@ public abstract class TriggeredPlatform extends BaseActor {
         super.update(dt);
 
         // Every subclass must also be a GameScene.ContactContext.
-        GameScene.ContactContext platform = (GameScene.ContactContext)this;
+        app.castle.ContactContext platform = (app.castle.ContactContext)this;
         
         if(!platform.dropScheduled) {
             float playerY = platform.scene.player.y - platform.scene.player.height / 2;

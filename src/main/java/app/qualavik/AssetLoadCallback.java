@@ -4,8 +4,8 @@ import app.audio.AssetLoader;
 import app.audio.MusicLoader;
 import app.castle.LoadingScreen;
 import app.castle.MainMenuScreen;
-import app.core.TimedAction;
-import app.core.TimerListener;
+import timer.TimedAction;
+import timer.TimerListener;
 import app.graphics.FontLoader;
 import app.graphics.GraphicsException;
 import app.graphics.PixelFormat;
@@ -33,26 +33,26 @@ public final class AssetLoadCallback implements TimerListener {
 
     // Loads fonts, textures, sounds and music, then switches to the menu screen.
     @Override
-    public final void onActionFinished(TimedAction action) {
+    public final void onTimer(TimedAction action) {
         GameActivity activity = this.activity;
         // The action is taken out of the engine's list before the long loading work below.
-        activity.engine.timedActions.remove(action);
+        activity.engine.updateHandlers.remove(action);
         SceneController sceneController = SceneController.instance;
 
         Game game = Game.Instance;
 
         FontLoader.setPath("font/");
         // Alpha-only 512x256 buffer for the main font at size 70.
-        TextureBuffer buffer = new TextureBuffer(game.activity.engine.graphics, 512, 256, PixelFormat.ALPHA);
-        game.mainFont = FontLoader.load(game.activity.engine.renderContext, buffer, game.activity.getAssets(), 70.0f, 2.0f);
-        game.mainFont.prepare();
+        TextureBuffer buffer = new TextureBuffer(game.activity.engine.textureManager, 512, 256, PixelFormat.ALPHA);
+        game.font = FontLoader.load(game.activity.engine.textureManager, buffer, game.activity.getAssets(), 70.0f, 2.0f);
+        game.font.prepare();
 
         j_2.D("gfx/");
         // Both backgrounds go onto this one 1024x1024 RGBA texture, so it is built only after both
         // images are added.
-        Texture texture = new Texture(game.activity.engine.graphics, 1024, 1024, PixelFormat.RGBA);
+        Texture texture = new Texture(game.activity.engine.textureManager, 1024, 1024, PixelFormat.RGBA);
         game.background = j_2.p(texture, game.activity, "background.png");
-        game.loadingBackground = j_2.p(texture, game.activity, "loading_background.png");
+        game.levelSelectBackground = j_2.p(texture, game.activity, "loading_background.png");
         try {
             texture.addRegion(new Point<>(0, 0));
 
@@ -67,7 +67,7 @@ public final class AssetLoadCallback implements TimerListener {
 
         // Sounds and music are both read from mfx/; the music directory is set by assigning the
         // field directly.
-        AssetLoader.setDirectory("mfx/");
+        AssetLoader.setAssetBasePath("mfx/");
         // The first IOException skips every load after it in this block, so later sound and music
         // fields stay unset and the error is only printed.
         try {
@@ -126,22 +126,22 @@ public final class AssetLoadCallback implements TimerListener {
         FontLoader.setPath("font/");
         // The large and small fonts each get their own 1024x256 RGBA buffer; the small one uses
         // size 40 instead of 70.
-        TextureBuffer buffer2 = new TextureBuffer(game3.activity.engine.graphics, 1024, 256, PixelFormat.RGBA);
-        game3.largeFont = FontLoader.load(game3.activity.engine.renderContext, buffer2, game3.activity.getAssets(), 70.0f, 2.0f);
+        TextureBuffer buffer2 = new TextureBuffer(game3.activity.engine.textureManager, 1024, 256, PixelFormat.RGBA);
+        game3.largeFont = FontLoader.load(game3.activity.engine.textureManager, buffer2, game3.activity.getAssets(), 70.0f, 2.0f);
         game3.largeFont.prepare();
 
-        TextureBuffer buffer3 = new TextureBuffer(game3.activity.engine.graphics, 1024, 256, PixelFormat.RGBA);
-        game3.smallFont = FontLoader.load(game3.activity.engine.renderContext, buffer3, game3.activity.getAssets(), 40.0f, 1.0f);
+        TextureBuffer buffer3 = new TextureBuffer(game3.activity.engine.textureManager, 1024, 256, PixelFormat.RGBA);
+        game3.smallFont = FontLoader.load(game3.activity.engine.textureManager, buffer3, game3.activity.getAssets(), 40.0f, 1.0f);
         game3.smallFont.prepare();
 
-        TextureBuffer buffer4 = new TextureBuffer(game3.activity.engine.graphics, 512, 256, PixelFormat.ALPHA);
+        TextureBuffer buffer4 = new TextureBuffer(game3.activity.engine.textureManager, 512, 256, PixelFormat.ALPHA);
         // The path was set to font/ above, so this reads font/font.ttf; -16777216 is 0xFF000000,
         // opaque black as an Android ARGB color int.
-        TypefaceFontLoader fontLoader = new TypefaceFontLoader(game3.activity.engine.renderContext, buffer4, Typeface.createFromAsset(game3.activity.getAssets(), FontLoader.path + "font.ttf"), 70.0f, -16777216);
+        TypefaceFontLoader fontLoader = new TypefaceFontLoader(game3.activity.engine.textureManager, buffer4, Typeface.createFromAsset(game3.activity.getAssets(), FontLoader.path + "font.ttf"), 70.0f, -16777216);
         fontLoader.prepare();
 
         // Held in a field, unlike the other textures, and shared by all menu images below.
-        game3.menuTexture = new Texture(game3.activity.engine.graphics, 1024, 1024, PixelFormat.RGBA);
+        game3.menuTexture = new Texture(game3.activity.engine.textureManager, 1024, 1024, PixelFormat.RGBA);
 
         j_2.D("gfx/menu/");
         game3.soundAdjustScreen = j_2.p(game3.menuTexture, game3.activity, "sound_adjust_screen.png");
@@ -160,7 +160,7 @@ public final class AssetLoadCallback implements TimerListener {
         Game game4 = Game.Instance;
 
         // A 1024x512 RGBA texture for the dialog, store and service buttons and the store icons.
-        Texture texture2 = new Texture(game4.activity.engine.graphics, 1024, 512, PixelFormat.RGBA);
+        Texture texture2 = new Texture(game4.activity.engine.textureManager, 1024, 512, PixelFormat.RGBA);
 
         j_2.D("gfx/");
         game4.confirmButton = j_2.r(texture2, game4.activity, "button_confirm.png", 2, 1);
@@ -186,7 +186,7 @@ public final class AssetLoadCallback implements TimerListener {
 
         Game game5 = Game.Instance;
         // This is the last use of the loading assets; both references are cleared right after it.
-        game5.loadingTexture.prepare();
+        game5.loadingTexture.load();
         game5.loadingImage = null;
         game5.loadingTexture = null;
 
@@ -195,7 +195,7 @@ public final class AssetLoadCallback implements TimerListener {
         System.gc();
 
         // Must run before the field is cleared, since the next line sets it to null.
-        sceneController.menuScreen.updateProgress();
+        sceneController.menuScreen.resetScene();
         sceneController.menuScreen = null;
     }
 }

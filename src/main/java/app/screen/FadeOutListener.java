@@ -1,8 +1,8 @@
 package app.screen;
 
-import b5.GameCore;
-import g5.TimedAction;
-import g5.TimerListener;
+import core.GameCore;
+import timer.TimedAction;
+import timer.TimerListener;
 
 public final class FadeOutListener implements TimerListener
 {

@@ -8,22 +8,21 @@ import app.castle.StageScene;
 
 import androidx.activity.j_2;
 
-import b5.GameCore;
-import g5.TimedAction;
-import g5.TimerListener;
-import j6.PixelFormat;
-import l6.Texture;
-import l6.TextureBuffer;
-import q6.GraphicsException;
-import q6.Point;
-import u3.BaseScreen;
-import z4.AssetLoader;
+import core.GameCore;
+import timer.TimedAction;
+import timer.TimerListener;
+import app.graphics.PixelFormat;
+import app.graphics.Texture;
+import app.graphics.TextureBuffer;
+import app.graphics.GraphicsException;
+import app.graphics.Point;
+import app.audio.AssetLoader;
 
 import java.io.IOException;
 
 public final class SceneController {
 	public void showLevel(final GameCore game, final int levelNumber) {
-		blankScreen.prepare();
+		blankScreen.updateProgress();
 		setScreen(blankScreen);
 
 		// The exact boss levels are tested before the general multiple-of-ten branch. Any other
@@ -34,7 +33,7 @@ public final class SceneController {
 				// Each sound group is guarded by its first field, so it is created once and then
 				// kept for all later levels.
 				if (Game.Instance.boss1WalkSound == null) {
-					Game.Instance.boss1WalkSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss1_walk.mp3");
+					Game.Instance.boss1WalkSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss1_walk.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -43,10 +42,10 @@ public final class SceneController {
 			AssetLoader.setAssetBasePath("mfx/");
 			try {
 				if (Game.Instance.boss2WalkSound == null) {
-					Game.Instance.boss2WalkSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss2_walk.mp3");
-					Game.Instance.boss2GroundSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss2_ground.mp3");
-					Game.Instance.boss2JumpSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss2_jump.mp3");
-					Game.Instance.boss2StartFightSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss2_start_fight.mp3");
+					Game.Instance.boss2WalkSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss2_walk.mp3");
+					Game.Instance.boss2GroundSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss2_ground.mp3");
+					Game.Instance.boss2JumpSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss2_jump.mp3");
+					Game.Instance.boss2StartFightSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss2_start_fight.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -55,7 +54,7 @@ public final class SceneController {
 			AssetLoader.setAssetBasePath("mfx/");
 			try {
 				if (Game.Instance.boss5Sound == null) {
-					Game.Instance.boss5Sound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss5_sound.mp3");
+					Game.Instance.boss5Sound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss5_sound.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -64,7 +63,7 @@ public final class SceneController {
 			AssetLoader.setAssetBasePath("mfx/");
 			try {
 				if (Game.Instance.boss6AttackSound == null) {
-					Game.Instance.boss6AttackSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss6_attack.mp3");
+					Game.Instance.boss6AttackSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss6_attack.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -73,8 +72,8 @@ public final class SceneController {
 			AssetLoader.setAssetBasePath("mfx/");
 			try {
 				if (Game.Instance.boss7CatchSound == null) {
-					Game.Instance.boss7CatchSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss7_catch.mp3");
-					Game.Instance.boss7ShotSound = AssetLoader.createSound(Game.Instance.gameCore.getSoundManager(), Game.Instance.activity, "boss7_shot.mp3");
+					Game.Instance.boss7CatchSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss7_catch.mp3");
+					Game.Instance.boss7ShotSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss7_shot.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -293,7 +292,7 @@ public final class SceneController {
 	}
 
 	public void showLevelSelect(final GameCore game) {
-		blankScreen.prepare();
+		blankScreen.updateProgress();
 		setScreen(blankScreen);
 		// The game screen is dropped when leaving for level select. Only showLevel and
 		// switchToLevel set it again.
@@ -340,7 +339,7 @@ public final class SceneController {
 	 * showLevel call left in place.
 	 */
 	public void switchToLevel(final GameCore game, final int levelNumber) {
-		blankScreen.prepare();
+		blankScreen.updateProgress();
 		setScreen(blankScreen);
 		game.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
@@ -358,21 +357,21 @@ public final class SceneController {
 	 * at that moment, so Game.Instance must already hold its core by then.
 	 */
 	public static final SceneController instance = new SceneController();
-	public final GameCore gameCore = Game.Instance.gameCore;
+	public final GameCore gameCore = Game.Instance.audio;
 	public StageScene menuScreen;
 	public MainMenuScreen optionsScreen;
-	public BaseScreen gameScreen;
+	public app.scene.GameScene gameScreen;
 	public LoadingScreen blankScreen;
-	public BaseScreen levelSelectScreen;
-	public BaseScreen activeScreen;
+	public app.scene.GameScene levelSelectScreen;
+	public app.scene.GameScene activeScreen;
 
 	/**
 	 * The core's screen and activeScreen are set before onShow, so the screen is already current
 	 * when onShow runs.
 	 */
-	public void setScreen(final BaseScreen screen) {
+	public void setScreen(final app.scene.GameScene screen) {
 		this.gameCore.screen = screen;
 		this.activeScreen = screen;
-		screen.onShow();
+		screen.onEnter();
 	}
 }

@@ -26,8 +26,24 @@ public class Actor implements ActionTarget {
     public float green = 1f;
     public float blue = 1f;
     public float alpha = 1f;
+    public Tint color = Tint.WHITE;
     public boolean visible = true;
     public boolean removed;
+    /** Drawing order among siblings (higher is drawn later). */
+    public int zIndex;
+    /** Culling: when set, the actor is not drawn while outside the camera. */
+    public boolean enabled;
+    public boolean touchable = true;
+    /** Rotation and scale centre, from the lower left corner. */
+    public float rotationCenterX;
+    public float rotationCenterY;
+    /** Raised when scale or transform fields are written directly. */
+    public boolean scaleDirty;
+    public boolean transformDirty;
+    /** The fill painted over the actor's rectangle, if any (textures are plain colours here). */
+    public Tint texture;
+    /** Whether the actor is in play (an effect sprite is active until its move ends). */
+    public boolean active;
     public Actor parent;
     public Object userData;
     public final List<Actor> children = new ArrayList<>();
@@ -48,6 +64,8 @@ public class Actor implements ActionTarget {
         this.y = y;
         this.width = width;
         this.height = height;
+        this.rotationCenterX = width / 2f;
+        this.rotationCenterY = height / 2f;
     }
 
     public void setPosition(float x, float y) {
@@ -66,6 +84,16 @@ public class Actor implements ActionTarget {
     public void setSize(float width, float height) {
         this.width = width;
         this.height = height;
+        this.rotationCenterX = width / 2f;
+        this.rotationCenterY = height / 2f;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
     }
 
     public void setScale(float scale) {
@@ -77,18 +105,40 @@ public class Actor implements ActionTarget {
         this.scaleY = scaleY;
     }
 
+    public void scale(float scaleX, float scaleY) {
+        setScale(scaleX, scaleY);
+    }
+
+    public void setScaleX(float scaleX) {
+        this.scaleX = scaleX;
+    }
+
+    public void setScaleY(float scaleY) {
+        this.scaleY = scaleY;
+    }
+
     public void setRotation(float rotation) {
         this.rotation = rotation;
     }
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
+        this.color = new Tint(red, green, blue, alpha);
     }
 
     public void setColor(float red, float green, float blue) {
         this.red = red;
         this.green = green;
         this.blue = blue;
+        this.color = new Tint(red, green, blue, alpha);
+    }
+
+    public void setColor(Tint color) {
+        setColor(color.red, color.green, color.blue);
+    }
+
+    public void setTexture(Tint texture) {
+        this.texture = texture;
     }
 
     public void setVisible(boolean visible) {
@@ -103,6 +153,22 @@ public class Actor implements ActionTarget {
         children.add(child);
     }
 
+    public void attach(Actor child) {
+        attachChild(child);
+    }
+
+    public void addActor(Actor child) {
+        attachChild(child);
+    }
+
+    public void addChild(Actor child) {
+        attachChild(child);
+    }
+
+    public void add(Actor child) {
+        attachChild(child);
+    }
+
     public boolean detachChild(Actor child) {
         if (children.remove(child)) {
             child.parent = null;
@@ -111,7 +177,7 @@ public class Actor implements ActionTarget {
         return false;
     }
 
-    public void detachChildren() {
+    public void clearChildren() {
         for (Actor child : children) {
             child.parent = null;
         }
@@ -125,16 +191,67 @@ public class Actor implements ActionTarget {
         }
     }
 
+    @Override
+    public void finish() {
+        clearActions();
+    }
+
+    @Override
+    public void remove() {
+        removed = true;
+        detachSelf();
+    }
+
     public void addAction(ActionSystem action) {
         actions.add(action);
+    }
+
+    public void addAction(TimedAction timer) {
+        addTimer(timer);
+    }
+
+    public void addAction(StepListener listener) {
+        addStepListener(listener);
     }
 
     public void clearActions() {
         actions.clear();
     }
 
+    public void stopActions() {
+        clearActions();
+    }
+
+    public void stopUpdates() {
+        clearTimers();
+    }
+
     public void addTimer(TimedAction timer) {
         timers.add(timer);
+    }
+
+    public void registerHandler(TimedAction timer) {
+        addTimer(timer);
+    }
+
+    public void registerHandler(StepListener listener) {
+        addStepListener(listener);
+    }
+
+    public void addTimedAction(TimedAction timer) {
+        addTimer(timer);
+    }
+
+    public void schedule(TimedAction timer) {
+        addTimer(timer);
+    }
+
+    public void registerAction(TimedAction timer) {
+        addTimer(timer);
+    }
+
+    public void scheduleAction(TimedAction timer) {
+        addTimer(timer);
     }
 
     public void clearTimers() {
@@ -145,12 +262,25 @@ public class Actor implements ActionTarget {
         stepListeners.add(listener);
     }
 
-    public void clearStepListeners() {
+    public void clearListeners() {
         stepListeners.clear();
     }
 
-    /** One frame: timers, step listeners and actions on this actor, then the children. */
+    /** One frame; subclasses override it under one of the names the code uses (update, updateFrame, act, onUpdate). */
     public void update(float dt) {
+        updateFrame(dt);
+    }
+
+    public void updateFrame(float dt) {
+        act(dt);
+    }
+
+    public void act(float dt) {
+        onUpdate(dt);
+    }
+
+    /** Timers, step listeners and actions on this actor, then the children. */
+    public void onUpdate(float dt) {
         for (TimedAction timer : new ArrayList<>(timers)) {
             timer.update(dt);
             if (timer.finished) {
@@ -171,9 +301,13 @@ public class Actor implements ActionTarget {
         }
     }
 
-    /** Draws this actor (onDraw) and then its children, when visible. */
     public void draw(Renderer renderer, Camera camera) {
-        if (!visible) {
+        render(renderer, camera);
+    }
+
+    /** Draws this actor (onDraw) and then its children, when visible (draw's body, under the name app.castle.Player overrides). */
+    public void render(Renderer renderer, Camera camera) {
+        if (!visible || (enabled && camera != null && isOutOfView(camera))) {
             return;
         }
         onDraw(renderer, camera);
@@ -188,7 +322,21 @@ public class Actor implements ActionTarget {
 
     /** Touch hook for a registered touch area; x and y are relative to this actor's lower left. */
     public boolean onTouch(InputEvent event, float x, float y) {
+        return onAreaTouched(event, x, y);
+    }
+
+    public boolean onAreaTouched(InputEvent event, float x, float y) {
         return false;
+    }
+
+    /** Whether this actor lies wholly outside the camera's view. */
+    public boolean isOutOfView(Camera camera) {
+        float halfW = width * Math.abs(scaleX) / 2f;
+        float halfH = height * Math.abs(scaleY) / 2f;
+        return x + halfW < camera.getCenterX() - camera.getWidth() / 2f
+                || x - halfW > camera.getCenterX() + camera.getWidth() / 2f
+                || y + halfH < camera.getCenterY() - camera.getHeight() / 2f
+                || y - halfH > camera.getCenterY() + camera.getHeight() / 2f;
     }
 
     /** Whether the point (in the parent's coordinates) lies inside this actor's scaled bounds. */
@@ -200,5 +348,29 @@ public class Actor implements ActionTarget {
     public boolean overlaps(Actor other) {
         return Math.abs(x - other.x) * 2f < width * Math.abs(scaleX) + other.width * Math.abs(other.scaleX)
                 && Math.abs(y - other.y) * 2f < height * Math.abs(scaleY) + other.height * Math.abs(other.scaleY);
+    }
+
+    public boolean touches(Actor other) {
+        return overlaps(other);
+    }
+
+    public boolean collidesWith(Actor other) {
+        return overlaps(other);
+    }
+
+    public boolean isOverlapping(Actor other) {
+        return overlaps(other);
+    }
+
+    public boolean isOutside(Camera camera) {
+        return isOutOfView(camera);
+    }
+
+    public boolean isCulled(Camera camera) {
+        return isOutOfView(camera);
+    }
+
+    public void destroy() {
+        remove();
     }
 }

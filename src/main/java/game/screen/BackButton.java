@@ -2,9 +2,9 @@ package game.screen;
 
 import app.castle.MainMenuScreen;
 import app.screen.Game;
-import graphics.TiledRegion;
+import app.texture.TiledRegion;
 import input.InputEvent;
-import model.Slider;
+import app.sprite.Slider;
 import task.TaskQueue;
 import ui.Panel;
 import view.Viewport;
@@ -36,7 +36,7 @@ public final class BackButton extends Slider {
 					scene.setChildScene(soundPanel.owner, false, false);
 				}
 			};
-			final TaskQueue queue = game.core.updateQueue;
+			final TaskQueue queue = game.audio.updateQueue;
 			// The queue is locked while adding, since its task list is shared with the code that
 			// drains it.
 			synchronized (queue) {

@@ -2,18 +2,18 @@ package game.screen;
 
 import android.content.SharedPreferences;
 
-import action.TimedAction;
-import actor.Actor;
+import timer.TimedAction;
+import app.stage.Actor;
 import camera.Camera;
-import castle.GameScene;
+import app.castle.GameScene;
 import app.castle.GameUtil;
 import app.qualavik.ShowInterstitialTask;
-import group.Group;
-import model.ActorWithBody;
+import groups.Group;
+import app.sprite.ActorWithBody;
 import app.render.text.TextLabel;
 import app.screen.Game;
-import text.Alignment;
-import texture.Textures;
+import app.layout.Alignment;
+import textures.Textures;
 import view.Viewport;
 
 import com.oziworld.GameActivity;
@@ -32,6 +32,8 @@ public final class LevelCompleteScreen extends Group {
 	public  ActorWithBody    star2;
 	public  boolean          locked           = false;
 	public final float       centerX;
+	/** Set once the overlay has been put on a scene. */
+	public boolean shown;
 
 	public LevelCompleteScreen(final Viewport viewport) {
 		super(0, 0, Game.Instance.width, Game.Instance.width, viewport);
@@ -64,7 +66,7 @@ public final class LevelCompleteScreen extends Group {
 		// posted to the UI thread because it runs on the Activity.
 		if (level > 2) {
 			final GameActivity gameActivity = Game.Instance.activity;
-			if (!gameActivity.adsRemoved) {
+			if (!gameActivity.adsDisabled) {
 				gameActivity.runOnUiThread(new ShowInterstitialTask(gameActivity));
 			}
 		}
@@ -124,9 +126,9 @@ public final class LevelCompleteScreen extends Group {
 
 		// The block is written back even when no entry changed.
 		prefs.edit().putString("points" + ((level - 1) / 20), scores.toString()).apply();
-		star1.tileIndex = 0;
-		star2.tileIndex = 1;
-		star3.tileIndex = 1;
+		star1.currentFrame = 0;
+		star2.currentFrame = 1;
+		star3.currentFrame = 1;
 		final Actor text = new TextLabel(centerX, 400F, game.font, game.activity.getString(R.string.levelcomplete), new Alignment(2, 0), game.viewport);
 		text.setScale(0.85F, 0.85F);
 		attachChild(text);
@@ -162,7 +164,7 @@ public final class LevelCompleteScreen extends Group {
 		// Dropping the HUD and the chase target keeps the camera still, so the panel stays at its
 		// center.
 		cam.setHud(null);
-		cam.chaseActor = null;
+		cam.target = null;
 		setPosition(cam.getCenterX(), cam.getCenterY() + 80F);
 		scene.registerTouchArea(star1);
 		scene.attachChild(this);
@@ -172,5 +174,11 @@ public final class LevelCompleteScreen extends Group {
 		if (level > 10 && !prefs.getBoolean("gameRated", false) && !game.rateDisabled) {
 			game.activity.runOnUiThread(new RatePrompt(this, prefs));
 		}
+	}
+
+	/** The level scene's name for showResults. */
+	public final void show(final GameScene scene, final Camera cam, final int level, final int score, final int scoreLimit, final int coins, final int enemies, final int blocks, final int hiddenBlocks) {
+		shown = true;
+		showResults(scene, cam, level, score, scoreLimit, coins, enemies, blocks, hiddenBlocks);
 	}
 }

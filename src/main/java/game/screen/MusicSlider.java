@@ -3,9 +3,9 @@ package game.screen;
 import android.view.MotionEvent;
 
 import app.screen.Game;
-import graphics.TiledRegion;
+import app.texture.TiledRegion;
 import input.InputEvent;
-import model.Slider;
+import app.sprite.Slider;
 import view.Viewport;
 
 public final class MusicSlider extends Slider {
@@ -21,7 +21,7 @@ public final class MusicSlider extends Slider {
 	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
 		if (event.isActionDown()) {
 			dragging = true;
-		} else if (event.action == MotionEvent.ACTION_MOVE) {
+		} else if (event.type == MotionEvent.ACTION_MOVE) {
 			// The knob is dragged within minX..maxX, following the touch x shifted left by 300
 			// units.
 			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {
@@ -34,7 +34,7 @@ public final class MusicSlider extends Slider {
 					setX(xPos);
 				// Music volume ranges from 0 at minX to 1 at maxX. For example, minX + 300 gives
 				// 0.75.
-				Game.Instance.core.getMusicManager().setMasterVolume((this.x - panel.minX) / 400F);
+				Game.Instance.audio.getMusicSource().setMasterVolume((this.x - panel.minX) / 400F);
 			}
 		} else {
 			dragging = false;

@@ -3,9 +3,9 @@ package game.screen;
 import android.view.MotionEvent;
 
 import app.screen.Game;
-import graphics.TiledRegion;
+import app.texture.TiledRegion;
 import input.InputEvent;
-import model.Slider;
+import app.sprite.Slider;
 import view.Viewport;
 
 public final class SfxSlider extends Slider {
@@ -21,7 +21,7 @@ public final class SfxSlider extends Slider {
 	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
 		if (event.isActionDown()) {
 			dragging = true;
-		} else if (event.action == MotionEvent.ACTION_MOVE) {
+		} else if (event.type == MotionEvent.ACTION_MOVE) {
 			// The knob moves only while it is dragged and within bounds. The new x is the touch x
 			// minus 300, clamped to minX..maxX.
 			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {
@@ -34,7 +34,7 @@ public final class SfxSlider extends Slider {
 					setX(xPos);
 				// Volume is the knob offset divided by the 400-unit track. A knob at minX + 100
 				// gives 0.25.
-				Game.Instance.core.getSoundManager().setMasterVolume((this.x - panel.minX) / 400F);
+				Game.Instance.audio.getSoundSource().setMasterVolume((this.x - panel.minX) / 400F);
 			}
 		} else {
 			dragging = false;

@@ -3,15 +3,15 @@ package game.screen;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import board.Board;
+import app.menu.Board;
 import camera.Camera;
 import app.castle.MainMenuScreen;
-import group.Group;
-import model.Ground;
+import groups.Group;
+import app.sprite.Ground;
 import app.render.text.TextLabel;
 import app.screen.Game;
-import texture.Textures;
-import text.Alignment;
+import textures.Textures;
+import app.layout.Alignment;
 import ui.Panel;
 import view.Viewport;
 
@@ -62,8 +62,8 @@ public final class SoundPanel extends Panel {
 		maxX = (int) (centerX + 200F);
 		
 		// Knob x is minX plus the saved volume times 400. The default of 1 puts the knob at maxX.
-		effectsSlider = new SfxSlider(this, centerX - 200F + prefs.getFloat("sound_effects", 1F) * 400F, baseY + 280F, game.sliderKnobRegion, game.viewport);
-		musicSlider = new MusicSlider(this, centerX - 200F + prefs.getFloat("sound_music", 1F) * 400F, baseY + 115F, game.sliderKnobRegion, game.viewport);
+		effectsSlider = new SfxSlider(this, centerX - 200F + prefs.getFloat("sound_effects", 1F) * 400F, baseY + 280F, game.sliderButton, game.viewport);
+		musicSlider = new MusicSlider(this, centerX - 200F + prefs.getFloat("sound_music", 1F) * 400F, baseY + 115F, game.sliderButton, game.viewport);
 
 		background.attachChild(effectsSlider);
 		background.attachChild(musicSlider);
@@ -79,7 +79,7 @@ public final class SoundPanel extends Panel {
 		// Clearing the menu's child scene and the HUD leaves only this panel taking input.
 		scene.clearChildScene();
 		cam.setHud(null);
-		cam.chaseActor = null;
+		cam.target = null;
 		final TextLabel musicLabel = new TextLabel(centerX - 160F, baseY + 172F, game.font, "MFX", new Alignment(1, 0), game.viewport);
 		musicLabel.setScale(0.55F, 0.55F);
 		background.attachChild(musicLabel);

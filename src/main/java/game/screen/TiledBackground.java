@@ -2,10 +2,10 @@ package game.screen;
 
 import android.annotation.SuppressLint;
 
-import actor.Actor;
+import app.stage.Actor;
 import camera.Camera;
-import draw.Drawable;
-import model.Ground;
+import app.stage.Actor;
+import app.sprite.Ground;
 import render.MatrixStack;
 import render.Renderer;
 
@@ -73,7 +73,7 @@ public final class TiledBackground extends Actor {
 	}
 
 	public static final class Tile {
-		public final Drawable image;
+		public final Actor image;
 		public final float parallax;
 		public final float tileSize;
 		public final boolean vertical;
@@ -89,7 +89,7 @@ public final class TiledBackground extends Actor {
 		public final void drawTile(final Renderer renderer, final Camera c, final float offset, final float w, final boolean horiz) {
 			renderer.matrixStack.push();
 			// A w of 0 means "span the camera's whole extent" on the chosen axis.
-			final float length = w == 0F ? (horiz ? c.maxX - c.minX : c.maxY - c.minY) : w;
+			final float length = w == 0F ? (horiz ? c.right - c.left : c.bottom - c.top) : w;
 			// start at or before the visible edge so the first tile covers it
 			float current = offset * parallax % tileSize;
 			while (current > 0F) {

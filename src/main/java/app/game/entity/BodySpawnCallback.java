@@ -1,10 +1,10 @@
 package app.game.entity;
 
-import app.action.ActionSystem;
+import actions.ActionSystem;
 import app.event.ActionEvent;
-import app.physics.BodyBinding;
-import app.physics.BodyFactory;
-import app.physics.PhysicsWorld;
+import physics.BodyBinding;
+import physics.BodyFactory;
+import physics.PhysicsWorld;
 import app.screen.Game;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -29,7 +29,7 @@ public final class BodySpawnCallback implements ActionSystem.ActionListener {
         Game.Instance.scene.prepare();
         // Nothing shown clears turnPending, so from here on act calls onTurn every frame.
         target1.turnPending = true;
-        target1.body = BodyFactory.create(this.world, target1.y,
+        target1.body = BodyFactory.createCircleBody(this.world, target1.y,
                 target1.x, 18.0F, BodyDef.BodyType.DynamicBody, this.fixture);
         // Fixed rotation keeps the walker upright when it hits things.
         target1.body.setFixedRotation(true);

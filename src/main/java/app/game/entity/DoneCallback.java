@@ -1,8 +1,8 @@
 package app.game.entity;
 
-import app.action.ActionSystem;
+import actions.ActionSystem;
 import app.event.ActionEvent;
-import app.node.ActionTarget;
+import app.stage.ActionTarget;
 
 /**
  * Listener for the end of a platform's return leg.

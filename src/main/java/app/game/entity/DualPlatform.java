@@ -1,17 +1,17 @@
 package app.game.entity;
 
-import app.action.ColorPath;
-import app.action.MoveToAction;
-import app.actor.BaseActor;
+import actions.ColorPath;
+import actions.MoveToAction;
+import app.sprite.BaseActor;
 import app.layout.Alignment;
 import app.texture.TiledRegion;
-import app.view.Viewport;
+import view.Viewport;
 
 public final class DualPlatform extends BaseActor {
     public DualPlatform(float x, float y, TiledRegion region, Viewport viewport) {
         super(x, y, region, viewport);
         // Four frames of 40 each.
-        setFrames(new long[]{40L, 40L, 40L, 40L, 0L, 0L, 0L, 0L}, null);
+        animate(new long[]{40L, 40L, 40L, 40L, 0L, 0L, 0L, 0L}, null);
         this.enabled = true;
         // Alignment.right and left are shared statics, created by the first platform built and
         // reused by every later one.

@@ -1,6 +1,6 @@
 package app.game.entity;
 
-import app.action.ActionSystem;
+import actions.ActionSystem;
 import app.event.ActionEvent;
 
 public final class FlagCallback implements ActionSystem.ActionListener {

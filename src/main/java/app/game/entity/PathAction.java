@@ -1,17 +1,17 @@
 package app.game.entity;
 
-import app.action.MoveToAction;
-import app.action.ScaleAction;
-import app.actor.BaseActor;
-import app.texture.TiledRegion;
-import app.view.Viewport;
+import actions.MoveToAction;
+import actions.ScaleAction;
+import app.sprite.BaseActor;
+import graphics.Region;
+import view.Viewport;
 
 public abstract class PathAction extends BaseActor {
-    public PathAction(float x, float y, TiledRegion region, Viewport viewport) {
+    public PathAction(float x, float y, Region region, Viewport viewport) {
         super(x, y, region, viewport);
-        this.setFrames(new long[]{150L, 150L, 150L, 600L}, null);
+        this.animate(new long[]{150L, 150L, 150L, 600L}, null);
         this.enabled = true;
-        this.setSize(0.2F, 0.2F);
+        this.setScale(0.2F, 0.2F);
         this.addAction(new ScaleAction(0.2F, 0.2F, 0.8F));
         // A 90-unit move over 1.0; when it ends, WalkerPathCallback queues the small
         // back-and-forth.

@@ -2,13 +2,13 @@ package app.game.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import app.action.MoveToAction;
-import app.actor.Ground;
-import app.physics.PhysicsWorld;
-import app.texture.Region;
-import app.timer.Timer;
-import app.timer.TimerListener;
-import app.view.Viewport;
+import actions.MoveToAction;
+import app.sprite.Ground;
+import physics.PhysicsWorld;
+import graphics.Region;
+import timer.TimedAction;
+import timer.TimerListener;
+import view.Viewport;
 
 /**
  * Walker that slides in, then moves under Box2D physics once BodySpawnCallback has created its
@@ -27,7 +27,7 @@ public abstract class PhysicsWalker extends Ground {
 
     public PhysicsWalker(float x, float y, Region region, Viewport viewport, PhysicsWorld world, FixtureDef fixture) {
         super(x, y, region, viewport);
-        this.setSize(0.8F, 0.8F);
+        this.setScale(0.8F, 0.8F);
         this.addAction(new MoveToAction(0.7F, this.x,
                         this.x + 40.0F,
                         new BodySpawnCallback(this, world, fixture)));
@@ -70,10 +70,10 @@ public abstract class PhysicsWalker extends Ground {
                 // canMove blocks further pushes until the 1.0 timer resets it. A new timer is
                 // still added on every frame this branch runs.
                 this.canMove = false;
-                this.addTimer(new Timer(1.0F, false,
+                this.addTimer(new TimedAction(1.0F, false,
                         new TimerListener() {
                             @Override
-                            public final void onTimer(Timer timer) {
+                            public final void onTimer(TimedAction timer) {
                                 PhysicsWalker.this.canMove = true;
                             }
                         }));

@@ -1,7 +1,6 @@
 package app.game.entity;
 
-import app.timer.Timer;
-import app.timer.TimerListener;
+import timer.TimerListener;
 
 public final class ResetCallback implements TimerListener {
     public final TimedAction owner;
@@ -12,7 +11,7 @@ public final class ResetCallback implements TimerListener {
     }
 
     @Override
-    public final void onTimer(Timer timer) {
+    public final void onTimer(timer.TimedAction timer) {
         TimedAction target = this.owner;
         target.visible = false;
         target.removed = true;

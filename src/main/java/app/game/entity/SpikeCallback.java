@@ -1,9 +1,9 @@
 package app.game.entity;
 
-import app.action.ActionSequence;
-import app.action.ActionSystem;
-import app.action.ColorPath;
-import app.action.MoveToAction;
+import actions.ActionSequence;
+import actions.ActionSystem;
+import actions.ColorPath;
+import actions.MoveToAction;
 import app.event.ActionEvent;
 
 public final class SpikeCallback implements ActionSystem.ActionListener {

@@ -1,13 +1,13 @@
 package app.game.entity;
 
-import app.actor.BaseActor;
-import app.audio.SoundEffect;
-import app.camera.Camera;
+import app.sprite.BaseActor;
+import audio.SoundEffect;
+import camera.Camera;
 import app.castle.GameScene;
-import app.render.Renderer;
+import render.Renderer;
 import app.screen.Game;
 import app.texture.TiledRegion;
-import app.view.Viewport;
+import view.Viewport;
 
 /**
  * Collectable actor. act casts this to GameScene.Pickup, so every subclass must be that inner
@@ -27,17 +27,17 @@ public abstract class TimedPickup extends BaseActor {
     public final void act(float dt) {
         super.act(dt);
         // Every pickup is an inner class of the scene that owns it.
-        GameScene.Pickup pickup = (GameScene.Pickup) this;
+        app.castle.Pickup pickup = (app.castle.Pickup) this;
         GameScene scene = pickup.getScene();
         // The collected flag keeps a pickup from being counted or scored twice once it has been
         // taken.
         if (!this.isOverlapping(scene.player) && !pickup.collected) {
-            if (!scene.hero.canCollect(pickup) || scene.hero.paused) {
+            if (!scene.player.canCollect(pickup) || scene.player.paused) {
                 return;
             }
 
             // The count is bumped before refresh so the refreshed scene shows the new total.
-            ++this.sprite.pickupCount;
+            ++this.sprite.coins;
             this.sprite.refresh();
             this.clearActions();
             this.visible = false;

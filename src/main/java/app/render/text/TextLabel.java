@@ -2,7 +2,7 @@ package app.render.text;
 
 import android.opengl.GLES20;
 import android.text.TextUtils;
-import app.camera.Camera;
+import camera.Camera;
 import app.collection.FloatList;
 import app.error.TextException;
 import app.font.Font;
@@ -11,7 +11,7 @@ import app.font.FontBase;
 import app.font.Glyph;
 import app.font.TextMeasure;
 import app.layout.Alignment;
-import app.render.Renderer;
+import render.Renderer;
 import app.render.attribute.VertexLayoutBuilder;
 import app.render.buffer.MeshBase;
 import app.render.buffer.MeshData;
@@ -22,7 +22,7 @@ import app.render.shader.Shaders;
 import app.render.vertex.VertexLayout;
 import app.text.TextDefaults;
 import app.util.Layouts;
-import app.view.Viewport;
+import view.Viewport;
 import app.widget.Widget;
 import java.util.ArrayList;
 

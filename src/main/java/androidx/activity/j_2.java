@@ -1,0 +1,67 @@
+package androidx.activity;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.graphics.Texture;
+import app.graphics.TextureBuffer;
+import app.texture.TiledRegion;
+import graphics.Region;
+
+/**
+ * The project's region factory (its package is the first commit's, not androidx's): D sets the
+ * asset folder, p and o make a region, r a tiled region, each as big as the PNG in the assets.
+ */
+public final class j_2 {
+    private static String basePath = "";
+
+    private j_2() {
+    }
+
+    /** Sets the asset folder that later file names are relative to. */
+    public static void D(String path) {
+        basePath = path;
+    }
+
+    /** A region for an image added to an atlas. */
+    public static Region p(Texture texture, Context context, String file) {
+        int[] size = size(context, file);
+        Region region = new Region(size[0], size[1]);
+        region.file = basePath + file;
+        texture.add(region);
+        return region;
+    }
+
+    /** A region that fills a single-image texture. */
+    public static Region o(TextureBuffer texture, Context context, String file) {
+        int[] size = size(context, file);
+        Region region = new Region(size[0], size[1]);
+        region.file = basePath + file;
+        region.texture = texture;
+        return region;
+    }
+
+    /** A region cut into columns x rows tiles, added to an atlas. */
+    public static TiledRegion r(Texture texture, Context context, String file, int columns, int rows) {
+        int[] size = size(context, file);
+        TiledRegion region = new TiledRegion(size[0], size[1], columns, rows);
+        region.file = basePath + file;
+        texture.add(region);
+        return region;
+    }
+
+    /** Reads the PNG's width and height from the assets without decoding its pixels. */
+    private static int[] size(Context context, String file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = context.getAssets().open(basePath + file)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            throw new IllegalStateException("Missing image asset " + basePath + file, e);
+        }
+        return new int[] {Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
+    }
+}

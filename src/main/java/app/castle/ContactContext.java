@@ -1,0 +1,34 @@
+package app.castle;
+
+import app.platformer.TriggeredPlatform;
+import app.sprite.BaseActor;
+import graphics.Region;
+import view.Viewport;
+
+/** The level's sinking platform: it drops a little and springs the player up when stood on. */
+public class ContactContext extends TriggeredPlatform {
+    public final GameScene scene;
+    /** The same scene, under ChargeCheck's name. */
+    public final GameScene game;
+    /** The platform's shake, under ChargeCheck's name. */
+    public final Vibrator vibrator = new Vibrator();
+    public int health;
+
+    public ContactContext(GameScene scene, float x, float y, Region region, Viewport viewport) {
+        this.scene = scene;
+        this.game = scene;
+        super(x, y, region, viewport);
+    }
+
+    /** Hands the running shake's end to the landing check (ChargeCheck's name). */
+    public void scheduleLanding(BaseActor.ActorListener landing) {
+        setAnimationListener(landing);
+    }
+
+    /** Plays the shake frames on the platform. */
+    public final class Vibrator {
+        public void vibrate(long[] frameDurations, boolean loop) {
+            animate(frameDurations, loop);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package billing;
+
+/** Told how a purchase flow ended. */
+public interface PurchaseListener {
+    void onPurchaseFinished(PurchaseResult result);
+}
