@@ -35,9 +35,15 @@ public final class BodyFactory {
         return makeFixtureDef(density, restitution, friction, sensor, categoryBits, maskBits);
     }
 
-    /** A box the actor's size, centred on the actor. */
+    /** A box the actor's size, centred on the actor (in scene coordinates: a child's x, y count from its parent's lower left). */
     public static Body create(PhysicsWorld world, Actor actor, BodyDef.BodyType type, FixtureDef fixtureDef) {
-        return createBox(world, actor.x, actor.y, actor.width, actor.height, type, fixtureDef);
+        float x = actor.x;
+        float y = actor.y;
+        for (Actor p = actor.parent; p != null; p = p.parent) {
+            x += p.x - p.width / 2;
+            y += p.y - p.height / 2;
+        }
+        return createBox(world, x, y, actor.width, actor.height, type, fixtureDef);
     }
 
     public static Body createBody(PhysicsWorld world, Actor actor, BodyDef.BodyType type, FixtureDef fixtureDef) {

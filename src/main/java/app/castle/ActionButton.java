@@ -29,7 +29,7 @@ public final class ActionButton extends Slider {
         // reacts.
         super.onTouch(e, x, y);
 
-        switch (e.type) {
+        switch (e.kind) {
             case 0: {
                 // The frame refresh happens even while input is disabled, because it comes before
                 // the inputEnabled check.
@@ -48,7 +48,7 @@ public final class ActionButton extends Slider {
                     // launch is already in progress.
                     scene.applyForm();
 
-                    Player player = scene.player;
+                    GameScene.Player player = scene.player;
                     float duration = 1.5f;
                     float restoreX = scene.restoreX;
                     float spawnX = scene.spawnX;
@@ -84,7 +84,7 @@ public final class ActionButton extends Slider {
                         scene.player.isSmall = true;
                     }
                 } else {
-                    Player player = scene.player;
+                    GameScene.Player player = scene.player;
                     float duration = 1.5f;
                     float startX = scene.targetX;
                     float startY = scene.targetY;

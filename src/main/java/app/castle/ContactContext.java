@@ -6,13 +6,12 @@ import graphics.Region;
 import view.Viewport;
 
 /** The level's sinking platform: it drops a little and springs the player up when stood on. */
-public class ContactContext extends TriggeredPlatform {
+public class ContactContext extends GameScene.ContactContext {
     public final GameScene scene;
     /** The same scene, under ChargeCheck's name. */
     public final GameScene game;
     /** The platform's shake, under ChargeCheck's name. */
     public final Vibrator vibrator = new Vibrator();
-    public int health;
 
     public ContactContext(GameScene scene, float x, float y, Region region, Viewport viewport) {
         this.scene = scene;

@@ -35,7 +35,7 @@ public final class DropPlatform extends FallingBlock {
                         DropPlatform.this.remove();
                         // The platform is removed first, then its body turns dynamic so physics
                         // drops it.
-                        DropPlatform.this.body.setType(BodyDef.BodyType.DynamicBody);
+                        DropPlatform.this.platformBody.setType(BodyDef.BodyType.DynamicBody);
                     }
                 }));
             }

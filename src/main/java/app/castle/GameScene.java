@@ -22,7 +22,7 @@ import physics.PhysicsWorld;
 import util.Sensor;
 
 /** The level scene: level N's world, player, HUD, counters and flags; the map build step fills it. */
-public class GameScene extends app.scene.GameScene {
+public class GameScene extends app.level.LevelScreen {
     /** How far (px) an enemy senses the player in scan. */
     public static final float SENSE_RANGE = 600f;
     /** Fixture of the static obstacle bodies left above broken blocks. */
@@ -31,6 +31,21 @@ public class GameScene extends app.scene.GameScene {
     /** The form the player is switched to by the launch button (mode 1 = launched). */
     public static final class FormState {
         public int mode;
+    }
+
+    /** A collectable of the level (a coin): TimedPickup counts and scores it once. */
+    public static class Pickup extends app.game.entity.TimedPickup {
+        public final GameScene scene;
+        public boolean collected;
+
+        public Pickup(GameScene scene, float x, float y, app.texture.TiledRegion region, view.Viewport viewport) {
+            this.scene = scene;
+            super(x, y, region, viewport);
+        }
+
+        public GameScene getScene() {
+            return scene;
+        }
     }
 
     /** The on-screen controls' lock (set while the player is moved by a script). */
@@ -47,10 +62,113 @@ public class GameScene extends app.scene.GameScene {
         }
     }
 
+    /** The level's rotating platforms: they carry the player by how far they moved since the last frame. */
+    public static class CarrierActor extends app.platformer.RotatingPlatforms {
+        public final GameScene scene;
+        public float previousX;
+
+        public CarrierActor(float x, float y, int level, view.Viewport viewport, com.badlogic.gdx.physics.box2d.BodyDef.BodyType bodyType,
+                FixtureDef fixtureDef, app.platformer.Player partner, GameScene scene, camera.Camera camera, PhysicsWorld world,
+                graphics.Region region) {
+            this.scene = scene;
+            super(x, y, level, viewport, bodyType, fixtureDef, partner, scene, camera, world, region);
+            previousX = this.x;
+        }
+
+        @Override
+        public void update(float dt) {
+            super.update(dt);
+            previousX = x;
+        }
+    }
+
+    /** The level's proximity trap: it counts a hit when the player stands on it while interactive. */
+    public static class TrapTrigger extends app.platformer.ProximityTrap {
+        public final GameScene scene;
+        public boolean interactive = true;
+
+        public TrapTrigger(GameScene scene, float x, float y, graphics.Region region, view.Viewport viewport, PhysicsWorld world,
+                FixtureDef fixtureDef) {
+            this.scene = scene;
+            super(x, y, region, viewport, world, fixtureDef);
+        }
+
+        /** Runs an action on the trap (ProximityTrap's name for addAction). */
+        public void registerAction(actions.ActionSystem action) {
+            addAction(action);
+        }
+    }
+
+    /** The sinking platform under the level's name (LandingCallback, SinkCallback): app.castle.ContactContext extends it. */
+    public abstract static class ContactContext extends app.platformer.TriggeredPlatform {
+        public ContactContext(float x, float y, graphics.Region region, view.Viewport viewport) {
+            super(x, y, region, viewport);
+        }
+    }
+
+    /**
+     * The player under the level's names for it (GameScene.PlayerState, ScenePlayer, Player; once
+     * inner classes of the level): app.castle.Player extends GameScene.Player, so it is all three.
+     */
+    public abstract static class PlayerState extends app.platformer.Player {
+        public PlayerState(float x, float y, view.Viewport viewport, camera.Camera camera, PhysicsWorld world,
+                FixtureDef fixtureDef, FixtureDef groundFixtureDef, FixtureDef footFixtureDef, int form) {
+            super(x, y, viewport, camera, world, fixtureDef, groundFixtureDef, footFixtureDef, form);
+        }
+    }
+
+    public abstract static class ScenePlayer extends PlayerState {
+        public ScenePlayer(float x, float y, view.Viewport viewport, camera.Camera camera, PhysicsWorld world,
+                FixtureDef fixtureDef, FixtureDef groundFixtureDef, FixtureDef footFixtureDef, int form) {
+            super(x, y, viewport, camera, world, fixtureDef, groundFixtureDef, footFixtureDef, form);
+        }
+    }
+
+    public abstract static class Player extends ScenePlayer {
+        /** The level the player is in (PlayerBody reads it); app.castle.Player sets it. */
+        public GameScene scene;
+        /** Set while the player may not collect pickups (TimedPickup reads it). */
+        public boolean paused;
+
+        public Player(float x, float y, view.Viewport viewport, camera.Camera camera, PhysicsWorld world,
+                FixtureDef fixtureDef, FixtureDef groundFixtureDef, FixtureDef footFixtureDef, int form) {
+            super(x, y, viewport, camera, world, fixtureDef, groundFixtureDef, footFixtureDef, form);
+        }
+    }
+
+    /**
+     * The ?-block under the level's names for it (GameScene.ItemBlock, GameScene.MovingPlatform;
+     * once inner classes of the level): app.castle.MovingPlatform extends GameScene.MovingPlatform,
+     * so it is both. It keeps the scene, map object and grid cell it was built from.
+     */
+    public abstract static class ItemBlock extends app.platformer.QuestionBlock {
+        public GameScene scene;
+        public map.MapObject tile;
+        public int row;
+        public int column;
+        public boolean used;
+        public boolean multiCoin;
+        public boolean coinGiven;
+        /** Field initialisers run after QuestionBlock's constructor, so baseY takes the y it set. */
+        public float baseY = this.y;
+
+        public ItemBlock(float x, float y, graphics.Region region, view.Viewport viewport, PhysicsWorld world,
+                FixtureDef fixtureDef) {
+            super(x, y, region, viewport, world, fixtureDef);
+        }
+    }
+
+    public abstract static class MovingPlatform extends ItemBlock {
+        public MovingPlatform(float x, float y, graphics.Region region, view.Viewport viewport, PhysicsWorld world,
+                FixtureDef fixtureDef) {
+            super(x, y, region, viewport, world, fixtureDef);
+        }
+    }
+
     public final int levelNumber;
     /** The same number under SaveStateCommand's and ExitButton's name. */
     public final int levelIndex;
-    public Player player;
+    public app.castle.Player player;
     /** The player's projectiles, which hurt the enemies they overlap. */
     public final List<Projectile> actors = new ArrayList<>();
     /** The same list as actors, under the wave enemies' name. */
@@ -146,6 +264,7 @@ public class GameScene extends app.scene.GameScene {
         levelIndex = level;
         if (game != null) {
             game.scene = this;
+            game.stage = this;
             resultScene = new LevelCompleteScreen(viewport);
         }
         if (context != null) {

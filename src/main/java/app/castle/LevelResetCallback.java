@@ -5,9 +5,9 @@ import timer.TimerListener;
 
 public class LevelResetCallback implements TimerListener {
 
-	public final MovingPlatform owner;
+	public final GameScene.MovingPlatform owner;
 
-	public LevelResetCallback(MovingPlatform owner) {
+	public LevelResetCallback(GameScene.MovingPlatform owner) {
 		this.owner = owner;
 	}
 

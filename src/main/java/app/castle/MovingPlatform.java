@@ -11,20 +11,11 @@ import view.Viewport;
  * A QuestionBlock that keeps the scene, map object and grid row and column it was built from. It
  * adds flip, facing and blocked flags.
  */
-public final class MovingPlatform extends QuestionBlock {
+public final class MovingPlatform extends GameScene.MovingPlatform {
     public final GameScene val$gameScene;
     public final MapObject val$mapObject;
     public final int val$row;
     public final int val$column;
-    /** The same four under the names QuestionBlock and the item classes read. */
-    public final GameScene scene;
-    public final MapObject tile;
-    public final int row;
-    public final int column;
-    public boolean used;
-    public boolean multiCoin;
-    public boolean coinGiven;
-    public float baseY = this.y;
     public boolean flipped = false;
     public boolean facingRight = true;
     public boolean blocked = false;
@@ -39,10 +30,10 @@ public final class MovingPlatform extends QuestionBlock {
         this.val$mapObject = mapObject;
         this.val$row = i;
         this.val$column = i2;
+        super(f, f2, region, viewport, physicsWorld, fixtureDef);
         this.scene = gameScene;
         this.tile = mapObject;
         this.row = i;
         this.column = i2;
-        super(f, f2, region, viewport, physicsWorld, fixtureDef);
     }
 }

@@ -7,15 +7,13 @@ import physics.PhysicsWorld;
 import render.Renderer;
 import view.Viewport;
 
-public final class Player extends app.platformer.Player {
+public final class Player extends GameScene.Player {
     public final GameScene this$0;
-    /** The same scene under the name PlayerBody reads. */
-    public final GameScene scene;
 
     public Player(GameScene gameScene, float f, float f2, Viewport viewport, Camera camera, PhysicsWorld physicsWorld, FixtureDef fixtureDef, FixtureDef fixtureDef2, FixtureDef fixtureDef3, int i) {
         this.this$0 = gameScene;
-        this.scene = gameScene;
         super(f, f2, viewport, camera, physicsWorld, fixtureDef, fixtureDef2, fixtureDef3, i);
+        this.scene = gameScene;
     }
 
     @Override

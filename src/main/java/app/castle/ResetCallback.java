@@ -5,9 +5,9 @@ import timer.TimerListener;
 
 public class ResetCallback implements TimerListener {
 
-	public final MovingPlatform owner;
+	public final GameScene.MovingPlatform owner;
 
-	public ResetCallback(MovingPlatform owner) {
+	public ResetCallback(GameScene.MovingPlatform owner) {
 		this.owner = owner;
 	}
 

@@ -57,7 +57,7 @@ public final class SwitchButton extends Group {
                     @Override
                     public void onTimer(TimedAction t) {
                         if(!timerDone) {
-                            Player player = game.player;
+                            GameScene.Player player = game.player;
                             // A slowSpeed of zero stays zero. Only nonzero values are overwritten.
                             if(player.slowSpeed != 0) {
                                 player.slowSpeed = 11;
@@ -96,7 +96,7 @@ public final class SwitchButton extends Group {
                             @Override
                             public void onTimer(TimedAction t) {
                                 if(timerDone) {
-                                    Player player = game.player;
+                                    GameScene.Player player = game.player;
                                     if(!player.isSmall) {
                                         if (player.slowSpeed != 0) {
                                             player.slowSpeed = 18;
@@ -119,7 +119,7 @@ public final class SwitchButton extends Group {
                             for (int i = 0; i < game.movingActors.size(); i++) {
                                 Body body = game.movingActors.get(i).body;
                                 if (!body.isActive()) {
-                                    Player player = game.player;
+                                    GameScene.Player player = game.player;
 
                                     // A full-size player, or a small one at power level 1, plays a
                                     // brief launch pose. PlayerLandingAction receives the previous
@@ -148,7 +148,7 @@ public final class SwitchButton extends Group {
                                     // Launch direction follows the way the player is facing
                                     float launch = 25;
                                     game.movingActors.get(i).setFlipped(false);
-                                    if (!game.player.facingRight) {
+                                    if (game.player.facingLeft) {
                                         launch = -25;
                                         game.movingActors.get(i).setFlipped(true);
                                     }
@@ -191,7 +191,7 @@ public final class SwitchButton extends Group {
                                 @Override
                                 public void onTimer(TimedAction t) {
                                     if(!timerDone) {
-                                        Player player = game.player;
+                                        GameScene.Player player = game.player;
                                         if(player.slowSpeed != 0) {
                                             player.slowSpeed = 11;
                                         }
@@ -209,7 +209,7 @@ public final class SwitchButton extends Group {
                             addTimedAction(new TimedAction(0.01f, true, new TimerListener() {
                                 @Override
                                 public void onTimer(TimedAction src) {
-                                    Player player = game.player;
+                                    GameScene.Player player = game.player;
                                     // The player keeps an upward velocity of hitCooldown while it
                                     // is crouching, rising faster than 3, and less than 163 above
                                     // velocityOffset. For example, with a base of 200 the hold
@@ -221,12 +221,12 @@ public final class SwitchButton extends Group {
                             }));
 
                             if (game.player.isSmall) {
-                                Player player = game.player;
+                                GameScene.Player player = game.player;
                                 // Spawns an effect sprite beside the player
                                 float dist = player.width / 3f;
                                 // The effect sits a third of the player's width ahead of it. A
                                 // width of 90 puts it 30 units in front.
-                                float x3 = !player.facingRight ? player.x - dist : player.x + dist;
+                                float x3 = player.facingLeft ? player.x - dist : player.x + dist;
                                 Game g = Game.Instance;
                                 Ground groundSprite = new Ground(x3, player.y + player.height, g.effectRegion, g.viewport);
 
@@ -238,7 +238,7 @@ public final class SwitchButton extends Group {
                                 groundSprite.setScale(0.9f , 0.9f);
 
                                 // Adds the effect to the stage
-                                g.scene.attachChild(groundSprite);
+                                g.stage.addActor(groundSprite);
 
                                 // Set jump velocity
                                 player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, 17));
@@ -252,7 +252,7 @@ public final class SwitchButton extends Group {
                             }
 
                             else {
-                                Player player = game.player;
+                                GameScene.Player player = game.player;
                                 // A jump needs stateTimer to be exactly 0, a positive powerLevel
                                 // and at least one grounded frame.
                                 if (player.powerLevel >= 1 || player.stateTimer <= 0L) {

@@ -31,9 +31,9 @@ public final class VerticalPlatform extends FallingBlock {
             if (!player.onGround || player.dead) {
                 this.wasMoving = false;
                 return;
-            } else if (!this.wasMoving && this.body.getLinearVelocity().y < 0.0f) {
-                this.val$gameScene.player.body.setLinearVelocity(new Vector2(0.0f, -this.launchSpeed));
-                this.body.setLinearVelocity(new Vector2(0.0f, -this.launchSpeed));
+            } else if (!this.wasMoving && this.platformBody.getLinearVelocity().y < 0.0f) {
+                this.val$gameScene.player.body.setLinearVelocity(new Vector2(0.0f, -this.speed));
+                this.platformBody.setLinearVelocity(new Vector2(0.0f, -this.speed));
                 this.wasMoving = true;
                 return;
             } else {

@@ -11,7 +11,7 @@ public final class ConveyorPlatform extends ActorWithBody {
     public final RotatingPlatforms owner;
     public float lastX;
 
-    public ConveyorPlatform(app.castle.CarrierActor owner, float x, float y, Region scene, Viewport viewport, Player player) {
+    public ConveyorPlatform(GameScene.CarrierActor owner, float x, float y, Region scene, Viewport viewport, Player player) {
         super(x, y, scene, viewport); this.owner = owner;
         lastX = this.x;
         this.player = player;

@@ -24,12 +24,18 @@ public abstract class FallingBlock extends BaseActor {
     public Body body; public Player linkedActor; public int phase; public float startX, startY; public boolean triggered;
     public int launchDirection;
     public float launchSpeed;
+    /** body and launchSpeed under the subclasses' names (set with them). */
+    public Body platformBody;
+    public float speed;
+    /** launchDirection under PlatformMover's name. */
+    public int orientation;
     public float rangePx;
 
     // launchDirection: 0=right, 1=up
     public FallingBlock(float startX, float startY, Region scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target, int launchDir, Player linked, float rangeTiles, int difficulty) {
         super(startX, startY, scene, viewport);
         launchDirection = launchDir;
+        orientation = launchDir;
         this.target = target;
         this.bodyType = bodyType;
         // Easy mode always gives 3. Otherwise multiples of 10 give 4 and the rest give difficulty
@@ -48,6 +54,7 @@ public abstract class FallingBlock extends BaseActor {
         gravityEnabled = false;
         this.startX = startX; this.startY = startY;
         body = BodyFactory.create(world, this, bodyType, fixtureDef);
+        platformBody = body;
         hasBody = true;
         BodyBinding bb = new BodyBinding(this, body, true, true);
         world.addBinding(bb);
@@ -67,6 +74,7 @@ public abstract class FallingBlock extends BaseActor {
             if(Game.Instance.settings.easyMode) health = 3;
             // Speed falls in [6, 8).
             launchSpeed = 6 + new Random().nextFloat() * 2;
+            speed = launchSpeed;
             // Any direction other than 0 or 1 sets no velocity, but the mover is still added.
             if (launchDirection == 1) body.setLinearVelocity(new Vector2(0, launchSpeed));
             else if (launchDirection == 0) body.setLinearVelocity(new Vector2(launchSpeed, 0));

@@ -16,7 +16,7 @@ public final class HitListener implements ActionSystem.ActionListener<ActionTarg
 {
     public final QuestionBlock owner;
 
-    public HitListener(app.castle.MovingPlatform s)
+    public HitListener(GameScene.ItemBlock s)
     {
         this.owner = s;
     }

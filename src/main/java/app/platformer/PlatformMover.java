@@ -26,7 +26,7 @@ public final class PlatformMover implements StepListener
         // For vertical platforms rangePx is an absolute y. For horizontal ones it is an offset
         // added to startX.
         float targetY = this.platform.y;
-        if (platform.launchDirection == 1)
+        if (platform.orientation == 1)
         {
             // vertical: up to rangePx, then back down to startY
             if (targetY >= platform.rangePx && platform.phase == 1)

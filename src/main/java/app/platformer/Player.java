@@ -107,18 +107,23 @@ public abstract class Player extends BaseActor
         return (int) Math.max(0f, y + height / 2f);
     }
 
+    /** Bonuses the player holds (GoalTrigger: 0 grows to form 1, more to form 2; LevelFinishHandler: 500 points each); nothing in the code counts them yet. */
+    public int bonusCount;
     /** Set by the level while the player's death runs (dying) and once it is over (dead). */
     public boolean dying;
     public boolean dead;
     /** The carriers' names for onGround and airborne (LevelContactListener keeps those); copied each frame. */
     public boolean grounded;
     public boolean jumping;
+    /** The touch pad's name for !facingRight; copied each frame. */
+    public boolean facingLeft;
 
     @Override
     public void update(float dt) {
         super.update(dt);
         grounded = onGround;
         jumping = airborne;
+        facingLeft = !facingRight;
     }
 
     /** respawnAt under the goal's name (ArrivalCheck): rides the target up while it rises to y 900. */
@@ -310,7 +315,7 @@ public abstract class Player extends BaseActor
 		groundLine.setUserData("line");
 		
                 // Every instance must be a GameScene.Player, or this cast throws.
-                app.castle.Player self = (app.castle.Player) this;
+                GameScene.Player self = (GameScene.Player) this;
                 physicsListener = new PlayerBody(self, self, body,camera);
                 physics.register(physicsListener); 
 
@@ -428,7 +433,7 @@ public final void startTransition() {
             new TintAction(flashColor, color)
         ),
         50, 
-        new TransitionCallback((app.castle.Player) this)
+        new TransitionCallback((GameScene.Player) this)
     ));
 }
 /**
@@ -766,7 +771,7 @@ inputLocked = true;
         float travelDistance = (450+450) - distToGround; 
 
 	addAction(new MoveToAction(2, this.y, travelDistance, 
-		new PipeEntryCallback((app.castle.Player) this, y, lastLaunchX, lastLaunchY)));
+		new PipeEntryCallback((GameScene.Player) this, y, lastLaunchX, lastLaunchY)));
 
 }
 

@@ -16,7 +16,7 @@ public final class PlayerBody extends BodyBinding {
         public final Player player;
         public final Camera camera;
 
-        public PlayerBody(app.castle.Player player, app.castle.Player actor, Body body, Camera camera) {
+        public PlayerBody(GameScene.Player player, GameScene.Player actor, Body body, Camera camera) {
             super(actor, body, true, false);
             this.player = player;
             this.camera = camera;
@@ -33,7 +33,7 @@ if (!player.isLaunching && !player.isFinished)
 {
             if (player.y <= (0.0f - player.height / 2)) 
             {
-                app.castle.Player scenePlayer = (app.castle.Player) player;
+                GameScene.Player scenePlayer = (GameScene.Player) player;
                 Body b = scenePlayer.scene.player.body; 
                 b.setTransform(b.getPosition().x, -12.5f, 0);
                 scenePlayer.scene.playerFell(false,false); 

@@ -13,7 +13,7 @@ public final class PlayerLandingAction implements TimerListener {
 	public final Player player;
 	public final int frame;
 
-	public PlayerLandingAction(app.castle.Player player, int frame) {
+	public PlayerLandingAction(GameScene.Player player, int frame) {
 		this.player = player;
 		this.frame = frame;
 	}

@@ -33,7 +33,7 @@ public abstract class ProximityTrap extends PhysicsEntity {
 
         // Every subclass must also be a GameScene.TrapTrigger, or this cast throws on the first
         // update.
-        var trap = (app.castle.TrapTrigger)this;
+        var trap = (GameScene.TrapTrigger)this;
 
         // The player must be standing on the trap, unfinished and above its top edge. They must
         // also be horizontally within half the player's width plus 2 of the trap's x.

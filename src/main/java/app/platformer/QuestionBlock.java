@@ -17,6 +17,7 @@ import app.castle.GoalTrigger;
 import app.castle.ScorePickup;
 import app.game.entity.DualPlatform;
 import app.texture.TiledRegion;
+import app.level.LevelScreen;
 import graphics.Region;
 import map.Property;
 import map.PropertyList;
@@ -92,7 +93,7 @@ public abstract class QuestionBlock extends BaseActor
             ActionSystem jump = new ActionSequence(
                     new MoveToAction(0.1f, this.startY, this.startY + 20),
                     new MoveToAction(0.1f, this.startY + 20, this.startY,
-                            new ResetListener((app.castle.MovingPlatform) this))
+                            new ResetListener((GameScene.ItemBlock) this))
                     );
             this.addAction(jump);
         } else {
@@ -102,7 +103,7 @@ public abstract class QuestionBlock extends BaseActor
             // The breaking lift is larger: 15 px, or 0.46875 world units.
             slideBody.setTransform(pos.x, pos.y + 15 / 32f, 0);
             ActionSystem jump = new DelayedAction(0.1f,
-                    new HitListener((app.castle.MovingPlatform) this));
+                    new HitListener((GameScene.ItemBlock) this));
             this.addAction(jump);
         }
     }
@@ -118,7 +119,7 @@ public abstract class QuestionBlock extends BaseActor
             // canBump is cleared on the first accepted hit below. No block reacts again until the
             // scene sets it back to true.
             if (scene.canBump) {
-                app.castle.Player player = scene.player;
+                GameScene.ScenePlayer player = scene.player;
                 int form = player.formIndex;
                 // the player has to touch the block while not falling
                 if ((form > 0 && !block.used && block.y == block.baseY
@@ -163,7 +164,7 @@ public abstract class QuestionBlock extends BaseActor
                                         // blockTop = 136 and popupY = 150.
                                         float blockTop = block.height / 2 + blockY + 20;
                                         float popupY = popupScene.game.coinRegion.getHeight() / 2 + blockTop;
-                                        GameScene screen = block.scene;
+                                        LevelScreen screen = block.scene;
                                         Region coinRegion = screen.game.coinRegion;
                                         Viewport viewport = screen.viewport;
                                         popupScene.addActor(new DualPlatform(popupX, popupY, (TiledRegion) coinRegion, viewport));
@@ -193,7 +194,7 @@ public abstract class QuestionBlock extends BaseActor
                                             float blockY = block.y;
                                             float blockTop = block.height / 2 + blockY + 20;
                                             float popupY = popupScene.game.coinRegion.getHeight() / 2 + blockTop;
-                                            GameScene screen = block.scene;
+                                            LevelScreen screen = block.scene;
                                             Region coinRegion = screen.game.coinRegion;
                                             Viewport viewport = screen.viewport;
                                             popupScene.addActor(new DualPlatform(popupX, popupY, (TiledRegion) coinRegion, viewport));
@@ -212,7 +213,7 @@ public abstract class QuestionBlock extends BaseActor
                                     switch (item) {
                                         case "baloon": {
                                             float balloonX = block.x;
-                                            GameScene screen = block.scene;
+                                            LevelScreen screen = block.scene;
                                             TiledRegion frames = screen.game.balloonFrames;
                                             Viewport viewport = screen.viewport;
                                             // The balloon starts at y = 800 and moves to 160 px
@@ -270,7 +271,7 @@ public abstract class QuestionBlock extends BaseActor
                                             }
                                             float itemX = block.x + 1;
                                             float itemY = block.y + 11;
-                                            GameScene screen = block.scene;
+                                            LevelScreen screen = block.scene;
                                             Region region = screen.game.starRegion;
                                             Viewport viewport = screen.viewport;
                                             BodyFactory.fixtureDef(0, 1, 0, false, (short) 4, (short) 129);
@@ -286,7 +287,7 @@ public abstract class QuestionBlock extends BaseActor
                                             float itemX = block.x + 1;
                                             float blockY = block.y;
                                             float itemY = block.height / 2 + blockY + 20;
-                                            GameScene screen = block.scene;
+                                            LevelScreen screen = block.scene;
                                             TiledRegion region = screen.game.diamondRegion;
                                             Viewport viewport = screen.viewport;
                                             BodyFactory.fixtureDef(0, 0.6f, 0, false, (short) 4, (short) 129);

@@ -15,7 +15,7 @@ public final class ResetListener implements ActionSystem.ActionListener<ActionTa
 {
     public final QuestionBlock owner;
 
-    public ResetListener(app.castle.MovingPlatform s)
+    public ResetListener(GameScene.ItemBlock s)
     {
         this.owner = s;
     }

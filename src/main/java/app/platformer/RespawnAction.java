@@ -14,10 +14,10 @@ public final class RespawnAction implements ActionSystem.ActionListener<ActionTa
     public final float x;
     public final float y;
     public final float restoreX;
-    public final app.castle.Player player;
+    public final GameScene.Player player;
     public final GameScene scene;
 
-    public RespawnAction(float x, float y, float restoreX, app.castle.Player player, GameScene scene) {
+    public RespawnAction(float x, float y, float restoreX, GameScene.Player player, GameScene scene) {
         this.x = x;
         this.y = y;
         this.restoreX = restoreX;

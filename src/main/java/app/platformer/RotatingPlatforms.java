@@ -8,7 +8,8 @@ import app.sprite.BaseActor;
 import textures.Textures;
 import camera.Camera;
 import app.castle.GameScene;
-import app.castle.CarrierActor;
+import app.castle.GameScene.CarrierActor;
+import app.castle.GameScene.PlayerState;
 import app.graphics.Link;
 import com.badlogic.gdx.math.Vector2;
 import physics.BodyBinding;
@@ -192,7 +193,7 @@ public abstract class RotatingPlatforms extends BaseActor
         {
             // This is the same object as scene.player, not a copy, so setPosX moves the player
             // itself.
-            app.castle.Player playerCopy = carrier.scene.player;
+            PlayerState playerCopy = carrier.scene.player;
 
             if (!carrier.scene.player.jumping)
         {

@@ -16,7 +16,7 @@ public final class ShowOverlayAction implements ActionSystem.ActionListener<Acti
 
        
 
-    public ShowOverlayAction(app.castle.Player player, Ground ground) {
+    public ShowOverlayAction(GameScene.Player player, Ground ground) {
         this.player = player;
         this.ground = ground;
     }

@@ -3,6 +3,7 @@ package app.platformer;
 import app.sprite.BaseActor;
 import camera.Camera;
 import app.castle.Bouncer;
+import app.castle.GameScene.PlayerState;
 import com.badlogic.gdx.math.Vector2;
 import physics.BodyBinding;
 import physics.BodyFactory;
@@ -175,7 +176,7 @@ public abstract class SlidingPlatform  extends BaseActor
         Bouncer s = (Bouncer)this;
         if (s.scene.player.touches(this))
         {
-            app.castle.Player playerCopy = s.scene.player;
+            PlayerState playerCopy = s.scene.player;
 
             if (!s.scene.player.jumping)
             {

@@ -11,7 +11,7 @@ import effects.Effect;
 public final class TransitionCallback implements ActionSystem.ActionListener<ActionTarget> {
     public final Player player;
 
-    public TransitionCallback(app.castle.Player player) {
+    public TransitionCallback(GameScene.Player player) {
         this.player = player;
     }
 

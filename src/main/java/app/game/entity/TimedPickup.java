@@ -27,7 +27,7 @@ public abstract class TimedPickup extends BaseActor {
     public final void act(float dt) {
         super.act(dt);
         // Every pickup is an inner class of the scene that owns it.
-        app.castle.Pickup pickup = (app.castle.Pickup) this;
+        GameScene.Pickup pickup = (GameScene.Pickup) this;
         GameScene scene = pickup.getScene();
         // The collected flag keeps a pickup from being counted or scored twice once it has been
         // taken.
