@@ -1,6 +1,5 @@
 package app.castle;
 
-import app.platformer.TriggeredPlatform;
 import app.sprite.BaseActor;
 import graphics.Region;
 import view.Viewport;
