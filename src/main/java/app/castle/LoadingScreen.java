@@ -15,6 +15,15 @@ public final class LoadingScreen extends GameScene {
 
     public Ground loadingBar;
 
+    /** Built once, when created: showLevel/showLevelSelect place its bar (updateProgress) before each show. */
+    public LoadingScreen() {
+        onEnter();
+    }
+
+    @Override
+    public void onShow() {
+    }
+
     @Override
     public final int getSceneId() {
         return 4;

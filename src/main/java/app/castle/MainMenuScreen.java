@@ -23,6 +23,10 @@ import app.sprite.Ground;
 
 import com.oziworld.GameActivity;
 
+import app.screen.SceneController;
+import game.screen.SoundPanel;
+import input.InputEvent;
+
 import java.util.Random;
 
 // Title.
@@ -49,15 +53,15 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
         refreshScene();
 
         // Show background.
-        Ground returnButton = new ReturnButton(this, game.menuBackground, viewport);
+        Ground returnButton = new ReturnButton(this, game.background, viewport);
         attach(returnButton);
 
         // Add buttons
         menu = new Board(camera);
         ActionListenerWrapper actionListenerWrapper = new ActionListenerWrapper(new ActionButton(0, game.playButton, viewport));
-        ActionButton actionButton = new ActionButton(3, game.levelsRegion, viewport);
+        ActionButton actionButton = new ActionButton(3, game.exitButton, viewport);
         ActionListenerWrapper actionListenerWrapper2 = new ActionListenerWrapper(actionButton);
-        ActionButton actionButton2 = new ActionButton(2, game.optionsRegion, viewport);
+        ActionButton actionButton2 = new ActionButton(2, game.soundButton, viewport);
         ActionListenerWrapper actionListenerWrapper3 = new ActionListenerWrapper(actionButton2);
         // Items are added as play, levels, options; the layout and positions below use this order.
         menu.items.add(actionListenerWrapper);
@@ -141,5 +145,16 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
         SharedPreferences prefs2 = h2.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
         // timesPlayedGP also counts every title entry.
         prefs2.edit().putInt("timesPlayedGP", prefs2.getInt("timesPlayedGP", 0) + 1).apply();
+    }
+
+    /** A menu item touched: on release, play (0) and levels (3) open the level select, options (2) the sound panel. */
+    @Override
+    public final boolean onItemClicked(Board board, Actor item, InputEvent event) {
+        if (event.isActionDown() && game.clickSound != null) game.clickSound.play();
+        if (!event.isActionUp()) return true;
+        int id = ((ActionListenerWrapper) item).item.id;
+        if (id == 2) setChildScene(new SoundPanel(viewport, this, menu), false, false);
+        else SceneController.instance.showLevelSelect(core);
+        return true;
     }
 }

@@ -72,9 +72,9 @@ public final class AssetLoadCallback implements TimerListener {
         // fields stay unset and the error is only printed.
         try {
             MusicLoader.directory = "mfx/";
-            game2.menuMusic = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "menu_music.mp3");
+            game2.music = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "menu_music.mp3");
             // Menu music starts as soon as it is loaded, before the remaining sounds.
-            game2.menuMusic.play();
+            game2.music.play();
             game2.clickSound = AssetLoader.load(game2.audio.getSoundSource(), game2.activity, "click.mp3");
             game2.coinSound = AssetLoader.load(game2.audio.getSoundSource(), game2.activity, "coin.mp3");
             game2.jumpSound = AssetLoader.load(game2.audio.getSoundSource(), game2.activity, "jump.mp3");
@@ -139,6 +139,7 @@ public final class AssetLoadCallback implements TimerListener {
         // opaque black as an Android ARGB color int.
         TypefaceFontLoader fontLoader = new TypefaceFontLoader(game3.activity.engine.textureManager, buffer4, Typeface.createFromAsset(game3.activity.getAssets(), FontLoader.path + "font.ttf"), 70.0f, -16777216);
         fontLoader.prepare();
+        game3.loadingFont = fontLoader; // the black font LoadingScreen writes with
 
         // Held in a field, unlike the other textures, and shared by all menu images below.
         game3.menuTexture = new Texture(game3.activity.engine.textureManager, 1024, 1024, PixelFormat.RGBA);

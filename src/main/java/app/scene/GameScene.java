@@ -33,6 +33,11 @@ public abstract class GameScene extends Panel {
     /** The back key. */
     public abstract void onBack();
 
-    /** Builds the screen; called each time it becomes the current screen. */
+    /** Builds the screen. */
     public abstract void onEnter();
+
+    /** SceneController's call when this screen becomes the current one: by default it is built anew (onEnter). */
+    public void onShow() {
+        onEnter();
+    }
 }

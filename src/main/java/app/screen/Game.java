@@ -85,11 +85,10 @@ public class Game {
     /** The splash image shown while loading; dropped once the menu is up. */
     public Region loadingImage;
     public TiledRegion homeButtonRegion, retryButtonRegion, nextButtonRegion, leftArrowRegion;
-    public TiledRegion rightArrowRegion, sliderTrackRegion, backButtonRegion;
+    public TiledRegion rightArrowRegion;
     public TiledRegion soundRegion, musicRegion;
     public TiledRegion menuRegion;
-    public TiledRegion restartRegion, nextLevelRegion, menuBackground;
-    public TiledRegion levelsRegion, optionsRegion;
+    public TiledRegion restartRegion, nextLevelRegion;
     public TiledRegion leftScene, rightScene, jumpScene;
     public TiledRegion backdrop, backScene;
     public TiledRegion effectRegion, centerButtonRegion, leftButtonRegion, rightButtonRegion;
@@ -116,7 +115,7 @@ public class Game {
     public SoundEffect kickSound, coinSound2, spawnSound, hurtSound;
     public SoundEffect powerUpSound;
 
-    public Effect menuMusic, world1Music, castleMusic, bossMusic;
+    public Effect world1Music, castleMusic, bossMusic;
     public Effect cloudsBonusMusic, waterBonusMusic, undergroundBonusMusic, starBonusMusic;
     public Effect music, levelMusic, transitionMusic, nextEffect;
 

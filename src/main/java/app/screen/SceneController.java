@@ -372,6 +372,6 @@ public final class SceneController {
 	public void setScreen(final app.scene.GameScene screen) {
 		this.gameCore.screen = screen;
 		this.activeScreen = screen;
-		screen.onEnter();
+		screen.onShow();
 	}
 }

@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.activity.j_2;
+import app.castle.StageScene;
+import app.graphics.PixelFormat;
+import app.graphics.Texture;
 import app.qualavik.AssetLoadCallback;
 import app.screen.Game;
+import app.screen.SceneController;
 import billing.BillingHelper;
 import billing.PurchaseListener;
 import camera.Camera;
@@ -43,7 +49,11 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        engine = new GameCore();
+        // One core a process: SceneController.instance keeps the core it saw first, so an activity
+        // created again in the same process carries on with that core, stopped and emptied first.
+        engine = Game.Instance != null ? Game.Instance.audio : new GameCore();
+        engine.stop();
+        engine.updateHandlers.clear();
         camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
         engine.camera = camera;
         preferences = getSharedPreferences("play_games", Context.MODE_PRIVATE);
@@ -55,6 +65,15 @@ public class GameActivity extends Activity {
         view = new View(this);
         view.setOnTouchListener((v, event) -> onTouch(v, event));
         setContentView(view);
+
+        // The splash: the loading picture grows in on StageScene while AssetLoadCallback loads the rest;
+        // the callback drops both loading fields and the splash once the title is up.
+        game.loadingTexture = new Texture(engine.textureManager, 1024, 256, PixelFormat.RGBA);
+        j_2.D("gfx/");
+        game.loadingImage = j_2.p(game.loadingTexture, this, "loading_background.png");
+        game.loadingTexture.load();
+        SceneController.instance.menuScreen = new StageScene();
+        SceneController.instance.setScreen(SceneController.instance.menuScreen);
 
         engine.registerUpdateHandler(new TimedAction(0.1f, false, new AssetLoadCallback(this)));
         engine.start();
@@ -68,6 +87,24 @@ public class GameActivity extends Activity {
         float y = camera.getHeight() - event.getY() * camera.getHeight() / height;
         engine.onTouch(new InputEvent(event.getActionMasked(), x, y, event.getPointerId(event.getActionIndex())));
         return true;
+    }
+
+    /** The back key goes to the current screen's onBack (on the title it ends the process); other keys to its onKeyUp. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && SceneController.instance.activeScreen != null) {
+            SceneController.instance.activeScreen.onBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && SceneController.instance.activeScreen != null) {
+            SceneController.instance.activeScreen.onKeyUp(keyCode, event);
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     public void loadRewardedAd() {

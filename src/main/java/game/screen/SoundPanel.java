@@ -49,12 +49,12 @@ public final class SoundPanel extends Panel {
 		background.setAlpha(0.5F);
 		attachChild(background);
 
-		final Ground effectsTrack = new Ground(centerX, baseY + 280F, game.sliderTrackRegion, viewport);
-		final Ground musicTrack = new Ground(centerX, baseY + 115F, game.sliderTrackRegion, viewport);
+		final Ground effectsTrack = new Ground(centerX, baseY + 280F, game.soundAdjustScreen, viewport);
+		final Ground musicTrack = new Ground(centerX, baseY + 115F, game.soundAdjustScreen, viewport);
 		background.attachChild(effectsTrack);
 		background.attachChild(musicTrack);
 		
-		BackButton backButton = new BackButton(this,centerX, baseY - 130,game.backButtonRegion, game.viewport, game,scene);
+		BackButton backButton = new BackButton(this,centerX, baseY - 130,game.effectsButton, game.viewport, game,scene);
 		
 		// These must be set before the sliders are touched, because the sliders clamp and scale
 		// against them.

@@ -1,0 +1,121 @@
+package com.oziworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import app.castle.LevelSelectScreen;
+import app.castle.MainMenuScreen;
+import app.decor.ActionListenerWrapper;
+import app.screen.Game;
+import app.screen.SceneController;
+import app.stage.Actor;
+import game.screen.BackButton;
+import game.screen.SoundPanel;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The title screen and the sound settings, driven through the real activity: touches on its content view, frames by the looper. */
+@RunWith(RobolectricTestRunner.class)
+public class TitleScreenTest {
+    GameActivity activity;
+    MainMenuScreen title;
+
+    @Before
+    public void launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        run(0.5); // the title is up after the 0.1 s load; the 1 s menu track is still playing
+        title = (MainMenuScreen) SceneController.instance.activeScreen;
+    }
+
+    @Test
+    public void titleShowsItsThreeItemsVolumesAndMusic() {
+        assertSame(title.menu, title.childScene);
+        float[][] expected = {{0, 600, 130}, {3, 880, 130}, {2, 320, 130}};
+        for (int i = 0; i < 3; i++) {
+            Actor item = title.menu.items.get(i);
+            assertEquals((int) expected[i][0], ((ActionListenerWrapper) item).item.id);
+            assertEquals(expected[i][1], item.x, 0f);
+            assertEquals(expected[i][2], item.y, 0f);
+        }
+        assertEquals(1, activity.getSharedPreferences("sound", Context.MODE_PRIVATE).getInt("firstStart", 0));
+        assertEquals(1, activity.getSharedPreferences("play_games", Context.MODE_PRIVATE).getInt("timesPlayedGP", 0));
+        assertEquals(0.2f, Game.Instance.audio.getMusicSource().getMasterVolume(), 1e-6f);
+        assertEquals(1.0f, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
+        assertTrue(Game.Instance.music.isPlaying());
+    }
+
+    @Test
+    public void levelsReachesTheLevelSelect() {
+        tap(title.menu.items.get(1));
+        run(1);
+        assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
+    }
+
+    @Test
+    public void optionsShowsTheSoundPanelAndBackReturnsToTheBoard() {
+        tap(title.menu.items.get(2));
+        run(0.1);
+        SoundPanel panel = (SoundPanel) title.childScene;
+        tap(panel.background.children.stream().filter(a -> a instanceof BackButton).findFirst().get());
+        run(0.1);
+        assertSame(title.menu, title.childScene);
+    }
+
+    @Test
+    public void sliderDragSetsTheVolumeAndSavesIt() {
+        tap(title.menu.items.get(2));
+        run(0.1);
+        SoundPanel panel = (SoundPanel) title.childScene;
+        float before = panel.effectsSlider.x;
+        touch(MotionEvent.ACTION_DOWN, panel.effectsSlider, 0);
+        touch(MotionEvent.ACTION_MOVE, panel.effectsSlider, 10); // the knob follows the touch x less 300, within the track
+        touch(MotionEvent.ACTION_UP, panel.effectsSlider, 0);
+        assertNotEquals(before, panel.effectsSlider.x, 0f);
+        float volume = (panel.effectsSlider.x - panel.minX) / 400f;
+        assertEquals(volume, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
+        SharedPreferences sound = activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
+        assertEquals(volume, sound.getFloat("sound_effects", -1), 1e-6f);
+    }
+
+    static void run(double seconds) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    void tap(Actor actor) {
+        touch(MotionEvent.ACTION_DOWN, actor, 0);
+        touch(MotionEvent.ACTION_UP, actor, 0);
+    }
+
+    /** A touch at the actor's centre (plus dx) in camera coordinates, dispatched to the content view (y up, 1200 x 704). */
+    void touch(int action, Actor actor, float dx) {
+        float x = dx;
+        float y = 0;
+        for (Actor a = actor; a != null; a = a.parent) {
+            x += a.x - (a == actor ? 0 : a.width / 2f);
+            y += a.y - (a == actor ? 0 : a.height / 2f);
+        }
+        View view = activity.view;
+        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
+        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
