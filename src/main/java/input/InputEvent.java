@@ -10,6 +10,8 @@ public class InputEvent {
     public final int type;
     /** The same action code as type, under the name the touch pad reads. */
     public final int kind;
+    /** The same action code again, under the name the level buttons read. */
+    public final int action;
     public final float x;
     public final float y;
     public final int pointerId;
@@ -17,6 +19,7 @@ public class InputEvent {
     public InputEvent(int type, float x, float y, int pointerId) {
         this.type = type;
         this.kind = type;
+        this.action = type;
         this.x = x;
         this.y = y;
         this.pointerId = pointerId;

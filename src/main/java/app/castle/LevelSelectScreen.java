@@ -63,7 +63,7 @@ public final class LevelSelectScreen extends GameScene {
         background.attach(restartButton);
         registerTouchArea(restartButton);
 
-        NextLevelButton nextLevelButton = new NextLevelButton(this, game.nextLevelRegion, viewport);
+        NextLevelButton nextLevelButton = new NextLevelButton(this, game.storeSmallButton, viewport);
         background.attach(nextLevelButton);
         registerTouchArea(nextLevelButton);
 
@@ -88,7 +88,7 @@ public final class LevelSelectScreen extends GameScene {
             }
             if (i < worldsCount-1) {
                 Slider nextPage = new NextWorldButton(this, 1120 + i * 1200, game.changeArrowRegion, viewport);
-                nextPage.setFlipped(true);
+                nextPage.setFlippedHorizontal(true);
                 levelLayer.attach(nextPage);
                 registerTouchArea(nextPage);
             }
@@ -116,7 +116,7 @@ public final class LevelSelectScreen extends GameScene {
                     float X = i * 1200;
                     // x = 300 + 150 * col + 1200 * world and y = 590 - 150 * row, giving five
                     // columns and four rows per page.
-                    levelButton = btn = new LevelButton(this, 300 + 150 * col + X, 590 - 150 * row, game.blankButtonRegion, viewport, i, col, row);
+                    levelButton = btn = new LevelButton(this, 300 + 150 * col + X, 590 - 150 * row, game.levelButtonRegion, viewport, i, col, row);
                     if (row == 0 && col == 0) worldButtons[i] = levelButton;
                     levelLayer.attach(btn);
 
@@ -135,7 +135,7 @@ public final class LevelSelectScreen extends GameScene {
                         // of a number. For example, level 30 gives k 10.
                         int k = level % 20;
                         Actor levelImage;
-                        if (k == 0 || k == 10) levelImage = new Ground(btn.x, btn.y, game.castleRegion, viewport);
+                        if (k == 0 || k == 10) levelImage = new Ground(btn.x, btn.y, game.milestoneRegion, viewport);
                         else levelImage = new TextLabel(btn.x, btn.y - 5, game.font, String.valueOf(level), viewport);
 
                         if (k != 0 && k != 10) ((TextLabel)levelImage).setScale(0.75f, 0.75f);
@@ -204,8 +204,9 @@ public final class LevelSelectScreen extends GameScene {
         if ((soundEffect = game.clickSound) != null) soundEffect.playSound();
 
         game.activity.getClass();
-        // Releases the level music before returning.
-        Game.Instance.levelMusic.release();
+        // Releases the level select's atlas before returning, as showLevel does (FadeOutListener
+        // loads the menu atlas). Releasing the track would silence the title for good.
+        Game.Instance.levelSelectTexture.unload();
         System.gc();
 
         SceneController manager = SceneController.instance;
@@ -227,19 +228,19 @@ public final class LevelSelectScreen extends GameScene {
         if (prefs.getBoolean("world_unlocked1", false) && (button = worldButtons[1]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel((label = worldButtons[1]).x, label.y - 5, game.font, "20", viewport));
+            levelLayer.attach(label = new TextLabel((label = worldButtons[1]).x, label.y - 5, game.font, "21", viewport));
             ((TextLabel)label).setScale(0.75f, 0.75f);
         }
         if (prefs.getBoolean("world_unlocked2", false) && (button = worldButtons[2]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel((label = worldButtons[2]).x, label.y - 5, game.font, "40", viewport));
+            levelLayer.attach(label = new TextLabel((label = worldButtons[2]).x, label.y - 5, game.font, "41", viewport));
             ((TextLabel)label).setScale(0.75f, 0.75f);
         }
         if (prefs.getBoolean("world_unlocked3", false) && (button = worldButtons[3]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel((label = worldButtons[3]).x, label.y - 5, game.font, "60", viewport));
+            levelLayer.attach(label = new TextLabel((label = worldButtons[3]).x, label.y - 5, game.font, "61", viewport));
             ((TextLabel)label).setScale(0.75f, 0.75f);
         }
     }

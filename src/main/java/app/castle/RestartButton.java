@@ -27,20 +27,20 @@ public class RestartButton extends Slider {
 		// the fade is scheduled 0.1 seconds later.
 		if (event.isUp()) {
 
-			Game.Instance.levelMusic.play();
+			Game.Instance.music.play();
 
 			System.gc();
 
 			Game game = gameScreen.game;
 			// currentScreen is cleared before the screen is disposed.
 			game.currentScene = null;
-			game.removeScene(gameScreen);
+			game.disposeScreen(gameScreen);
 
 			SceneController controller = SceneController.instance;
 			GameCore core = gameScreen.core;
-			controller.blankScreen.updateProgress();
+			controller.blankScreen.prepare();
 			controller.setScreen(controller.blankScreen);
-			core.registerUpdateHandler(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
+			core.schedule(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
 
 		} else if (event.isDown()) {
 			if (gameScreen.game.clickSound != null) {

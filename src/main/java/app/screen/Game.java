@@ -64,7 +64,7 @@ public class Game {
     public Region exitButton, soundButton, mushroomRegion, balloonRegion;
     public Region platformCircleRegion, swimBubbleRegion, castleFinishRegion, dPadRegion;
     public Region chainRegion, chain2Region, flagStandRegion, underBonusBackgroundRegion;
-    public Region castleRegion, seaBackRegion;
+    public Region seaBackRegion;
     public TiledRegion effectsButton, sliderButton, confirmButton, cancelButton;
     public TiledRegion achievementsButton, leaderboardsButton, storeButton, storeSmallButton;
     public TiledRegion storeIcons, buyButton, bonusBlockRegion, destroyBlockRegion;
@@ -79,7 +79,7 @@ public class Game {
     public TiledRegion jumpArrowRegion, downButtonRegion, shotButtonRegion, dPadButtonRegion;
     public TiledRegion playerRegion, pauseButtonRegion, arrowRegion, bossBoneRegion;
     public TiledRegion cactusRegion, sawRegion, flagWavingRegion, castleFireballRegion;
-    public TiledRegion bossRegion, blankButtonRegion, prevButtonRegion, changeArrowRegion;
+    public TiledRegion bossRegion, changeArrowRegion;
     public TiledRegion resetButtonRegion, starsRegion;
     public TiledRegion crateRegion;
     /** The splash image shown while loading; dropped once the menu is up. */
@@ -88,7 +88,10 @@ public class Game {
     public TiledRegion rightArrowRegion;
     public TiledRegion soundRegion, musicRegion;
     public TiledRegion menuRegion;
-    public TiledRegion restartRegion, nextLevelRegion;
+    public TiledRegion restartRegion;
+    /** blank_button.png and castle.png (SceneController.showLevelSelect loads them). */
+    public TiledRegion levelButtonRegion;
+    public Region milestoneRegion;
     public TiledRegion leftScene, rightScene, jumpScene;
     public TiledRegion backdrop, backScene;
     public TiledRegion effectRegion, centerButtonRegion, leftButtonRegion, rightButtonRegion;
@@ -117,7 +120,7 @@ public class Game {
 
     public Effect world1Music, castleMusic, bossMusic;
     public Effect cloudsBonusMusic, waterBonusMusic, undergroundBonusMusic, starBonusMusic;
-    public Effect music, levelMusic, transitionMusic, nextEffect;
+    public Effect music, transitionMusic, nextEffect;
 
     public Game(GameActivity activity, GameCore core, Camera camera) {
         this.activity = activity;
@@ -128,6 +131,10 @@ public class Game {
     }
 
     /** Takes a screen or overlay off the scene tree before the next screen is shown. */
+    public void disposeScreen(Panel panel) {
+        removeScene(panel);
+    }
+
     public void removeScene(Panel panel) {
         panel.detachSelf();
         if (currentScene == panel) {

@@ -313,12 +313,12 @@ public final class SceneController {
 
 					j_2.D("gfx/level_select/");
 
-					Game.Instance.blankButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "blank_button.png", 3, 1);
-					Game.Instance.prevButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "button_prev.png", 2, 1);
+					Game.Instance.levelButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "blank_button.png", 3, 1);
+					Game.Instance.restartRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "button_prev.png", 2, 1);
 					Game.Instance.changeArrowRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "changearrow.png", 2, 1);
 					Game.Instance.resetButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "reset_button.png", 2, 1);
 					Game.Instance.starsRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "stars.png", 1, 3);
-					Game.Instance.castleRegion = j_2.p(Game.Instance.levelSelectTexture, Game.Instance.activity, "castle.png");
+					Game.Instance.milestoneRegion = j_2.p(Game.Instance.levelSelectTexture, Game.Instance.activity, "castle.png");
 					try {
 						Game.Instance.levelSelectTexture.build(new Point<>(1, 1));
 						Game.Instance.levelSelectTexture.load();
@@ -364,6 +364,11 @@ public final class SceneController {
 	public LoadingScreen blankScreen;
 	public app.scene.GameScene levelSelectScreen;
 	public app.scene.GameScene activeScreen;
+
+	/** showLevel under the name the level buttons call. */
+	public void loadLevel(final GameCore game, final int levelNumber) {
+		showLevel(game, levelNumber);
+	}
 
 	/**
 	 * The core's screen and activeScreen are set before onShow, so the screen is already current

@@ -29,6 +29,10 @@ public class Ground extends Actor {
         this.flipped = flipped;
     }
 
+    public void setFlippedHorizontal(boolean flipped) {
+        setFlipped(flipped);
+    }
+
     /** Takes the sprite out of play: hidden, its actions and timers cleared, marked removed. */
     public void deactivate() {
         visible = false;

@@ -61,6 +61,8 @@ public class GameActivity extends Activity {
         billingClient = new BillingHelper(this);
         game = new Game(this, engine, camera);
         Game.Instance = game;
+        // The controller outlives the activity: a level select built for the previous Game has its atlas there.
+        SceneController.instance.levelSelectScreen = null;
 
         view = new View(this);
         view.setOnTouchListener((v, event) -> onTouch(v, event));
