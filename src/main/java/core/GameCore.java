@@ -81,7 +81,8 @@ public class GameCore {
                 listener.step(dt);
             }
         }
-        if (physicsWorld != null) {
+        // The world stands still while the screen shows a modal overlay (pause, game over).
+        if (physicsWorld != null && !(screen != null && screen.childScene != null && screen.childModalUpdate)) {
             physicsWorld.step(dt);
         }
         if (screen != null) {

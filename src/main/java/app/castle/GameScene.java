@@ -18,6 +18,7 @@ import app.stage.Actor;
 import effects.Effect;
 import game.screen.LevelCompleteScreen;
 import physics.BodyBinding;
+import physics.BodyFactory;
 import physics.PhysicsWorld;
 import util.Sensor;
 
@@ -45,6 +46,16 @@ public class GameScene extends app.level.LevelScreen {
 
         public GameScene getScene() {
             return scene;
+        }
+
+        /**
+         * TimedPickup.act collects only when this is false and the player touches the pickup
+         * (canCollect): for the level's pickups it answers whether the pickup is out of play
+         * (taken or hidden), so a pickup in play is collected on the first touch.
+         */
+        @Override
+        public boolean isOverlapping(Actor other) {
+            return collected || removed || !visible;
         }
     }
 
@@ -228,6 +239,11 @@ public class GameScene extends app.level.LevelScreen {
     public int activeEnemies;
     public int footContacts;
 
+    /**
+     * A star run asked for (app.castle.Player starts the transition on its next unlocked frame, or
+     * takes the death path when it has fallen out); nothing in the level code asks for it yet
+     * (the star items call startTransition themselves), so it stays false while the level runs.
+     */
     public boolean active;
     public boolean paused;
     public boolean finished;
@@ -276,11 +292,490 @@ public class GameScene extends app.level.LevelScreen {
         attachChild(effectLayer);
     }
 
+    /** The level's map (read by build). */
+    public LevelMap levelMap;
+    /** The HUD on the camera: controls and counters, in view coordinates. */
+    public ui.Panel hudPanel;
+    public DirectionPad directionPad;
+    public SwitchButton switchButton;
+    public ActionButton actionButton;
+    public ExitButton exitButton;
+    public StoreButton storeButton;
+    public ShopButton shopButton;
+    public TextLabel coinsLabel;
+    public TextLabel scoreLabel;
+    /** The level countdown (TimeWarningTimer each second), started when the level is ready. */
+    public timer.TimedAction clock;
+    public CountdownScene countdown;
+    public Completion completion;
+    public actors.TimedActor boss;
+    public GameOverScreen gameOverScreen;
+    /** Everything the map built, by object type (the README lists the types). */
+    public final java.util.Map<String, List<Actor>> built = new java.util.HashMap<>();
+    public boolean isBuilt;
+    /** The map's enemies (the boss too): the player stomps them from above or is hurt by them. */
+    public final List<actors.EnemyBase> enemyActors = new ArrayList<>();
+    /** The map's pipes and where each leads (x, y). */
+    public final java.util.Map<Actor, float[]> pipeTargets = new java.util.HashMap<>();
+    /** Seconds the player stays safe from enemies after being hurt. */
+    public float hurtTime;
+    public float levelWidth = 1200f;
+    public FixtureDef groundFixture;
+    public FixtureDef enemyFixture;
+    public FixtureDef itemFixture;
+
     /**
-     * BUILD STEP (not written yet; a later issue): read assets/tmx/level&lt;N&gt;.tmx into map.MapObjects,
-     * create the physics world, the player, the HUD and the level's actors from them.
+     * The build step: reads assets/tmx/level&lt;N&gt;.tmx, makes the physics world (set on the core,
+     * which steps it) with the contact listener, the ground, the player the camera follows, the HUD
+     * and the level's actors by object type, then shows the countdown overlay.
      */
     public void build() {
+        if (isBuilt || game == null) {
+            return;
+        }
+        isBuilt = true;
+        try {
+            levelMap = LevelMap.load(context, levelNumber);
+        } catch (Exception e) {
+            throw new IllegalStateException("level map " + levelNumber, e);
+        }
+        levelWidth = Math.max(1200f, levelMap.width);
+        timeLeft = Integer.parseInt(levelMap.property("time", "300"));
+        backgroundEnabled = true;
+        physicsWorld = new PhysicsWorld(new com.badlogic.gdx.math.Vector2(0f, -40f), false);
+        physicsWorld.setContactListener(new LevelContactListener(this));
+        groundFixture = BodyFactory.makeFixtureDef(0f, 0f, 1f, false, (short) 1, (short) -1);
+        enemyFixture = BodyFactory.makeFixtureDef(1f, 0f, 0.3f, false, (short) 8, (short) (1 | 2 | 8 | 64));
+        itemFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 4, (short) 129);
+        camera.setTarget(null);
+        camera.setCenter(600f, 352f);
+        camera.setLimits(0f, levelWidth, 704f);
+        // The backdrop, kept centred on the camera (RespawnListener shows it after a warp).
+        shadow = game.backgrounds.isEmpty() ? new Actor()
+                : new app.sprite.Ground(600f, 352f, 1200f, 704f, game.backgrounds.get(0), viewport);
+        shadow.zIndex = -10;
+        attachChild(shadow);
+        // The layers the constructor attached (a screen may be emptied when it is shown): behind the player.
+        for (Actor layer : new Actor[] {itemLayer, effectLayer}) {
+            if (layer.parent != this) {
+                layer.detachSelf();
+                attachChild(layer);
+            }
+        }
+        map.MapObject start = null;
+        for (map.MapObject object : levelMap.objects) {
+            if ("player".equals(object.type)) {
+                start = object;
+            }
+        }
+        spawnX = start != null ? start.x + start.width / 2f : 200f;
+        spawnY = 704f - (start != null ? start.y + start.height / 2f : 300f);
+        joinSounds();
+        createPlayer(spawnX, spawnY);
+        for (map.MapObject object : levelMap.objects) {
+            if (!"player".equals(object.type)) {
+                buildObject(object);
+            }
+        }
+        createBullets();
+        buildHud();
+        music = levelNumber % 10 == 0 ? game.castleMusic : game.world1Music;
+        if (game.music != null && game.music != music) {
+            game.music.pause();
+        }
+        if (music != null) {
+            music.rewind();
+            music.play();
+        }
+        game.inLevel = true;
+        game.currentLevel = levelNumber;
+        showCountdown();
+        updateHud();
+    }
+
+    /** One map object: its type picks the first-commit level class (README, "Level maps"). */
+    public void buildObject(map.MapObject o) {
+        String type = o.type == null ? "ground" : o.type;
+        float cx = o.x + o.width / 2f;
+        float cy = 704f - o.y - o.height / 2f;
+        app.screen.Game g = game;
+        com.badlogic.gdx.physics.box2d.BodyDef.BodyType dynamic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+        com.badlogic.gdx.physics.box2d.BodyDef.BodyType kinematic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+        Actor actor = null;
+        switch (type) {
+            case "ground": {
+                app.platformer.GroundFactory.buildGround(o, physicsWorld, groundFixture, groundFixture);
+                groups.Group tile = new groups.Group(cx, cy, o.width, o.height, viewport);
+                tile.setTexture(textures.Textures.ground);
+                actor = tile;
+                break;
+            }
+            case "pipe": {
+                // A pipe: solid ground; standing on it shows the down button (ActionButton), which
+                // sinks the player into it and brings it out at x = property "to" (RespawnAction).
+                app.platformer.GroundFactory.buildGround(new map.MapObject(o.name, "pipe", o.x, o.y, o.width, o.height),
+                        physicsWorld, groundFixture, groundFixture);
+                groups.Group pipe = new groups.Group(cx, cy, o.width, o.height, viewport);
+                pipe.setTexture(textures.Textures.button);
+                pipeTargets.put(pipe, new float[] {number(o, cx + 600f), Float.parseFloat(LevelMap.value(o.properties, "toY", "500"))});
+                actor = pipe;
+                break;
+            }
+            case "coin":
+                actor = new Pickup(this, cx, cy, g.coinRegion, viewport);
+                break;
+            case "block":
+                actor = new app.castle.MovingPlatform(cx, cy, row(o), column(o), viewport, itemFixture, this, physicsWorld, o, g.bonusBlockRegion);
+                break;
+            case "hidden":
+                actor = new app.castle.ItemBlock(cx, cy, row(o), column(o), viewport, itemFixture, this, physicsWorld, o, g.standDestBlockRegion);
+                break;
+            case "trap":
+                actor = new TrapTrigger(this, cx, cy, g.destroyBlockRegion, viewport, physicsWorld, groundFixture);
+                break;
+            case "platform":
+                actor = new SlidingPlatform(cx, cy, number(o, 4), 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
+                break;
+            case "lift":
+                actor = new VerticalPlatform(cx, cy, number(o, 4), 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
+                break;
+            case "drop":
+                actor = new DropPlatform(cx, cy, 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
+                break;
+            case "spring":
+                actor = new Spring(cx, cy, 0, viewport, dynamic, groundFixture, this, physicsWorld, g.trampolineRegion);
+                break;
+            case "goomba":
+                actor = new Goomba(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.beetleRegion);
+                break;
+            case "snail":
+                actor = new Snail(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.snailRegion);
+                break;
+            case "turtle":
+                actor = new Turtle(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.turtleRegion);
+                break;
+            case "crab":
+                actor = new Crab(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.crabRegion);
+                break;
+            case "bee":
+                actor = new Bee(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.beeRegion);
+                break;
+            case "flyer":
+                actor = new Flyer(cx, cy, viewport, kinematic, enemyFixture, this, camera, physicsWorld, g.vBirdRegion);
+                break;
+            case "ghost":
+                actor = new Ghost(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.spiderRegion);
+                break;
+            case "boss":
+                joinBossSounds();
+                final GameScene scene0 = this;
+                boss = new actors.TimedActor(cx, cy, g.bossRegion, viewport, physicsWorld, dynamic, enemyFixture, camera,
+                        Math.max(1, Math.min(8, levelNumber / 10)), player, this) {
+                    /** The boss's death animation is over: it leaves the level and the level music comes back. */
+                    @Override
+                    public void onFinish() {
+                        visible = false;
+                        scene0.releaseBody(this, false);
+                        scene0.inEncounter = false;
+                        if (scene0.music != null && !scene0.finished) {
+                            scene0.music.play();
+                        }
+                    }
+
+                    /** Like the level's other enemies: each live fireball that touches the boss hurts it. */
+                    @Override
+                    public void onBehave() {
+                        for (int i = 0; i < scene0.actors.size(); i++) {
+                            Projectile shot = scene0.actors.get(i);
+                            if (!dead && shot.body.isActive() && overlaps(shot)) {
+                                launchDir = (int) (scene0.player.x - x);
+                                updateState();
+                                shot.onBehave();
+                            }
+                        }
+                    }
+                };
+                actor = boss;
+                break;
+            case "warp": {
+                // A launch pad (JumpTrigger): crossing its middle sends the player up and, after the
+                // rise, to x = property "to" (PipeEntryCallback, RespawnListener), the camera there.
+                app.sprite.Ground pad = new app.sprite.Ground(cx, cy, g.cloudsBonusRegion, viewport);
+                float to = number(o, cx + 1200f);
+                startX = to;
+                startY = to - 64f;
+                startZ = 352f;
+                pad.addStepListener(new JumpTrigger(new TriggerContext(new TriggerContext.Outer(this), pad)));
+                actor = pad;
+                break;
+            }
+            case "goal":
+                completion = new Completion(this, levelNumber, cx, cy, g.flagWavingRegion, viewport);
+                actor = completion;
+                break;
+            default:
+                return;
+        }
+        if (actor instanceof actors.EnemyBase enemy) {
+            enemyActors.add(enemy);
+        }
+        if (actor.parent == null) {
+            itemLayer.attachChild(actor);
+        }
+        built.computeIfAbsent(type, k -> new ArrayList<>()).add(actor);
+    }
+
+    private static int row(map.MapObject o) {
+        return (int) (o.y / 32f);
+    }
+
+    private static int column(map.MapObject o) {
+        return (int) (o.x / 32f);
+    }
+
+    /** The object's number property ("range" of a platform, "to" of a warp). */
+    private static float number(map.MapObject o, float fallback) {
+        String name = "warp".equals(o.type) || "pipe".equals(o.type) ? "to" : "range";
+        return Float.parseFloat(LevelMap.value(o.properties, name, String.valueOf(fallback)));
+    }
+
+    /** The player at its start (centre x, y), with its body, foot sensor and left wall line; the camera follows it. */
+    public void createPlayer(float x, float y) {
+        FixtureDef bodyFixture = BodyFactory.makeFixtureDef(1f, 0f, 1f, false, (short) 2, (short) 1995);
+        FixtureDef lineFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 256, (short) 2);
+        FixtureDef footFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, true, (short) 2, (short) 1);
+        // The form the player finished the last level in (SaveStateCommand's "playerState"), small (0) at first.
+        playerStateInLevel = prefs != null ? prefs.getInt("playerState", 0) : 0;
+        player = new app.castle.Player(this, x, y, viewport, camera, physicsWorld, bodyFixture, lineFixture, footFixture,
+                playerStateInLevel);
+        // The level starts at power level 1 (LevelStartCallback's rule): walking and jumping need it.
+        player.powerLevel = 1;
+        player.hasLanded = true;
+        player.zIndex = 5;
+        attachChild(player);
+        camera.setTarget(player);
+        core.physicsWorld = physicsWorld;
+    }
+
+    /** The player's fireball pool (SwitchButton launches the first inactive one in form 2). */
+    public void createBullets() {
+        if (game.flameBulletRegion == null) {
+            return;
+        }
+        FixtureDef bulletFixture = BodyFactory.makeFixtureDef(1f, 0f, 0f, false, (short) 64, (short) (1 | 8));
+        for (int i = 0; i < 2; i++) {
+            PatrolBody bullet = new PatrolBody(this, game.flameBulletRegion, viewport, physicsWorld, bulletFixture);
+            actors.add(bullet);
+            effectLayer.attachChild(bullet);
+        }
+    }
+
+    /** The HUD on the camera: d-pad, run/jump pad, launch, pause, store and shop buttons, time, coins and score. */
+    public void buildHud() {
+        hudPanel = new ui.Panel();
+        hudPanel.backgroundEnabled = false;
+        hudPanel.touchAreaBinding = true;
+        leftArrow = new ActorWithBody(80f, 150f, game.dPadButtonRegion, viewport);
+        rightArrow = new ActorWithBody(280f, 150f, game.dPadButtonRegion, viewport);
+        rightArrow.setFlipped(true);
+        leftBarrier = new BaseActor(930f, 110f, game.shotButtonRegion, viewport);
+        rightBarrier = new BaseActor(1110f, 110f, game.jumpArrowRegion, viewport);
+        directionPad = new DirectionPad(this, viewport);
+        switchButton = new SwitchButton(this, viewport);
+        actionButton = new ActionButton(this, 600f, game.downButtonRegion, viewport);
+        actionButton.visible = false; // shown on a pipe (updatePipes)
+        exitButton = new ExitButton(this, game.pauseButtonRegion, viewport);
+        storeButton = new StoreButton(this, game.storeSmallButton, viewport);
+        shopButton = new ShopButton(this, 420f, game.plusCoinsButtonRegion, viewport);
+        hud = new TextLabel(960f, 650f, game.smallFont, "time\n000000", viewport);
+        hud.sound = game.coinSound;
+        coinsLabel = new TextLabel(250f, 668f, game.smallFont, "x 000000", viewport);
+        scoreLabel = new TextLabel(700f, 668f, game.smallFont, "000000000", viewport);
+        Actor[] parts = {directionPad, leftArrow, rightArrow, switchButton, leftBarrier, rightBarrier, actionButton,
+                exitButton, storeButton, shopButton, hud, coinsLabel, scoreLabel};
+        for (Actor part : parts) {
+            hudPanel.attachChild(part);
+        }
+        Actor[] touched = {directionPad, switchButton, actionButton, exitButton, storeButton, shopButton};
+        for (Actor area : touched) {
+            hudPanel.registerTouchArea(area);
+        }
+        camera.setHud(hudPanel);
+    }
+
+    /**
+     * The level's sounds (and the overlays' title font) under the names the level code uses, joined
+     * to the ones AssetLoadCallback loads (one value, one name): set only where nothing set them.
+     */
+    public void joinSounds() {
+        app.screen.Game g = game;
+        if (g.launchSound == null) g.launchSound = g.jumpSound;
+        if (g.hurrySound == null) g.hurrySound = g.runningTimeSound;
+        if (g.growSound == null) g.growSound = g.mushroomCatchSound;
+        if (g.shrinkSound == null) g.shrinkSound = g.playerDecreaseSound;
+        if (g.switchSound == null) g.switchSound = g.shotSound;
+        if (g.bumpSound == null) g.bumpSound = g.hitBlockSound;
+        if (g.breakSound == null) g.breakSound = g.blockDestroyedSound;
+        if (g.sproutSound == null) g.sproutSound = g.mushroomAppearSound;
+        if (g.itemSound == null) g.itemSound = g.mushroomCatchSound;
+        if (g.pauseSound == null) g.pauseSound = g.clickSound;
+        if (g.transitionMusic == null) g.transitionMusic = g.starBonusMusic;
+        if (g.titleFont == null) g.titleFont = g.largeFont;
+    }
+
+    /** The boss fight's sounds: the encounter effect is the boss sound SceneController loaded for this level. */
+    public void joinBossSounds() {
+        app.screen.Game g = game;
+        audio.SoundEffect bossSound = g.boss1WalkSound != null && levelNumber <= 20 ? g.boss1WalkSound
+                : g.boss2StartFightSound != null && levelNumber <= 40 ? g.boss2StartFightSound
+                : g.boss5Sound != null && levelNumber == 50 ? g.boss5Sound
+                : g.boss6AttackSound != null && levelNumber == 60 ? g.boss6AttackSound : g.boss7CatchSound;
+        if (bossSound == null) {
+            bossSound = g.runningTimeSound;
+        }
+        g.encounterEffect = bossSound;
+        if (core.currentEffect == null) {
+            core.currentEffect = bossSound;
+        }
+    }
+
+    /** The down button shows only while the player stands on a pipe, whose exit becomes the launch target. */
+    public void updatePipes() {
+        boolean onPipe = false;
+        for (java.util.Map.Entry<Actor, float[]> pipe : pipeTargets.entrySet()) {
+            if (!player.isLaunching && player.onGround && player.isStandingOn(pipe.getKey())) {
+                targetX = pipe.getValue()[0];
+                targetY = pipe.getValue()[1];
+                onPipe = true;
+            }
+        }
+        if (actionButton != null) {
+            actionButton.visible = onPipe || player.isLaunching;
+        }
+    }
+
+    /**
+     * The player reached the flag: the flag waves (its end runs LevelFinishHandler: results, saved
+     * stars), and the player, held by a kinematic body, walks on into the castle and fades
+     * (LevelStartCallback, TransitionListener, SaveStateCommand).
+     */
+    public void reachGoal() {
+        completion.done = true;
+        player.stopHorizontal();
+        player.jumpQueued = false;
+        player.inputLocked = true;
+        player.body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+        player.body.setLinearVelocity(0f, 0f);
+        if (clock != null) {
+            clock.finished = true;
+        }
+        player.addAction(new actions.MoveToAction(0.5f, player.y, player.y, new app.platformer.LevelStartCallback(player, this)));
+        completion.animate(new long[] {150, 150, 150, 150, 150, 150}, false, new actors.LevelFinishHandler(completion));
+    }
+
+    /**
+     * The player touches an enemy (LevelContactListener's touchingSaveHolder; the contact itself is
+     * disabled): falling onto it from above knocks it out and bounces the player; any other touch
+     * hurts the player, who shrinks (tryShrink) or, already small, dies.
+     */
+    public void touchEnemies() {
+        for (actors.EnemyBase enemy : enemyActors) {
+            if (enemy.dead || !enemy.visible || !player.overlaps(enemy)) {
+                continue;
+            }
+            if (player.body.getLinearVelocity().y < 0f && player.y > enemy.y) {
+                if (enemy == boss) {
+                    boss.launchDir = (int) (player.x - boss.x);
+                    boss.updateState();
+                } else {
+                    enemy.launch((int) (player.x - enemy.x));
+                    enemiesKilled++;
+                }
+                player.body.setLinearVelocity(player.body.getLinearVelocity().x, player.hitCooldown / 2f);
+                return;
+            }
+            if (hurtTime <= 0f) {
+                hurtTime = 2f;
+                if (player.tryShrink() == 0) {
+                    playerFell(true, true);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * The pause and game-over overlays lay out around the view's centre (their root's lower left;
+     * buttons at (-200, -250) ... (120, 250)): they go where the camera looks, and the game-over
+     * panel, built hidden, shows (its root fades in).
+     */
+    @Override
+    public void showScreen(ui.Panel child, boolean modalUpdate, boolean modalTouch) {
+        super.showScreen(child, modalUpdate, modalTouch);
+        if (child instanceof PauseScreen || child instanceof GameOverScreen) {
+            child.setPosition(camera.getCenterX() + camera.getWidth() / 2f, camera.getCenterY() + camera.getHeight() / 2f);
+            child.visible = true;
+        }
+    }
+
+    /** The countdown overlay at the start; ScrollAction slides it open after 1 s and marks the level ready. */
+    public void showCountdown() {
+        countdown = new CountdownScene(game, viewport);
+        countdown.menu = countdown;
+        showScreen(countdown, false, false);
+        addTimer(new timer.TimedAction(1f, false, new ScrollAction(countdown)));
+    }
+
+    /** The level runs: the overlay goes and the time starts counting down (TimeWarningTimer each second). */
+    public void onReady() {
+        if (childScene == countdown) {
+            clearChildScene();
+        }
+        clock = new timer.TimedAction(1f, true, new TimeWarningTimer(this));
+        addTimer(clock);
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        if (!isBuilt || player == null) {
+            return;
+        }
+        // Paused or over (an overlay shown with modalUpdate): the level's own logic waits too.
+        if (childScene != null && childModalUpdate) {
+            return;
+        }
+        if (ready && clock == null) {
+            onReady();
+        }
+        if (!finished) {
+            playTime += dt;
+        }
+        if (shadow != null) {
+            shadow.setX(camera.getCenterX());
+        }
+        // Back on the ground and not rising: the jump pad may jump again (SwitchButton needs stateTimer 0).
+        if (player.onGround && player.body.getLinearVelocity().y <= 0.01f) {
+            player.stateTimer = 0L;
+            player.isCrouching = false;
+            player.isPaused = false;
+        }
+        // RespawnListener (a warp's end) gives the body back and unlocks input but leaves isLaunching set.
+        if (player.isLaunching && !player.inputLocked && player.body.getType() == com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody) {
+            player.isLaunching = false;
+        }
+        hurtTime = Math.max(0f, hurtTime - dt);
+        updatePipes();
+        if (touchingSaveHolder && !finished && !player.dead) {
+            touchEnemies();
+        }
+        if (completion != null && completion.done && player.body.getType() == com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody) {
+            // The finish walk moves the sprite (PositionMove): the held body goes along with it.
+            player.body.setTransform(player.x / 32f, player.body.getPosition().y, 0f);
+        }
+        if (completion != null && !completion.done && !player.dead && player.x >= completion.x - completion.width / 2f) {
+            reachGoal();
+        }
     }
 
     @Override
@@ -299,7 +794,6 @@ public class GameScene extends app.level.LevelScreen {
     @Override
     public void onEnter() {
         build();
-        active = true;
     }
 
     public void addScore(int points) {
@@ -307,8 +801,14 @@ public class GameScene extends app.level.LevelScreen {
         updateHud();
     }
 
-    /** Refreshes the HUD's counters; the HUD itself comes with the build step. */
+    /** Refreshes the HUD's counters (coins, score). */
     public void updateHud() {
+        if (coinsLabel != null) {
+            coinsLabel.setText("x " + coins);
+        }
+        if (scoreLabel != null) {
+            scoreLabel.setText(String.valueOf(score));
+        }
     }
 
     public void refreshHud() {
@@ -328,10 +828,30 @@ public class GameScene extends app.level.LevelScreen {
         endLevel(false, false);
     }
 
-    /** Ends the level: no more input or counting. */
+    /** Ends the level: no more input or counting; a failed level (fall, time up) shows the game-over overlay. */
     public void endLevel(boolean failed, boolean timeUp) {
         finished = true;
         inputEnabled = false;
+        if (failed && !levelEnded) {
+            levelEnded = true;
+            if (player != null) {
+                player.dying = true;
+                player.dead = true;
+                player.inputLocked = true;
+                player.jumpQueued = false;
+            }
+            if (music != null) {
+                music.stop();
+            }
+            if (game != null && game.gameOverSound != null) {
+                game.gameOverSound.play();
+            }
+            if (game != null && camera != null) {
+                gameOverScreen = new GameOverScreen(camera, game, viewport, this, core, levelNumber,
+                        timeUp ? "Time up" : "Game over");
+                showScreen(gameOverScreen, true, true);
+            }
+        }
     }
 
     /** Lets the level run (again), e.g. after the countdown or the store. */
@@ -356,8 +876,13 @@ public class GameScene extends app.level.LevelScreen {
     public void prepare() {
     }
 
-    /** Puts the player back after a fall; part of the build step's player setup. */
+    /** The player fell out of the level (PlayerBody) or died: the level is lost (game-over overlay). */
     public void playerFell(boolean died, boolean keepPosition) {
+        if (player != null && !keepPosition) {
+            player.body.setLinearVelocity(0f, 0f);
+            player.body.setActive(false);
+        }
+        endLevel(true, false);
     }
 
     public void respawnPlayer(boolean died, boolean keepPosition) {
@@ -386,6 +911,18 @@ public class GameScene extends app.level.LevelScreen {
     /** Tears the level down before another screen or a new GameScene takes over. */
     public void reset() {
         active = false;
+        if (core != null && core.physicsWorld == physicsWorld) {
+            core.physicsWorld = null;
+        }
+        if (camera != null && hudPanel != null && camera.hud == hudPanel) {
+            camera.setHud(null);
+        }
+        if (camera != null && player != null && camera.target == player) {
+            camera.setTarget(null);
+        }
+        if (music != null) {
+            music.stop();
+        }
         clearActions();
         clearTimers();
         clearListeners();

@@ -36,8 +36,11 @@ public abstract class GameScene extends Panel {
     /** Builds the screen. */
     public abstract void onEnter();
 
-    /** SceneController's call when this screen becomes the current one: by default it is built anew (onEnter). */
+    /** SceneController's call when this screen becomes the current one: by default it is emptied and built anew (onEnter). */
     public void onShow() {
+        clearChildScene();
+        clearChildren();
+        touchAreas.clear();
         onEnter();
     }
 }

@@ -86,13 +86,16 @@ public class Game {
     public Region loadingImage;
     public TiledRegion homeButtonRegion, retryButtonRegion, nextButtonRegion, leftArrowRegion;
     public TiledRegion rightArrowRegion;
-    public TiledRegion soundRegion, musicRegion;
+    public TiledRegion soundRegion;
+    /** The game-over music button and the pause screen's right button (same role): menu_sound.png, a plain region. */
+    public Region musicRegion;
     public TiledRegion menuRegion;
     public TiledRegion restartRegion;
     /** blank_button.png and castle.png (SceneController.showLevelSelect loads them). */
     public TiledRegion levelButtonRegion;
     public Region milestoneRegion;
-    public TiledRegion leftScene, rightScene, jumpScene;
+    public TiledRegion leftScene, jumpScene;
+    public Region rightScene;
     public TiledRegion backdrop, backScene;
     public TiledRegion effectRegion, centerButtonRegion, leftButtonRegion, rightButtonRegion;
     public TiledRegion powerUpRegion, balloonFrames, mushroomFrames;
@@ -137,6 +140,10 @@ public class Game {
 
     public void removeScene(Panel panel) {
         panel.detachSelf();
+        // An overlay shown as a child scene (pause, game over, store) is taken off its parent too.
+        if (panel.parentScene != null) {
+            panel.parentScene.clearChildScene();
+        }
         if (currentScene == panel) {
             currentScene = null;
         }

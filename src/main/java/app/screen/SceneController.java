@@ -179,6 +179,15 @@ public final class SceneController {
 					Game.Instance.flagWavingRegion = j_2.r(iconTexture, Game.Instance.activity, "flag_waving2.png", 2, 1);
 					Game.Instance.castleFireballRegion = j_2.r(iconTexture, Game.Instance.activity, "castle_fireball.png", 5, 1);
 					Game.Instance.underBonusBackgroundRegion = j_2.p(t_bonus_back, Game.Instance.activity, "background_under_bonus.png");
+					// The overlays' buttons read these names; each is joined to the loaded image of its role.
+					Game g = Game.Instance;
+					g.homeButtonRegion = g.centerButtonRegion = g.selectLevelButtonRegion;
+					g.retryButtonRegion = g.restartButtonRegion;
+					g.nextButtonRegion = g.resumeButtonRegion;
+					g.leftArrowRegion = g.rightArrowRegion = g.leftButtonRegion = g.rightButtonRegion = g.arrowRegion;
+					g.soundRegion = g.leftScene = g.effectsButton;
+					g.musicRegion = g.rightScene = g.soundButton;
+					g.menuRegion = g.jumpScene = g.storeSmallButton;
 
 					// Every region must be added above this point, because each atlas is built
 					// only on the first visit.

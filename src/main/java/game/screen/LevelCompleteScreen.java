@@ -36,7 +36,7 @@ public final class LevelCompleteScreen extends Group {
 	public boolean shown;
 
 	public LevelCompleteScreen(final Viewport viewport) {
-		super(0, 0, Game.Instance.width, Game.Instance.width, viewport);
+		super(0, 0, Game.Instance.width, Game.Instance.height, viewport);
 		final Game game = Game.Instance;
 		setColor(Textures.panelColor);
 		activity = game.activity;

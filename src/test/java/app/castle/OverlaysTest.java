@@ -1,0 +1,319 @@
+package app.castle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.render.text.TextLabel;
+import app.screen.Game;
+import app.screen.SceneController;
+import app.stage.Actor;
+import com.badlogic.gdx.math.Vector2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.oziworld.GameActivity;
+import game.screen.LevelCompleteScreen;
+import game.screen.ScoreRevealAction;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import physics.PhysicsWorld;
+
+/**
+ * The level's overlays through the real activity: level 1 entered from the title (as LevelPlayTest
+ * enters it), then touches on the overlay's buttons at their view positions (1200 x 704, y up).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OverlaysTest {
+    GameActivity activity;
+    GameScene level;
+
+    @Before
+    public void launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        InterstitialAd.loadSucceeds = true;
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        run(0.5);
+        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
+        tapAt(title.menu.items.get(1)); // "levels"
+        run(1);
+        assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
+        level = enter(1);
+    }
+
+    GameScene enter(int n) {
+        SceneController.instance.showLevel(Game.Instance.audio, n);
+        run(1);
+        return (GameScene) SceneController.instance.activeScreen;
+    }
+
+    /** Waits out the countdown overlay. */
+    void ready(GameScene scene) {
+        run(1.5);
+        assertTrue(scene.ready);
+    }
+
+    @Test
+    public void countdownOverlayCoversTheStartThenSlidesOpenAndTheLevelRuns() {
+        CountdownScene countdown = level.countdown;
+        assertSame(countdown, level.childScene);
+        assertFalse(countdown.touchable);
+        assertTrue(countdown.countdownText.text.toString().endsWith(" 99999999"));
+        assertEquals(604f, countdown.topPlatform.y, 0.01f);
+        assertEquals(100f, countdown.bottomPlatform.y, 0.01f);
+        run(1.5); // ScrollAction after 1 s: the plates move apart by their height in 1 s
+        assertEquals(804f, countdown.topPlatform.y, 1f);
+        assertEquals(-100f, countdown.bottomPlatform.y, 1f);
+        assertTrue(level.ready);
+        assertNull(level.childScene);
+        assertTrue(countdown.children.isEmpty());
+        assertNotNull(level.clock);
+    }
+
+    @Test
+    public void pauseFreezesTheLevelAndResumeContinuesItWithTheMusic() {
+        ready(level);
+        touch(MotionEvent.ACTION_DOWN, 1120, 650); // ExitButton on the HUD
+        touch(MotionEvent.ACTION_UP, 1120, 650);
+        PauseScreen pause = (PauseScreen) level.childScene;
+        assertNotNull(pause);
+        assertFalse(level.music.isPlaying());
+        float time = level.playTime;
+        run(1);
+        assertEquals(time, level.playTime, 0f); // frozen while paused
+        // Left, right (click only) and a press on the store button without release change nothing.
+        tap(480, 602);
+        tap(600, 602);
+        assertSame(pause, level.childScene);
+        assertNull(pause.childScene);
+        tap(400, 102); // Resume
+        assertNull(level.childScene);
+        assertTrue(level.music.isPlaying());
+        run(1);
+        assertTrue(level.playTime > time + 0.9f);
+    }
+
+    @Test
+    public void pauseHomeRestartsTheLevelAndLevelSelectLeavesIt() {
+        ready(level);
+        tap(1120, 650);
+        assertTrue(level.childScene instanceof PauseScreen);
+        tap(600, 102); // Home: this level again (SceneController.switchToLevel)
+        run(1);
+        GameScene again = (GameScene) SceneController.instance.activeScreen;
+        assertNotSame(level, again);
+        assertEquals(1, again.levelNumber);
+        assertSame(again.countdown, again.childScene);
+        ready(again);
+        tap(1120, 650);
+        assertTrue(again.childScene instanceof PauseScreen);
+        tap(800, 102); // RetryButton2: back to level select
+        run(1);
+        assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
+        assertFalse(Game.Instance.paused);
+    }
+
+    @Test
+    public void pauseStoreButtonOpensTheStoreOverThePause() {
+        ready(level);
+        tap(1120, 650);
+        PauseScreen pause = (PauseScreen) level.childScene;
+        tap(720, 602); // JumpButton
+        assertTrue(pause.childScene instanceof MenuScreen);
+    }
+
+    /** Walks right off the first gap with no life left (LevelPlayTest's way there). */
+    GameOverScreen fallToGameOver() {
+        ready(level);
+        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        run(6);
+        touch(MotionEvent.ACTION_UP, 300, 150);
+        assertTrue(level.childScene instanceof GameOverScreen);
+        return (GameOverScreen) level.childScene;
+    }
+
+    @Test
+    public void fallingWithNoLifeLeftShowsGameOverWithItsAdAndRetryRestartsTheLevel() {
+        assertNull(activity.interstitialAd);
+        GameOverScreen over = fallToGameOver();
+        assertTrue(over.visible);
+        assertTrue(Game.Instance.gameOver);
+        assertTrue(activity.analytics.a.eventNames.contains("GameOver"));
+        assertNotNull(activity.interstitialAd); // the request ShowInterstitialTask makes came back with an ad
+        // Sound and music click only.
+        tap(480, 602);
+        tap(600, 602);
+        assertSame(over, level.childScene);
+        tap(480, 102); // Retry
+        run(1);
+        GameScene again = (GameScene) SceneController.instance.activeScreen;
+        assertNotSame(level, again);
+        assertEquals(1, again.levelNumber);
+        ready(again);
+        assertFalse(again.player.dead);
+    }
+
+    @Test
+    public void gameOverStoreAndLevelSelectButtons() {
+        GameOverScreen over = fallToGameOver();
+        tap(720, 602); // MenuButton: the store over the game-over panel
+        assertTrue(over.childScene instanceof MenuScreen);
+        over.clearChildScene();
+        tap(720, 102); // LevelSelectButton
+        run(1);
+        assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
+        assertFalse(Game.Instance.inLevel);
+    }
+
+    @Test
+    public void timeRunningOutShowsGameOver() {
+        ready(level);
+        level.timeLeft = 1;
+        run(2.2);
+        assertTrue(level.childScene instanceof GameOverScreen);
+        assertTrue(level.player.dead);
+        tap(480, 102); // Retry
+        run(1);
+        assertEquals(1, ((GameScene) SceneController.instance.activeScreen).levelNumber);
+    }
+
+    /**
+     * Takes a coin (50 points), then puts the player just before the flag (a level's length of
+     * walking skipped) and walks on: the level's own goal check runs the finish.
+     */
+    void reachTheGoal(GameScene scene) {
+        ready(scene);
+        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        run(1.5);
+        touch(MotionEvent.ACTION_UP, 300, 150);
+        Vector2 at = scene.player.body.getPosition();
+        float x = (scene.completion.x - scene.completion.width / 2f - 80f) / PhysicsWorld.PIXELS_PER_METRE;
+        scene.player.body.setTransform(x, at.y, 0f);
+        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        run(0.5);
+        touch(MotionEvent.ACTION_UP, 300, 150);
+        assertTrue(scene.completion.done);
+        run(1.5); // the flag waves (6 x 150 ms), then LevelFinishHandler
+        assertTrue(scene.levelCompleted);
+    }
+
+    @Test
+    public void reachingTheGoalSavesTheResultShowsTheScoreCountingUpAndNextStartsLevelTwo() {
+        reachTheGoal(level);
+        int score = level.score;
+        assertTrue(score >= 50);
+        LevelCompleteScreen results = level.resultScene;
+        assertSame(level, results.parent);
+        assertTrue(Game.Instance.levelFinished);
+        SharedPreferences levels = activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
+        assertEquals(score + ",3;", levels.getString("points0", ""));
+        assertTrue(levels.getBoolean("world_unlocked1", false));
+        SharedPreferences playGames = activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+        assertEquals(score, playGames.getInt("totalScoreGP", 0));
+        TextLabel counter = null;
+        for (Actor a : results.children) {
+            if (a instanceof TextLabel t && t.x == results.centerX - 150f) counter = t;
+        }
+        assertNotNull(counter);
+        int counted = Integer.parseInt(counter.text.toString());
+        assertTrue("counted " + counted, counted > 0 && counted < score); // still counting up
+        run(3); // the panel fades in after 2.5 s; the count reaches the score in ~40 ticks of 0.05 s
+        assertEquals(1f, results.alpha, 0.01f);
+        assertEquals(String.valueOf(score), counter.text.toString());
+        assertEquals(0, results.star1.currentFrame);
+        assertEquals(0, results.star2.currentFrame);
+        assertEquals(0, results.star3.currentFrame);
+        tap(540, 110); // left arrow: click only
+        assertSame(level, SceneController.instance.activeScreen);
+        tap(800, 110); // Next
+        run(1);
+        GameScene next = (GameScene) SceneController.instance.activeScreen;
+        assertEquals(2, next.levelNumber);
+    }
+
+    @Test
+    public void resultsHomeShowsLevelTwoOpenWithLevelOnesStarsAndRetryPlaysTheLevelAgain() {
+        reachTheGoal(level);
+        run(3);
+        tap(600, 110); // Retry
+        run(1);
+        GameScene again = (GameScene) SceneController.instance.activeScreen;
+        assertNotSame(level, again);
+        assertEquals(1, again.levelNumber);
+        reachTheGoal(again);
+        run(3);
+        tap(400, 110); // Home
+        run(1);
+        LevelSelectScreen select = (LevelSelectScreen) SceneController.instance.activeScreen;
+        Map<Integer, LevelButton> page = LevelSelectTest.buttons(select);
+        LevelSelectTest.assertOpen(select, page.get(2), true);
+        LevelSelectTest.assertOpen(select, page.get(3), false);
+        assertEquals(2, LevelSelectTest.starOn(select, page.get(1)).currentFrame); // "3" stars
+    }
+
+    @Test
+    public void theLevelEightGoalShowsTheGameFinishedDialogAndItsButtonLeavesForLevelSelect() {
+        GameScene eight = enter(8);
+        assertEquals(8, eight.levelNumber);
+        reachTheGoal(eight);
+        LevelCompleteScreen dialog = null;
+        for (Actor a : eight.children) {
+            if (a instanceof LevelCompleteScreen d && d != eight.resultScene) dialog = d;
+        }
+        assertNotNull(dialog);
+        assertTrue(dialog.shown);
+        assertNull(eight.resultScene.parent); // not the results
+        assertTrue(activity.getSharedPreferences("levels", 0).getString("points0", "").endsWith(",3;"));
+        tap(540, 110); // left arrow: click only
+        assertSame(eight, SceneController.instance.activeScreen);
+        tap(600, 110); // the centre button: level select
+        run(1);
+        assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
+    }
+
+    static void run(double seconds) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    void tapAt(Actor actor) {
+        float x = 0;
+        float y = 0;
+        for (Actor a = actor; a != null; a = a.parent) {
+            x += a.x - (a == actor ? 0 : a.width / 2f);
+            y += a.y - (a == actor ? 0 : a.height / 2f);
+        }
+        tap(x, y);
+    }
+
+    void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A touch at view position (x, y) in camera coordinates (y up, 1200 x 704), dispatched to the content view. */
+    void touch(int action, float x, float y) {
+        View view = activity.view;
+        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
+        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
