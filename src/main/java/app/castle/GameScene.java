@@ -341,6 +341,8 @@ public class GameScene extends app.level.LevelScreen {
         }
         levelWidth = Math.max(1200f, levelMap.width);
         timeLeft = Integer.parseInt(levelMap.property("time", "300"));
+        // The coin count carries the saved balance: the store and the results store it back as it is.
+        coins = playGamesPrefs.getInt("coinsCollectedGP", 0);
         backgroundEnabled = true;
         physicsWorld = new PhysicsWorld(new com.badlogic.gdx.math.Vector2(0f, -40f), false);
         physicsWorld.setContactListener(new LevelContactListener(this));
@@ -378,6 +380,7 @@ public class GameScene extends app.level.LevelScreen {
             }
         }
         createBullets();
+        BlockSetup.prepare(this); // the block grid and the debris a broken brick throws
         buildHud();
         music = levelNumber % 10 == 0 ? game.castleMusic : game.world1Music;
         if (game.music != null && game.music != music) {

@@ -127,6 +127,9 @@ public final class MenuScreen extends Panel {
         scroller = new Actor(x, y, 0, 0);
         maxScrollX = scroller.x;
         setPosition(this.camera.getWidth() - 600, this.camera.getHeight() - 352);
+        // The panel covers the view (its children are placed from the view's lower left), centred where the camera looks.
+        setSize(this.camera.getWidth(), this.camera.getHeight());
+        setPosition(this.camera.getCenterX(), this.camera.getCenterY());
         backgroundEnabled = false;
         Actor menuBackSprite = new WallSprite(this, gameEngine.backdrop, viewport);
         addChild(menuBackSprite);

@@ -21,6 +21,9 @@ public final class StoreBackButton extends Slider {
             // This undoes what MenuScreen's constructor set up: the pause flag and the engine's
             // current screen.
             scene.parentScreen.clearChildScene();
+            if (scene.parentScreen instanceof LevelSelectScreen) {
+                ((LevelSelectScreen) scene.parentScreen).refreshWorldLocks(); // flags saved while the store was open
+            }
             scene.gameEngine.paused = false;
             if(scene.gameEngine.clickSound != null) { scene.gameEngine.clickSound.play(); }
             scene.gameEngine.storeScene = null;

@@ -53,6 +53,7 @@ public final class AssetLoadCallback implements TimerListener {
         Texture texture = new Texture(game.activity.engine.textureManager, 1024, 1024, PixelFormat.RGBA);
         game.background = j_2.p(texture, game.activity, "background.png");
         game.levelSelectBackground = j_2.p(texture, game.activity, "loading_background.png");
+        game.backdrop = game.levelSelectBackground; // the store's wall (WallSprite) is the level select's background
         try {
             texture.addRegion(new Point<>(0, 0));
 
@@ -172,6 +173,7 @@ public final class AssetLoadCallback implements TimerListener {
         game4.storeSmallButton = j_2.r(texture2, game4.activity, "storeSmall_button.png", 2, 1);
         game4.storeIcons = j_2.r(texture2, game4.activity, "store_icons.png", 5, 2);
         game4.buyButton = j_2.r(texture2, game4.activity, "buy_button.png", 1, 2);
+        game4.backScene = game4.cancelButton; // the store's back button (StoreBackButton)
 
         try {
             texture2.addRegion(new Point<>(1, 1));

@@ -96,7 +96,9 @@ public class Game {
     public Region milestoneRegion;
     public TiledRegion leftScene, jumpScene;
     public Region rightScene;
-    public TiledRegion backdrop, backScene;
+    public TiledRegion backScene;
+    /** The store's wall (WallSprite): the level select's wide background, levelSelectBackground. */
+    public Region backdrop;
     public TiledRegion effectRegion, centerButtonRegion, leftButtonRegion, rightButtonRegion;
     public TiledRegion powerUpRegion, balloonFrames, mushroomFrames;
 

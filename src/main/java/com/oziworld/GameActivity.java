@@ -59,6 +59,10 @@ public class GameActivity extends Activity {
         preferences = getSharedPreferences("play_games", Context.MODE_PRIVATE);
         analytics = FirebaseAnalytics.getInstance(this);
         billingClient = new BillingHelper(this);
+        purchaseListener = new app.qualavik.PurchaseFinishedListener(this);
+        // Ads: the SDK is started once, and a rewarded video is loaded ahead for the store (ShowRewardedAdTask loads the next).
+        com.google.android.gms.ads.MobileAds.initialize(this, new app.qualavik.AdInitializationListener());
+        loadRewardedAd();
         game = new Game(this, engine, camera);
         Game.Instance = game;
         // The controller outlives the activity: a level select built for the previous Game has its atlas there.

@@ -29,8 +29,8 @@ public final class BodySpawnCallback implements ActionSystem.ActionListener {
         Game.Instance.scene.prepare();
         // Nothing shown clears turnPending, so from here on act calls onTurn every frame.
         target1.turnPending = true;
-        target1.body = BodyFactory.createCircleBody(this.world, target1.y,
-                target1.x, 18.0F, BodyDef.BodyType.DynamicBody, this.fixture);
+        target1.body = BodyFactory.createCircleBody(this.world, target1.x,
+                target1.y, 18.0F, BodyDef.BodyType.DynamicBody, this.fixture);
         // Fixed rotation keeps the walker upright when it hits things.
         target1.body.setFixedRotation(true);
         this.world.add(new BodyBinding(target1, target1.body, true, true));
