@@ -348,6 +348,8 @@ public class GameScene extends app.level.LevelScreen {
         physicsWorld.setContactListener(new LevelContactListener(this));
         groundFixture = BodyFactory.makeFixtureDef(0f, 0f, 1f, false, (short) 1, (short) -1);
         enemyFixture = BodyFactory.makeFixtureDef(1f, 0f, 0.3f, false, (short) 8, (short) (1 | 2 | 8 | 64));
+        // Enemies slide without friction: the patrols and the boss keep the speed their code gives them once.
+        enemyFixture.friction = 0f;
         itemFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 4, (short) 129);
         camera.setTarget(null);
         camera.setCenter(600f, 352f);
@@ -441,12 +443,16 @@ public class GameScene extends app.level.LevelScreen {
                 break;
             case "lift":
                 actor = new VerticalPlatform(cx, cy, number(o, 4), 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
+                ((VerticalPlatform) actor).rangePx = cy + number(o, 4) * 32f; // PlatformMover reads a lift's range as its top y
                 break;
             case "drop":
                 actor = new DropPlatform(cx, cy, 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
                 break;
             case "spring":
                 actor = new Spring(cx, cy, 0, viewport, dynamic, groundFixture, this, physicsWorld, g.trampolineRegion);
+                // The seesaw needs mass to tilt on its pivot (groundFixture has density 0: no rotational inertia).
+                ((Spring) actor).body.getFixtureList().first().setDensity(1f);
+                ((Spring) actor).body.resetMassData();
                 break;
             case "goomba":
                 actor = new Goomba(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.beetleRegion);
@@ -462,6 +468,7 @@ public class GameScene extends app.level.LevelScreen {
                 break;
             case "bee":
                 actor = new Bee(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.beeRegion);
+                ((Bee) actor).bodyType = kinematic; // it flies by its moves; a dynamic body rising fast counts as launched (EnemyBase)
                 break;
             case "flyer":
                 actor = new Flyer(cx, cy, viewport, kinematic, enemyFixture, this, camera, physicsWorld, g.vBirdRegion);

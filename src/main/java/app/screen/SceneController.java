@@ -115,6 +115,10 @@ public final class SceneController {
 
 					Game.Instance.mushroomRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "mushroom.png");
 					Game.Instance.balloonRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "baloon.png");
+					// The same two images under the block items' names (QuestionBlock, ItemBlock: tiled, 1 x 1).
+					Game.Instance.balloonFrames = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "baloon.png", 1, 1);
+					Game.Instance.mushroomFrames = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "mushroom.png", 1, 1);
+					Game.Instance.powerUpRegion = Game.Instance.mushroomFrames;
 					j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "underground_bonus_back.png"); // never used
 					Game.Instance.flowerShotRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "flower_shot.png", 4, 1);
 					Game.Instance.bonusStarRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "bstar.png", 4, 1);

@@ -70,6 +70,8 @@ public class GameActivity extends Activity {
 
         view = new View(this);
         view.setOnTouchListener((v, event) -> onTouch(v, event));
+        // The share listener is the one View.OnClickListener the code has; this is the one view. Touches go to the engine, so it runs on a click (performClick).
+        view.setOnClickListener(new app.qualavik.ShareButtonListener(this));
         setContentView(view);
 
         // The splash: the loading picture grows in on StageScene while AssetLoadCallback loads the rest;

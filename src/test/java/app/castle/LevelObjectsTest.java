@@ -1,0 +1,345 @@
+package app.castle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import app.screen.Game;
+import app.screen.SceneController;
+import app.stage.Actor;
+import com.oziworld.GameActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelObjectsTest {
+    GameActivity activity;
+    GameScene level;
+
+    @Before
+    public void launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        run(0.5);
+        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
+        tapAt(title.menu.items.get(1));
+        run(1);
+        SceneController.instance.showLevel(Game.Instance.audio, 1);
+        run(1);
+        level = (GameScene) SceneController.instance.activeScreen;
+        run(1.5);
+        assertTrue(level.ready);
+    }
+
+    void placePlayer(float x) {
+        level.player.body.setTransform(x / 32f, level.player.body.getPosition().y, 0);
+        run(0.1);
+    }
+
+    // The platforms and the trap lie 2000 px and more into level 1: the player's body is placed
+    // just above each (walking there is long and passes the warp pad), and lands on it.
+
+    @Test
+    public void slidingPlatformCarriesThePlayerAndTheLiftRaisesIt() {
+        SlidingPlatform platform = (SlidingPlatform) level.built.get("platform").get(0);
+        putOn(platform);
+        run(0.3);
+        float lowest = platform.x;
+        float highest = platform.x;
+        float playerLowest = level.player.x;
+        float playerHighest = level.player.x;
+        for (int i = 0; i < 40; i++) {
+            run(0.05);
+            lowest = Math.min(lowest, platform.x);
+            highest = Math.max(highest, platform.x);
+            playerLowest = Math.min(playerLowest, level.player.x);
+            playerHighest = Math.max(playerHighest, level.player.x);
+            // still on it: the player may hang over the edge by half its width while the platform turns
+            assertEquals(platform.x, level.player.x, (platform.width + level.player.width * Math.abs(level.player.scaleX)) / 2f);
+        }
+        assertTrue(highest - lowest > 100f); // to and fro over its range (4 tiles)
+        assertEquals(platform.y + platform.height / 2f + 28.7f, level.player.y, 3f);
+        assertTrue(playerHighest - playerLowest > 60f); // carried to and fro
+
+        VerticalPlatform lift = (VerticalPlatform) level.built.get("lift").get(0);
+        float bottom = lift.startY;
+        putOn(lift);
+        float top = 0;
+        float liftTop = 0;
+        int riding = 0;
+        for (int i = 0; i < 40; i++) {
+            run(0.05);
+            top = Math.max(top, level.player.y);
+            liftTop = Math.max(liftTop, lift.y);
+            if (Math.abs(lift.y + lift.height / 2f + 28.7f - level.player.y) < 12f) {
+                riding++;
+            }
+        }
+        assertEquals(bottom + 128f, liftTop, 12f); // up its 4 tiles and down again
+        assertTrue(top > bottom + 100f);
+        assertTrue("rode " + riding + " of 40 frames", riding > 25); // thrown a little at the top
+    }
+
+    @Test
+    public void dropPlatformFallsUnderABigPlayer() {
+        level.player.setState(1); // big: the small player's sprite does not reach the platform (see the report)
+        run(0.5);
+        DropPlatform drop = (DropPlatform) level.built.get("drop").get(0);
+        putOn(drop);
+        run(1.5);
+        assertEquals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody, drop.body.getType());
+        assertTrue(drop.removed);
+        assertTrue("fell to " + drop.y, drop.y < 130f); // down on the ground, the player with it
+        assertTrue(level.player.y < 170f);
+    }
+
+    @Test
+    public void seesawTiltsUnderThePlayerOffItsPivot() {
+        Spring seesaw = (Spring) level.built.get("spring").get(0);
+        level.player.body.setTransform((seesaw.x + 40) / 32f, (seesaw.y + 60) / 32f, 0);
+        run(0.5);
+        assertTrue("tilted " + seesaw.rotation, seesaw.rotation < -20f);
+        assertTrue(seesaw.body.getAngle() < -0.35f);
+    }
+
+    @Test
+    public void trapCrumblesOnTheThirdTouchAndTakesThePlayersPower() {
+        GameScene.TrapTrigger trap = (GameScene.TrapTrigger) level.built.get("trap").get(0);
+        putOn(trap);
+        run(0.5);
+        assertTrue(trap.visible);
+        assertTrue(trap.zIndex >= 1); // hits counted (HitCountCallback, 0.3 s each)
+        run(0.5);
+        assertTrue(!trap.visible);
+        assertTrue(!trap.groundBody.isActive());
+        assertEquals(0, level.player.powerLevel);
+        run(0.5);
+        assertEquals(124.7f, level.player.y, 2f); // down on the ground under it
+    }
+
+    @Test
+    public void platformsTheSceneDoesNotPlaceYetRunOnceBuilt() {
+        // GameScene.buildObject creates none of these yet (no map type): built here with the
+        // level's own fixture, world and camera, over the gap at 1600-1760 and near the blocks.
+        com.badlogic.gdx.physics.box2d.BodyDef.BodyType kinematic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+        Game g = Game.Instance;
+        Bouncer zigzag = new Bouncer(1680, 1, level.viewport, kinematic, level.groundFixture, level, level.camera, level.physicsWorld, g.platformsRegion);
+        app.platformer.KinematicPlatform[] lifts = new app.platformer.PlatformSpawner().createPlatforms(
+                new map.MapObject(null, "lifts", 1600, 0, 160, 704), g.platformsRegion, level.viewport, level.physicsWorld,
+                level.groundFixture, level.camera, 1);
+        GameScene.CarrierActor rotating = new GameScene.CarrierActor(1000, 400, 1, level.viewport, kinematic, level.groundFixture,
+                level.player, level, level.camera, level.physicsWorld, g.platformsRegion);
+        level.itemLayer.attachChild(zigzag);
+        level.itemLayer.attachChild(rotating);
+        for (Actor lift : lifts) {
+            level.itemLayer.attachChild(lift);
+        }
+        float liftY = lifts[1].y;
+        float rotatingX = rotating.x;
+        level.player.body.setTransform(1300 / 32f, level.player.body.getPosition().y, 0); // the camera near them: they start
+        run(1.5);
+        assertTrue("zig-zag at " + zigzag.y, zigzag.y > 300f && zigzag.stage >= 1); // up its legs, side to side
+        assertTrue(lifts[1].y < liftY - 200f); // the lifts go down
+        assertTrue(rotating.x != rotatingX); // on its path
+        run(0.5);
+        assertTrue("lift at " + lifts[1].y, lifts[1].y > 900f); // past the bottom: back on top of the column
+    }
+
+    void putOn(Actor a) {
+        level.player.body.setTransform(a.x / 32f, (a.y + a.height / 2 + 40) / 32f, 0);
+        level.player.body.setLinearVelocity(0, 0);
+    }
+
+    Actor addBlock(String type, float x, String... props) {
+        map.MapObject o = new map.MapObject(null, type, x, 416, 32, 32);
+        for (int i = 0; i < props.length; i += 2) o.properties.add(new map.Property(props[i], props[i + 1]));
+        level.buildObject(o);
+        java.util.List<Actor> list = level.built.get(type);
+        return list.get(list.size() - 1);
+    }
+
+    void bump(Actor block) {
+        placePlayer(block.x);
+        touch(MotionEvent.ACTION_DOWN, 1110, 110);
+        run(0.3);
+        touch(MotionEvent.ACTION_UP, 1110, 110);
+        run(1.5);
+    }
+
+    void dump(String what) {
+        System.out.println("== " + what + " coins " + level.coins + " score " + level.score + " form " + level.player.formIndex + " pl " + level.player.powerLevel + " hits " + level.blocksHit + " bricks " + level.bricksBroken);
+        for (Actor a : new java.util.ArrayList<>(level.children)) System.out.println("  scene " + a.getClass().getName() + " " + a.x + "," + a.y + " vis " + a.visible);
+        for (Actor a : new java.util.ArrayList<>(level.itemLayer.children)) if (a.x > 900 && a.x < 1400 || a.getClass().getName().contains("$")) System.out.println("  items " + a.getClass().getName() + " " + a.x + "," + a.y + " vis " + a.visible);
+    }
+
+    @Test
+    public void questionBlockAndHiddenBlockBumpedFromBelowPayACoin() {
+        // Placed under each block (walking there would pick up the two coins on the way).
+        app.castle.MovingPlatform block = (app.castle.MovingPlatform) level.built.get("block").get(0);
+        placePlayer(block.x);
+        touch(MotionEvent.ACTION_DOWN, 1110, 110); // jump
+        float highest = block.y;
+        for (int i = 0; i < 20; i++) {
+            run(0.025);
+            highest = Math.max(highest, block.y);
+        }
+        touch(MotionEvent.ACTION_UP, 1110, 110);
+        assertEquals(1, level.coins);
+        assertEquals(50, level.score);
+        assertEquals("x 1", level.coinsLabel.text.toString());
+        assertTrue(block.used);
+        assertEquals(block.baseY + 20, highest, 1f); // the bump: 20 px up and back
+        assertTrue(has(level, app.game.entity.DualPlatform.class)); // the coin pop-up
+        run(1.5);
+        assertEquals(block.baseY, block.y, 0.01f);
+        jump(block.x); // a used block pays nothing more
+        assertEquals(1, level.coins);
+
+        ItemBlock hidden = (ItemBlock) level.built.get("hidden").get(0);
+        jump(hidden.x);
+        assertTrue(hidden.collected);
+        assertEquals(2, level.coins);
+        assertEquals(100, level.score);
+        assertEquals(1, level.blocksHit);
+        assertTrue(hidden.trapBody.isActive());
+        assertTrue(level.prefs.getBoolean("hiddenFound", false));
+    }
+
+    @Test
+    public void itemBlocksReleaseBalloonMushroomStarAndDiamond() {
+        // Level 1 holds coin blocks only: one block per item is built here from a map object
+        // like level 1's, above the ground between the blocks, and bumped from below.
+        Actor balloonBlock = addBlock(1100, "baloon");
+        jump(balloonBlock.x);
+        run(0.5);
+        app.sprite.Balloon balloon = (app.sprite.Balloon) find(level, app.sprite.Balloon.class);
+        assertEquals(balloonBlock.y + 160, balloon.y, 1f); // came down from 800 over 2 s
+        assertTrue(balloon.visible);
+        assertTrue(balloon.width > 0f);
+        float scale = balloon.scaleX;
+        run(0.5);
+        assertTrue(balloon.scaleX != scale); // pulsing
+
+        int score = level.score;
+        Actor starBlock = addBlock(1164, "star");
+        jump(starBlock.x); // the star rises out of the block into the jumping player
+        assertEquals(score + 250, level.score);
+        assertTrue(level.player.isHidden); // the star run
+        assertSame(Game.Instance.transitionMusic, level.music);
+        run(6);
+
+        score = level.score;
+        Actor diamondBlock = addBlock(1228, "diamond");
+        jump(diamondBlock.x);
+        assertEquals(score + 350, level.score);
+
+        score = level.score;
+        Actor mushBlock = addBlock(1400, "mush");
+        jump(mushBlock.x);
+        ExitTrigger mushroom = (ExitTrigger) find(level.itemLayer, ExitTrigger.class);
+        assertNotNull(mushroom.body); // it came out and walks
+        assertEquals(0, level.player.formIndex);
+        placePlayer(mushroom.x);
+        run(0.5);
+        assertTrue(mushroom.fired);
+        assertEquals(1, level.player.formIndex); // grown
+        assertEquals(score + 100, level.score);
+
+        // The balloon carries off a player who gets on it (ArrivalCheck -> enterGoal).
+        level.player.body.setTransform(balloon.x / 32f, (balloon.y + 20f) / 32f, 0);
+        run(0.1);
+        assertTrue(level.player.isLaunching);
+        assertTrue(level.player.inputLocked);
+        run(1);
+        assertTrue(balloon.y > balloonBlock.y + 250f); // on its way up to 900
+    }
+
+    @Test
+    public void brickBumpsForASmallPlayerAndBreaksForABigOne() {
+        // A plain brick (one property), built here from a map object: level 1 has none.
+        app.castle.MovingPlatform brick = (app.castle.MovingPlatform) addBlock(1100, null);
+        jump(brick.x);
+        assertTrue(brick.visible);
+        assertEquals(0, level.bricksBroken);
+        assertEquals(brick.baseY, brick.y, 0.01f);
+        level.player.setState(1); // big
+        run(0.5);
+        jump(brick.x);
+        assertTrue(!brick.visible);
+        assertEquals(1, level.bricksBroken);
+        assertEquals(10, level.score);
+        // The four debris pieces flew out of the block.
+        com.badlogic.gdx.physics.box2d.Body piece = level.debrisSets.get(0)[0];
+        assertTrue(piece.getPosition().y * 32f < brick.y + 200f && piece.getPosition().x * 32f < brick.x);
+    }
+
+    Actor addBlock(float x, String item) {
+        map.MapObject o = new map.MapObject(null, "block", x, 416, 32, 32);
+        o.properties.add(new map.Property("kind", item == null ? "brick" : "question"));
+        if (item != null) {
+            o.properties.add(new map.Property("item", item));
+        }
+        level.buildObject(o);
+        java.util.List<Actor> list = level.built.get("block");
+        return list.get(list.size() - 1);
+    }
+
+    /** Places the player under x, jumps (the jump half of the switch pad) and lets it land. */
+    void jump(float x) {
+        placePlayer(x);
+        touch(MotionEvent.ACTION_DOWN, 1110, 110);
+        run(0.3);
+        touch(MotionEvent.ACTION_UP, 1110, 110);
+        run(1.5);
+    }
+
+    static boolean has(Actor root, Class<?> type) {
+        return find(root, type) != null;
+    }
+
+    static Actor find(Actor root, Class<?> type) {
+        for (Actor a : new java.util.ArrayList<>(root.children)) {
+            if (type.isInstance(a)) return a;
+            Actor inner = find(a, type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static void run(double seconds) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    void tapAt(Actor actor) {
+        float x = 0;
+        float y = 0;
+        for (Actor a = actor; a != null; a = a.parent) {
+            x += a.x - (a == actor ? 0 : a.width / 2f);
+            y += a.y - (a == actor ? 0 : a.height / 2f);
+        }
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    void touch(int action, float x, float y) {
+        View view = activity.view;
+        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
+        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
