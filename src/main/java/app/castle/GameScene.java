@@ -322,7 +322,6 @@ public class GameScene extends app.level.LevelScreen {
     public float levelWidth = 1200f;
     public FixtureDef groundFixture;
     public FixtureDef enemyFixture;
-    public FixtureDef itemFixture;
 
     /**
      * The build step: reads assets/tmx/level&lt;N&gt;.tmx, makes the physics world (set on the core,
@@ -350,7 +349,6 @@ public class GameScene extends app.level.LevelScreen {
         enemyFixture = BodyFactory.makeFixtureDef(1f, 0f, 0.3f, false, (short) 8, (short) (1 | 2 | 8 | 64));
         // Enemies slide without friction: the patrols and the boss keep the speed their code gives them once.
         enemyFixture.friction = 0f;
-        itemFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 4, (short) 129);
         camera.setTarget(null);
         camera.setCenter(600f, 352f);
         camera.setLimits(0f, levelWidth, 704f);
@@ -430,11 +428,17 @@ public class GameScene extends app.level.LevelScreen {
                 actor = new Pickup(this, cx, cy, g.coinRegion, viewport);
                 break;
             case "block":
-                actor = new app.castle.MovingPlatform(cx, cy, row(o), column(o), viewport, itemFixture, this, physicsWorld, o, g.bonusBlockRegion);
+                // Solid ground to the player, its foot and the items ("ground" user data, category 1).
+                actor = new app.castle.MovingPlatform(cx, cy, row(o), column(o), viewport, groundFixture, this, physicsWorld, o, g.bonusBlockRegion);
                 break;
-            case "hidden":
-                actor = new app.castle.ItemBlock(cx, cy, row(o), column(o), viewport, itemFixture, this, physicsWorld, o, g.standDestBlockRegion);
+            case "hidden": {
+                // Unseen and passable until bumped: the bump shows it and turns on its trap body.
+                app.castle.ItemBlock hidden = new app.castle.ItemBlock(cx, cy, row(o), column(o), viewport, groundFixture, this, physicsWorld, o, g.standDestBlockRegion);
+                hidden.visible = false;
+                hidden.groundBody.setActive(false);
+                actor = hidden;
                 break;
+            }
             case "trap":
                 actor = new TrapTrigger(this, cx, cy, g.destroyBlockRegion, viewport, physicsWorld, groundFixture);
                 break;
@@ -698,8 +702,13 @@ public class GameScene extends app.level.LevelScreen {
                     boss.launchDir = (int) (player.x - boss.x);
                     boss.updateState();
                 } else {
-                    enemy.launch((int) (player.x - enemy.x));
-                    enemiesKilled++;
+                    // A stomp is updateState with launchDir 0: the kinds retreat (tickLife counts the
+                    // kill), a shell rests or is kicked, a bee falls; a stomp that kills scores 100.
+                    enemy.launchDir = 0;
+                    enemy.updateState();
+                    if (enemy.dead) {
+                        addScore(100);
+                    }
                 }
                 player.body.setLinearVelocity(player.body.getLinearVelocity().x, player.hitCooldown / 2f);
                 return;

@@ -6,23 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-
-import java.time.Duration;
 
 import actors.EnemyBase;
 import app.screen.Game;
 import app.screen.SceneController;
 import app.stage.Actor;
 import com.oziworld.GameActivity;
+import com.oziworld.GameDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The map's enemies met in a level started from the title through the real activity (level 1 holds
@@ -35,8 +29,7 @@ public class EnemiesTest {
     GameScene level;
 
     void start(int n) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = GameDriver.launch(1000);
         run(0.5); // the title
         MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
         tapAt(title.menu.items.get(1)); // "levels"
@@ -90,22 +83,52 @@ public class EnemiesTest {
         assertEquals(1, level.enemiesKilled);
         assertFalse(level.player.dead);
         assertTrue(level.player.body.getLinearVelocity().y > 0f || level.player.y > goomba.y); // bounced off it
-        // The other kinds go the same way when the player falls on them (each launched for 100 points).
+        // The one-life kinds go the same way when the player falls on them (each retreats for 100 points;
+        // the snail rests in its shell, the two-life bee falls at the first stomp).
         int killed = 1;
         level.hurtTime = 1000f; // the player stays in its safe time: the enemies walking into it do not end the level
-        for (Class<? extends EnemyBase> kind : java.util.List.of(Turtle.class, Snail.class, Crab.class, Bee.class, Flyer.class, Ghost.class)) {
+        for (Class<? extends EnemyBase> kind : java.util.List.of(Turtle.class, Crab.class, Bee.class, Flyer.class, Ghost.class)) {
             EnemyBase e = enemy(kind);
             placePlayer(e.x - 60f, level.player.y, 0f, 0f); // wakes it (camera or player near)
             run(0.2);
             assertTrue(kind.getSimpleName(), e.activated);
             dropOnto(e);
             run(0.4);
+            if (e instanceof Bee) { // two lives: the first stomp drops it, the second ends it
+                assertEquals(1, e.lives);
+                dropOnto(e);
+                run(0.4);
+            }
             assertTrue(kind.getSimpleName(), e.dead);
             killed++;
             assertEquals(100 * killed, level.score);
             assertEquals(killed, level.enemiesKilled);
             assertFalse(level.player.dead);
         }
+    }
+
+    @Test
+    public void aStompedSnailRestsInItsShellAndTheNextStompKicksIt() {
+        start(1);
+        level.hurtTime = 1000f;
+        Snail snail = enemy(Snail.class);
+        placePlayer(snail.x - 60f, level.player.y, 0f, 0f);
+        run(0.2);
+        assertTrue(snail.activated);
+        dropOnto(snail);
+        run(0.15);
+        // BouncingEnemy.updateState with launchDir 0: one of its two lives goes and it rests in its shell.
+        assertFalse(snail.dead);
+        assertTrue(snail.paused);
+        assertEquals(1, snail.lives);
+        assertEquals(snail.lastFrame() - 1, snail.currentFrame);
+        assertEquals(0, level.score);
+        assertEquals(0, level.enemiesKilled);
+        run(0.4); // the player bounces and comes down on the shell again
+        // The resting shell is kicked: it slides at 19 (facingRight marks a kicked shell).
+        assertTrue(snail.facingRight);
+        assertFalse(snail.paused || snail.dead);
+        assertEquals(19f, Math.abs(snail.body.getLinearVelocity().x), 0.5f);
     }
 
     @Test
@@ -224,28 +247,14 @@ public class EnemiesTest {
     }
 
     static void run(double seconds) {
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
+        GameDriver.run(seconds);
     }
 
     void tapAt(Actor actor) {
-        float x = 0;
-        float y = 0;
-        for (Actor a = actor; a != null; a = a.parent) {
-            x += a.x - (a == actor ? 0 : a.width / 2f);
-            y += a.y - (a == actor ? 0 : a.height / 2f);
-        }
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        GameDriver.tapAt(activity, actor);
     }
 
-    /** A touch at view position (x, y) in camera coordinates (y up, 1200 x 704), dispatched to the content view. */
     void touch(int action, float x, float y) {
-        View view = activity.view;
-        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
-        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        GameDriver.touch(activity, action, x, y);
     }
 }

@@ -5,23 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-
-import java.time.Duration;
 
 import app.screen.Game;
 import app.screen.SceneController;
 import app.stage.Actor;
 import com.oziworld.GameActivity;
+import com.oziworld.GameDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelObjectsTest {
@@ -30,8 +24,7 @@ public class LevelObjectsTest {
 
     @Before
     public void launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = GameDriver.launch(1000);
         run(0.5);
         MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
         tapAt(title.menu.items.get(1));
@@ -218,6 +211,27 @@ public class LevelObjectsTest {
     }
 
     @Test
+    public void questionBlockStopsTheJumpingPlayerAndBearsItsWeight() {
+        app.castle.MovingPlatform block = (app.castle.MovingPlatform) level.built.get("block").get(0);
+        ItemBlock hidden = (ItemBlock) level.built.get("hidden").get(0);
+        assertTrue(!hidden.visible); // unseen until bumped
+        int coins = level.coins;
+        placePlayer(block.x);
+        touch(MotionEvent.ACTION_DOWN, 1110, 110); // jump from the ground
+        float top = level.player.y;
+        for (int i = 0; i < 40; i++) {
+            run(0.025);
+            top = Math.max(top, level.player.y);
+        }
+        touch(MotionEvent.ACTION_UP, 1110, 110);
+        assertEquals(coins + 1, level.coins);
+        assertTrue("head at " + top, top < block.baseY - block.height / 2f); // stopped under it
+        putOn(block);
+        run(0.5);
+        assertEquals(block.baseY + block.height / 2f + 28.7f, level.player.y, 3f); // stands on it
+    }
+
+    @Test
     public void itemBlocksReleaseBalloonMushroomStarAndDiamond() {
         // Level 1 holds coin blocks only: one block per item is built here from a map object
         // like level 1's, above the ground between the blocks, and bumped from below.
@@ -234,7 +248,7 @@ public class LevelObjectsTest {
 
         int score = level.score;
         Actor starBlock = addBlock(1164, "star");
-        jump(starBlock.x); // the star rises out of the block into the jumping player
+        climbAndJump(starBlock); // the star rises out of the block
         assertEquals(score + 250, level.score);
         assertTrue(level.player.isHidden); // the star run
         assertSame(Game.Instance.transitionMusic, level.music);
@@ -242,7 +256,7 @@ public class LevelObjectsTest {
 
         score = level.score;
         Actor diamondBlock = addBlock(1228, "diamond");
-        jump(diamondBlock.x);
+        climbAndJump(diamondBlock); // the diamond waits above the block
         assertEquals(score + 350, level.score);
 
         score = level.score;
@@ -296,6 +310,14 @@ public class LevelObjectsTest {
         return list.get(list.size() - 1);
     }
 
+    /** Bumps the (solid) block from below, gets on it, jumps into the item above it, then back to the ground. */
+    void climbAndJump(Actor block) {
+        jump(block.x);
+        putOn(block);
+        jump(block.x);
+        level.player.body.setTransform(level.player.body.getPosition().x, 124.7f / 32f, 0);
+    }
+
     /** Places the player under x, jumps (the jump half of the switch pad) and lets it land. */
     void jump(float x) {
         placePlayer(x);
@@ -319,27 +341,14 @@ public class LevelObjectsTest {
     }
 
     static void run(double seconds) {
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
+        GameDriver.run(seconds);
     }
 
     void tapAt(Actor actor) {
-        float x = 0;
-        float y = 0;
-        for (Actor a = actor; a != null; a = a.parent) {
-            x += a.x - (a == actor ? 0 : a.width / 2f);
-            y += a.y - (a == actor ? 0 : a.height / 2f);
-        }
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        GameDriver.tapAt(activity, actor);
     }
 
     void touch(int action, float x, float y) {
-        View view = activity.view;
-        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
-        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        GameDriver.touch(activity, action, x, y);
     }
 }

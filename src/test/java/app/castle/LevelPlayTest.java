@@ -1,27 +1,23 @@
 package app.castle;
 
+import static com.oziworld.GameDriver.run;
+import static com.oziworld.GameDriver.tapAt;
+import static com.oziworld.GameDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-
-import java.time.Duration;
 
 import app.screen.Game;
 import app.screen.SceneController;
-import app.stage.Actor;
 import com.oziworld.GameActivity;
+import com.oziworld.GameDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Level 1 played through the real activity: started from the title, touches on the content view, frames by the looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +27,10 @@ public class LevelPlayTest {
 
     @Before
     public void launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = GameDriver.launch(1000);
         run(0.5); // the title is up
         MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
-        tapAt(title.menu.items.get(1)); // "levels": the level select
+        tapAt(activity, title.menu.items.get(1)); // "levels": the level select
         run(1);
         assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
         SceneController.instance.showLevel(Game.Instance.audio, 1);
@@ -73,7 +68,7 @@ public class LevelPlayTest {
     public void holdingRightOnTheDirectionPadMovesThePlayerAndTheCameraFollows() {
         ready();
         float x0 = level.player.x;
-        touch(MotionEvent.ACTION_DOWN, 300, 150); // the pad's right half (pad: 400 x 160 at 180, 150)
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150); // the pad's right half (pad: 400 x 160 at 180, 150)
         run(1.5);
         assertEquals(2, level.directionPad.state);
         assertTrue(level.player.facingRight);
@@ -85,7 +80,7 @@ public class LevelPlayTest {
         assertEquals(Game.Instance.camera.left / 32f, level.player.groundLine.getPosition().x, 0.01f);
         assertEquals(1, level.coins); // the low coin at x 816 on the way
         assertEquals(50, level.score);
-        touch(MotionEvent.ACTION_UP, 300, 150);
+        touch(activity, MotionEvent.ACTION_UP, 300, 150);
         run(0.2);
         assertEquals(0, level.directionPad.state);
         assertEquals(0f, level.player.body.getLinearVelocity().x, 0.01f);
@@ -95,11 +90,11 @@ public class LevelPlayTest {
     public void jumpLiftsThePlayerAndItLandsAgain() {
         ready();
         float y0 = level.player.y;
-        touch(MotionEvent.ACTION_DOWN, 1110, 110); // the jump half of the switch pad (360 x 160 at 1020, 110)
+        touch(activity, MotionEvent.ACTION_DOWN, 1110, 110); // the jump half of the switch pad (360 x 160 at 1020, 110)
         run(0.3);
         assertTrue("rose " + (level.player.y - y0), level.player.y > y0 + 80);
         assertTrue(!level.player.onGround);
-        touch(MotionEvent.ACTION_UP, 1110, 110);
+        touch(activity, MotionEvent.ACTION_UP, 1110, 110);
         run(2);
         assertTrue(level.player.onGround);
         assertEquals(y0, level.player.y, 2f);
@@ -118,7 +113,7 @@ public class LevelPlayTest {
     @Test
     public void walkingOffTheGapEndsInTheGameOverOverlay() {
         ready();
-        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
         run(6); // 1200 px to the gap at 352 px/s, then the fall
         assertTrue(level.levelEnded);
         assertTrue(level.player.dead);
@@ -131,7 +126,7 @@ public class LevelPlayTest {
     public void reachingTheFlagFinishesTheLevelWithItsResults() {
         ready();
         level.player.body.setTransform(6100 / 32f, level.player.body.getPosition().y, 0); // past the enemies and the boss
-        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
         run(2);
         assertTrue(level.completion.done);
         assertTrue(level.levelCompleted);
@@ -149,31 +144,5 @@ public class LevelPlayTest {
             assertEquals("level " + n, n % 10 == 0 || n == 1, types.contains("boss"));
             assertTrue(map.width >= 1200 && map.height == 704);
         }
-    }
-
-    static void run(double seconds) {
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
-    }
-
-    void tapAt(Actor actor) {
-        float x = 0;
-        float y = 0;
-        for (Actor a = actor; a != null; a = a.parent) {
-            x += a.x - (a == actor ? 0 : a.width / 2f);
-            y += a.y - (a == actor ? 0 : a.height / 2f);
-        }
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
-    }
-
-    /** A touch at view position (x, y) in camera coordinates (y up, 1200 x 704), dispatched to the content view. */
-    void touch(int action, float x, float y) {
-        View view = activity.view;
-        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
-        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -1,5 +1,7 @@
 package app.castle;
 
+import static com.oziworld.GameDriver.run;
+import static com.oziworld.GameDriver.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,13 +22,11 @@ import app.sprite.Ground;
 import app.sprite.Slider;
 import app.stage.Actor;
 import com.oziworld.GameActivity;
+import com.oziworld.GameDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The level select, reached from the title through the real activity: touches on its content view, frames by the looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +35,7 @@ public class LevelSelectTest {
 
     @Before
     public void launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // tracks long enough to outlast each test
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = GameDriver.launch(60000); // tracks long enough to outlast each test
         run(0.5);
     }
 
@@ -99,7 +94,7 @@ public class LevelSelectTest {
                     && a.x == button.x && a.y == button.y && ((Ground) a).region == Game.Instance.milestoneRegion));
             assertNull(labelOn(screen, button));
         }
-        tap(buttons(screen).get(21));
+        tapAt(activity, buttons(screen).get(21));
         assertEquals(21, Game.Instance.currentLevel);
         assertSame(SceneController.instance.blankScreen, SceneController.instance.activeScreen);
         assertEquals(1225, SceneController.instance.blankScreen.loadingBar.x, 0f);
@@ -108,12 +103,12 @@ public class LevelSelectTest {
     @Test
     public void arrowsPageOneWorldAtATime() {
         LevelSelectScreen screen = openLevelSelect();
-        tap(find(screen, NextWorldButton.class, 1120));
+        tapAt(activity, find(screen, NextWorldButton.class, 1120));
         run(1);
         assertEquals(1, screen.currentWorld);
         assertEquals(-1200, screen.levelLayer.x, 0f);
         assertEquals(2475 - 1250, screen.scrollLayer.x, 0f);
-        tap(find(screen, SpawnButton.class, 1280)); // page 2's back arrow, now at 80 on screen
+        tapAt(activity, find(screen, SpawnButton.class, 1280)); // page 2's back arrow, now at 80 on screen
         run(1);
         assertEquals(0, screen.currentWorld);
         assertEquals(0, screen.levelLayer.x, 0f);
@@ -124,12 +119,12 @@ public class LevelSelectTest {
     public void tappingAnOpenLevelStopsTheMusicAndStartsItThroughTheLoadingScreen() {
         LevelSelectScreen screen = openLevelSelect();
         Map<Integer, LevelButton> page = buttons(screen);
-        tap(page.get(2)); // locked: takes no touch
+        tapAt(activity, page.get(2)); // locked: takes no touch
         run(0.2);
         assertSame(screen, SceneController.instance.activeScreen);
         assertTrue(Game.Instance.music.isPlaying());
 
-        tap(page.get(1));
+        tapAt(activity, page.get(1));
         assertFalse(Game.Instance.music.isPlaying());
         assertEquals(1, Game.Instance.currentLevel);
         LoadingScreen loading = SceneController.instance.blankScreen;
@@ -153,7 +148,7 @@ public class LevelSelectTest {
         assertFalse(Game.Instance.levelSelectTexture.isLoaded());
 
         LevelSelectScreen screen = openLevelSelect();
-        tap(find(screen, RestartButton.class, 120));
+        tapAt(activity, find(screen, RestartButton.class, 120));
         assertSame(SceneController.instance.blankScreen, SceneController.instance.activeScreen);
         run(0.5);
         assertTrue(SceneController.instance.activeScreen instanceof MainMenuScreen);
@@ -161,9 +156,9 @@ public class LevelSelectTest {
 
         // The store button opens the store over the screen, for the world on show.
         screen = openLevelSelect();
-        tap(find(screen, NextWorldButton.class, 1120));
+        tapAt(activity, find(screen, NextWorldButton.class, 1120));
         run(1);
-        tap(find(screen, NextLevelButton.class, 1080));
+        tapAt(activity, find(screen, NextLevelButton.class, 1080));
         MenuScreen store = (MenuScreen) screen.childScene;
         assertEquals(1, store.returnWorld);
         assertSame(screen, store.parentScreen);
@@ -182,7 +177,7 @@ public class LevelSelectTest {
 
     LevelSelectScreen openLevelSelect() {
         MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
-        tap(title.menu.items.get(1));
+        tapAt(activity, title.menu.items.get(1));
         run(0.5);
         return (LevelSelectScreen) SceneController.instance.activeScreen;
     }
@@ -225,31 +220,5 @@ public class LevelSelectTest {
             if (type.isInstance(a) && a.x == x) return type.cast(a);
         }
         throw new AssertionError("no " + type.getSimpleName() + " at x " + x);
-    }
-
-    static void run(double seconds) {
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
-    }
-
-    void tap(Actor actor) {
-        touch(MotionEvent.ACTION_DOWN, actor);
-        touch(MotionEvent.ACTION_UP, actor);
-    }
-
-    /** A touch at the actor's centre in camera coordinates (y up, 1200 x 704), dispatched to the content view. */
-    void touch(int action, Actor actor) {
-        float x = 0;
-        float y = 0;
-        for (Actor a = actor; a != null; a = a.parent) {
-            x += a.x - (a == actor ? 0 : a.width / 2f);
-            y += a.y - (a == actor ? 0 : a.height / 2f);
-        }
-        View view = activity.view;
-        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
-        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

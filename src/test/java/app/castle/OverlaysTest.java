@@ -1,5 +1,9 @@
 package app.castle;
 
+import static com.oziworld.GameDriver.run;
+import static com.oziworld.GameDriver.tap;
+import static com.oziworld.GameDriver.tapAt;
+import static com.oziworld.GameDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,11 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
-import java.time.Duration;
 import java.util.Map;
 
 import app.render.text.TextLabel;
@@ -24,15 +25,13 @@ import app.stage.Actor;
 import com.badlogic.gdx.math.Vector2;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.oziworld.GameActivity;
+import com.oziworld.GameDriver;
 import game.screen.LevelCompleteScreen;
 import game.screen.ScoreRevealAction;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import physics.PhysicsWorld;
 
 /**
@@ -46,12 +45,11 @@ public class OverlaysTest {
 
     @Before
     public void launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         InterstitialAd.loadSucceeds = true;
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = GameDriver.launch(1000);
         run(0.5);
         MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
-        tapAt(title.menu.items.get(1)); // "levels"
+        tapAt(activity, title.menu.items.get(1)); // "levels"
         run(1);
         assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
         level = enter(1);
@@ -89,8 +87,8 @@ public class OverlaysTest {
     @Test
     public void pauseFreezesTheLevelAndResumeContinuesItWithTheMusic() {
         ready(level);
-        touch(MotionEvent.ACTION_DOWN, 1120, 650); // ExitButton on the HUD
-        touch(MotionEvent.ACTION_UP, 1120, 650);
+        touch(activity, MotionEvent.ACTION_DOWN, 1120, 650); // ExitButton on the HUD
+        touch(activity, MotionEvent.ACTION_UP, 1120, 650);
         PauseScreen pause = (PauseScreen) level.childScene;
         assertNotNull(pause);
         assertFalse(level.music.isPlaying());
@@ -98,11 +96,11 @@ public class OverlaysTest {
         run(1);
         assertEquals(time, level.playTime, 0f); // frozen while paused
         // Left, right (click only) and a press on the store button without release change nothing.
-        tap(480, 602);
-        tap(600, 602);
+        tap(activity, 480, 602);
+        tap(activity, 600, 602);
         assertSame(pause, level.childScene);
         assertNull(pause.childScene);
-        tap(400, 102); // Resume
+        tap(activity, 400, 102); // Resume
         assertNull(level.childScene);
         assertTrue(level.music.isPlaying());
         run(1);
@@ -112,18 +110,18 @@ public class OverlaysTest {
     @Test
     public void pauseHomeRestartsTheLevelAndLevelSelectLeavesIt() {
         ready(level);
-        tap(1120, 650);
+        tap(activity, 1120, 650);
         assertTrue(level.childScene instanceof PauseScreen);
-        tap(600, 102); // Home: this level again (SceneController.switchToLevel)
+        tap(activity, 600, 102); // Home: this level again (SceneController.switchToLevel)
         run(1);
         GameScene again = (GameScene) SceneController.instance.activeScreen;
         assertNotSame(level, again);
         assertEquals(1, again.levelNumber);
         assertSame(again.countdown, again.childScene);
         ready(again);
-        tap(1120, 650);
+        tap(activity, 1120, 650);
         assertTrue(again.childScene instanceof PauseScreen);
-        tap(800, 102); // RetryButton2: back to level select
+        tap(activity, 800, 102); // RetryButton2: back to level select
         run(1);
         assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
         assertFalse(Game.Instance.paused);
@@ -132,18 +130,18 @@ public class OverlaysTest {
     @Test
     public void pauseStoreButtonOpensTheStoreOverThePause() {
         ready(level);
-        tap(1120, 650);
+        tap(activity, 1120, 650);
         PauseScreen pause = (PauseScreen) level.childScene;
-        tap(720, 602); // JumpButton
+        tap(activity, 720, 602); // JumpButton
         assertTrue(pause.childScene instanceof MenuScreen);
     }
 
     /** Walks right off the first gap with no life left (LevelPlayTest's way there). */
     GameOverScreen fallToGameOver() {
         ready(level);
-        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
         run(6);
-        touch(MotionEvent.ACTION_UP, 300, 150);
+        touch(activity, MotionEvent.ACTION_UP, 300, 150);
         assertTrue(level.childScene instanceof GameOverScreen);
         return (GameOverScreen) level.childScene;
     }
@@ -157,10 +155,10 @@ public class OverlaysTest {
         assertTrue(activity.analytics.a.eventNames.contains("GameOver"));
         assertNotNull(activity.interstitialAd); // the request ShowInterstitialTask makes came back with an ad
         // Sound and music click only.
-        tap(480, 602);
-        tap(600, 602);
+        tap(activity, 480, 602);
+        tap(activity, 600, 602);
         assertSame(over, level.childScene);
-        tap(480, 102); // Retry
+        tap(activity, 480, 102); // Retry
         run(1);
         GameScene again = (GameScene) SceneController.instance.activeScreen;
         assertNotSame(level, again);
@@ -172,10 +170,10 @@ public class OverlaysTest {
     @Test
     public void gameOverStoreAndLevelSelectButtons() {
         GameOverScreen over = fallToGameOver();
-        tap(720, 602); // MenuButton: the store over the game-over panel
+        tap(activity, 720, 602); // MenuButton: the store over the game-over panel
         assertTrue(over.childScene instanceof MenuScreen);
         over.clearChildScene();
-        tap(720, 102); // LevelSelectButton
+        tap(activity, 720, 102); // LevelSelectButton
         run(1);
         assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
         assertFalse(Game.Instance.inLevel);
@@ -188,7 +186,7 @@ public class OverlaysTest {
         run(2.2);
         assertTrue(level.childScene instanceof GameOverScreen);
         assertTrue(level.player.dead);
-        tap(480, 102); // Retry
+        tap(activity, 480, 102); // Retry
         run(1);
         assertEquals(1, ((GameScene) SceneController.instance.activeScreen).levelNumber);
     }
@@ -199,15 +197,15 @@ public class OverlaysTest {
      */
     void reachTheGoal(GameScene scene) {
         ready(scene);
-        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
         run(1.5);
-        touch(MotionEvent.ACTION_UP, 300, 150);
+        touch(activity, MotionEvent.ACTION_UP, 300, 150);
         Vector2 at = scene.player.body.getPosition();
         float x = (scene.completion.x - scene.completion.width / 2f - 80f) / PhysicsWorld.PIXELS_PER_METRE;
         scene.player.body.setTransform(x, at.y, 0f);
-        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
         run(0.5);
-        touch(MotionEvent.ACTION_UP, 300, 150);
+        touch(activity, MotionEvent.ACTION_UP, 300, 150);
         assertTrue(scene.completion.done);
         run(1.5); // the flag waves (6 x 150 ms), then LevelFinishHandler
         assertTrue(scene.levelCompleted);
@@ -239,9 +237,9 @@ public class OverlaysTest {
         assertEquals(0, results.star1.currentFrame);
         assertEquals(0, results.star2.currentFrame);
         assertEquals(0, results.star3.currentFrame);
-        tap(540, 110); // left arrow: click only
+        tap(activity, 540, 110); // left arrow: click only
         assertSame(level, SceneController.instance.activeScreen);
-        tap(800, 110); // Next
+        tap(activity, 800, 110); // Next
         run(1);
         GameScene next = (GameScene) SceneController.instance.activeScreen;
         assertEquals(2, next.levelNumber);
@@ -251,14 +249,14 @@ public class OverlaysTest {
     public void resultsHomeShowsLevelTwoOpenWithLevelOnesStarsAndRetryPlaysTheLevelAgain() {
         reachTheGoal(level);
         run(3);
-        tap(600, 110); // Retry
+        tap(activity, 600, 110); // Retry
         run(1);
         GameScene again = (GameScene) SceneController.instance.activeScreen;
         assertNotSame(level, again);
         assertEquals(1, again.levelNumber);
         reachTheGoal(again);
         run(3);
-        tap(400, 110); // Home
+        tap(activity, 400, 110); // Home
         run(1);
         LevelSelectScreen select = (LevelSelectScreen) SceneController.instance.activeScreen;
         Map<Integer, LevelButton> page = LevelSelectTest.buttons(select);
@@ -280,40 +278,10 @@ public class OverlaysTest {
         assertTrue(dialog.shown);
         assertNull(eight.resultScene.parent); // not the results
         assertTrue(activity.getSharedPreferences("levels", 0).getString("points0", "").endsWith(",3;"));
-        tap(540, 110); // left arrow: click only
+        tap(activity, 540, 110); // left arrow: click only
         assertSame(eight, SceneController.instance.activeScreen);
-        tap(600, 110); // the centre button: level select
+        tap(activity, 600, 110); // the centre button: level select
         run(1);
         assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
-    }
-
-    static void run(double seconds) {
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
-    }
-
-    void tapAt(Actor actor) {
-        float x = 0;
-        float y = 0;
-        for (Actor a = actor; a != null; a = a.parent) {
-            x += a.x - (a == actor ? 0 : a.width / 2f);
-            y += a.y - (a == actor ? 0 : a.height / 2f);
-        }
-        tap(x, y);
-    }
-
-    void tap(float x, float y) {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
-    }
-
-    /** A touch at view position (x, y) in camera coordinates (y up, 1200 x 704), dispatched to the content view. */
-    void touch(int action, float x, float y) {
-        View view = activity.view;
-        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
-        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

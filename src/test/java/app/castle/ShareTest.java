@@ -6,25 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.oziworld.GameActivity;
-
-import java.time.Duration;
+import com.oziworld.GameDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Sharing through the real activity: a click on its content view starts the ACTION_SEND share intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test
     public void clickOnTheContentViewStartsTheShareIntent() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500)); // the title is up
+        GameActivity activity = GameDriver.launch(1000);
+        GameDriver.run(0.5); // the title is up
         assertTrue(app.screen.SceneController.instance.activeScreen instanceof MainMenuScreen);
 
         assertTrue(activity.view.performClick());

@@ -1,5 +1,9 @@
 package app.castle;
 
+import static com.oziworld.GameDriver.run;
+import static com.oziworld.GameDriver.tap;
+import static com.oziworld.GameDriver.tapAt;
+import static com.oziworld.GameDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +12,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,15 +24,13 @@ import app.screen.SceneController;
 import app.stage.Actor;
 import com.android.vending.billing.IInAppBillingService;
 import com.oziworld.GameActivity;
+import com.oziworld.GameDriver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,10 +45,9 @@ public class StoreTest {
 
     @Before
     public void launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = GameDriver.launch(60000);
         run(0.5);
-        tap(((MainMenuScreen) SceneController.instance.activeScreen).menu.items.get(1)); // "levels"
+        tapAt(activity, ((MainMenuScreen) SceneController.instance.activeScreen).menu.items.get(1)); // "levels"
         run(0.5);
         select = (LevelSelectScreen) SceneController.instance.activeScreen;
     }
@@ -61,7 +59,7 @@ public class StoreTest {
 
     MenuScreen openStore(int coins) {
         playGames().edit().putInt("coinsCollectedGP", coins).commit();
-        tap(1080, 120); // NextLevelButton
+        tap(activity, 1080, 120); // NextLevelButton
         return (MenuScreen) select.childScene;
     }
 
@@ -81,20 +79,20 @@ public class StoreTest {
         assertTrue(texts.contains("Remove ads") && texts.contains("2$"));
         assertTrue(texts.contains("Strawberry") && texts.contains("200 coins"));
         assertTrue(texts.contains("Unlock world 4"));
-        touch(MotionEvent.ACTION_DOWN, 1000, 600);
-        touch(MotionEvent.ACTION_MOVE, 600, 600);
-        touch(MotionEvent.ACTION_UP, 600, 600);
+        touch(activity, MotionEvent.ACTION_DOWN, 1000, 600);
+        touch(activity, MotionEvent.ACTION_MOVE, 600, 600);
+        touch(activity, MotionEvent.ACTION_UP, 600, 600);
         assertEquals(-400, store.scroller.x, 0f);
-        touch(MotionEvent.ACTION_DOWN, 100, 600);
-        touch(MotionEvent.ACTION_MOVE, 1100, 600); // no further right than the start
-        touch(MotionEvent.ACTION_UP, 1100, 600);
+        touch(activity, MotionEvent.ACTION_DOWN, 100, 600);
+        touch(activity, MotionEvent.ACTION_MOVE, 1100, 600); // no further right than the start
+        touch(activity, MotionEvent.ACTION_UP, 1100, 600);
         assertEquals(0, store.scroller.x, 0f);
     }
 
     @Test
     public void enoughCoinsBuyTheItemAndSaveItsFlag() {
         MenuScreen store = openStore(300);
-        tap(670, 250); // item 2's buy button: 200 coins
+        tap(activity, 670, 250); // item 2's buy button: 200 coins
         assertEquals(100, playGames().getInt("coinsCollectedGP", 0));
         assertEquals("Coins: 100", store.coinLabel.text.toString());
         assertTrue(billingPrefs().getBoolean("mushroom", false));
@@ -104,7 +102,7 @@ public class StoreTest {
     @Test
     public void tooFewCoinsShowTheNoCoinsToast() {
         MenuScreen store = openStore(0);
-        tap(670, 250);
+        tap(activity, 670, 250);
         assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
         assertEquals(0, store.coins);
         assertFalse(billingPrefs().getBoolean("mushroom", false));
@@ -113,7 +111,7 @@ public class StoreTest {
     @Test
     public void buyingWithMoneyEndsUnpaidThroughTheBillingStandIn() {
         openStore(0);
-        tap(150, 250); // item 0: remove ads, 2$
+        tap(activity, 150, 250); // item 0: remove ads, 2$
         PurchaseFinishedListener listener = (PurchaseFinishedListener) activity.purchaseListener;
         assertEquals(3, listener.lastResult.response); // billing unavailable: unpaid
         assertFalse(activity.billingClient.purchaseInProgress);
@@ -121,7 +119,7 @@ public class StoreTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         IInAppBillingService.owned.add("remove_ads"); // this test's own call: the account owns it
-        tap(150, 250);
+        tap(activity, 150, 250);
         assertEquals(7, listener.lastResult.response);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // "already purchased"
         assertFalse(activity.adsDisabled);
@@ -130,7 +128,7 @@ public class StoreTest {
     @Test
     public void theRewardedVideoAddsOneHundredCoins() {
         MenuScreen store = openStore(50);
-        tap(410, 250); // item 1: watch a video
+        tap(activity, 410, 250); // item 1: watch a video
         run(0.1);
         assertEquals(150, playGames().getInt("coinsCollectedGP", 0));
         assertEquals(150, store.coins);
@@ -142,7 +140,7 @@ public class StoreTest {
         MenuScreen store = openStore(0);
         assertEquals(2, LevelSelectTest.buttons(select).get(21).currentFrame); // world 2 locked
         billingPrefs().edit().putBoolean("world_unlocked1", true).commit();
-        tap(600, 85); // StoreBackButton
+        tap(activity, 600, 85); // StoreBackButton
         assertNull(select.childScene);
         assertNull(Game.Instance.storeScene);
         assertFalse(Game.Instance.paused);
@@ -157,19 +155,19 @@ public class StoreTest {
         GameScene level = (GameScene) SceneController.instance.activeScreen;
         run(1.5); // the countdown
         assertTrue(level.ready);
-        tap(80, 650); // StoreButton on the HUD
+        tap(activity, 80, 650); // StoreButton on the HUD
         MenuScreen store = (MenuScreen) level.childScene;
         assertTrue(store.fromGame);
         assertEquals(-5000, level.camera.hud.x, 0f);
         float time = level.playTime;
         run(1);
         assertEquals(time, level.playTime, 0f);
-        tap(600, 85); // back
+        tap(activity, 600, 85); // back
         assertNull(level.childScene);
         assertEquals(0, level.camera.hud.x, 0f);
         run(1);
         assertTrue(level.playTime > time + 0.9f);
-        tap(420, 668); // ShopButton: the store with the coin offers only
+        tap(activity, 420, 668); // ShopButton: the store with the coin offers only
         store = (MenuScreen) level.childScene;
         assertEquals(4, store.scroller.children.size()); // the video and the 1000, 5000, 10000 coin packs
     }
@@ -180,35 +178,5 @@ public class StoreTest {
 
     SharedPreferences billingPrefs() {
         return activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
-    }
-
-    static void run(double seconds) {
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
-    }
-
-    void tap(Actor actor) {
-        float x = 0;
-        float y = 0;
-        for (Actor a = actor; a != null; a = a.parent) {
-            x += a.x - (a == actor ? 0 : a.width / 2f);
-            y += a.y - (a == actor ? 0 : a.height / 2f);
-        }
-        tap(x, y);
-    }
-
-    void tap(float x, float y) {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
-    }
-
-    /** A touch at view position (x, y) in camera coordinates (y up, 1200 x 704), dispatched to the content view. */
-    void touch(int action, float x, float y) {
-        View view = activity.view;
-        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
-        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -1,17 +1,12 @@
 package com.oziworld;
 
-import java.time.Duration;
-
 import app.decor.ActionListenerWrapper;
 import app.render.text.TextLabel;
 import app.screen.SceneController;
 import app.stage.Actor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import ui.Panel;
 
 /** The start: launches GameActivity, runs three seconds of game time and prints what is on screen. */
@@ -19,10 +14,8 @@ import ui.Panel;
 public class GameStart {
     @Test
     public void start() {
-        // The host's part: Robolectric's MediaPlayer plays a source only when it is told its length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Robolectric.buildActivity(GameActivity.class).setup();
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
+        GameDriver.launch(1000);
+        GameDriver.run(3);
         Panel screen = SceneController.instance.activeScreen;
         System.out.println("screen: " + screen.getClass().getName());
         print(screen);

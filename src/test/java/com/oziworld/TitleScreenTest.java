@@ -1,5 +1,8 @@
 package com.oziworld;
 
+import static com.oziworld.GameDriver.run;
+import static com.oziworld.GameDriver.tapAt;
+import static com.oziworld.GameDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -7,11 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-
-import java.time.Duration;
 
 import app.castle.LevelSelectScreen;
 import app.castle.MainMenuScreen;
@@ -24,10 +23,7 @@ import game.screen.SoundPanel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The title screen and the sound settings, driven through the real activity: touches on its content view, frames by the looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +33,7 @@ public class TitleScreenTest {
 
     @Before
     public void launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = GameDriver.launch(1000);
         run(0.5); // the title is up after the 0.1 s load; the 1 s menu track is still playing
         title = (MainMenuScreen) SceneController.instance.activeScreen;
     }
@@ -62,60 +57,34 @@ public class TitleScreenTest {
 
     @Test
     public void levelsReachesTheLevelSelect() {
-        tap(title.menu.items.get(1));
+        tapAt(activity, title.menu.items.get(1));
         run(1);
         assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
     }
 
     @Test
     public void optionsShowsTheSoundPanelAndBackReturnsToTheBoard() {
-        tap(title.menu.items.get(2));
+        tapAt(activity, title.menu.items.get(2));
         run(0.1);
         SoundPanel panel = (SoundPanel) title.childScene;
-        tap(panel.background.children.stream().filter(a -> a instanceof BackButton).findFirst().get());
+        tapAt(activity, panel.background.children.stream().filter(a -> a instanceof BackButton).findFirst().get());
         run(0.1);
         assertSame(title.menu, title.childScene);
     }
 
     @Test
     public void sliderDragSetsTheVolumeAndSavesIt() {
-        tap(title.menu.items.get(2));
+        tapAt(activity, title.menu.items.get(2));
         run(0.1);
         SoundPanel panel = (SoundPanel) title.childScene;
         float before = panel.effectsSlider.x;
-        touch(MotionEvent.ACTION_DOWN, panel.effectsSlider, 0);
-        touch(MotionEvent.ACTION_MOVE, panel.effectsSlider, 10); // the knob follows the touch x less 300, within the track
-        touch(MotionEvent.ACTION_UP, panel.effectsSlider, 0);
+        touch(activity, MotionEvent.ACTION_DOWN, panel.effectsSlider, 0);
+        touch(activity, MotionEvent.ACTION_MOVE, panel.effectsSlider, 10); // the knob follows the touch x less 300, within the track
+        touch(activity, MotionEvent.ACTION_UP, panel.effectsSlider, 0);
         assertNotEquals(before, panel.effectsSlider.x, 0f);
         float volume = (panel.effectsSlider.x - panel.minX) / 400f;
         assertEquals(volume, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
         SharedPreferences sound = activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
         assertEquals(volume, sound.getFloat("sound_effects", -1), 1e-6f);
-    }
-
-    static void run(double seconds) {
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
-    }
-
-    void tap(Actor actor) {
-        touch(MotionEvent.ACTION_DOWN, actor, 0);
-        touch(MotionEvent.ACTION_UP, actor, 0);
-    }
-
-    /** A touch at the actor's centre (plus dx) in camera coordinates, dispatched to the content view (y up, 1200 x 704). */
-    void touch(int action, Actor actor, float dx) {
-        float x = dx;
-        float y = 0;
-        for (Actor a = actor; a != null; a = a.parent) {
-            x += a.x - (a == actor ? 0 : a.width / 2f);
-            y += a.y - (a == actor ? 0 : a.height / 2f);
-        }
-        View view = activity.view;
-        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
-        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -1,0 +1,66 @@
+package com.oziworld;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import app.stage.Actor;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Drives the real GameActivity in tests: launch, game time by the looper, touches on its content view in camera coordinates (y up, 1200 x 704). */
+public final class GameDriver {
+    private GameDriver() {
+    }
+
+    /** Launches GameActivity; Robolectric's MediaPlayer plays a source only when it is told its length, here trackMillis. */
+    public static GameActivity launch(int trackMillis) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(trackMillis, 0));
+        return Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    public static void run(double seconds) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** The actor's centre (plus dx) in camera coordinates: its position plus each parent's, less the parents' half sizes. */
+    public static float[] position(Actor actor, float dx) {
+        float x = dx;
+        float y = 0;
+        for (Actor a = actor; a != null; a = a.parent) {
+            x += a.x - (a == actor ? 0 : a.width / 2f);
+            y += a.y - (a == actor ? 0 : a.height / 2f);
+        }
+        return new float[] {x, y};
+    }
+
+    public static void tapAt(GameActivity activity, Actor actor) {
+        float[] p = position(actor, 0);
+        tap(activity, p[0], p[1]);
+    }
+
+    public static void tap(GameActivity activity, float x, float y) {
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A touch at the actor's centre plus dx. */
+    public static void touch(GameActivity activity, int action, Actor actor, float dx) {
+        float[] p = position(actor, dx);
+        touch(activity, action, p[0], p[1]);
+    }
+
+    /** A touch at view position (x, y) in camera coordinates (y up, 1200 x 704), dispatched to the content view. */
+    public static void touch(GameActivity activity, int action, float x, float y) {
+        View view = activity.view;
+        float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
+        float h = view.getHeight() > 0 ? view.getHeight() : 704f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
