@@ -101,8 +101,9 @@ public class EnemiesTest {
             }
             assertTrue(kind.getSimpleName(), e.dead);
             killed++;
-            assertEquals(100 * killed, level.score);
-            assertEquals(killed, level.enemiesKilled);
+            // a retreating enemy may knock out another on its way: 100 points for every kill
+            assertTrue(level.enemiesKilled >= killed);
+            assertEquals(100 * level.enemiesKilled, level.score);
             assertFalse(level.player.dead);
         }
     }
