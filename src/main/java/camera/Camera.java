@@ -46,10 +46,6 @@ public class Camera {
         return getCenterX();
     }
 
-    public float getScrollX() {
-        return getCenterX();
-    }
-
     public float getX() {
         return getCenterX();
     }

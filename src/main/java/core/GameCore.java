@@ -109,10 +109,6 @@ public class GameCore {
         updateHandlers.add(listener);
     }
 
-    public void unregisterUpdateHandler(Object handler) {
-        updateHandlers.remove(handler);
-    }
-
     /** Hands a touch in camera view coordinates (0..width, 0..height, y up) to the current screen. */
     public boolean onTouch(InputEvent event) {
         return screen != null && screen.onSceneTouch(event, camera);

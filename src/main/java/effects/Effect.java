@@ -17,10 +17,6 @@ public class Effect {
         manager.add(mediaPlayer);
     }
 
-    public MediaPlayer getMediaPlayer() {
-        return mediaPlayer;
-    }
-
     public boolean isPlaying() {
         return !released && mediaPlayer.isPlaying();
     }

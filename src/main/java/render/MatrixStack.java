@@ -21,23 +21,12 @@ public class MatrixStack {
         top += MATRIX_SIZE;
     }
 
-    public void pop() {
-        if (top - MATRIX_SIZE < 0) {
-            throw new UnderflowException();
-        }
-        top -= MATRIX_SIZE;
-    }
-
     public void translate(float x, float y) {
         android.opengl.Matrix.translateM(matrices, top, x, y, 0f);
     }
 
     public void scale(float x, float y) {
         android.opengl.Matrix.scaleM(matrices, top, x, y, 1f);
-    }
-
-    public void rotate(float degrees) {
-        android.opengl.Matrix.rotateM(matrices, top, degrees, 0f, 0f, 1f);
     }
 
     /** Thrown when more matrices are popped than pushed. */

@@ -44,13 +44,6 @@ public class Panel extends Actor {
         registerTouchArea(area);
     }
 
-    public void unregisterTouchArea(Actor area) {
-        touchAreas.remove(area);
-        if (boundArea == area) {
-            boundArea = null;
-        }
-    }
-
     /** Shows child over this scene; while it is shown this scene skips updates / touches as the flags say. */
     public void showScreen(Panel child, boolean modalUpdate, boolean modalTouch) {
         clearChildScene();

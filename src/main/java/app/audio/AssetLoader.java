@@ -27,10 +27,6 @@ public final class AssetLoader {
         return new SoundEffect(manager, manager.soundPool.load(copy.getPath(), 1));
     }
 
-    public static SoundEffect createSound(SoundManager manager, Context context, String file) throws IOException {
-        return load(manager, context, file);
-    }
-
     /**
      * Copies an asset to the cache folder (once) and returns the copy: SoundPool and MediaPlayer
      * then read a plain file, which works for compressed assets too.

@@ -113,10 +113,6 @@ public class Actor implements ActionTarget {
         this.scaleX = scaleX;
     }
 
-    public void setScaleY(float scaleY) {
-        this.scaleY = scaleY;
-    }
-
     public void setRotation(float rotation) {
         this.rotation = rotation;
     }
@@ -139,10 +135,6 @@ public class Actor implements ActionTarget {
 
     public void setTexture(Tint texture) {
         this.texture = texture;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public void attachChild(Actor child) {
