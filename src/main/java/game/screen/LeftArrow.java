@@ -6,8 +6,8 @@ import graphics.Region;
 import input.InputEvent;
 import view.Viewport;
 
-/** Results overlay arrow left of the centre button: clicks on press, nothing more. */
-public final class LeftArrow extends Slider {
+/** Results overlay arrow left of the centre button (RightArrow is its twin on the right): clicks on press, nothing more. */
+public class LeftArrow extends Slider {
     public final LevelCompleteScreen screen;
 
     public LeftArrow(LevelCompleteScreen screen, float x, Region region, Viewport viewport) {
