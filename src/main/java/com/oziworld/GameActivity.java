@@ -70,7 +70,7 @@ public class GameActivity extends Activity {
 
         view = new View(this);
         view.setOnTouchListener((v, event) -> onTouch(v, event));
-        // The share listener is the one View.OnClickListener the code has; this is the one view. Touches go to the engine, so it runs on a click (performClick).
+        // The share listener is the one View.OnClickListener the code has; this is the one view. Touches go to the engine, so it runs on a click: a confirm key (keyboard, remote) on the view.
         view.setOnClickListener(new app.qualavik.ShareButtonListener(this));
         setContentView(view);
 

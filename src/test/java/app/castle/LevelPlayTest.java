@@ -125,7 +125,7 @@ public class LevelPlayTest {
     @Test
     public void reachingTheFlagFinishesTheLevelWithItsResults() {
         ready();
-        level.player.body.setTransform(6100 / 32f, level.player.body.getPosition().y, 0); // past the enemies and the boss
+        level.player.body.setTransform((level.completion.x - 100) / 32f, level.player.body.getPosition().y, 0); // past the enemies and the boss
         touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
         run(2);
         assertTrue(level.completion.done);
