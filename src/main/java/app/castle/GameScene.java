@@ -158,7 +158,6 @@ public class GameScene extends app.level.LevelScreen {
         public int row;
         public int column;
         public boolean used;
-        public boolean multiCoin;
         public boolean coinGiven;
         /** Field initialisers run after QuestionBlock's constructor, so baseY takes the y it set. */
         public float baseY = this.y;

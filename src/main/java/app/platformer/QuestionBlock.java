@@ -147,7 +147,10 @@ public abstract class QuestionBlock extends BaseActor
                                     // A multiCoin block pays out on every hit and is never marked
                                     // used here. The CoinResetListener scheduled below runs 3 s
                                     // after each hit.
-                                    if (block.multiCoin) {
+                                    // The block keeps this flag as facingRight: true when built,
+                                    // cleared by CoinResetListener (ResetFlagListener) 3 s after a
+                                    // coin hit, so a coin block pays on every hit for those 3 s.
+                                    if (block.facingRight) {
                                         SoundEffect bumpSound = block.scene.game.bumpSound;
                                         if (bumpSound != null) {
                                             bumpSound.play();

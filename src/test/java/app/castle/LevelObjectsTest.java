@@ -155,28 +155,6 @@ public class LevelObjectsTest {
         level.player.body.setLinearVelocity(0, 0);
     }
 
-    Actor addBlock(String type, float x, String... props) {
-        map.MapObject o = new map.MapObject(null, type, x, 416, 32, 32);
-        for (int i = 0; i < props.length; i += 2) o.properties.add(new map.Property(props[i], props[i + 1]));
-        level.buildObject(o);
-        java.util.List<Actor> list = level.built.get(type);
-        return list.get(list.size() - 1);
-    }
-
-    void bump(Actor block) {
-        placePlayer(block.x);
-        touch(MotionEvent.ACTION_DOWN, 1110, 110);
-        run(0.3);
-        touch(MotionEvent.ACTION_UP, 1110, 110);
-        run(1.5);
-    }
-
-    void dump(String what) {
-        System.out.println("== " + what + " coins " + level.coins + " score " + level.score + " form " + level.player.formIndex + " pl " + level.player.powerLevel + " hits " + level.blocksHit + " bricks " + level.bricksBroken);
-        for (Actor a : new java.util.ArrayList<>(level.children)) System.out.println("  scene " + a.getClass().getName() + " " + a.x + "," + a.y + " vis " + a.visible);
-        for (Actor a : new java.util.ArrayList<>(level.itemLayer.children)) if (a.x > 900 && a.x < 1400 || a.getClass().getName().contains("$")) System.out.println("  items " + a.getClass().getName() + " " + a.x + "," + a.y + " vis " + a.visible);
-    }
-
     @Test
     public void questionBlockAndHiddenBlockBumpedFromBelowPayACoin() {
         // Placed under each block (walking there would pick up the two coins on the way).
@@ -192,19 +170,26 @@ public class LevelObjectsTest {
         assertEquals(1, level.coins);
         assertEquals(50, level.score);
         assertEquals("x 1", level.coinsLabel.text.toString());
-        assertTrue(block.used);
+        assertTrue(!block.used); // it pays on every hit for 3 s (multiCoin)
         assertEquals(block.baseY + 20, highest, 1f); // the bump: 20 px up and back
         assertTrue(has(level, app.game.entity.DualPlatform.class)); // the coin pop-up
         run(1.5);
         assertEquals(block.baseY, block.y, 0.01f);
+        jump(block.x); // 2.3 s after the first hit: another coin
+        assertEquals(2, level.coins);
+        assertTrue(!block.used);
+        jump(block.x); // the 3 s are over: a last coin, and the block is used
+        assertEquals(3, level.coins);
+        assertTrue(block.used);
         jump(block.x); // a used block pays nothing more
-        assertEquals(1, level.coins);
+        assertEquals(3, level.coins);
+        assertEquals(150, level.score);
 
         ItemBlock hidden = (ItemBlock) level.built.get("hidden").get(0);
         jump(hidden.x);
         assertTrue(hidden.collected);
-        assertEquals(2, level.coins);
-        assertEquals(100, level.score);
+        assertEquals(4, level.coins);
+        assertEquals(200, level.score);
         assertEquals(1, level.blocksHit);
         assertTrue(hidden.trapBody.isActive());
         assertTrue(level.prefs.getBoolean("hiddenFound", false));
@@ -233,9 +218,8 @@ public class LevelObjectsTest {
 
     @Test
     public void itemBlocksReleaseBalloonMushroomStarAndDiamond() {
-        // Level 1 holds coin blocks only: one block per item is built here from a map object
-        // like level 1's, above the ground between the blocks, and bumped from below.
-        Actor balloonBlock = addBlock(1100, "baloon");
+        // Level 1's item blocks between the coin block and the hidden block, bumped from below.
+        Actor balloonBlock = at("block", 1100);
         jump(balloonBlock.x);
         run(0.5);
         app.sprite.Balloon balloon = (app.sprite.Balloon) find(level, app.sprite.Balloon.class);
@@ -247,7 +231,7 @@ public class LevelObjectsTest {
         assertTrue(balloon.scaleX != scale); // pulsing
 
         int score = level.score;
-        Actor starBlock = addBlock(1164, "star");
+        Actor starBlock = at("block", 1164);
         climbAndJump(starBlock); // the star rises out of the block
         assertEquals(score + 250, level.score);
         assertTrue(level.player.isHidden); // the star run
@@ -255,12 +239,12 @@ public class LevelObjectsTest {
         run(6);
 
         score = level.score;
-        Actor diamondBlock = addBlock(1228, "diamond");
+        Actor diamondBlock = at("block", 1228);
         climbAndJump(diamondBlock); // the diamond waits above the block
         assertEquals(score + 350, level.score);
 
         score = level.score;
-        Actor mushBlock = addBlock(1400, "mush");
+        Actor mushBlock = at("block", 1400);
         jump(mushBlock.x);
         ExitTrigger mushroom = (ExitTrigger) find(level.itemLayer, ExitTrigger.class);
         assertNotNull(mushroom.body); // it came out and walks
@@ -282,8 +266,8 @@ public class LevelObjectsTest {
 
     @Test
     public void brickBumpsForASmallPlayerAndBreaksForABigOne() {
-        // A plain brick (one property), built here from a map object: level 1 has none.
-        app.castle.MovingPlatform brick = (app.castle.MovingPlatform) addBlock(1100, null);
+        // Level 1's plain brick (one property) between the coin block and the balloon block.
+        app.castle.MovingPlatform brick = (app.castle.MovingPlatform) at("block", 1050);
         jump(brick.x);
         assertTrue(brick.visible);
         assertEquals(0, level.bricksBroken);
@@ -299,15 +283,48 @@ public class LevelObjectsTest {
         assertTrue(piece.getPosition().y * 32f < brick.y + 200f && piece.getPosition().x * 32f < brick.x);
     }
 
-    Actor addBlock(float x, String item) {
-        map.MapObject o = new map.MapObject(null, "block", x, 416, 32, 32);
-        o.properties.add(new map.Property("kind", item == null ? "brick" : "question"));
-        if (item != null) {
-            o.properties.add(new map.Property("item", item));
+    @Test
+    public void hiddenBlocksReleaseBalloonMushroomStarAndDiamond() {
+        // Level 1's hidden item blocks at 5600-5900 and the ?-block at 5400, past the enemies:
+        // the player is placed under each (walking there is long), bumps it, gets on it and
+        // jumps into the item above it.
+        ItemBlock balloonBlock = (ItemBlock) at("hidden", 5600);
+        jump(balloonBlock.x);
+        assertTrue(balloonBlock.collected && balloonBlock.visible);
+        app.sprite.Balloon balloon = (app.sprite.Balloon) find(level, app.sprite.Balloon.class);
+        run(0.5);
+        assertEquals(balloonBlock.y + 160, balloon.y, 1f); // came down from 800 over 2 s
+
+        int score = level.score;
+        ItemBlock mushBlock = (ItemBlock) at("hidden", 5700);
+        climbAndJump(mushBlock); // power level 1: a mushroom stands on the block
+        assertEquals(2, level.player.formIndex); // grown: power level 1 goes to form 2 (ItemBlock)
+        assertEquals(score + 100, level.score);
+
+        score = level.score;
+        app.castle.MovingPlatform powerBlock = (app.castle.MovingPlatform) at("block", 5400);
+        climbAndJump(powerBlock); // a big player gets the power-up (GoalTrigger) instead of a mushroom
+        GoalTrigger powerUp = (GoalTrigger) find(level.itemLayer, GoalTrigger.class);
+        assertTrue(powerUp.reached);
+        assertEquals(score + 100, level.score);
+
+        score = level.score;
+        climbAndJump(at("hidden", 5900)); // the diamond (a TimedAction) waits above the block
+        assertEquals(score + 350, level.score);
+
+        score = level.score;
+        climbAndJump(at("hidden", 5800)); // the star (a PathAction) sways above the block
+        assertEquals(score + 250, level.score);
+        assertTrue(level.player.isHidden); // the star run
+        assertEquals(4, level.blocksHit);
+    }
+
+    /** The actor level 1's map built from the object of this type at map x (its centre is 16 px right). */
+    Actor at(String type, float x) {
+        for (Actor a : level.built.get(type)) {
+            if (Math.abs(a.x - x - 16f) < 1f) return a;
         }
-        level.buildObject(o);
-        java.util.List<Actor> list = level.built.get("block");
-        return list.get(list.size() - 1);
+        throw new AssertionError(type + " at " + x);
     }
 
     /** Bumps the (solid) block from below, gets on it, jumps into the item above it, then back to the ground. */
