@@ -632,6 +632,11 @@ public class GameScene extends app.level.LevelScreen {
         if (g.sproutSound == null) g.sproutSound = g.mushroomAppearSound;
         if (g.itemSound == null) g.itemSound = g.mushroomCatchSound;
         if (g.pauseSound == null) g.pauseSound = g.clickSound;
+        // The coin of a ?-block sounds 0.1 s after the bump (CoinTimerListener, CoinBurstListener);
+        // the balloon's and the diamond's own sounds under the hidden block's and DiamondItem's names.
+        if (g.resetSound == null) g.resetSound = g.coinSound;
+        if (g.spawnSound == null) g.spawnSound = g.balloonSound;
+        if (g.startSound == null) g.startSound = g.diamondSound;
         if (g.transitionMusic == null) g.transitionMusic = g.starBonusMusic;
         if (g.titleFont == null) g.titleFont = g.largeFont;
     }

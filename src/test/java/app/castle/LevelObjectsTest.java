@@ -173,6 +173,7 @@ public class LevelObjectsTest {
         assertTrue(!block.used); // it pays on every hit for 3 s (multiCoin)
         assertEquals(block.baseY + 20, highest, 1f); // the bump: 20 px up and back
         assertTrue(has(level, app.game.entity.DualPlatform.class)); // the coin pop-up
+        assertTrue(Game.Instance.coinSound.streamId != 0); // played 0.1 s after the bump (CoinTimerListener)
         run(1.5);
         assertEquals(block.baseY, block.y, 0.01f);
         jump(block.x); // 2.3 s after the first hit: another coin
@@ -190,6 +191,7 @@ public class LevelObjectsTest {
         assertTrue(hidden.collected);
         assertEquals(4, level.coins);
         assertEquals(200, level.score);
+        assertTrue(!block.slideBody.isActive()); // every bump ended (ResetListener)
         assertEquals(1, level.blocksHit);
         assertTrue(hidden.trapBody.isActive());
         assertTrue(level.prefs.getBoolean("hiddenFound", false));
@@ -278,6 +280,7 @@ public class LevelObjectsTest {
         assertTrue(!brick.visible);
         assertEquals(1, level.bricksBroken);
         assertEquals(10, level.score);
+        assertTrue(!brick.groundBody.isActive()); // HitListener, then DeactivateListener: the player passes
         // The four debris pieces flew out of the block.
         com.badlogic.gdx.physics.box2d.Body piece = level.debrisSets.get(0)[0];
         assertTrue(piece.getPosition().y * 32f < brick.y + 200f && piece.getPosition().x * 32f < brick.x);
