@@ -322,10 +322,33 @@ public class LevelObjectsTest {
         assertEquals(4, level.blocksHit);
     }
 
-    /** The actor level 1's map built from the object of this type at map x (its centre is 16 px right). */
+    @Test
+    public void afterTheTrapAHiddenMushroomWalksAndGrowsThePlayer() {
+        // The trap's third touch takes the player's power (power level 0: no more jumps); the lift
+        // at 6000 then raises the player into the hidden block above it, which lets out a walking
+        // mushroom. The player is placed on each (walking there is long).
+        putOn(level.built.get("trap").get(0));
+        run(1.5);
+        assertEquals(0, level.player.powerLevel);
+        VerticalPlatform lift = (VerticalPlatform) at("lift", 5968);
+        ItemBlock block = (ItemBlock) at("hidden", 6000);
+        int score = level.score;
+        putOn(lift);
+        run(1);
+        assertTrue(block.collected);
+        run(1);
+        app.game.entity.PhysicsWalker mushroom = (app.game.entity.PhysicsWalker) find(level, app.game.entity.PhysicsWalker.class);
+        assertNotNull(mushroom.body); // out of the block, on its own body
+        level.player.body.setTransform(mushroom.x / 32f, mushroom.y / 32f, 0);
+        run(0.5);
+        assertEquals(1, level.player.formIndex);
+        assertEquals(score + 100, level.score);
+    }
+
+    /** The actor level 1's map built from the object of this type at map x (its left edge). */
     Actor at(String type, float x) {
         for (Actor a : level.built.get(type)) {
-            if (Math.abs(a.x - x - 16f) < 1f) return a;
+            if (a.x > x && a.x - x <= 48f) return a;
         }
         throw new AssertionError(type + " at " + x);
     }
