@@ -496,6 +496,17 @@ public class GameScene extends app.level.LevelScreen {
                         }
                     }
 
+                    /**
+                     * The attack of kinds 7 and 8 (their PhaseScript timers call it; the constructor's
+                     * call comes before the fight and does nothing): the boss throws a bone.
+                     */
+                    @Override
+                    public void configure() {
+                        if (activated && !dead && kind >= 7) {
+                            scene0.throwBone(this);
+                        }
+                    }
+
                     /** Like the level's other enemies: each live fireball that touches the boss hurts it. */
                     @Override
                     public void onBehave() {
@@ -647,9 +658,40 @@ public class GameScene extends app.level.LevelScreen {
         if (bossSound == null) {
             bossSound = g.runningTimeSound;
         }
+        // The names the boss code plays (PhaseScript, TimedActor, the edge callbacks) for the boss
+        // sounds SceneController loaded, where nothing set them.
+        if (g.runSound == null) g.runSound = g.boss1WalkSound;
+        if (g.firstLoopSound == null) g.firstLoopSound = g.boss1WalkSound;
+        if (g.slideSound == null) g.slideSound = g.boss2WalkSound;
+        if (g.secondLoopSound == null) g.secondLoopSound = g.boss2WalkSound;
+        if (g.turnSound == null) g.turnSound = g.boss2GroundSound;
+        if (g.stompSound == null) g.stompSound = g.boss2JumpSound;
+        if (g.hitSound == null) g.hitSound = g.boss5Sound;
+        if (g.fallSound == null) g.fallSound = g.boss6AttackSound;
+        if (g.defeatSound == null) g.defeatSound = g.explosionSound;
         g.encounterEffect = bossSound;
         if (core.currentEffect == null) {
             core.currentEffect = bossSound;
+        }
+    }
+
+    /** The wave the boss's bones belong to (ScrollEnemy reads the boss through it). */
+    public EnemyWave bossWave;
+
+    /**
+     * A bone thrown by the boss (kinds 7 and 8): a spinning ScrollEnemy of the boss's wave that flies
+     * left from the boss's front; like the other enemies it hurts the player, or is stomped or shot.
+     */
+    public void throwBone(actors.TimedActor thrower) {
+        if (bossWave == null) {
+            bossWave = new EnemyWave(thrower);
+        }
+        ScrollEnemy bone = new ScrollEnemy(bossWave, thrower.x - thrower.width / 2f, thrower.y, game.bossBoneRegion, viewport,
+                physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, enemyFixture, camera);
+        enemyActors.add(bone);
+        itemLayer.attachChild(bone);
+        if (game.boss7ShotSound != null) {
+            game.boss7ShotSound.play();
         }
     }
 

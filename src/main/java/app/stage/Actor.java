@@ -214,8 +214,10 @@ public class Actor implements ActionTarget {
         clearActions();
     }
 
+    /** Stops every update handler: the timers and the step listeners (a dead boss's phase script ends here). */
     public void stopUpdates() {
         clearTimers();
+        clearListeners();
     }
 
     public void addTimer(TimedAction timer) {
@@ -271,7 +273,10 @@ public class Actor implements ActionTarget {
         onUpdate(dt);
     }
 
-    /** Timers, step listeners and actions on this actor, then the children. */
+    /**
+     * Timers, actions and step listeners on this actor, then the children. The step listeners see
+     * where this frame's actions put the actor (the kind 6 boss copies its path position into its body).
+     */
     public void onUpdate(float dt) {
         for (TimedAction timer : new ArrayList<>(timers)) {
             timer.update(dt);
@@ -279,14 +284,14 @@ public class Actor implements ActionTarget {
                 timers.remove(timer);
             }
         }
-        for (StepListener listener : new ArrayList<>(stepListeners)) {
-            listener.step(dt);
-        }
         for (ActionSystem action : new ArrayList<>(actions)) {
             action.update(dt, this);
             if (action.isFinished()) {
                 actions.remove(action);
             }
+        }
+        for (StepListener listener : new ArrayList<>(stepListeners)) {
+            listener.step(dt);
         }
         for (Actor child : new ArrayList<>(children)) {
             child.update(dt);

@@ -1,0 +1,182 @@
+package app.castle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import actors.EnemyBase;
+import actors.TimedActor;
+import app.screen.Game;
+import app.screen.SceneController;
+import com.oziworld.GameActivity;
+import com.oziworld.GameDriver;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The bosses of levels 30 to 80 (kinds 3 to 8; kinds 1 and 2 share EnemiesTest's run-left path),
+ * met in a level started from the title through the real activity. The player's body is placed
+ * next to the boss (setTransform) instead of walking there, and falls onto it to stomp it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BossesTest {
+    GameActivity activity;
+    GameScene level;
+    TimedActor boss;
+    float groundY;
+
+    /** Starts level n from the title and wakes its boss: the player stands 560 px left of it, safe from hurts. */
+    void start(int n) {
+        activity = GameDriver.launch(1000);
+        run(0.5);
+        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
+        GameDriver.tapAt(activity, title.menu.items.get(1)); // "levels"
+        run(1);
+        SceneController.instance.showLevel(Game.Instance.audio, n);
+        run(1);
+        level = (GameScene) SceneController.instance.activeScreen;
+        run(1.5); // the countdown
+        boss = level.boss;
+        groundY = level.player.y;
+        assertEquals(n / 10, boss.kind);
+        level.hurtTime = 1000f;
+        placePlayer(boss.x - 560f, level.player.y, 0f, 0f);
+        run(0.2);
+        assertTrue(boss.activated && level.inEncounter);
+    }
+
+    void placePlayer(float x, float y, float vx, float vy) {
+        level.player.body.setTransform(x / 32f, y / 32f, 0f);
+        level.player.body.setLinearVelocity(vx, vy);
+    }
+
+    /** Stomps the boss once for each life (after each stomp it blinks and can't be hurt), then waits out its death frames (DeathCallback). */
+    void beat(int lives) {
+        level.hurtTime = 1000f;
+        for (int i = lives; i > 0; i--) {
+            float x = boss.x;
+            float y = boss.y;
+            run(0.05);
+            // placed over where it will be in 0.2 s (it may be on its path or jumping), falling
+            placePlayer(boss.x + (boss.x - x) * 4f, boss.y + (boss.y - y) * 4f + 90f, 0f, -8f);
+            run(0.3);
+            assertEquals(i - 1, boss.lives);
+            placePlayer(boss.x - 400f, groundY, 0f, 0f); // off it while it blinks
+            run(1.2);
+        }
+        assertTrue(boss.dead);
+        for (int i = 0; i < 40 && boss.visible; i++) {
+            run(0.1);
+        }
+        assertFalse(boss.visible);
+        assertFalse(level.inEncounter);
+        assertTrue(level.music.isPlaying()); // the level music is back
+    }
+
+    List<ScrollEnemy> bones() {
+        List<ScrollEnemy> bones = new ArrayList<>();
+        for (EnemyBase e : level.enemyActors) {
+            if (e instanceof ScrollEnemy bone) {
+                bones.add(bone);
+            }
+        }
+        return bones;
+    }
+
+    @Test
+    public void theJumpingBossSlidesSkidsAndJumpsTowardThePlayerAndIsBeaten() {
+        start(30);
+        run(1);
+        assertEquals(8, boss.lives); // kind 3: 8 lives, sliding left at 8
+        assertEquals(-8f, boss.body.getLinearVelocity().x, 0.01f);
+        // 1.5 s after the script: the skid (nearly still, facing the player on its left), then the jump.
+        run(1.2);
+        assertEquals(-1, boss.animationIndex);
+        assertEquals(0f, boss.body.getLinearVelocity().x, 0.01f);
+        float ground = boss.y;
+        run(0.45);
+        assertTrue(boss.body.getLinearVelocity().y > 5f);
+        assertEquals(-8f, boss.body.getLinearVelocity().x, 0.01f);
+        run(0.2);
+        assertTrue(boss.y > ground + 60f);
+        run(1.5); // landed: sliding on
+        assertEquals(ground, boss.y, 4f);
+        assertFalse(boss.dead);
+        beat(8);
+    }
+
+    @Test
+    public void theDeepBodiedBossRunsLeftKeepingItsFallAndIsBeaten() {
+        start(50);
+        run(1);
+        assertEquals(8, boss.lives); // kind 5: 8 lives, running left at 8 on its deep body
+        assertEquals(-8f, boss.body.getLinearVelocity().x, 0.01f);
+        assertTrue(boss.y - 80f > 96f); // the ground's top: standing on the body's bottom, 84 px below its centre
+        beat(8);
+    }
+
+    @Test
+    public void theFlyingBossSwoopsAlongItsArcBothWaysAndIsBeaten() {
+        start(60);
+        float startX = boss.x;
+        float startY = boss.y;
+        run(4.6); // the script (0.8 s) and the first 4 s wait: the forward arc has begun
+        float low = boss.y;
+        for (int i = 0; i < 25; i++) {
+            run(0.1);
+            low = Math.min(low, boss.y);
+            // the path moves the kinematic body too (its position copied each step)
+            assertEquals(boss.x, boss.body.getPosition().x * 32f, 1f);
+        }
+        assertEquals(startY - 350f, low, 15f);
+        assertEquals(startX - 700f, boss.x, 1f); // at the arc's end (LeftEdgeCallback), where it rests
+        run(1);
+        assertEquals(startX - 700f, boss.x, 1f);
+        run(2.8); // the second wait is over (8.8 s): the reversed arc takes it back
+        assertEquals(startX, boss.x, 1f);
+        assertEquals(startY, boss.y, 1f);
+        beat(8);
+    }
+
+    @Test
+    public void theLevelSeventyBossThrowsABoneEveryFourSecondsThatHurtsThePlayer() {
+        start(70);
+        run(2.3); // the script (0.8 s) and the first 1.5 s wait
+        assertEquals(8, boss.lives);
+        assertEquals(1, bones().size());
+        ScrollEnemy bone = bones().get(0);
+        float x = bone.x;
+        run(0.3);
+        assertTrue(bone.x < x - 60f); // flying left from the boss
+        level.hurtTime = 0f;
+        level.player.setState(1); // big: the bone shrinks it
+        run(1.5);
+        assertEquals(0, level.player.formIndex);
+        assertFalse(level.player.dead);
+        run(2.2);
+        assertEquals(2, bones().size());
+    }
+
+    @Test
+    public void theLevelEightyBossThrowsThreeBonesAtATimeAStompedBoneFallsAndTheBossIsBeaten() {
+        start(80);
+        run(3.8); // the script, the 1.5 s wait and three throws 0.8 s apart
+        assertEquals(10, boss.lives);
+        List<ScrollEnemy> bones = bones();
+        assertEquals(3, bones.size());
+        ScrollEnemy first = bones.get(0);
+        assertTrue(first.x < bones.get(1).x - 200f && bones.get(1).x < bones.get(2).x - 200f);
+        placePlayer(first.x - 20f, first.y + 50f, 0f, -4f); // falling onto it as it flies by
+        run(0.15);
+        assertTrue(first.dead);
+        assertEquals(100, level.score);
+        beat(10);
+    }
+
+    static void run(double seconds) {
+        GameDriver.run(seconds);
+    }
+}
