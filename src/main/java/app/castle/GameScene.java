@@ -502,7 +502,7 @@ public class GameScene extends app.level.LevelScreen {
                      */
                     @Override
                     public void configure() {
-                        if (activated && !dead && kind >= 7) {
+                        if (activated) {
                             scene0.throwBone(this);
                         }
                     }

@@ -2,6 +2,7 @@ package app.castle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import actors.EnemyBase;
@@ -109,7 +110,7 @@ public class BossesTest {
     }
 
     @Test
-    public void theDeepBodiedBossRunsLeftKeepingItsFallAndIsBeaten() {
+    public void theDeepBodiedBossStandsOnItsDeepBodyRunsLeftAndIsBeaten() {
         start(50);
         run(1);
         assertEquals(8, boss.lives); // kind 5: 8 lives, running left at 8 on its deep body
@@ -125,6 +126,9 @@ public class BossesTest {
         float startY = boss.y;
         run(4.6); // the script (0.8 s) and the first 4 s wait: the forward arc has begun
         float low = boss.y;
+        // the arc's start played the fall sound (LeftEdgeCallback): the boss sound showLevel loaded for level 60
+        assertSame(Game.Instance.boss6AttackSound, Game.Instance.fallSound);
+        assertTrue(Game.Instance.fallSound.streamId != 0);
         for (int i = 0; i < 25; i++) {
             run(0.1);
             low = Math.min(low, boss.y);
