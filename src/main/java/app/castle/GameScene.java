@@ -659,14 +659,14 @@ public class GameScene extends app.level.LevelScreen {
             bossSound = g.runningTimeSound;
         }
         // The names the boss code plays (PhaseScript, TimedActor, the edge callbacks) for the boss
-        // sounds SceneController loaded, where nothing set them.
+        // sounds SceneController loaded, where nothing set them (hitSound, kind 5's, is the traps'
+        // sound too, and stays theirs).
         if (g.runSound == null) g.runSound = g.boss1WalkSound;
         if (g.firstLoopSound == null) g.firstLoopSound = g.boss1WalkSound;
         if (g.slideSound == null) g.slideSound = g.boss2WalkSound;
         if (g.secondLoopSound == null) g.secondLoopSound = g.boss2WalkSound;
         if (g.turnSound == null) g.turnSound = g.boss2GroundSound;
         if (g.stompSound == null) g.stompSound = g.boss2JumpSound;
-        if (g.hitSound == null) g.hitSound = g.boss5Sound;
         if (g.fallSound == null) g.fallSound = g.boss6AttackSound;
         if (g.defeatSound == null) g.defeatSound = g.explosionSound;
         g.encounterEffect = bossSound;

@@ -177,6 +177,9 @@ public class BossesTest {
         run(0.15);
         assertTrue(first.dead);
         assertEquals(100, level.score);
+        float y = first.y;
+        run(0.5);
+        assertTrue(first.y < y - 100f); // dropping out of the level
         beat(10);
     }
 
