@@ -527,6 +527,57 @@ public class GameScene extends app.level.LevelScreen {
                 completion = new Completion(this, levelNumber, cx, cy, g.flagWavingRegion, viewport);
                 actor = completion;
                 break;
+            // The kinds no other map type creates (README, "Level maps").
+            case "slime":
+                actor = new Slime(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.frogRegion);
+                break;
+            case "worm":
+                actor = new Worm(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.cactusRegion);
+                break;
+            case "wasp":
+                actor = new Wasp(cx, cy, viewport, kinematic, enemyFixture, this, camera, physicsWorld, g.birdRegion);
+                break;
+            case "mole":
+                actor = new Mole(cx, cy, viewport, kinematic, enemyFixture, this, camera, physicsWorld, g.hedgehogRegion);
+                break;
+            case "fish":
+                actor = new Fish(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.seaFishRegion);
+                break;
+            case "bat":
+                actor = new Bat(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.fallBlockEnemyRegion);
+                break;
+            case "turret": {
+                // A fire bubble (TurretSpawner): once the level runs (spawning) it leaps to y 600 and
+                // back, again and again; touching it hurts the player.
+                final GameScene scene1 = this;
+                actor = new actors.TurretSpawner(cx, cy, g.castleFireballRegion, viewport, camera) {
+                    @Override
+                    protected void onBehave() {
+                        if (spawned && !scene1.player.dead && scene1.player.overlaps(this)) {
+                            scene1.hurtPlayer();
+                        }
+                    }
+                };
+                break;
+            }
+            case "wave": {
+                // Where the level's boss sends a minion (sendWave, property "kind"): when the camera
+                // comes within 704 px, so that the minion starts at once.
+                final String kind = LevelMap.value(o.properties, "kind", "walk");
+                final Actor marker = new Actor();
+                marker.setPosition(cx, cy);
+                marker.addStepListener(new listeners.StepListener() {
+                    @Override
+                    public void step(float dt) {
+                        if (!marker.removed && cx - camera.getCenterX() < 704f) {
+                            marker.removed = true;
+                            sendWave(kind, cx, cy);
+                        }
+                    }
+                });
+                actor = marker;
+                break;
+            }
             default:
                 return;
         }
@@ -551,6 +602,29 @@ public class GameScene extends app.level.LevelScreen {
     private static float number(map.MapObject o, float fallback) {
         String name = "warp".equals(o.type) || "pipe".equals(o.type) ? "to" : "range";
         return Float.parseFloat(LevelMap.value(o.properties, name, String.valueOf(fallback)));
+    }
+
+    /**
+     * One minion of a wave the level's boss sends (EnemyWave: the minions share the boss's turning
+     * flag): "scroll" and "walk" (FollowingEnemy) spin leftwards at x, "switch" (BulletEnemy) drops
+     * 800 px. Each is made where it starts, in view: a BulletEnemy not started within 0.1 s
+     * (ActivateCallback) retreats.
+     */
+    public actors.EnemyBase sendWave(String kind, float x, float y) {
+        if (boss == null) {
+            return null;
+        }
+        EnemyWave wave = new EnemyWave(boss);
+        com.badlogic.gdx.physics.box2d.BodyDef.BodyType kinematic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+        actors.EnemyBase minion = switch (kind) {
+            case "scroll" -> new ScrollEnemy(wave, x, y, game.sawRegion, viewport, physicsWorld, kinematic, enemyFixture, camera);
+            case "switch" -> new SwitchingEnemy(wave, x, y, game.bossBoneRegion, viewport, physicsWorld, kinematic, enemyFixture, camera);
+            default -> new WalkingEnemy(wave, x, y, game.snowballRegion, viewport, physicsWorld, kinematic, enemyFixture, camera);
+        };
+        enemyActors.add(minion);
+        itemLayer.attachChild(minion);
+        built.computeIfAbsent(kind, k -> new ArrayList<>()).add(minion);
+        return minion;
     }
 
     /** The player at its start (centre x, y), with its body, foot sensor and left wall line; the camera follows it. */
@@ -714,11 +788,18 @@ public class GameScene extends app.level.LevelScreen {
                 return;
             }
             if (hurtTime <= 0f) {
-                hurtTime = 2f;
-                if (player.tryShrink() == 0) {
-                    playerFell(true, true);
-                }
+                hurtPlayer();
                 return;
+            }
+        }
+    }
+
+    /** The player is hurt unless in its safe time: it shrinks (tryShrink) or, already small, dies. */
+    public void hurtPlayer() {
+        if (hurtTime <= 0f) {
+            hurtTime = 2f;
+            if (player.tryShrink() == 0) {
+                playerFell(true, true);
             }
         }
     }
@@ -752,6 +833,8 @@ public class GameScene extends app.level.LevelScreen {
         }
         clock = new timer.TimedAction(1f, true, new TimeWarningTimer(this));
         addTimer(clock);
+        // Nothing else in the code sets it: the fire bubbles (TurretSpawner) start once the level runs.
+        spawning = true;
     }
 
     @Override

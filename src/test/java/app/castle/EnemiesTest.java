@@ -87,7 +87,7 @@ public class EnemiesTest {
         // the snail rests in its shell, the two-life bee falls at the first stomp).
         int killed = 1;
         level.hurtTime = 1000f; // the player stays in its safe time: the enemies walking into it do not end the level
-        for (Class<? extends EnemyBase> kind : java.util.List.of(Turtle.class, Crab.class, Bee.class, Flyer.class, Ghost.class)) {
+        for (Class<? extends EnemyBase> kind : java.util.List.of(Turtle.class, Crab.class, Bee.class, Flyer.class, Ghost.class, Worm.class, Wasp.class)) {
             EnemyBase e = enemy(kind);
             placePlayer(e.x - 60f, level.player.y, 0f, 0f); // wakes it (camera or player near)
             run(0.2);
@@ -109,27 +109,30 @@ public class EnemiesTest {
     }
 
     @Test
-    public void aStompedSnailRestsInItsShellAndTheNextStompKicksIt() {
+    public void aStompedShellKindRestsInItsShellAndTheNextStompKicksIt() {
         start(1);
         level.hurtTime = 1000f;
-        Snail snail = enemy(Snail.class);
-        placePlayer(snail.x - 60f, level.player.y, 0f, 0f);
-        run(0.2);
-        assertTrue(snail.activated);
-        dropOnto(snail);
-        run(0.15);
-        // BouncingEnemy.updateState with launchDir 0: one of its two lives goes and it rests in its shell.
-        assertFalse(snail.dead);
-        assertTrue(snail.paused);
-        assertEquals(1, snail.lives);
-        assertEquals(snail.lastFrame() - 1, snail.currentFrame);
-        assertEquals(0, level.score);
-        assertEquals(0, level.enemiesKilled);
-        run(0.4); // the player bounces and comes down on the shell again
-        // The resting shell is kicked: it slides at 19 (facingRight marks a kicked shell).
-        assertTrue(snail.facingRight);
-        assertFalse(snail.paused || snail.dead);
-        assertEquals(19f, Math.abs(snail.body.getLinearVelocity().x), 0.5f);
+        // The snail (BouncingEnemy), the fish (DivingEnemy over it) and the slime (FlipEnemy, its twin) go alike.
+        for (Class<? extends EnemyBase> kind : java.util.List.of(Snail.class, Slime.class, Fish.class)) {
+            EnemyBase e = enemy(kind);
+            int score = level.score;
+            placePlayer(e.x - 150f, level.player.y, 0f, 0f); // wakes it (the camera comes near), out of its reach
+            run(0.2);
+            assertTrue(kind.getSimpleName(), e.activated);
+            dropOnto(e);
+            run(0.15);
+            // updateState with launchDir 0: one of its two lives goes and it rests in its shell.
+            assertFalse(e.dead);
+            assertTrue(kind.getSimpleName() + " lives " + e.lives + " frame " + e.currentFrame + " kicked " + e.facingRight, e.paused);
+            assertEquals(1, e.lives);
+            assertEquals(e.lastFrame() - 1, e.currentFrame);
+            assertEquals(score, level.score);
+            run(0.4); // the player bounces and comes down on the shell again
+            // The resting shell is kicked: it slides at 19 (facingRight marks a kicked shell).
+            assertTrue(kind.getSimpleName(), e.facingRight);
+            assertFalse(e.paused || e.dead);
+            assertEquals(19f, Math.abs(e.body.getLinearVelocity().x), 0.5f);
+        }
     }
 
     @Test
@@ -176,19 +179,25 @@ public class EnemiesTest {
         level.player.setState(2); // fire form
         run(0.3);
         assertEquals(2, level.player.formIndex);
-        Snail snail = enemy(Snail.class);
-        placePlayer(3700f, level.player.y, 0f, 0f);
-        run(0.3);
-        assertTrue(snail.activated);
-        touch(MotionEvent.ACTION_DOWN, 930, 110); // the fire half of the switch pad
-        touch(MotionEvent.ACTION_UP, 930, 110);
-        run(0.1);
-        assertTrue(level.actors.get(0).body.isActive());
-        run(1);
-        assertTrue(snail.dead);
-        assertEquals(100, level.score);
-        assertEquals(1, level.enemiesKilled);
-        assertFalse(level.actors.get(0).body.isActive()); // the fireball is spent
+        level.hurtTime = 1000f; // the enemy walking into the player does not end the level
+        // The snail takes the fireball in onBehave, the fish in updateAll (DivingEnemy).
+        int killed = 0;
+        for (Class<? extends EnemyBase> kind : java.util.List.of(Snail.class, Fish.class)) {
+            EnemyBase e = enemy(kind);
+            placePlayer(e.x - 400f, level.player.y, 0f, 0f);
+            run(0.3);
+            assertTrue(e.activated);
+            touch(MotionEvent.ACTION_DOWN, 930, 110); // the fire half of the switch pad
+            touch(MotionEvent.ACTION_UP, 930, 110);
+            run(0.1);
+            assertTrue(level.actors.stream().anyMatch(shot -> shot.body.isActive()));
+            run(1);
+            assertTrue(kind.getSimpleName(), e.dead);
+            killed++;
+            assertEquals(100 * killed, level.score);
+            assertEquals(killed, level.enemiesKilled);
+            assertFalse(level.actors.stream().anyMatch(shot -> shot.body.isActive())); // the fireball is spent
+        }
     }
 
     @Test
@@ -245,6 +254,127 @@ public class EnemiesTest {
         run(3); // the death frames
         assertFalse(boss.visible);
         assertFalse(level.inEncounter);
+    }
+
+    @Test
+    public void theMoleHoversAndRetreatsWhenThePlayerEntersItsSenseRange() {
+        start(1);
+        level.hurtTime = 1000f; // the fish walking into the player does not end the level
+        Mole mole = enemy(Mole.class);
+        float y0 = mole.y;
+        placePlayer(mole.x - 650f, level.player.y, 0f, 0f); // it wakes within 704 px of the camera
+        run(0.6);
+        assertTrue(mole.activated);
+        assertFalse(mole.dead);
+        assertTrue(mole.y > y0 + 20f); // rising as HoverEnemy's moves say
+        // Within 600 px the scan reads "entered" (0): the mole calls updateState and retreats for no points.
+        placePlayer(mole.x - 500f, level.player.y, 0f, 0f);
+        run(0.1);
+        assertTrue(mole.dead);
+        assertEquals(1, level.enemiesKilled);
+        assertEquals(0, level.score);
+        run(3.2);
+        assertTrue(mole.removed);
+    }
+
+    @Test
+    public void aBatDropsNearThePlayerIsStompedInItsFallOrLandsAsGround() {
+        start(1);
+        level.player.setState(1); // big
+        run(0.3);
+        Bat first = (Bat) level.built.get("bat").get(0);
+        Bat second = (Bat) level.built.get("bat").get(1);
+        float groundY = level.player.y;
+        placePlayer(first.x - 200f, first.y + 112f, 0f, 0f); // in the air (leaving the ground sets vy 3.8), out of its reach
+        run(0.05);
+        // Falling onto the first from just above: within 128 px it wakes and drops (FallingBlock2), too late.
+        placePlayer(first.x, first.y + 112f, 0f, -8f);
+        run(0.2);
+        assertTrue(((EnemyBase) first).activated);
+        assertTrue(first.dead);
+        assertEquals(100, level.score);
+        assertFalse(first.body.isActive());
+        run(1); // its crumbling frames
+        assertTrue(first.removed);
+        // Under the second: it drops onto the player, who shrinks, and comes to rest as ground.
+        placePlayer(second.x, groundY, 0f, 0f);
+        run(0.6);
+        assertTrue(((EnemyBase) second).activated);
+        assertEquals(0, level.player.formIndex);
+        run(1);
+        assertFalse(second.dead);
+        assertEquals("ground", second.body.getUserData());
+        assertEquals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody, second.body.getType());
+        assertEquals(128f, second.y - second.height / 2f, 40f); // on the ground (top at y 96)
+    }
+
+    @Test
+    public void aFireBubbleLeapsOnceTheLevelRunsAndHurtsThePlayer() {
+        start(1);
+        assertTrue(level.spawning); // the level runs
+        actors.TurretSpawner bubble = (actors.TurretSpawner) level.built.get("turret").get(0);
+        assertFalse(bubble.spawned); // more than 1200 px ahead of the camera
+        float low = bubble.y;
+        level.player.setState(1); // big
+        placePlayer(bubble.x - 200f, level.player.y, 0f, 0f);
+        float top = low;
+        for (int i = 0; i < 125; i++) {
+            run(0.02);
+            top = Math.max(top, bubble.y);
+        }
+        assertTrue(bubble.spawned);
+        assertEquals(600f, top, 12f); // up to y 600 in 1.3 s, where it turns over
+        assertEquals(180f, bubble.rotation, 0.01f);
+        assertEquals(1, level.player.formIndex);
+        placePlayer(bubble.x, level.player.y, 0f, 0f);
+        for (int i = 0; i < 50 && level.player.formIndex == 1; i++) {
+            run(0.1);
+        }
+        assertEquals(0, level.player.formIndex); // it came through the player
+        assertFalse(level.player.dead);
+    }
+
+    @Test
+    public void theBossWavesAreSentInViewAndMoveAsTheirKindSays() {
+        start(1);
+        assertNotNull(level.boss);
+        level.player.setState(1); // big
+        run(0.3);
+        float groundY = level.player.y;
+        // Each minion is sent when the camera comes within 704 px of its mark and starts at once.
+        placePlayer(12700f, groundY, 0f, 0f);
+        run(0.2);
+        WalkingEnemy walker = (WalkingEnemy) level.built.get("walk").get(0);
+        SwitchingEnemy drop = (SwitchingEnemy) level.built.get("switch").get(0);
+        ScrollEnemy flyer = (ScrollEnemy) level.built.get("scroll").get(0);
+        assertSame(level.boss, walker.owner.outer);
+        assertTrue(walker.activated && drop.activated && flyer.activated);
+        assertFalse(drop.shooting); // its start cleared ActivateCallback's timer
+        float x0 = walker.x;
+        run(0.3);
+        // The FollowingEnemy kinds spin leftwards, 10 px every 0.03 s.
+        assertTrue("walker moved " + (walker.x - x0), walker.x < x0 - 60f);
+        assertTrue(walker.rotation < -30f);
+        // The first to meet the big player shrinks it.
+        for (int i = 0; i < 40 && level.player.formIndex == 1; i++) {
+            run(0.05);
+        }
+        assertEquals(0, level.player.formIndex);
+        level.hurtTime = 1000f;
+        // The falling one (BulletEnemy) has dropped 800 px in 1.5 s and retreated: a kill, no points.
+        run(0.2);
+        Actor dropMark = level.built.get("wave").get(1);
+        assertEquals(dropMark.y - 800f, drop.y, 5f);
+        assertTrue(drop.dead);
+        assertEquals(0, level.score);
+        // The flying one is stomped for 100 points.
+        assertFalse(flyer.dead);
+        placePlayer(flyer.x + 200f, flyer.y + 70f, 0f, 0f); // in the air (leaving the ground sets vy 3.8)
+        run(0.05);
+        placePlayer(flyer.x - 20f, flyer.y + 70f, 0f, -8f);
+        run(0.2);
+        assertTrue(flyer.dead);
+        assertEquals(100, level.score);
     }
 
     static void run(double seconds) {
