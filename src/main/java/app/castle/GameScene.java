@@ -322,6 +322,8 @@ public class GameScene extends app.level.LevelScreen {
     public float levelWidth = 1200f;
     public FixtureDef groundFixture;
     public FixtureDef enemyFixture;
+    /** The world's contact listener: it hands the launching contacts on after the step. */
+    public LevelContacts contacts;
 
     /**
      * The build step: reads assets/tmx/level&lt;N&gt;.tmx, makes the physics world (set on the core,
@@ -344,9 +346,11 @@ public class GameScene extends app.level.LevelScreen {
         coins = playGamesPrefs.getInt("coinsCollectedGP", 0);
         backgroundEnabled = true;
         physicsWorld = new PhysicsWorld(new com.badlogic.gdx.math.Vector2(0f, -40f), false);
-        physicsWorld.setContactListener(new LevelContactListener(this));
+        contacts = new LevelContacts(this);
+        physicsWorld.setContactListener(contacts);
         groundFixture = BodyFactory.makeFixtureDef(0f, 0f, 1f, false, (short) 1, (short) -1);
-        enemyFixture = BodyFactory.makeFixtureDef(1f, 0f, 0.3f, false, (short) 8, (short) (1 | 2 | 8 | 64));
+        // Enemies meet the kicked shells too (category 256, BouncingEnemy/FlipEnemy), which launch them.
+        enemyFixture = BodyFactory.makeFixtureDef(1f, 0f, 0.3f, false, (short) 8, (short) (1 | 2 | 8 | 64 | 256));
         // Enemies slide without friction: the patrols and the boss keep the speed their code gives them once.
         enemyFixture.friction = 0f;
         camera.setTarget(null);
@@ -650,7 +654,9 @@ public class GameScene extends app.level.LevelScreen {
         if (game.flameBulletRegion == null) {
             return;
         }
-        FixtureDef bulletFixture = BodyFactory.makeFixtureDef(1f, 0f, 0f, false, (short) 64, (short) (1 | 8));
+        // It meets the ground only: an enemy takes it by overlap (its onBehave spends the fireball), also
+        // the boss's minions, whose body sits half a width behind their sprite (FollowingEnemy).
+        FixtureDef bulletFixture = BodyFactory.makeFixtureDef(1f, 0f, 0f, false, (short) 64, (short) 1);
         for (int i = 0; i < 2; i++) {
             PatrolBody bullet = new PatrolBody(this, game.flameBulletRegion, viewport, physicsWorld, bulletFixture);
             actors.add(bullet);
@@ -839,6 +845,9 @@ public class GameScene extends app.level.LevelScreen {
 
     @Override
     public void update(float dt) {
+        if (contacts != null) {
+            contacts.flush();
+        }
         super.update(dt);
         if (!isBuilt || player == null) {
             return;

@@ -198,6 +198,37 @@ public class EnemiesTest {
             assertEquals(killed, level.enemiesKilled);
             assertFalse(level.actors.stream().anyMatch(shot -> shot.body.isActive())); // the fireball is spent
         }
+        // A boss's walking minion dies by it too, for no points (WalkingEnemy's code adds none).
+        placePlayer(12700f, level.player.y, 0f, 0f); // the minions are sent
+        run(0.2);
+        WalkingEnemy walker = (WalkingEnemy) level.built.get("walk").get(0);
+        touch(MotionEvent.ACTION_DOWN, 930, 110);
+        touch(MotionEvent.ACTION_UP, 930, 110);
+        run(1);
+        assertTrue(walker.dead);
+        assertEquals(100 * killed, level.score);
+    }
+
+    @Test
+    public void aKickedShellLaunchesTheEnemyItHits() {
+        start(1);
+        level.hurtTime = 1000f;
+        Snail snail = enemy(Snail.class);
+        Crab crab = enemy(Crab.class);
+        placePlayer(snail.x - 150f, level.player.y, 0f, 0f); // the camera wakes both
+        run(0.2);
+        assertTrue(snail.activated && crab.activated);
+        dropOnto(snail);
+        run(0.55); // it rests, the player bounces and kicks it: it slides right at 19
+        assertTrue(snail.facingRight);
+        for (int i = 0; i < 30 && !crab.dead; i++) {
+            run(0.05);
+        }
+        // LevelContactListener: the kicked shell launches the enemy it meets (EnemyBase.launch: 100 points).
+        assertTrue(crab.dead);
+        assertTrue(crab.body.getFixtureList().get(0).isSensor());
+        assertEquals(100, level.score);
+        assertFalse(snail.dead);
     }
 
     @Test
