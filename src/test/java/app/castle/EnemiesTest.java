@@ -123,7 +123,7 @@ public class EnemiesTest {
             run(0.15);
             // updateState with launchDir 0: one of its two lives goes and it rests in its shell.
             assertFalse(e.dead);
-            assertTrue(kind.getSimpleName() + " lives " + e.lives + " frame " + e.currentFrame + " kicked " + e.facingRight, e.paused);
+            assertTrue(kind.getSimpleName(), e.paused);
             assertEquals(1, e.lives);
             assertEquals(e.lastFrame() - 1, e.currentFrame);
             assertEquals(score, level.score);
