@@ -116,6 +116,9 @@ public class BossesTest {
         assertEquals(8, boss.lives); // kind 5: 8 lives, running left at 8 on its deep body
         assertEquals(-8f, boss.body.getLinearVelocity().x, 0.01f);
         assertTrue(boss.y - 80f > 96f); // the ground's top: standing on the body's bottom, 84 px below its centre
+        // The level's other enemies knocked out first (launch, as by a kicked shell): it runs left into
+        // them, where the waiting player would kick the snail into it.
+        level.enemyActors.stream().filter(e -> e != boss).forEach(e -> e.launch(-1));
         beat(8);
     }
 
