@@ -20,12 +20,12 @@ public final class ChargeCheck implements TimerListener {
 
     @Override
     public final void onContact(TimedAction action) {
-        // Schedules the drop only when the player touches the platform, is past its right edge (x
-        // + width) and is within 50 units vertically.
+        // Schedules the drop only when the player touches the platform, is right of x - width
+        // and is within 50 units vertically.
         if (host.game.player.overlaps(target)) {
             Player player = host.game.player;
             TriggeredPlatform e1 = target;
-            if (player.x > e1.x + e1.width && Math.abs(player.y - e1.y) < 50f) {
+            if (player.x > e1.x - e1.width && Math.abs(player.y - e1.y) < 50f) {
                 host.dropScheduled = true;
                 Player player2 = host.game.player;
                 // -99 marks restingY as unset, so only the first trigger records the body's y.

@@ -16,6 +16,10 @@ public class ContactContext extends GameScene.ContactContext {
         this.scene = scene;
         this.game = scene;
         super(x, y, region, viewport);
+        // Its body: solid ground to the player, moved by SinkCallback and ResetPositionCallback.
+        body = physics.BodyFactory.create(scene.physicsWorld, this, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, scene.groundFixture);
+        body.setUserData("ground");
+        scene.physicsWorld.addBinding(new physics.BodyBinding(this, body, true, false));
     }
 
     /** Hands the running shake's end to the landing check (ChargeCheck's name). */

@@ -527,6 +527,52 @@ public class GameScene extends app.level.LevelScreen {
                 completion = new Completion(this, levelNumber, cx, cy, g.flagWavingRegion, viewport);
                 actor = completion;
                 break;
+            // Platforms and traps of issue 7 (README, "Level maps").
+            case "zigzag":
+                // Its x only: the zig-zag lift starts at y 50, in a gap, and climbs four 130 px legs.
+                actor = new Bouncer(cx, levelNumber, viewport, kinematic, groundFixture, this, camera, physicsWorld, g.platformsRegion);
+                break;
+            case "lifts": {
+                // A column of five lifts going down through a gap, each back on top below y -50.
+                app.platformer.KinematicPlatform[] lifts = new app.platformer.PlatformSpawner().createPlatforms(o, g.platformsRegion,
+                        viewport, physicsWorld, groundFixture, camera, levelNumber);
+                for (int i = 0; i < lifts.length - 1; i++) {
+                    itemLayer.attachChild(lifts[i]);
+                    built.computeIfAbsent(type, k -> new ArrayList<>()).add(lifts[i]);
+                }
+                actor = lifts[lifts.length - 1];
+                break;
+            }
+            case "rotating":
+                // Four platforms on chains round (cx, cy); the constructor adds the chains, hub and parts.
+                // Without friction: the parts (ConveyorPlatform) and this one carry their rider by their own x change.
+                actor = new CarrierActor(cx, cy, levelNumber, viewport, kinematic, BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 1, (short) -1),
+                        player, this, camera, physicsWorld, g.platformsRegion);
+                break;
+            case "sinking":
+                actor = new app.castle.ContactContext(this, cx, cy, g.trampolineRegion, viewport);
+                break;
+            case "swing":
+                actor = new actors.MovingPlatform(cx, cy, g.platformsRegion, viewport, camera, false) {
+                    @Override
+                    public void onUpdate() {
+                    }
+                };
+                break;
+            case "fallblock":
+                actor = new actors.FallingBlock(cx, cy, viewport, kinematic, enemyFixture, this, camera, physicsWorld, g.fallBlockEnemyRegion) {
+                    @Override
+                    public void onBehave() {
+                    }
+                };
+                break;
+            case "falltrap":
+                actor = new actors.AbstractFallingActor(cx, cy, viewport, kinematic, enemyFixture, this, camera, physicsWorld, g.sawRegion) {
+                    @Override
+                    public void onBehave() {
+                    }
+                };
+                break;
             default:
                 return;
         }

@@ -6,7 +6,7 @@ import view.Viewport;
 import app.castle.GameScene;
 import graphics.Region;
 
-public final class ConveyorPlatform extends ActorWithBody {
+public class ConveyorPlatform extends app.sprite.BaseActor {
     public final Player player;
     public final RotatingPlatforms owner;
     public float lastX;

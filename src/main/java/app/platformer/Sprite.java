@@ -1,17 +1,15 @@
 package app.platformer;
 
-import app.sprite.BaseActor;
+import app.castle.GameScene;
 import graphics.Region;
 import view.Viewport;
 
-/** One of the three extra platforms a RotatingPlatforms moves around its centre (the owner gives it its body). */
-public class Sprite extends BaseActor {
-    public final RotatingPlatforms owner;
-    public final Player partner;
-
+/**
+ * One of the three extra platforms a RotatingPlatforms moves around its centre (the owner gives it
+ * its body): a ConveyorPlatform, which carries the player standing on it by its own x change.
+ */
+public class Sprite extends ConveyorPlatform {
     public Sprite(RotatingPlatforms owner, float x, float y, Region region, Viewport viewport, Player partner) {
-        super(x, y, region, viewport);
-        this.owner = owner;
-        this.partner = partner;
+        super((GameScene.CarrierActor) owner, x, y, region, viewport, partner);
     }
 }

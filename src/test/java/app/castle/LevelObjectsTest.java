@@ -122,34 +122,6 @@ public class LevelObjectsTest {
         assertEquals(124.7f, level.player.y, 2f); // down on the ground under it
     }
 
-    @Test
-    public void platformsTheSceneDoesNotPlaceYetRunOnceBuilt() {
-        // GameScene.buildObject creates none of these yet (no map type): built here with the
-        // level's own fixture, world and camera, over the gap at 1600-1760 and near the blocks.
-        com.badlogic.gdx.physics.box2d.BodyDef.BodyType kinematic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-        Game g = Game.Instance;
-        Bouncer zigzag = new Bouncer(1680, 1, level.viewport, kinematic, level.groundFixture, level, level.camera, level.physicsWorld, g.platformsRegion);
-        app.platformer.KinematicPlatform[] lifts = new app.platformer.PlatformSpawner().createPlatforms(
-                new map.MapObject(null, "lifts", 1600, 0, 160, 704), g.platformsRegion, level.viewport, level.physicsWorld,
-                level.groundFixture, level.camera, 1);
-        GameScene.CarrierActor rotating = new GameScene.CarrierActor(1000, 400, 1, level.viewport, kinematic, level.groundFixture,
-                level.player, level, level.camera, level.physicsWorld, g.platformsRegion);
-        level.itemLayer.attachChild(zigzag);
-        level.itemLayer.attachChild(rotating);
-        for (Actor lift : lifts) {
-            level.itemLayer.attachChild(lift);
-        }
-        float liftY = lifts[1].y;
-        float rotatingX = rotating.x;
-        level.player.body.setTransform(1300 / 32f, level.player.body.getPosition().y, 0); // the camera near them: they start
-        run(1.5);
-        assertTrue("zig-zag at " + zigzag.y, zigzag.y > 300f && zigzag.stage >= 1); // up its legs, side to side
-        assertTrue(lifts[1].y < liftY - 200f); // the lifts go down
-        assertTrue(rotating.x != rotatingX); // on its path
-        run(0.5);
-        assertTrue("lift at " + lifts[1].y, lifts[1].y > 900f); // past the bottom: back on top of the column
-    }
-
     void putOn(Actor a) {
         level.player.body.setTransform(a.x / 32f, (a.y + a.height / 2 + 40) / 32f, 0);
         level.player.body.setLinearVelocity(0, 0);

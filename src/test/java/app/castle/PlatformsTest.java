@@ -1,0 +1,190 @@
+package app.castle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import app.screen.Game;
+import app.screen.SceneController;
+import app.stage.Actor;
+import com.oziworld.GameActivity;
+import com.oziworld.GameDriver;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Level 1's platforms and traps between x 6400 and 10000, met in the level started from the title.
+ * They lie far into the level, past gaps: the player's body is placed next to each (walking there
+ * is long) and the test reads what the object and the player did.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformsTest {
+    GameActivity activity;
+    GameScene level;
+
+    @Before
+    public void launch() {
+        activity = GameDriver.launch(1000);
+        run(0.5);
+        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
+        GameDriver.tapAt(activity, title.menu.items.get(1));
+        run(1);
+        SceneController.instance.showLevel(Game.Instance.audio, 1);
+        run(1);
+        level = (GameScene) SceneController.instance.activeScreen;
+        run(1.5);
+        assertTrue(level.ready);
+    }
+
+    @Test
+    public void zigzagLiftCarriesThePlayerUpItsLegsFromSideToSide() {
+        Bouncer zigzag = (Bouncer) built("zigzag");
+        place(6500, 130); // on the ground before its gap: the camera comes near and it starts up from y 50
+        run(0.75);
+        assertTrue(zigzag.triggered && zigzag.stage >= 1);
+        putOn(zigzag);
+        float top = 0;
+        for (int i = 0; i < 40; i++) {
+            run(0.05);
+            top = Math.max(top, level.player.y);
+            assertEquals(zigzag.x, level.player.x, (zigzag.width + level.player.width) / 2f); // still on it
+        }
+        assertTrue(zigzag.stage >= 4); // up its four legs, now on the way down
+        assertTrue("rode up to " + top, top > 580f);
+    }
+
+    @Test
+    public void liftColumnGoesDownWithThePlayerAndEachLiftComesBackOnTop() {
+        List<Actor> lifts = level.built.get("lifts");
+        assertEquals(5, lifts.size()); // PlatformSpawner: 250 px apart from y 50
+        place(7000, 130);
+        run(0.3);
+        Actor lift = lifts.get(2);
+        putOn(lift);
+        run(0.1);
+        float y0 = level.player.y;
+        run(1);
+        assertTrue("player at " + level.player.y, level.player.y < y0 - 150f); // down with it, 192 px/s
+        assertEquals(lift.y + lift.height / 2f + 28.7f, level.player.y, 3f);
+        assertTrue(lifts.get(0).y > lifts.get(4).y); // the lowest fell below -50 and went back above the last
+    }
+
+    @Test
+    public void rotatingPlatformsCarryThePlayerRoundOnTheirChains() {
+        GameScene.CarrierActor rotating = (GameScene.CarrierActor) built("rotating");
+        place(7600, 130);
+        run(0.3);
+        assertTrue(rotating.moving);
+        // One of the chained parts (a ConveyorPlatform): it carries its rider by its own x change.
+        Actor part = rotating.parts[2];
+        putOn(part);
+        run(0.1);
+        float partX = part.x;
+        for (int i = 0; i < 20; i++) {
+            run(0.05);
+            assertEquals(part.x, level.player.x, 1f);
+            assertEquals(part.x, rotating.links[2].x1, 0.01f); // the chain follows the part
+        }
+        assertTrue("part moved " + (partX - part.x), partX - part.x > 100f);
+    }
+
+    @Test
+    public void sinkingPadSinksUnderThePlayerThenLaunchesIt() {
+        // A big player: the small player's sprite does not reach what it stands on (see the report).
+        level.player.setState(1);
+        run(0.6);
+        ContactContext pad = (ContactContext) built("sinking");
+        float rest = pad.y;
+        place(pad.x + 10, pad.y + 120);
+        float lowest = rest;
+        float top = 0;
+        for (int i = 0; i < 50; i++) {
+            run(0.02);
+            lowest = Math.min(lowest, pad.y);
+            top = Math.max(top, level.player.y);
+        }
+        assertEquals(rest - 20f, lowest, 0.5f); // five sinks of 4 px (SinkCallback)
+        assertTrue("launched to " + top, top > 400f); // LandingCallback: up at 60
+        assertEquals(rest, pad.y, 0.5f); // back at rest 0.5 s later (ResetPositionCallback)
+    }
+
+    @Test
+    public void swingingPlatformTurnsOnceTheCameraIsNear() {
+        Actor swing = built("swing");
+        float r0 = swing.rotation;
+        place(8300, 130);
+        run(1);
+        assertTrue("turned " + (swing.rotation - r0), swing.rotation - r0 > 40f); // 11 degrees each 0.2 s
+    }
+
+    @Test
+    public void fallingBlockRisesAndComesBackAndFadesWhenStompedOn() {
+        actors.FallingBlock block = (actors.FallingBlock) built("fallblock");
+        place(9350, 130);
+        float high = block.y;
+        for (int i = 0; i < 140; i++) { // a random delay under 0.5 s, 1.5 s, up 1 s, held 2 s, down 1 s
+            run(0.05);
+            high = Math.max(high, block.y);
+        }
+        assertEquals(block.startY + 105f, high, 1f);
+        assertEquals(block.startY, block.y, 1f); // held 2 s, then back
+        int score = level.score;
+        place(block.x, block.y + 90);
+        run(0.5);
+        assertTrue(block.dead);
+        assertTrue(!block.body.isActive());
+        assertEquals(score + 100, level.score);
+    }
+
+    @Test
+    public void fallingTrapComesDownAndSweepsAtThePlayer() {
+        actors.AbstractFallingActor trap = (actors.AbstractFallingActor) built("falltrap");
+        float x0 = trap.x;
+        place(8800, 130);
+        run(1.5);
+        assertTrue(trap.triggered);
+        assertTrue("trap at " + trap.y, trap.y < level.player.y); // down 10 px a frame, below the player's middle
+        run(1);
+        assertTrue("trap at " + trap.x, trap.x < x0 - 200f); // sweeping left, 2000 px in 4 s
+        assertTrue(level.player.dead); // it ran into the small player
+    }
+
+    @Test
+    public void balloonFromABlockCarriesThePlayerAway() {
+        List<Actor> blocks = level.built.get("block");
+        Actor block = blocks.get(blocks.size() - 1); // the balloon block at x 9700
+        place(block.x, 130);
+        run(0.1);
+        GameDriver.touch(activity, MotionEvent.ACTION_DOWN, 1110, 110); // jump into it
+        run(0.3);
+        GameDriver.touch(activity, MotionEvent.ACTION_UP, 1110, 110);
+        run(2.5);
+        app.sprite.Balloon balloon = (app.sprite.Balloon) LevelObjectsTest.find(level, app.sprite.Balloon.class);
+        place(balloon.x, balloon.y + 20);
+        run(0.1);
+        assertTrue(level.player.isLaunching); // ArrivalCheck: enterGoal
+        run(2);
+        assertTrue(balloon.y > 850f);
+        assertEquals(balloon.y, level.player.y, 5f);
+    }
+
+    Actor built(String type) {
+        return level.built.get(type).get(0);
+    }
+
+    void place(float x, float y) {
+        level.player.body.setTransform(x / 32f, y / 32f, 0);
+        level.player.body.setLinearVelocity(0, 0);
+    }
+
+    void putOn(Actor a) {
+        place(a.x, a.y + a.height / 2 + 30);
+    }
+
+    static void run(double seconds) {
+        GameDriver.run(seconds);
+    }
+}
