@@ -45,7 +45,7 @@ public class PlatformsTest {
         place(6500, 130); // on the ground before its gap: the camera comes near and it starts up from y 50
         run(0.75);
         assertTrue(zigzag.triggered && zigzag.stage >= 1);
-        putOn(zigzag);
+        putOn(zigzag); // the small player rides it by friction: its sprite does not reach it for Bouncer's own carry (see the report)
         float top = 0;
         for (int i = 0; i < 40; i++) {
             run(0.05);
@@ -75,9 +75,11 @@ public class PlatformsTest {
     @Test
     public void rotatingPlatformsCarryThePlayerRoundOnTheirChains() {
         GameScene.CarrierActor rotating = (GameScene.CarrierActor) built("rotating");
+        float x0 = rotating.x;
         place(7600, 130);
         run(0.3);
         assertTrue(rotating.moving);
+        assertTrue(rotating.x != x0); // on its eight-leg path
         // One of the chained parts (a ConveyorPlatform): it carries its rider by its own x change.
         Actor part = rotating.parts[2];
         putOn(part);
