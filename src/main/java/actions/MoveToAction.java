@@ -28,22 +28,6 @@ public class MoveToAction extends ActionSystem {
         this(from, to, null, easing);
     }
 
-    /**
-     * The block items (app.game.entity PathAction, TimedAction, PhysicsWalker, FlaggedAction,
-     * DualPlatform and their follow-up moves) write their rise from their x (this.x, this.x + 80):
-     * on those the move is relative, by (to - from) from where the item is when the move starts.
-     */
-    @Override
-    protected void onStart(Actor target) {
-        if (target instanceof app.game.entity.PathAction || target instanceof app.game.entity.TimedAction
-                || target instanceof app.game.entity.PhysicsWalker || target instanceof app.game.entity.FlaggedAction
-                || target instanceof app.game.entity.DualPlatform) {
-            float shift = target.y - from;
-            from += shift;
-            to += shift;
-        }
-    }
-
     @Override
     protected void apply(Actor target, float progress) {
         target.y = from + (to - from) * progress;

@@ -1,7 +1,7 @@
 package app.game.entity;
 
 import actions.ColorPath;
-import actions.MoveToAction;
+import app.action.MoveToAction;
 import app.sprite.BaseActor;
 import app.layout.Alignment;
 import app.texture.TiledRegion;

@@ -1,6 +1,6 @@
 package app.game.entity;
 
-import actions.MoveToAction;
+import app.action.MoveToAction;
 import actions.ScaleAction;
 import app.sprite.BaseActor;
 import graphics.Region;

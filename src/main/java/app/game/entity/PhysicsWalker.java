@@ -2,7 +2,7 @@ package app.game.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import actions.MoveToAction;
+import app.action.MoveToAction;
 import app.sprite.Ground;
 import physics.PhysicsWorld;
 import graphics.Region;

@@ -1,6 +1,6 @@
 package app.game.entity;
 
-import actions.MoveToAction;
+import app.action.MoveToAction;
 import app.sprite.BaseActor;
 import camera.Camera;
 import render.Renderer;

@@ -3,7 +3,7 @@ package app.game.entity;
 import actions.ActionSequence;
 import actions.ActionSystem;
 import actions.ColorPath;
-import actions.MoveToAction;
+import app.action.MoveToAction;
 import app.event.ActionEvent;
 
 public final class WalkerPathCallback implements ActionSystem.ActionListener {
