@@ -3,13 +3,13 @@ package app.castle;
 import camera.Camera;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import actors.HoverEnemy;
+import enemies.DigEnemy;
 import graphics.Region;
 import physics.PhysicsWorld;
 import util.Sensor;
 import view.Viewport;
 
-public final class Mole extends HoverEnemy {
+public final class Mole extends DigEnemy {
     public final GameScene val$gameScene;
     public boolean chasing = false;
 

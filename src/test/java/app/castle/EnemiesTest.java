@@ -87,7 +87,7 @@ public class EnemiesTest {
         // the snail rests in its shell, the two-life bee falls at the first stomp).
         int killed = 1;
         level.hurtTime = 1000f; // the player stays in its safe time: the enemies walking into it do not end the level
-        for (Class<? extends EnemyBase> kind : java.util.List.of(Turtle.class, Crab.class, Bee.class, Flyer.class, Ghost.class, Worm.class, Wasp.class)) {
+        for (Class<? extends EnemyBase> kind : java.util.List.of(Turtle.class, Crab.class, Bee.class, Flyer.class, Ghost.class, Worm.class, Wasp.class, Mole.class)) {
             EnemyBase e = enemy(kind);
             placePlayer(e.x - 60f, level.player.y, 0f, 0f); // wakes it (camera or player near)
             run(0.2);
@@ -180,9 +180,9 @@ public class EnemiesTest {
         run(0.3);
         assertEquals(2, level.player.formIndex);
         level.hurtTime = 1000f; // the enemy walking into the player does not end the level
-        // The snail takes the fireball in onBehave, the fish in updateAll (DivingEnemy).
+        // The snail and the mole (once out) take the fireball in onBehave, the fish in updateAll (DivingEnemy).
         int killed = 0;
-        for (Class<? extends EnemyBase> kind : java.util.List.of(Snail.class, Fish.class)) {
+        for (Class<? extends EnemyBase> kind : java.util.List.of(Snail.class, Fish.class, Mole.class)) {
             EnemyBase e = enemy(kind);
             placePlayer(e.x - 400f, level.player.y, 0f, 0f);
             run(0.3);
@@ -288,24 +288,25 @@ public class EnemiesTest {
     }
 
     @Test
-    public void theMoleHoversAndRetreatsWhenThePlayerEntersItsSenseRange() {
+    public void theMoleComesOutOfTheGroundWhenThePlayerNearsAndWalksIntoIt() {
         start(1);
-        level.hurtTime = 1000f; // the fish walking into the player does not end the level
+        level.player.setState(1); // big
+        run(0.3);
         Mole mole = enemy(Mole.class);
-        float y0 = mole.y;
         placePlayer(mole.x - 650f, level.player.y, 0f, 0f); // it wakes within 704 px of the camera
-        run(0.6);
+        run(0.3);
         assertTrue(mole.activated);
-        assertFalse(mole.dead);
-        assertTrue(mole.y > y0 + 20f); // rising as HoverEnemy's moves say
-        // Within 600 px the scan reads "entered" (0): the mole calls updateState and retreats for no points.
-        placePlayer(mole.x - 500f, level.player.y, 0f, 0f);
+        assertFalse(mole.visible || mole.body.isActive()); // in the ground
+        // Within 600 px the scan reads "entered" (0): updateState brings it out, walking at the player.
+        placePlayer(mole.x - 200f, level.player.y, 0f, 0f);
         run(0.1);
-        assertTrue(mole.dead);
-        assertEquals(1, level.enemiesKilled);
-        assertEquals(0, level.score);
-        run(3.2);
-        assertTrue(mole.removed);
+        assertTrue(mole.visible && mole.body.isActive());
+        assertTrue(mole.body.getLinearVelocity().x < -2.9f);
+        for (int i = 0; i < 40 && level.player.formIndex == 1; i++) {
+            run(0.05);
+        }
+        assertEquals(0, level.player.formIndex); // its side contact shrank the player
+        assertFalse(mole.dead);
     }
 
     @Test
