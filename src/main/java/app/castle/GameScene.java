@@ -144,6 +144,9 @@ public class GameScene extends app.level.LevelScreen {
         public Player(float x, float y, view.Viewport viewport, camera.Camera camera, PhysicsWorld world,
                 FixtureDef fixtureDef, FixtureDef groundFixtureDef, FixtureDef footFixtureDef, int form) {
             super(x, y, viewport, camera, world, fixtureDef, groundFixtureDef, footFixtureDef, form);
+            // The level's checks take the feet as y - height / 2 in every form (DropPlatform,
+            // CarrierActor, ItemBlock's third of the scaled height above them): the player scales about its feet.
+            rotationCenterY = 0f;
         }
     }
 
@@ -320,6 +323,8 @@ public class GameScene extends app.level.LevelScreen {
     public float hurtTime;
     public float levelWidth = 1200f;
     public FixtureDef groundFixture;
+    /** Without friction: the platforms that carry their rider by their own x change (SlidingPlatform, Bouncer, CarrierActor). */
+    public FixtureDef carrierFixture;
     public FixtureDef enemyFixture;
     /** The world's contact listener: it hands the launching contacts on after the step. */
     public LevelContacts contacts;
@@ -348,6 +353,7 @@ public class GameScene extends app.level.LevelScreen {
         contacts = new LevelContacts(this);
         physicsWorld.setContactListener(contacts);
         groundFixture = BodyFactory.makeFixtureDef(0f, 0f, 1f, false, (short) 1, (short) -1);
+        carrierFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 1, (short) -1);
         // Enemies meet the kicked shells too (category 256, BouncingEnemy/FlipEnemy), which launch them.
         enemyFixture = BodyFactory.makeFixtureDef(1f, 0f, 0.3f, false, (short) 8, (short) (1 | 2 | 8 | 64 | 256));
         // Enemies slide without friction: the patrols and the boss keep the speed their code gives them once.
@@ -446,7 +452,7 @@ public class GameScene extends app.level.LevelScreen {
                 actor = new TrapTrigger(this, cx, cy, g.destroyBlockRegion, viewport, physicsWorld, groundFixture);
                 break;
             case "platform":
-                actor = new SlidingPlatform(cx, cy, number(o, 4), 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
+                actor = new SlidingPlatform(cx, cy, number(o, 4), 0, viewport, kinematic, carrierFixture, player, this, camera, physicsWorld, g.platformsRegion);
                 break;
             case "lift":
                 actor = new VerticalPlatform(cx, cy, number(o, 4), 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
@@ -595,7 +601,7 @@ public class GameScene extends app.level.LevelScreen {
             // Platforms and traps of issue 7 (README, "Level maps").
             case "zigzag":
                 // Its x only: the zig-zag lift starts at y 50, in a gap, and climbs four 130 px legs.
-                actor = new Bouncer(cx, levelNumber, viewport, kinematic, groundFixture, this, camera, physicsWorld, g.platformsRegion);
+                actor = new Bouncer(cx, levelNumber, viewport, kinematic, carrierFixture, this, camera, physicsWorld, g.platformsRegion);
                 break;
             case "lifts": {
                 // A column of five lifts going down through a gap, each back on top below y -50.
@@ -610,8 +616,7 @@ public class GameScene extends app.level.LevelScreen {
             }
             case "rotating":
                 // Four platforms on chains round (cx, cy); the constructor adds the chains, hub and parts.
-                // Without friction: the parts (ConveyorPlatform) and this one carry their rider by their own x change.
-                actor = new CarrierActor(cx, cy, levelNumber, viewport, kinematic, BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 1, (short) -1),
+                actor = new CarrierActor(cx, cy, levelNumber, viewport, kinematic, carrierFixture,
                         player, this, camera, physicsWorld, g.platformsRegion);
                 break;
             case "sinking":
@@ -869,7 +874,9 @@ public class GameScene extends app.level.LevelScreen {
             if (enemy.dead || !enemy.visible || !player.overlaps(enemy)) {
                 continue;
             }
-            if (player.body.getLinearVelocity().y < 0f && player.y > enemy.y) {
+            // Falling, not standing: a player standing beside a low enemy is above its centre too, and
+            // resting contacts leave it a small downward speed (PlayerBody adds 1.5 m/s to any fall).
+            if (player.body.getLinearVelocity().y < 0f && player.y > enemy.y && !player.onGround) {
                 if (enemy == boss) {
                     boss.launchDir = (int) (player.x - boss.x);
                     boss.updateState();

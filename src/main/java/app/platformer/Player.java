@@ -259,11 +259,11 @@ public abstract class Player extends BaseActor
 
               
 
-                // Form 0 moves the polygon's lower edge to 0.56 of h. Other forms keep that edge
+                // Forms above 0 move the polygon's lower edge to 0.56 of h. Form 0 keeps that edge
                 // at the body origin.
-                float normalizedFoot = (formIndex > 0) ? 0 : (560f / 1000f);
+                float normalizedFoot = (formIndex > 0) ? (560f / 1000f) : 0;
                 
-                // Outline in meters. Example: a 64x64 sprite gives w = 1.2 and h = 0.9. In form 0
+                // Outline in meters. Example: a 64x64 sprite gives w = 1.2 and h = 0.9. Above form 0
                 // the quad then spans x = ±0.408 and y from -0.882 to 0.504.
                 float w = width * 0.6f / 32f; 
                 float h = height * 0.45f / 32f;

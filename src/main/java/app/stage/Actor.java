@@ -341,10 +341,19 @@ public class Actor implements ActionTarget {
         return Math.abs(px - x) <= width * Math.abs(scaleX) / 2f && Math.abs(py - y) <= height * Math.abs(scaleY) / 2f;
     }
 
-    /** Whether the scaled bounds of this actor and other overlap. */
+    /** Whether the scaled bounds of this actor and other overlap (each scaled about its scale centre). */
     public boolean overlaps(Actor other) {
-        return Math.abs(x - other.x) * 2f < width * Math.abs(scaleX) + other.width * Math.abs(other.scaleX)
-                && Math.abs(y - other.y) * 2f < height * Math.abs(scaleY) + other.height * Math.abs(other.scaleY);
+        return Math.abs(scaledCenterX() - other.scaledCenterX()) * 2f < width * Math.abs(scaleX) + other.width * Math.abs(other.scaleX)
+                && Math.abs(scaledCenterY() - other.scaledCenterY()) * 2f < height * Math.abs(scaleY) + other.height * Math.abs(other.scaleY);
+    }
+
+    /** The centre of the scaled bounds: the scale centre (rotationCenterX/Y) stays where it is. */
+    public float scaledCenterX() {
+        return x + (rotationCenterX - width / 2f) * (1f - scaleX);
+    }
+
+    public float scaledCenterY() {
+        return y + (rotationCenterY - height / 2f) * (1f - scaleY);
     }
 
     public boolean touches(Actor other) {

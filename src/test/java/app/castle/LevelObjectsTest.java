@@ -86,9 +86,7 @@ public class LevelObjectsTest {
     }
 
     @Test
-    public void dropPlatformFallsUnderABigPlayer() {
-        level.player.setState(1); // big: the small player's sprite does not reach the platform (see the report)
-        run(0.5);
+    public void dropPlatformFallsUnderThePlayer() {
         DropPlatform drop = (DropPlatform) level.built.get("drop").get(0);
         putOn(drop);
         run(1.5);

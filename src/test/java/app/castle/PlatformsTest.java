@@ -45,7 +45,7 @@ public class PlatformsTest {
         place(6500, 130); // on the ground before its gap: the camera comes near and it starts up from y 50
         run(0.75);
         assertTrue(zigzag.triggered && zigzag.stage >= 1);
-        putOn(zigzag); // the small player rides it by friction: its sprite does not reach it for Bouncer's own carry (see the report)
+        putOn(zigzag); // Bouncer's own carry (SlidingPlatform: by its x change since the last frame)
         float top = 0;
         for (int i = 0; i < 40; i++) {
             run(0.05);
@@ -91,13 +91,18 @@ public class PlatformsTest {
             assertEquals(part.x, rotating.links[2].x1, 0.01f); // the chain follows the part
         }
         assertTrue("part moved " + (partX - part.x), partX - part.x > 100f);
+        putOn(rotating); // the carrier itself (parts[0]): RotatingPlatforms' own carry, by its x change since the last frame
+        run(0.1);
+        float carrierX = rotating.x;
+        for (int i = 0; i < 20; i++) {
+            run(0.05);
+            assertEquals(rotating.x, level.player.x, 4f); // a frame behind (up to 2.5 px)
+        }
+        assertTrue("carrier moved " + (rotating.x - carrierX), Math.abs(rotating.x - carrierX) > 100f);
     }
 
     @Test
     public void sinkingPadSinksUnderThePlayerThenLaunchesIt() {
-        // A big player: the small player's sprite does not reach what it stands on (see the report).
-        level.player.setState(1);
-        run(0.6);
         ContactContext pad = (ContactContext) built("sinking");
         float rest = pad.y;
         place(pad.x + 10, pad.y + 120);
