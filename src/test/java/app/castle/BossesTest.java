@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import actors.EnemyBase;
 import actors.TimedActor;
 import app.screen.Game;
-import app.screen.SceneController;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
 import java.util.ArrayList;
@@ -31,15 +30,8 @@ public class BossesTest {
 
     /** Starts level n from the title and wakes its boss: the player stands 560 px left of it, safe from hurts. */
     void start(int n) {
-        activity = GameDriver.launch(1000);
-        run(0.5);
-        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
-        GameDriver.tapAt(activity, title.menu.items.get(1)); // "levels"
-        run(1);
-        SceneController.instance.showLevel(Game.Instance.audio, n);
-        run(1);
-        level = (GameScene) SceneController.instance.activeScreen;
-        run(1.5); // the countdown
+        level = GameDriver.startLevel(n);
+        activity = Game.Instance.activity;
         boss = level.boss;
         groundY = level.player.y;
         assertEquals(n / 10, boss.kind);

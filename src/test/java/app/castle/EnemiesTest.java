@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 
 import actors.EnemyBase;
 import app.screen.Game;
-import app.screen.SceneController;
 import app.stage.Actor;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
@@ -29,16 +28,8 @@ public class EnemiesTest {
     GameScene level;
 
     void start(int n) {
-        activity = GameDriver.launch(1000);
-        run(0.5); // the title
-        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
-        tapAt(title.menu.items.get(1)); // "levels"
-        run(1);
-        SceneController.instance.showLevel(Game.Instance.audio, n);
-        run(1);
-        level = (GameScene) SceneController.instance.activeScreen;
-        run(1.5); // the countdown
-        assertTrue(level.ready);
+        level = GameDriver.startLevel(n);
+        activity = Game.Instance.activity;
     }
 
     <T extends EnemyBase> T enemy(Class<T> kind) {
@@ -413,9 +404,6 @@ public class EnemiesTest {
         GameDriver.run(seconds);
     }
 
-    void tapAt(Actor actor) {
-        GameDriver.tapAt(activity, actor);
-    }
 
     void touch(int action, float x, float y) {
         GameDriver.touch(activity, action, x, y);

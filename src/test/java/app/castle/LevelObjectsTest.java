@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import android.view.MotionEvent;
 
 import app.screen.Game;
-import app.screen.SceneController;
 import app.stage.Actor;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
@@ -24,16 +23,8 @@ public class LevelObjectsTest {
 
     @Before
     public void launch() {
-        activity = GameDriver.launch(1000);
-        run(0.5);
-        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
-        tapAt(title.menu.items.get(1));
-        run(1);
-        SceneController.instance.showLevel(Game.Instance.audio, 1);
-        run(1);
-        level = (GameScene) SceneController.instance.activeScreen;
-        run(1.5);
-        assertTrue(level.ready);
+        level = GameDriver.startLevel(1);
+        activity = Game.Instance.activity;
     }
 
     void placePlayer(float x) {
@@ -357,9 +348,6 @@ public class LevelObjectsTest {
         GameDriver.run(seconds);
     }
 
-    void tapAt(Actor actor) {
-        GameDriver.tapAt(activity, actor);
-    }
 
     void touch(int action, float x, float y) {
         GameDriver.touch(activity, action, x, y);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import app.screen.Game;
-import app.screen.SceneController;
 import app.stage.Actor;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
@@ -27,16 +26,8 @@ public class PlatformsTest {
 
     @Before
     public void launch() {
-        activity = GameDriver.launch(1000);
-        run(0.5);
-        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
-        GameDriver.tapAt(activity, title.menu.items.get(1));
-        run(1);
-        SceneController.instance.showLevel(Game.Instance.audio, 1);
-        run(1);
-        level = (GameScene) SceneController.instance.activeScreen;
-        run(1.5);
-        assertTrue(level.ready);
+        level = GameDriver.startLevel(1);
+        activity = Game.Instance.activity;
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.view.View;
 
 import java.time.Duration;
 
+import app.castle.GameScene;
+import app.castle.MainMenuScreen;
+import app.screen.Game;
+import app.screen.SceneController;
 import app.stage.Actor;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,6 +24,25 @@ public final class GameDriver {
     public static GameActivity launch(int trackMillis) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(trackMillis, 0));
         return Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    /**
+     * Launches the game and starts level n from the title: "levels", then the level as the level
+     * select starts it (SceneController.showLevel); returns the level once its countdown is over.
+     */
+    public static GameScene startLevel(int n) {
+        GameActivity activity = launch(1000);
+        run(0.5);
+        tapAt(activity, ((MainMenuScreen) SceneController.instance.activeScreen).menu.items.get(1)); // "levels"
+        run(1);
+        SceneController.instance.showLevel(Game.Instance.audio, n);
+        run(1);
+        GameScene level = (GameScene) SceneController.instance.activeScreen;
+        run(1.5); // the countdown
+        if (!level.ready) {
+            throw new AssertionError("level " + n + " not ready");
+        }
+        return level;
     }
 
     public static void run(double seconds) {
