@@ -146,9 +146,6 @@ public class Game {
         if (panel.parentScene != null) {
             panel.parentScene.clearChildScene();
         }
-        if (currentScene == panel) {
-            currentScene = null;
-        }
     }
 
     /** Global play settings the level's platforms and enemies read. */

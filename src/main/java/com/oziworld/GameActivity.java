@@ -36,7 +36,6 @@ public class GameActivity extends Activity {
 
     public GameCore engine;
     public Camera camera;
-    public Game game;
     public View view;
     public SharedPreferences preferences;
     public FirebaseAnalytics analytics;
@@ -58,12 +57,11 @@ public class GameActivity extends Activity {
         engine.camera = camera;
         preferences = getSharedPreferences("play_games", Context.MODE_PRIVATE);
         analytics = FirebaseAnalytics.getInstance(this);
-        billingClient = new BillingHelper(this);
         purchaseListener = new app.qualavik.PurchaseFinishedListener(this);
         // Ads: the SDK is started once, and a rewarded video is loaded ahead for the store (ShowRewardedAdTask loads the next).
         com.google.android.gms.ads.MobileAds.initialize(this, new app.qualavik.AdInitializationListener());
         loadRewardedAd();
-        game = new Game(this, engine, camera);
+        Game game = new Game(this, engine, camera);
         Game.Instance = game;
         // The controller outlives the activity: a level select built for the previous Game has its atlas there.
         SceneController.instance.levelSelectScreen = null;

@@ -8,11 +8,8 @@ import view.Viewport;
 
 /** Results overlay arrow left of the centre button (RightArrow is its twin on the right): clicks on press, nothing more. */
 public class LeftArrow extends Slider {
-    public final LevelCompleteScreen screen;
-
     public LeftArrow(LevelCompleteScreen screen, float x, Region region, Viewport viewport) {
         super(x, 30f, region, viewport);
-        this.screen = screen;
     }
 
     @Override

@@ -1,15 +1,11 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' AdError (AAR-only): a code, a message and a domain. */
+/** Stand-in for Google Mobile Ads' AdError (AAR-only): only its message is read. */
 public class AdError {
-    private final int code;
     private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
-        this.code = code;
         this.message = message;
-        this.domain = domain;
     }
 
     public String getMessage() {

@@ -16,10 +16,6 @@ public class Task<T> {
         return true;
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized T getResult() {
         return result;
     }

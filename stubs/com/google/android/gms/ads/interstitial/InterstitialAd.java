@@ -10,13 +10,11 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd (AAR-only): no network. A load succeeds or fails
- * as {@link #loadSucceeds} says, answered on the main looper; show only counts in {@link #shown}.
+ * as {@link #loadSucceeds} says, answered on the main looper; show does nothing.
  */
 public class InterstitialAd {
     /** The setting a test may change: whether the next loads give an ad. */
     public static boolean loadSucceeds = true;
-    /** How many interstitials were shown. */
-    public static int shown;
 
     InterstitialAd() {
     }
@@ -33,6 +31,5 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        shown++;
     }
 }

@@ -5,13 +5,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the obfuscated Google measurement internal that Firebase Analytics logs through (AAR-only): it records the events and sends nothing. */
+/** Stand-in for the obfuscated Google measurement internal that Firebase Analytics logs through (AAR-only): it records the event names and sends nothing. */
 public class zzef {
     public final List<String> eventNames = new ArrayList<>();
-    public final List<Bundle> eventParams = new ArrayList<>();
 
     public void zzy(String name, Bundle params) {
         eventNames.add(name);
-        eventParams.add(params);
     }
 }
