@@ -7,16 +7,12 @@ import app.transport.RateLimiter;
 
 /** Completes a report's TaskCompletionSource with the outcome of its send. */
 public final class EnqueueTask {
-    public final RateLimiter limiter;
     public final TaskCompletionSource<ReportRequest> completion;
     public final ReportRequest report;
-    public final int kind;
 
     public EnqueueTask(RateLimiter limiter, TaskCompletionSource<ReportRequest> completion, ReportRequest report, int kind) {
-        this.limiter = limiter;
         this.completion = completion;
         this.report = report;
-        this.kind = kind;
     }
 
     /** Called by the transport once the send is over; error is null when it succeeded. */

@@ -4,10 +4,7 @@ import com.oziworld.GameActivity;
 
 /** Sets up in-app billing when the title screen opens: gives the activity its billing client if it has none. */
 public class BillingHelper {
-    public final GameActivity activity;
-
     public BillingHelper(GameActivity activity) {
-        this.activity = activity;
         if (activity.billingClient == null) {
             activity.billingClient = new billing.BillingHelper(activity);
         }
