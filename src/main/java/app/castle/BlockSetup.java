@@ -21,12 +21,11 @@ public final class BlockSetup {
     private BlockSetup() {
     }
 
+    /** The build step's call, once per level, after the map's objects are built. */
     public static void prepare(GameScene scene) {
-        if (scene.grid == null) {
-            int rows = (scene.levelMap != null ? scene.levelMap.height : 704) / 32 + 2;
-            int columns = (int) (scene.levelWidth / 32f) + 2;
-            scene.grid = new PhysicsEntity[rows][columns];
-        }
+        int rows = scene.levelMap.height / 32 + 2;
+        int columns = (int) (scene.levelWidth / 32f) + 2;
+        scene.grid = new PhysicsEntity[rows][columns];
         // The bump latches (QuestionBlock's canBump, ItemBlock's bumpEnabled) are cleared by the
         // first block a jump hits: the player back on the ground may bump again (one per jump).
         scene.addStepListener(new listeners.StepListener() {
@@ -38,9 +37,6 @@ public final class BlockSetup {
                 }
             }
         });
-        if (!scene.debrisSets.isEmpty() || scene.physicsWorld == null) {
-            return;
-        }
         // The pieces touch nothing: they fly out and fall out of the level.
         FixtureDef loose = BodyFactory.makeFixtureDef(1f, 0f, 0f, true, (short) 512, (short) 0);
         for (int s = 0; s < DEBRIS_SETS; s++) {

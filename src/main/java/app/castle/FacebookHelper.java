@@ -3,13 +3,8 @@ package app.castle;
 import app.screen.Game;
 import view.Viewport;
 
-/** The title screen's Facebook share helper; there is no Facebook SDK here, so it only keeps what it was given. */
+/** The title screen's Facebook share helper; there is no Facebook SDK here, and nothing reads what it is given. */
 public class FacebookHelper {
-    public final Game game;
-    public final Viewport viewport;
-
     public FacebookHelper(Game game, Viewport viewport) {
-        this.game = game;
-        this.viewport = viewport;
     }
 }

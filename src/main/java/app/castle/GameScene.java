@@ -221,7 +221,6 @@ public class GameScene extends app.level.LevelScreen {
     public final Scroller scroller = new Scroller();
     /** Blocks by map cell [row][column]. */
     public PhysicsEntity[][] grid;
-    public final List<PhysicsEntity> registeredEntities = new ArrayList<>();
     public final List<Body[]> debrisSets = new ArrayList<>();
     public int debrisIndex;
 
@@ -280,15 +279,11 @@ public class GameScene extends app.level.LevelScreen {
     public GameScene(int level) {
         levelNumber = level;
         levelIndex = level;
-        if (game != null) {
-            game.scene = this;
-            game.stage = this;
-            resultScene = new LevelCompleteScreen(viewport);
-        }
-        if (context != null) {
-            prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
-            playGamesPrefs = context.getSharedPreferences("play_games", Context.MODE_PRIVATE);
-        }
+        game.scene = this;
+        game.stage = this;
+        resultScene = new LevelCompleteScreen(viewport);
+        prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
+        playGamesPrefs = context.getSharedPreferences("play_games", Context.MODE_PRIVATE);
         preferences = prefs;
         attachChild(itemLayer);
         attachChild(effectLayer);
@@ -299,11 +294,7 @@ public class GameScene extends app.level.LevelScreen {
     /** The HUD on the camera: controls and counters, in view coordinates. */
     public ui.Panel hudPanel;
     public DirectionPad directionPad;
-    public SwitchButton switchButton;
     public ActionButton actionButton;
-    public ExitButton exitButton;
-    public StoreButton storeButton;
-    public ShopButton shopButton;
     public TextLabel coinsLabel;
     public TextLabel scoreLabel;
     /** The level countdown (TimeWarningTimer each second), started when the level is ready. */
@@ -335,7 +326,7 @@ public class GameScene extends app.level.LevelScreen {
      * and the level's actors by object type, then shows the countdown overlay.
      */
     public void build() {
-        if (isBuilt || game == null) {
+        if (isBuilt) {
             return;
         }
         isBuilt = true;
@@ -355,15 +346,13 @@ public class GameScene extends app.level.LevelScreen {
         groundFixture = BodyFactory.makeFixtureDef(0f, 0f, 1f, false, (short) 1, (short) -1);
         carrierFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 1, (short) -1);
         // Enemies meet the kicked shells too (category 256, BouncingEnemy/FlipEnemy), which launch them.
-        enemyFixture = BodyFactory.makeFixtureDef(1f, 0f, 0.3f, false, (short) 8, (short) (1 | 2 | 8 | 64 | 256));
-        // Enemies slide without friction: the patrols and the boss keep the speed their code gives them once.
-        enemyFixture.friction = 0f;
+        // They slide without friction: the patrols and the boss keep the speed their code gives them once.
+        enemyFixture = BodyFactory.makeFixtureDef(1f, 0f, 0f, false, (short) 8, (short) (1 | 2 | 8 | 64 | 256));
         camera.setTarget(null);
         camera.setCenter(600f, 352f);
         camera.setLimits(0f, levelWidth, 704f);
         // The backdrop, kept centred on the camera (RespawnListener shows it after a warp).
-        shadow = game.backgrounds.isEmpty() ? new Actor()
-                : new app.sprite.Ground(600f, 352f, 1200f, 704f, game.backgrounds.get(0), viewport);
+        shadow = new app.sprite.Ground(600f, 352f, 1200f, 704f, game.backgrounds.get(0), viewport);
         shadow.zIndex = -10;
         attachChild(shadow);
         // The layers the constructor attached (a screen may be emptied when it is shown): behind the player.
@@ -429,7 +418,7 @@ public class GameScene extends app.level.LevelScreen {
                         physicsWorld, groundFixture, groundFixture);
                 groups.Group pipe = new groups.Group(cx, cy, o.width, o.height, viewport);
                 pipe.setTexture(textures.Textures.button);
-                pipeTargets.put(pipe, new float[] {number(o, cx + 600f), Float.parseFloat(LevelMap.value(o.properties, "toY", "500"))});
+                pipeTargets.put(pipe, new float[] {number(o, "to", cx + 600f), number(o, "toY", 500f)});
                 actor = pipe;
                 break;
             }
@@ -452,11 +441,11 @@ public class GameScene extends app.level.LevelScreen {
                 actor = new TrapTrigger(this, cx, cy, g.destroyBlockRegion, viewport, physicsWorld, groundFixture);
                 break;
             case "platform":
-                actor = new SlidingPlatform(cx, cy, number(o, 4), 0, viewport, kinematic, carrierFixture, player, this, camera, physicsWorld, g.platformsRegion);
+                actor = new SlidingPlatform(cx, cy, number(o, "range", 4), 0, viewport, kinematic, carrierFixture, player, this, camera, physicsWorld, g.platformsRegion);
                 break;
             case "lift":
-                actor = new VerticalPlatform(cx, cy, number(o, 4), 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
-                ((VerticalPlatform) actor).rangePx = cy + number(o, 4) * 32f; // PlatformMover reads a lift's range as its top y
+                actor = new VerticalPlatform(cx, cy, number(o, "range", 4), 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
+                ((VerticalPlatform) actor).rangePx = cy + number(o, "range", 4) * 32f; // PlatformMover reads a lift's range as its top y
                 break;
             case "drop":
                 actor = new DropPlatform(cx, cy, 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
@@ -535,7 +524,7 @@ public class GameScene extends app.level.LevelScreen {
                 // A launch pad (JumpTrigger): crossing its middle sends the player up and, after the
                 // rise, to x = property "to" (PipeEntryCallback, RespawnListener), the camera there.
                 app.sprite.Ground pad = new app.sprite.Ground(cx, cy, g.cloudsBonusRegion, viewport);
-                float to = number(o, cx + 1200f);
+                float to = number(o, "to", cx + 1200f);
                 startX = to;
                 startY = to - 64f;
                 startZ = 352f;
@@ -608,8 +597,7 @@ public class GameScene extends app.level.LevelScreen {
                 app.platformer.KinematicPlatform[] lifts = new app.platformer.PlatformSpawner().createPlatforms(o, g.platformsRegion,
                         viewport, physicsWorld, groundFixture, camera, levelNumber);
                 for (int i = 0; i < lifts.length - 1; i++) {
-                    itemLayer.attachChild(lifts[i]);
-                    built.computeIfAbsent(type, k -> new ArrayList<>()).add(lifts[i]);
+                    place(type, lifts[i]);
                 }
                 actor = lifts[lifts.length - 1];
                 break;
@@ -646,6 +634,11 @@ public class GameScene extends app.level.LevelScreen {
             default:
                 return;
         }
+        place(type, actor);
+    }
+
+    /** A built actor in the level: an enemy among the enemies, in the item layer unless its constructor placed it, under its type in built. */
+    private void place(String type, Actor actor) {
         if (actor instanceof actors.EnemyBase enemy) {
             enemyActors.add(enemy);
         }
@@ -663,9 +656,8 @@ public class GameScene extends app.level.LevelScreen {
         return (int) (o.x / 32f);
     }
 
-    /** The object's number property ("range" of a platform, "to" of a warp). */
-    private static float number(map.MapObject o, float fallback) {
-        String name = "warp".equals(o.type) || "pipe".equals(o.type) ? "to" : "range";
+    /** The object's number property of that name ("range" of a platform, "to" of a warp or pipe), or the fallback. */
+    private static float number(map.MapObject o, String name, float fallback) {
         return Float.parseFloat(LevelMap.value(o.properties, name, String.valueOf(fallback)));
     }
 
@@ -675,21 +667,17 @@ public class GameScene extends app.level.LevelScreen {
      * 800 px. Each is made where it starts, in view: a BulletEnemy not started within 0.1 s
      * (ActivateCallback) retreats.
      */
-    public actors.EnemyBase sendWave(String kind, float x, float y) {
+    public void sendWave(String kind, float x, float y) {
         if (boss == null) {
-            return null;
+            return;
         }
         EnemyWave wave = new EnemyWave(boss);
         com.badlogic.gdx.physics.box2d.BodyDef.BodyType kinematic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-        actors.EnemyBase minion = switch (kind) {
+        place(kind, switch (kind) {
             case "scroll" -> new ScrollEnemy(wave, x, y, game.sawRegion, viewport, physicsWorld, kinematic, enemyFixture, camera);
             case "switch" -> new SwitchingEnemy(wave, x, y, game.bossBoneRegion, viewport, physicsWorld, kinematic, enemyFixture, camera);
             default -> new WalkingEnemy(wave, x, y, game.snowballRegion, viewport, physicsWorld, kinematic, enemyFixture, camera);
-        };
-        enemyActors.add(minion);
-        itemLayer.attachChild(minion);
-        built.computeIfAbsent(kind, k -> new ArrayList<>()).add(minion);
-        return minion;
+        });
     }
 
     /** The player at its start (centre x, y), with its body, foot sensor and left wall line; the camera follows it. */
@@ -698,7 +686,7 @@ public class GameScene extends app.level.LevelScreen {
         FixtureDef lineFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 256, (short) 2);
         FixtureDef footFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, true, (short) 2, (short) 1);
         // The form the player finished the last level in (SaveStateCommand's "playerState"), small (0) at first.
-        playerStateInLevel = prefs != null ? prefs.getInt("playerState", 0) : 0;
+        playerStateInLevel = prefs.getInt("playerState", 0);
         player = new app.castle.Player(this, x, y, viewport, camera, physicsWorld, bodyFixture, lineFixture, footFixture,
                 playerStateInLevel);
         // The level starts at power level 1 (LevelStartCallback's rule): walking and jumping need it.
@@ -712,9 +700,6 @@ public class GameScene extends app.level.LevelScreen {
 
     /** The player's fireball pool (SwitchButton launches the first inactive one in form 2). */
     public void createBullets() {
-        if (game.flameBulletRegion == null) {
-            return;
-        }
         // It meets the ground only: an enemy takes it by overlap (its onBehave spends the fireball), also
         // the boss's minions, whose body sits half a width behind their sprite (FollowingEnemy).
         FixtureDef bulletFixture = BodyFactory.makeFixtureDef(1f, 0f, 0f, false, (short) 64, (short) 1);
@@ -736,12 +721,12 @@ public class GameScene extends app.level.LevelScreen {
         leftBarrier = new BaseActor(930f, 110f, game.shotButtonRegion, viewport);
         rightBarrier = new BaseActor(1110f, 110f, game.jumpArrowRegion, viewport);
         directionPad = new DirectionPad(this, viewport);
-        switchButton = new SwitchButton(this, viewport);
+        SwitchButton switchButton = new SwitchButton(this, viewport);
         actionButton = new ActionButton(this, 600f, game.downButtonRegion, viewport);
         actionButton.visible = false; // shown on a pipe (updatePipes)
-        exitButton = new ExitButton(this, game.pauseButtonRegion, viewport);
-        storeButton = new StoreButton(this, game.storeSmallButton, viewport);
-        shopButton = new ShopButton(this, 420f, game.plusCoinsButtonRegion, viewport);
+        ExitButton exitButton = new ExitButton(this, game.pauseButtonRegion, viewport);
+        StoreButton storeButton = new StoreButton(this, game.storeSmallButton, viewport);
+        ShopButton shopButton = new ShopButton(this, 420f, game.plusCoinsButtonRegion, viewport);
         hud = new TextLabel(960f, 650f, game.smallFont, "time\n000000", viewport);
         hud.sound = game.coinSound;
         coinsLabel = new TextLabel(250f, 668f, game.smallFont, "x 000000", viewport);
@@ -810,18 +795,12 @@ public class GameScene extends app.level.LevelScreen {
         }
     }
 
-    /** The wave the boss's bones belong to (ScrollEnemy reads the boss through it). */
-    public EnemyWave bossWave;
-
     /**
      * A bone thrown by the boss (kinds 7 and 8): a spinning ScrollEnemy of the boss's wave that flies
      * left from the boss's front; like the other enemies it hurts the player, or is stomped or shot.
      */
     public void throwBone(actors.TimedActor thrower) {
-        if (bossWave == null) {
-            bossWave = new EnemyWave(thrower);
-        }
-        ScrollEnemy bone = new ScrollEnemy(bossWave, thrower.x - thrower.width / 2f, thrower.y, game.bossBoneRegion, viewport,
+        ScrollEnemy bone = new ScrollEnemy(new EnemyWave(thrower), thrower.x - thrower.width / 2f, thrower.y, game.bossBoneRegion, viewport,
                 physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, enemyFixture, camera);
         enemyActors.add(bone);
         itemLayer.attachChild(bone);
@@ -840,9 +819,7 @@ public class GameScene extends app.level.LevelScreen {
                 onPipe = true;
             }
         }
-        if (actionButton != null) {
-            actionButton.visible = onPipe || player.isLaunching;
-        }
+        actionButton.visible = onPipe || player.isLaunching;
     }
 
     /**
@@ -948,7 +925,7 @@ public class GameScene extends app.level.LevelScreen {
             contacts.flush();
         }
         super.update(dt);
-        if (!isBuilt || player == null) {
+        if (!isBuilt) {
             return;
         }
         // Paused or over (an overlay shown with modalUpdate): the level's own logic waits too.
@@ -961,9 +938,7 @@ public class GameScene extends app.level.LevelScreen {
         if (!finished) {
             playTime += dt;
         }
-        if (shadow != null) {
-            shadow.setX(camera.getCenterX());
-        }
+        shadow.setX(camera.getCenterX());
         // Back on the ground and not rising: the jump pad may jump again (SwitchButton needs stateTimer 0).
         if (player.onGround && player.body.getLinearVelocity().y <= 0.01f) {
             player.stateTimer = 0L;
@@ -1053,14 +1028,12 @@ public class GameScene extends app.level.LevelScreen {
             if (music != null) {
                 music.stop();
             }
-            if (game != null && game.gameOverSound != null) {
+            if (game.gameOverSound != null) {
                 game.gameOverSound.play();
             }
-            if (game != null && camera != null) {
-                gameOverScreen = new GameOverScreen(camera, game, viewport, this, core, levelNumber,
-                        timeUp ? "Time up" : "Game over");
-                showScreen(gameOverScreen, true, true);
-            }
+            gameOverScreen = new GameOverScreen(camera, game, viewport, this, core, levelNumber,
+                    timeUp ? "Time up" : "Game over");
+            showScreen(gameOverScreen, true, true);
         }
     }
 
@@ -1099,9 +1072,8 @@ public class GameScene extends app.level.LevelScreen {
         playerFell(died, keepPosition);
     }
 
-    /** Records an entity that the level's grid holds. */
+    /** ItemBlock's call for an entity that the level's grid holds: the grid itself is enough, nothing reads a list of them. */
     public void registerEntity(PhysicsEntity entity, boolean inGrid) {
-        registeredEntities.add(entity);
     }
 
     /** Destroys the bodies bound to the actor and, when detach is set, takes it off the scene. */
@@ -1121,13 +1093,13 @@ public class GameScene extends app.level.LevelScreen {
     /** Tears the level down before another screen or a new GameScene takes over. */
     public void reset() {
         active = false;
-        if (core != null && core.physicsWorld == physicsWorld) {
+        if (core.physicsWorld == physicsWorld) {
             core.physicsWorld = null;
         }
-        if (camera != null && hudPanel != null && camera.hud == hudPanel) {
+        if (hudPanel != null && camera.hud == hudPanel) {
             camera.setHud(null);
         }
-        if (camera != null && player != null && camera.target == player) {
+        if (player != null && camera.target == player) {
             camera.setTarget(null);
         }
         if (music != null) {
@@ -1138,7 +1110,6 @@ public class GameScene extends app.level.LevelScreen {
         clearListeners();
         clearChildren();
         actors.clear();
-        registeredEntities.clear();
         if (physicsWorld != null) {
             physicsWorld.dispose();
             physicsWorld = null;

@@ -7,9 +7,6 @@ import android.content.SharedPreferences;
 public class ProgressStore {
     public void saveProgress(GameScene scene, int level, int playerState, int coins, int lives, int score,
                              int stars, int keys, float playTime) {
-        if (scene.context == null) {
-            return;
-        }
         SharedPreferences.Editor editor = scene.context.getSharedPreferences("progress", Context.MODE_PRIVATE).edit();
         editor.putInt("level", level);
         editor.putInt("playerState", playerState);
