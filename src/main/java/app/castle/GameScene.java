@@ -1037,9 +1037,11 @@ public class GameScene extends app.level.LevelScreen {
         }
     }
 
-    /** Lets the level run (again), e.g. after the countdown or the store. */
+    /**
+     * Lets the level run again after the store (StoreBackButton). It leaves active alone: that is
+     * the star-run request, which app.castle.Player would act on every unlocked frame.
+     */
     public void start() {
-        active = true;
         paused = false;
     }
 
