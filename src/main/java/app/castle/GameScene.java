@@ -412,7 +412,8 @@ public class GameScene extends app.level.LevelScreen {
                 break;
             }
             case "pipe": {
-                // A pipe: solid ground; standing on it shows the down button (ActionButton), which
+                // A pipe: solid ground (a copy without its properties: GroundFactory would take the first
+                // as a slope); standing on it shows the down button (ActionButton), which
                 // sinks the player into it and brings it out at x = property "to" (RespawnAction).
                 app.platformer.GroundFactory.buildGround(new map.MapObject(o.name, "pipe", o.x, o.y, o.width, o.height),
                         physicsWorld, groundFixture, groundFixture);
@@ -451,10 +452,9 @@ public class GameScene extends app.level.LevelScreen {
                 actor = new DropPlatform(cx, cy, 0, viewport, kinematic, groundFixture, player, this, camera, physicsWorld, g.platformsRegion);
                 break;
             case "spring":
-                actor = new Spring(cx, cy, 0, viewport, dynamic, groundFixture, this, physicsWorld, g.trampolineRegion);
-                // The seesaw needs mass to tilt on its pivot (groundFixture has density 0: no rotational inertia).
-                ((Spring) actor).body.getFixtureList().first().setDensity(1f);
-                ((Spring) actor).body.resetMassData();
+                // The ground's fixture with mass: the seesaw tilts on its pivot (groundFixture has density 0: no rotational inertia).
+                actor = new Spring(cx, cy, 0, viewport, dynamic, BodyFactory.makeFixtureDef(1f, 0f, 1f, false, (short) 1, (short) -1),
+                        this, physicsWorld, g.trampolineRegion);
                 break;
             case "goomba":
                 actor = new Goomba(cx, cy, viewport, dynamic, enemyFixture, this, camera, physicsWorld, g.beetleRegion);
