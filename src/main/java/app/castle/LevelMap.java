@@ -19,8 +19,6 @@ import map.Property;
 public final class LevelMap {
     public int width;
     public int height;
-    public int tileWidth = 32;
-    public int tileHeight = 32;
     public final map.PropertyList properties = new map.PropertyList();
     public final List<MapObject> objects = new ArrayList<>();
 
@@ -39,17 +37,11 @@ public final class LevelMap {
             if (event == XmlPullParser.START_TAG) {
                 switch (parser.getName()) {
                     case "map":
-                        map.tileWidth = intAttr(parser, "tilewidth", 32);
-                        map.tileHeight = intAttr(parser, "tileheight", 32);
-                        map.width = intAttr(parser, "width", 0) * map.tileWidth;
-                        map.height = intAttr(parser, "height", 0) * map.tileHeight;
+                        map.width = intAttr(parser, "width", 0) * intAttr(parser, "tilewidth", 32);
+                        map.height = intAttr(parser, "height", 0) * intAttr(parser, "tileheight", 32);
                         break;
                     case "object":
-                        String type = parser.getAttributeValue(null, "type");
-                        if (type == null) {
-                            type = parser.getAttributeValue(null, "class");
-                        }
-                        current = new MapObject(parser.getAttributeValue(null, "name"), type,
+                        current = new MapObject(parser.getAttributeValue(null, "name"), parser.getAttributeValue(null, "type"),
                                 floatAttr(parser, "x"), floatAttr(parser, "y"),
                                 floatAttr(parser, "width"), floatAttr(parser, "height"));
                         map.objects.add(current);
