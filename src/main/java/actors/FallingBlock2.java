@@ -60,7 +60,7 @@ public abstract class FallingBlock2 extends EnemyBase {
             public void onReset() {
             }
         };
-        this.animate(new long[] { 0, 0, 100, 100, 100, 100 }, false);
+        this.animator.start(new long[] { 0, 0, 100, 100, 100, 100 }, false);
         this.setAnimationListener(listener);
         // Deactivated at once, so the crumbling block no longer collides.
         body.setActive(false);

@@ -43,7 +43,7 @@ public final class ScrollAction implements TimerListener {
                 owner.menu.clearChildren();
 
                 // The stage is marked ready only after the platforms have finished moving.
-                Game.Instance.scene.ready = true;
+                Game.Instance.stage.ready = true;
 
                 // Reset the world camera scroll to 0f
                 Game.Instance.camera.setScrollX(0f);

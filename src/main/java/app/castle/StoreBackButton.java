@@ -28,7 +28,7 @@ public final class StoreBackButton extends Slider {
             if(scene.gameEngine.clickSound != null) { scene.gameEngine.clickSound.play(); }
             scene.gameEngine.storeScene = null;
             if(scene.soundPlayer != null){
-                scene.soundPlayer.rewind();
+                scene.soundPlayer.reset();
                 scene.soundPlayer.mediaPlayer.start();
             }
             // The level takes the balance left after store purchases, then resets and starts. This
@@ -43,7 +43,7 @@ public final class StoreBackButton extends Slider {
             }
             if(scene.gameEngine.musicPlaying) {
                 try {
-                    scene.gameEngine.music.prepareMusic();
+                    scene.gameEngine.music.prepare();
                     // Music resumes only when a stream id is set. Any exception is ignored, so
                     // closing the store still completes.
                     if (!scene.gameEngine.music.released) {

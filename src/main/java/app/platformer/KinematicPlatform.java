@@ -39,7 +39,7 @@ public abstract class KinematicPlatform extends BaseActor { public Body body; pu
         Game g = Game.Instance;
         // This uses the same window as FallingBlock: under 704 px ahead of the camera and over 600
         // px behind it. triggered limits it to once.
-        if(g.settings.running && !triggered && x - target.getCenterX() < 704.0F && x - target.getCenterX() > -600) {
+        if(g.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
             // Reapplies the constructor's body type before the velocity is set.
             triggered = true; this.body.setType(bodyType);
             if(Game.Instance.settings.easyMode) health = 3;

@@ -7,7 +7,7 @@ import app.castle.GameScene;
 public final class SinkCallback implements ActionSystem.ActionListener {
     public final TriggeredPlatform platform;
 
-    public SinkCallback(app.castle.ContactContext action) {
+    public SinkCallback(GameScene.ContactContext action) {
         platform = action;
     }
 
