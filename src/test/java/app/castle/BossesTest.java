@@ -1,5 +1,6 @@
 package app.castle;
 
+import static com.oziworld.GameDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import actors.EnemyBase;
 import actors.TimedActor;
 import app.screen.Game;
-import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BossesTest {
-    GameActivity activity;
     GameScene level;
     TimedActor boss;
     float groundY;
@@ -31,7 +30,6 @@ public class BossesTest {
     /** Starts level n from the title and wakes its boss: the player stands 560 px left of it, safe from hurts. */
     void start(int n) {
         level = GameDriver.startLevel(n);
-        activity = Game.Instance.activity;
         boss = level.boss;
         groundY = level.player.y;
         assertEquals(n / 10, boss.kind);
@@ -176,9 +174,5 @@ public class BossesTest {
         run(0.5);
         assertTrue(first.y < y - 100f); // dropping out of the level
         beat(10);
-    }
-
-    static void run(double seconds) {
-        GameDriver.run(seconds);
     }
 }

@@ -1,5 +1,6 @@
 package app.castle;
 
+import static com.oziworld.GameDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -399,11 +400,6 @@ public class EnemiesTest {
         assertTrue(flyer.dead);
         assertEquals(100, level.score);
     }
-
-    static void run(double seconds) {
-        GameDriver.run(seconds);
-    }
-
 
     void touch(int action, float x, float y) {
         GameDriver.touch(activity, action, x, y);

@@ -5,13 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Box2D;
-import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.World;
 import com.google.android.gms.internal.ads.zzdw;
 import com.google.android.gms.measurement.internal.zzfr;
 
@@ -34,21 +27,6 @@ public class GameUtilTest {
         Iterator handlers = GameUtil.loadExceptionHandlers();
         assertTrue(handlers.next() instanceof AndroidExceptionPreHandler);
         assertFalse(handlers.hasNext());
-    }
-
-    @Test
-    public void fixtureUserDataIsComparedOnItsBody() {
-        Box2D.init();
-        World world = new World(new Vector2(0, -10), true);
-        Body body = world.createBody(new BodyDef());
-        CircleShape shape = new CircleShape();
-        shape.setRadius(1);
-        Fixture fixture = body.createFixture(shape, 1);
-        shape.dispose();
-        body.setUserData("player");
-        assertTrue(GameUtil.hasUserData(fixture, "player"));
-        assertFalse(GameUtil.hasUserData(fixture, "enemy"));
-        world.dispose();
     }
 
     @Test

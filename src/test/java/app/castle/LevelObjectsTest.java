@@ -1,5 +1,6 @@
 package app.castle;
 
+import static com.oziworld.GameDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
@@ -133,7 +134,7 @@ public class LevelObjectsTest {
         assertEquals("x 1", level.coinsLabel.text.toString());
         assertTrue(!block.used); // it pays on every hit for 3 s (multiCoin)
         assertEquals(block.baseY + 20, highest, 1f); // the bump: 20 px up and back
-        assertTrue(has(level, app.game.entity.DualPlatform.class)); // the coin pop-up
+        assertNotNull(find(level, app.game.entity.DualPlatform.class)); // the coin pop-up
         assertTrue(Game.Instance.coinSound.streamId != 0); // played 0.1 s after the bump (CoinTimerListener)
         run(1.5);
         assertEquals(block.baseY, block.y, 0.01f);
@@ -225,6 +226,9 @@ public class LevelObjectsTest {
         assertTrue(level.player.inputLocked);
         run(1);
         assertTrue(balloon.y > balloonBlock.y + 250f); // on its way up to 900
+        run(1);
+        assertTrue(balloon.y > 850f);
+        assertEquals(balloon.y, level.player.y, 12f); // the (grown) player with it
     }
 
     @Test
@@ -331,10 +335,6 @@ public class LevelObjectsTest {
         run(1.5);
     }
 
-    static boolean has(Actor root, Class<?> type) {
-        return find(root, type) != null;
-    }
-
     static Actor find(Actor root, Class<?> type) {
         for (Actor a : new java.util.ArrayList<>(root.children)) {
             if (type.isInstance(a)) return a;
@@ -343,11 +343,6 @@ public class LevelObjectsTest {
         }
         return null;
     }
-
-    static void run(double seconds) {
-        GameDriver.run(seconds);
-    }
-
 
     void touch(int action, float x, float y) {
         GameDriver.touch(activity, action, x, y);

@@ -1,17 +1,14 @@
 package app.castle;
 
 import static com.oziworld.GameDriver.run;
-import static com.oziworld.GameDriver.tapAt;
 import static com.oziworld.GameDriver.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
 import app.screen.Game;
-import app.screen.SceneController;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
 import org.junit.Before;
@@ -27,21 +24,8 @@ public class LevelPlayTest {
 
     @Before
     public void launch() {
-        activity = GameDriver.launch(1000);
-        run(0.5); // the title is up
-        MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
-        tapAt(activity, title.menu.items.get(1)); // "levels": the level select
-        run(1);
-        assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
-        SceneController.instance.showLevel(Game.Instance.audio, 1);
-        run(1);
-        level = (GameScene) SceneController.instance.activeScreen;
-    }
-
-    /** Waits out the countdown overlay (ScrollAction opens it after 1 s; the platforms slide for 1 s). */
-    void ready() {
-        run(1.5);
-        assertTrue(level.ready);
+        level = GameDriver.startLevel(1);
+        activity = Game.Instance.activity;
     }
 
     @Test
@@ -55,7 +39,6 @@ public class LevelPlayTest {
                 "goomba", "snail", "turtle", "crab", "bee", "flyer", "ghost", "boss", "warp", "pipe", "goal"}) {
             assertTrue(type, level.built.containsKey(type));
         }
-        ready();
         assertTrue(level.player.onGround);
         assertTrue(level.footContacts > 0);
         assertEquals(0f, level.player.body.getLinearVelocity().y, 0.05f);
@@ -66,7 +49,6 @@ public class LevelPlayTest {
 
     @Test
     public void holdingRightOnTheDirectionPadMovesThePlayerAndTheCameraFollows() {
-        ready();
         float x0 = level.player.x;
         touch(activity, MotionEvent.ACTION_DOWN, 300, 150); // the pad's right half (pad: 400 x 160 at 180, 150)
         run(1.5);
@@ -88,7 +70,6 @@ public class LevelPlayTest {
 
     @Test
     public void jumpLiftsThePlayerAndItLandsAgain() {
-        ready();
         float y0 = level.player.y;
         touch(activity, MotionEvent.ACTION_DOWN, 1110, 110); // the jump half of the switch pad (360 x 160 at 1020, 110)
         run(0.3);
@@ -103,35 +84,10 @@ public class LevelPlayTest {
 
     @Test
     public void timeCountsDown() {
-        ready();
         int before = level.timeLeft;
         run(3);
         assertTrue(level.timeLeft <= before - 2);
         assertTrue(level.hud.text.toString().endsWith("\n" + (level.timeLeft + 1)));
-    }
-
-    @Test
-    public void walkingOffTheGapEndsInTheGameOverOverlay() {
-        ready();
-        touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
-        run(6); // 1200 px to the gap at 352 px/s, then the fall
-        assertTrue(level.levelEnded);
-        assertTrue(level.player.dead);
-        assertNotNull(level.gameOverScreen);
-        assertSame(level.gameOverScreen, level.childScene);
-        assertTrue(Game.Instance.gameOver);
-    }
-
-    @Test
-    public void reachingTheFlagFinishesTheLevelWithItsResults() {
-        ready();
-        level.player.body.setTransform((level.completion.x - 100) / 32f, level.player.body.getPosition().y, 0); // past the enemies and the boss
-        touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
-        run(2);
-        assertTrue(level.completion.done);
-        assertTrue(level.levelCompleted);
-        assertTrue(level.resultScene.shown);
-        assertTrue(level.player.isFinished);
     }
 
     @Test

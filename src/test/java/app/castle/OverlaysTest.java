@@ -27,7 +27,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
 import game.screen.LevelCompleteScreen;
-import game.screen.ScoreRevealAction;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +149,9 @@ public class OverlaysTest {
     public void fallingWithNoLifeLeftShowsGameOverWithItsAdAndRetryRestartsTheLevel() {
         assertNull(activity.interstitialAd);
         GameOverScreen over = fallToGameOver();
+        assertSame(level.gameOverScreen, over);
+        assertTrue(level.levelEnded);
+        assertTrue(level.player.dead);
         assertTrue(over.visible);
         assertTrue(Game.Instance.gameOver);
         assertTrue(activity.analytics.a.eventNames.contains("GameOver"));
@@ -214,6 +216,8 @@ public class OverlaysTest {
     @Test
     public void reachingTheGoalSavesTheResultShowsTheScoreCountingUpAndNextStartsLevelTwo() {
         reachTheGoal(level);
+        assertTrue(level.resultScene.shown);
+        assertTrue(level.player.isFinished);
         int score = level.score;
         assertTrue(score >= 50);
         LevelCompleteScreen results = level.resultScene;

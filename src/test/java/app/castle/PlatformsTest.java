@@ -1,12 +1,10 @@
 package app.castle;
 
+import static com.oziworld.GameDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-import app.screen.Game;
 import app.stage.Actor;
-import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
 import java.util.List;
 import org.junit.Before;
@@ -21,13 +19,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformsTest {
-    GameActivity activity;
     GameScene level;
 
     @Before
     public void launch() {
         level = GameDriver.startLevel(1);
-        activity = Game.Instance.activity;
     }
 
     @Test
@@ -150,25 +146,6 @@ public class PlatformsTest {
         assertTrue(level.player.dead); // it ran into the small player
     }
 
-    @Test
-    public void balloonFromABlockCarriesThePlayerAway() {
-        List<Actor> blocks = level.built.get("block");
-        Actor block = blocks.get(blocks.size() - 1); // the balloon block at x 9700
-        place(block.x, 130);
-        run(0.1);
-        GameDriver.touch(activity, MotionEvent.ACTION_DOWN, 1110, 110); // jump into it
-        run(0.3);
-        GameDriver.touch(activity, MotionEvent.ACTION_UP, 1110, 110);
-        run(2.5);
-        app.sprite.Balloon balloon = (app.sprite.Balloon) LevelObjectsTest.find(level, app.sprite.Balloon.class);
-        place(balloon.x, balloon.y + 20);
-        run(0.1);
-        assertTrue(level.player.isLaunching); // ArrivalCheck: enterGoal
-        run(2);
-        assertTrue(balloon.y > 850f);
-        assertEquals(balloon.y, level.player.y, 5f);
-    }
-
     Actor built(String type) {
         return level.built.get(type).get(0);
     }
@@ -180,9 +157,5 @@ public class PlatformsTest {
 
     void putOn(Actor a) {
         place(a.x, a.y + a.height / 2 + 30);
-    }
-
-    static void run(double seconds) {
-        GameDriver.run(seconds);
     }
 }

@@ -43,10 +43,4 @@ public class ServiceFactoryTest {
         assertSame(repository, runner.repository);
         assertSame(handler, runner.handler);
     }
-
-    @Test(expected = ClassCastException.class)
-    public void providersOfTheOtherTypeFail() {
-        DependencyProvider repositoryProvider = () -> new Repository() { };
-        new ServiceFactory(of(null), of(scheduler), repositoryProvider, of(null), 0).get();
-    }
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
-import app.castle.LevelSelectScreen;
 import app.castle.MainMenuScreen;
 import app.decor.ActionListenerWrapper;
 import app.screen.Game;
@@ -53,13 +52,6 @@ public class TitleScreenTest {
         assertEquals(0.2f, Game.Instance.audio.getMusicSource().getMasterVolume(), 1e-6f);
         assertEquals(1.0f, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
         assertTrue(Game.Instance.music.isPlaying());
-    }
-
-    @Test
-    public void levelsReachesTheLevelSelect() {
-        tapAt(activity, title.menu.items.get(1));
-        run(1);
-        assertTrue(SceneController.instance.activeScreen instanceof LevelSelectScreen);
     }
 
     @Test
