@@ -17,6 +17,7 @@ import view.Viewport;
 public abstract class PatrolEnemy extends EnemyBase {
     public boolean isPatrolling = false;
     public float originX;
+    public float patrolSpeed;
     
     public PatrolEnemy(final float x, final float y, final Region owner, final Viewport viewport, 
         final PhysicsWorld physics, final BodyDef.BodyType bodyType, final FixtureDef fdef, final Camera camera) {
