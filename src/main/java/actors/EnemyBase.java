@@ -96,6 +96,10 @@ public abstract class EnemyBase extends BaseActor {
     public boolean canLaunch;
     public boolean playSound;
 
+    public void setChasing(boolean chasing) {
+        this.chasing = chasing;
+    }
+
     public abstract void createBody(PhysicsWorld world, FixtureDef fixtureDef);
 
     public abstract void startMoving();

@@ -140,10 +140,6 @@ public abstract class TimedActor extends EnemyBase
     public void configure() {
     }
 
-    public void setChasing(boolean chasing) {
-        this.chasing = chasing;
-    }
-
     @Override
     public final void updateState() {
         super.updateState();

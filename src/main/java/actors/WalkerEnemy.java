@@ -27,10 +27,6 @@ public abstract class WalkerEnemy extends EnemyBase {
         this.targetSpeed = this.speed;
     }
     
-    public void setChasing(boolean chasing) {
-        this.chasing = chasing;
-    }
-
     @Override
     public final void updateState() {
         super.updateState();
