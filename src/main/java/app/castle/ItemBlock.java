@@ -11,7 +11,6 @@ import app.platformer.PhysicsEntity;
 import audio.SoundEffect;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.stage.Actor;
-import app.stage.Actor;
 import app.event.ActionEvent;
 import graphics.Region;
 import app.game.entity.DualPlatform;

@@ -1,7 +1,6 @@
 package app.platformer;
 
 import com.badlogic.gdx.math.Vector2;
-import app.sprite.ActorWithBody;
 import view.Viewport;
 import app.castle.GameScene;
 import graphics.Region;

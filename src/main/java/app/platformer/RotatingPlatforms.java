@@ -4,7 +4,6 @@ import actions.ActionSequence;
 import actions.Motion;
 import app.sprite.BaseActor;
 import app.sprite.Ground;
-import app.sprite.BaseActor;
 import textures.Textures;
 import camera.Camera;
 import app.castle.GameScene;

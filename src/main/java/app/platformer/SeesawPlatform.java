@@ -10,7 +10,6 @@ import physics.BodyBinding;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
 import view.Viewport;
-import app.castle.GameScene;
 import app.screen.Game;
 import groups.Group;
 import graphics.Region;

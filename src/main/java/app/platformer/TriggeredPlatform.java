@@ -4,7 +4,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import app.sprite.BaseActor;
 import view.Viewport;
 import app.castle.ChargeCheck;
-import app.castle.GameScene;
 import graphics.Region;
 import timer.TimedAction;
 
