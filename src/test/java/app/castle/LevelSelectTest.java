@@ -164,17 +164,6 @@ public class LevelSelectTest {
         assertSame(screen, store.parentScreen);
     }
 
-    @Test
-    public void refreshWorldLocksOpensAWorldsFirstLevelOnceItsFlagIsSaved() {
-        LevelSelectScreen screen = openLevelSelect();
-        LevelButton first = buttons(screen).get(21);
-        assertOpen(screen, first, false);
-        activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE).edit().putBoolean("world_unlocked1", true).commit();
-        screen.refreshWorldLocks();
-        assertOpen(screen, first, true);
-        assertOpen(screen, buttons(screen).get(41), false);
-    }
-
     LevelSelectScreen openLevelSelect() {
         MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
         tapAt(activity, title.menu.items.get(1));

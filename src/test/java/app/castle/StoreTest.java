@@ -145,6 +145,7 @@ public class StoreTest {
         assertNull(Game.Instance.storeScene);
         assertFalse(Game.Instance.paused);
         LevelSelectTest.assertOpen(select, LevelSelectTest.buttons(select).get(21), true);
+        LevelSelectTest.assertOpen(select, LevelSelectTest.buttons(select).get(41), false);
         assertSame(select, store.parentScreen);
     }
 
