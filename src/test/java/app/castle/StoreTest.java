@@ -168,6 +168,7 @@ public class StoreTest {
         assertEquals(0, level.camera.hud.x, 0f);
         run(1);
         assertTrue(level.playTime > time + 0.9f);
+        assertFalse(level.player.inputLocked); // back in play, not in a star run
         tap(activity, 420, 668); // ShopButton: the store with the coin offers only
         store = (MenuScreen) level.childScene;
         assertEquals(4, store.scroller.children.size()); // the video and the 1000, 5000, 10000 coin packs
