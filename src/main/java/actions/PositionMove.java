@@ -7,7 +7,6 @@ import app.stage.Actor;
 public class PositionMove extends ActionSystem {
     public float from;
     public float to;
-    public Alignment easing;
 
     public PositionMove(float duration, float from, float to, ActionListener listener) {
         super(duration, listener);
@@ -15,13 +14,8 @@ public class PositionMove extends ActionSystem {
         this.to = to;
     }
 
-    public PositionMove(float duration, float from, float to) {
-        this(duration, from, to, (ActionListener) null);
-    }
-
     public PositionMove(float from, float to, ActionListener listener, Alignment easing) {
         this(0.5f, from, to, listener);
-        this.easing = easing;
     }
 
     public PositionMove(float from, float to, Alignment easing) {

@@ -9,7 +9,6 @@ public class ScaleAction extends ActionSystem {
     public float toX;
     public float fromY;
     public float toY;
-    public Alignment easing;
 
     public ScaleAction(float duration, float from, float to, ActionListener listener) {
         super(duration, listener);
@@ -25,7 +24,6 @@ public class ScaleAction extends ActionSystem {
 
     public ScaleAction(float duration, float from, float to, Alignment easing) {
         this(duration, from, to, (ActionListener) null);
-        this.easing = easing;
     }
 
     /** x from fromX to toX and y from fromY to toY in 0.1 s. */

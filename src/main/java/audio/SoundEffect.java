@@ -4,16 +4,12 @@ import android.media.SoundPool;
 
 import core.SoundManager;
 
-/** A short sound loaded into the SoundPool; each play() starts a new stream at the set volume. */
+/** A short sound loaded into the SoundPool; each play() starts a new stream at the master volume. */
 public class SoundEffect {
     public final SoundManager manager;
     public final int soundId;
     /** The stream of the last play(), 0 before the first. */
     public int streamId;
-    public float volume = 1f;
-    public float rate = 1f;
-    public int loopCount;
-    public boolean released;
 
     public SoundEffect(SoundManager manager, int soundId) {
         this.manager = manager;
@@ -24,19 +20,12 @@ public class SoundEffect {
         return manager.soundPool;
     }
 
-    /** Makes sure the sound can be played; a released sound can't. */
+    /** Readies the sound to play: it is loaded, so nothing is left to do. */
     public void prepareSound() {
-        if (released) {
-            throw new IllegalStateException("Sound was released");
-        }
     }
 
     public void play() {
-        if (released) {
-            return;
-        }
-        float v = volume * manager.masterVolume;
-        streamId = manager.soundPool.play(soundId, v, v, 1, loopCount, rate);
+        streamId = manager.soundPool.play(soundId, manager.masterVolume, manager.masterVolume, 1, 0, 1f);
     }
 
     public void start() {
@@ -53,12 +42,6 @@ public class SoundEffect {
         }
     }
 
-    public void pause() {
-        if (streamId != 0) {
-            manager.soundPool.pause(streamId);
-        }
-    }
-
     public void resume() {
         if (streamId != 0) {
             manager.soundPool.resume(streamId);
@@ -69,26 +52,5 @@ public class SoundEffect {
     public void rewind() {
         stop();
         play();
-    }
-
-    public void setLooping(boolean looping) {
-        loopCount = looping ? -1 : 0;
-        if (streamId != 0) {
-            manager.soundPool.setLoop(streamId, loopCount);
-        }
-    }
-
-    public void setVolume(float volume) {
-        this.volume = volume;
-        if (streamId != 0) {
-            float v = volume * manager.masterVolume;
-            manager.soundPool.setVolume(streamId, v, v);
-        }
-    }
-
-    public void release() {
-        stop();
-        manager.soundPool.unload(soundId);
-        released = true;
     }
 }

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import app.graphics.TextureManager;
 import camera.Camera;
 import input.InputEvent;
-import listeners.StepListener;
 import physics.PhysicsWorld;
 import task.TaskQueue;
 import timer.TimedAction;
@@ -18,14 +17,14 @@ import java.util.List;
 
 /**
  * The engine core: one frame each 1/60 s on the main Looper runs the queued tasks, the registered
- * timers and step listeners, the physics step and the current screen, and touches go to the screen.
+ * timers, the physics step and the current screen, and touches go to the screen.
  */
 public class GameCore {
     public static final float FRAME_SECONDS = 1f / 60f;
     private static final long FRAME_MILLIS_X3 = 50; // three frames take 50 ms
 
-    /** The registered update handlers: TimedActions and StepListeners. */
-    public final List<Object> updateHandlers = new ArrayList<>();
+    /** The registered update handlers. */
+    public final List<TimedAction> updateHandlers = new ArrayList<>();
     public final TaskQueue updateQueue = new TaskQueue();
     public final SoundManager soundManager = new SoundManager(16);
     public final MusicManager musicManager = new MusicManager();
@@ -71,14 +70,10 @@ public class GameCore {
     public void onFrame(float dt) {
         frames++;
         updateQueue.runTasks();
-        for (Object handler : new ArrayList<>(updateHandlers)) {
-            if (handler instanceof TimedAction timer) {
-                timer.update(dt);
-                if (timer.finished) {
-                    updateHandlers.remove(timer);
-                }
-            } else if (handler instanceof StepListener listener) {
-                listener.step(dt);
+        for (TimedAction timer : new ArrayList<>(updateHandlers)) {
+            timer.update(dt);
+            if (timer.finished) {
+                updateHandlers.remove(timer);
             }
         }
         // The world stands still while the screen shows a modal overlay (pause, game over).
@@ -103,10 +98,6 @@ public class GameCore {
 
     public void registerUpdateHandler(TimedAction timer) {
         updateHandlers.add(timer);
-    }
-
-    public void registerUpdateHandler(StepListener listener) {
-        updateHandlers.add(listener);
     }
 
     /** Hands a touch in camera view coordinates (0..width, 0..height, y up) to the current screen. */

@@ -15,19 +15,11 @@ public class SoundManager {
                 .build();
     }
 
-    public SoundPool getSoundPool() {
-        return soundPool;
-    }
-
     public float getMasterVolume() {
         return masterVolume;
     }
 
     public void setMasterVolume(float volume) {
         masterVolume = volume;
-    }
-
-    public void release() {
-        soundPool.release();
     }
 }

@@ -8,7 +8,6 @@ import core.MusicManager;
 public class Effect {
     public final MusicManager manager;
     public MediaPlayer mediaPlayer;
-    public float volume = 1f;
     public boolean released;
 
     public Effect(MusicManager manager, MediaPlayer mediaPlayer) {
@@ -72,10 +71,6 @@ public class Effect {
         pause();
     }
 
-    public void reset() {
-        rewind();
-    }
-
     public void rewind() {
         if (!released) {
             mediaPlayer.seekTo(0);
@@ -84,20 +79,6 @@ public class Effect {
 
     public void rewindMusic() {
         rewind();
-    }
-
-    public void setLooping(boolean looping) {
-        if (!released) {
-            mediaPlayer.setLooping(looping);
-        }
-    }
-
-    /** Sets this track's volume, as a part of the music master volume. */
-    public void setVolume(float volume) {
-        this.volume = volume;
-        if (!released) {
-            mediaPlayer.setVolume(volume * manager.masterVolume, volume * manager.masterVolume);
-        }
     }
 
     public void release() {

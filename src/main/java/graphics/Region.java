@@ -18,10 +18,6 @@ public class Region {
         this.height = height;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
     public float getHeight() {
         return height;
     }

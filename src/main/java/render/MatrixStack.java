@@ -25,10 +25,6 @@ public class MatrixStack {
         android.opengl.Matrix.translateM(matrices, top, x, y, 0f);
     }
 
-    public void scale(float x, float y) {
-        android.opengl.Matrix.scaleM(matrices, top, x, y, 1f);
-    }
-
     /** Thrown when more matrices are popped than pushed. */
     public static class UnderflowException extends RuntimeException {
         public UnderflowException() {

@@ -14,10 +14,6 @@ public class TimedAction {
         this.listener = listener;
     }
 
-    public TimedAction(float duration, TimerListener listener) {
-        this(duration, false, listener);
-    }
-
     /** Advances the timer by dt seconds; fires the listener each time the duration is reached. */
     public void update(float dt) {
         if (finished) {
@@ -36,10 +32,5 @@ public class TimedAction {
                 break;
             }
         }
-    }
-
-    public void reset() {
-        elapsed = 0;
-        finished = false;
     }
 }

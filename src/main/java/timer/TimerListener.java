@@ -6,7 +6,6 @@ public interface TimerListener {
         onTimePassed(timer);
         onComplete(timer);
         onFire(timer);
-        onFired(timer);
         onFinished(timer);
         onContact(timer);
         update(timer);
@@ -23,9 +22,6 @@ public interface TimerListener {
     }
 
     default void onFire(TimedAction timer) {
-    }
-
-    default void onFired(TimedAction timer) {
     }
 
     default void onFinished(TimedAction timer) {

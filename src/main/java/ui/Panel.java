@@ -20,9 +20,6 @@ public class Panel extends Actor {
     public boolean childModalUpdate;
     public boolean childModalTouch;
     public boolean backgroundEnabled = true;
-    public float backgroundRed;
-    public float backgroundGreen;
-    public float backgroundBlue;
     public boolean clipping = true;
     /** When set, the touch area that took a press also gets that pointer's moves and release. */
     public boolean touchAreaBinding;

@@ -5,7 +5,8 @@ import app.stage.Actor;
 
 /**
  * The block items' rise (app.game.entity): they write it from their x (this.x, this.x + 80), so the
- * move is relative: y goes by (to - from) from where the item is when the move starts.
+ * move is relative: y goes by (to - from) from where the item is when the move starts (in 0.5 s when
+ * no duration is given).
  */
 public class MoveToAction extends actions.MoveToAction {
     public MoveToAction(float duration, float from, float to, ActionListener listener) {
@@ -17,11 +18,11 @@ public class MoveToAction extends actions.MoveToAction {
     }
 
     public MoveToAction(float from, float to, ActionListener listener, Alignment easing) {
-        super(from, to, listener, easing);
+        super(0.5f, from, to, listener);
     }
 
     public MoveToAction(float from, float to, Alignment easing) {
-        super(from, to, easing);
+        super(0.5f, from, to);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.layout;
 
-/** How text lines are aligned (horizontal: 1 left, 2 centre, 3 right); also handed to moves as their easing kind. */
+/** How text lines are aligned (horizontal: 1 left, 2 centre, 3 right); also handed to moves as their easing kind (taken, not applied: moves are linear). */
 public class Alignment {
     public static Alignment left;
     public static Alignment right;

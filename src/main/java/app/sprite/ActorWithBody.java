@@ -10,11 +10,7 @@ public class ActorWithBody extends Ground {
     public int currentFrame;
 
     public ActorWithBody(float x, float y, Region region, Viewport viewport) {
-        this(x, y, tileWidth(region), tileHeight(region), region, viewport);
-    }
-
-    public ActorWithBody(float x, float y, float width, float height, Region region, Viewport viewport) {
-        super(x, y, width, height, region, viewport);
+        super(x, y, tileWidth(region), tileHeight(region), region, viewport);
     }
 
     /** The number of tiles; a plain region is one tile. */

@@ -14,7 +14,6 @@ public class BaseActor extends ActorWithBody {
         // The code implements these callbacks under several names; each name is heard.
         default void onStart() {
             onStop();
-            onHit();
         }
 
         default void onFrame(int frameIndex) {
@@ -27,13 +26,9 @@ public class BaseActor extends ActorWithBody {
 
         default void onFinish() {
             onLand();
-            onEnd();
         }
 
         default void onStop() {
-        }
-
-        default void onHit() {
         }
 
         default void onTick(int frameIndex) {
@@ -43,9 +38,6 @@ public class BaseActor extends ActorWithBody {
         }
 
         default void onLand() {
-        }
-
-        default void onEnd() {
         }
     }
 
@@ -73,14 +65,10 @@ public class BaseActor extends ActorWithBody {
     private int step;
     private long frameElapsedMs;
     private float pendingMs;
-    /** The animation calls under the callers' other spelling: animator.start/play(durations, loop). */
+    /** The animation call under the callers' other spelling: animator.play(durations, loop). */
     public final Animator animator = new Animator();
 
     public final class Animator {
-        public void start(long[] frameDurations, boolean loop) {
-            animate(frameDurations, loop);
-        }
-
         public void play(long[] frameDurations, boolean loop) {
             animate(frameDurations, loop);
         }
@@ -88,10 +76,6 @@ public class BaseActor extends ActorWithBody {
 
     public BaseActor(float x, float y, Region region, Viewport viewport) {
         super(x, y, region, viewport);
-    }
-
-    public BaseActor(float x, float y, float width, float height, Region region, Viewport viewport) {
-        super(x, y, width, height, region, viewport);
     }
 
     /** Loops over every tile, each shown for frameDurationMs. */
@@ -114,19 +98,15 @@ public class BaseActor extends ActorWithBody {
         start(frameDurations, 0, loop, listener);
     }
 
-    /** Plays tiles first..last with the given durations. */
-    public void animate(long[] frameDurations, int first, int last, boolean loop) {
-        long[] durations = new long[last - first + 1];
-        System.arraycopy(frameDurations, 0, durations, 0, Math.min(durations.length, frameDurations.length));
-        start(durations, first, loop, null);
-    }
-
     public void playFrames(long[] frameDurations, ActorListener listener) {
         animate(frameDurations, listener);
     }
 
+    /** Plays tiles first..last with the given durations. */
     public void playFrameRange(long[] frameDurations, int first, int last, boolean loop) {
-        animate(frameDurations, first, last, loop);
+        long[] durations = new long[last - first + 1];
+        System.arraycopy(frameDurations, 0, durations, 0, Math.min(durations.length, frameDurations.length));
+        start(durations, first, loop, null);
     }
 
     private void start(long[] frameDurations, int firstFrame, boolean loop, ActorListener listener) {
@@ -163,14 +143,6 @@ public class BaseActor extends ActorWithBody {
     public void stop(int frame) {
         animating = false;
         currentFrame = frame;
-    }
-
-    /** Takes the sprite out of play: hidden, its actions and timers cleared, marked removed. */
-    public void deactivate() {
-        visible = false;
-        clearActions();
-        clearTimers();
-        removed = true;
     }
 
     public void stopMovement() {

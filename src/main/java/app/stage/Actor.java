@@ -22,9 +22,6 @@ public class Actor implements ActionTarget {
     public float scaleX = 1f;
     public float scaleY = 1f;
     public float rotation;
-    public float red = 1f;
-    public float green = 1f;
-    public float blue = 1f;
     public float alpha = 1f;
     public Tint color = Tint.WHITE;
     public boolean visible = true;
@@ -45,7 +42,6 @@ public class Actor implements ActionTarget {
     /** Whether the actor is in play (an effect sprite is active until its move ends). */
     public boolean active;
     public Actor parent;
-    public Object userData;
     public final List<Actor> children = new ArrayList<>();
     public final List<ActionSystem> actions = new ArrayList<>();
     public final List<TimedAction> timers = new ArrayList<>();
@@ -119,13 +115,10 @@ public class Actor implements ActionTarget {
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-        this.color = new Tint(red, green, blue, alpha);
+        this.color = new Tint(color.red, color.green, color.blue, alpha);
     }
 
     public void setColor(float red, float green, float blue) {
-        this.red = red;
-        this.green = green;
-        this.blue = blue;
         this.color = new Tint(red, green, blue, alpha);
     }
 
@@ -334,11 +327,6 @@ public class Actor implements ActionTarget {
                 || x - halfW > camera.getCenterX() + camera.getWidth() / 2f
                 || y + halfH < camera.getCenterY() - camera.getHeight() / 2f
                 || y - halfH > camera.getCenterY() + camera.getHeight() / 2f;
-    }
-
-    /** Whether the point (in the parent's coordinates) lies inside this actor's scaled bounds. */
-    public boolean contains(float px, float py) {
-        return Math.abs(px - x) <= width * Math.abs(scaleX) / 2f && Math.abs(py - y) <= height * Math.abs(scaleY) / 2f;
     }
 
     /** Whether the scaled bounds of this actor and other overlap (each scaled about its scale centre). */

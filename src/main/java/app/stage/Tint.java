@@ -3,10 +3,6 @@ package app.stage;
 /** A colour with alpha (each 0 to 1), also packed into one float as four bytes (ABGR) for vertex data. */
 public class Tint {
     public static final Tint WHITE = new Tint(1f, 1f, 1f, 1f);
-    public static final Tint BLACK = new Tint(0f, 0f, 0f, 1f);
-    public static final Tint RED = new Tint(1f, 0f, 0f, 1f);
-    public static final Tint GREEN = new Tint(0f, 1f, 0f, 1f);
-    public static final Tint BLUE = new Tint(0f, 0f, 1f, 1f);
     public static final Tint YELLOW = new Tint(1f, 1f, 0f, 1f);
 
     public final float red;
@@ -22,9 +18,5 @@ public class Tint {
         this.alpha = alpha;
         int packed = ((int) (alpha * 255) << 24) | ((int) (blue * 255) << 16) | ((int) (green * 255) << 8) | (int) (red * 255);
         this.packedColor = Float.intBitsToFloat(packed & 0xfeffffff);
-    }
-
-    public Tint(float red, float green, float blue) {
-        this(red, green, blue, 1f);
     }
 }

@@ -4,7 +4,6 @@ import app.graphics.TextureBuffer;
 import app.render.buffer.MeshData;
 import app.render.shader.ShaderProgram;
 import app.stage.Actor;
-import app.stage.Tint;
 import camera.Camera;
 import render.Renderer;
 
@@ -54,11 +53,6 @@ public abstract class Widget extends Actor {
     public void setColor(float red, float green, float blue) {
         super.setColor(red, green, blue);
         updateColors();
-    }
-
-    @Override
-    public void setColor(Tint color) {
-        super.setColor(color);
     }
 
     @Override
