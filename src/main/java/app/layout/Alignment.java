@@ -5,7 +5,7 @@ public class Alignment {
     public static Alignment left;
     public static Alignment right;
     public static Alignment instance;
-    private static Alignment linear;
+    private static final Alignment LINEAR = new Alignment(0, 0);
 
     public final int horizontal;
     public final int vertical;
@@ -17,9 +17,6 @@ public class Alignment {
 
     /** The shared plain (linear) kind. */
     public static Alignment linear() {
-        if (linear == null) {
-            linear = new Alignment(0, 0);
-        }
-        return linear;
+        return LINEAR;
     }
 }
