@@ -71,6 +71,10 @@ public class Effect {
         pause();
     }
 
+    public void reset() {
+        rewind();
+    }
+
     public void rewind() {
         if (!released) {
             mediaPlayer.seekTo(0);

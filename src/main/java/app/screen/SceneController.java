@@ -22,7 +22,7 @@ import java.io.IOException;
 
 public final class SceneController {
 	public void showLevel(final GameCore game, final int levelNumber) {
-		blankScreen.updateProgress();
+		blankScreen.prepare();
 		setScreen(blankScreen);
 
 		// The exact boss levels are tested before the general multiple-of-ten branch. Any other
@@ -305,7 +305,7 @@ public final class SceneController {
 	}
 
 	public void showLevelSelect(final GameCore game) {
-		blankScreen.updateProgress();
+		blankScreen.prepare();
 		setScreen(blankScreen);
 		// The game screen is dropped when leaving for level select. Only showLevel and
 		// switchToLevel set it again.
@@ -352,7 +352,7 @@ public final class SceneController {
 	 * showLevel call left in place.
 	 */
 	public void switchToLevel(final GameCore game, final int levelNumber) {
-		blankScreen.updateProgress();
+		blankScreen.prepare();
 		setScreen(blankScreen);
 		game.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override

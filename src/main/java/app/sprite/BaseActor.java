@@ -65,10 +65,14 @@ public class BaseActor extends ActorWithBody {
     private int step;
     private long frameElapsedMs;
     private float pendingMs;
-    /** The animation call under the callers' other spelling: animator.play(durations, loop). */
+    /** The animation call under the callers' other spellings: animator.start/play(durations, loop). */
     public final Animator animator = new Animator();
 
     public final class Animator {
+        public void start(long[] frameDurations, boolean loop) {
+            animate(frameDurations, loop);
+        }
+
         public void play(long[] frameDurations, boolean loop) {
             animate(frameDurations, loop);
         }

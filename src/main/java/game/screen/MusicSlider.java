@@ -21,7 +21,7 @@ public final class MusicSlider extends Slider {
 	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
 		if (event.isActionDown()) {
 			dragging = true;
-		} else if (event.type == MotionEvent.ACTION_MOVE) {
+		} else if (event.action == MotionEvent.ACTION_MOVE) {
 			// The knob is dragged within minX..maxX, following the touch x shifted left by 300
 			// units.
 			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {

@@ -21,7 +21,7 @@ public final class SfxSlider extends Slider {
 	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
 		if (event.isActionDown()) {
 			dragging = true;
-		} else if (event.type == MotionEvent.ACTION_MOVE) {
+		} else if (event.action == MotionEvent.ACTION_MOVE) {
 			// The knob moves only while it is dragged and within bounds. The new x is the touch x
 			// minus 300, clamped to minX..maxX.
 			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {
