@@ -12,6 +12,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import javax.imageio.ImageIO;
+
 import app.castle.MainMenuScreen;
 import app.decor.ActionListenerWrapper;
 import app.screen.Game;
@@ -78,5 +82,18 @@ public class TitleScreenTest {
         assertEquals(volume, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
         SharedPreferences sound = activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
         assertEquals(volume, sound.getFloat("sound_effects", -1), 1e-6f);
+    }
+
+    @Test
+    public void titleButtonsCarryAWordOnTheirFill() throws Exception {
+        for (Actor item : title.menu.items) {
+            try (InputStream in = activity.getAssets().open(((ActionListenerWrapper) item).item.region.file)) {
+                BufferedImage image = ImageIO.read(in);
+                int y = image.getHeight() / 2;
+                boolean word = false;
+                for (int x = 0; x < image.getWidth(); x++) word |= image.getRGB(x, y) != image.getRGB(1, 1);
+                assertTrue(word); // the word's letters cross the middle row in another colour than the fill
+            }
+        }
     }
 }
