@@ -867,6 +867,7 @@ public class GameScene extends app.level.LevelScreen {
                     }
                 }
                 player.body.setLinearVelocity(player.body.getLinearVelocity().x, player.hitCooldown / 2f);
+                hurtTime = Math.max(hurtTime, 0.5f); // the bounce rises out of the enemy: that overlap is no side contact
                 return;
             }
             if (hurtTime <= 0f) {
@@ -876,9 +877,9 @@ public class GameScene extends app.level.LevelScreen {
         }
     }
 
-    /** The player is hurt unless in its safe time: it shrinks (tryShrink) or, already small, dies. */
+    /** The player is hurt unless in its safe time or star run (isHidden): it shrinks (tryShrink) or, already small, dies. */
     public void hurtPlayer() {
-        if (hurtTime <= 0f) {
+        if (hurtTime <= 0f && !player.isHidden) {
             hurtTime = 2f;
             if (player.tryShrink() == 0) {
                 playerFell(true, true);

@@ -30,7 +30,7 @@ public final class JumpTrigger implements StepListener {
         // afterwards.
         if (player.x > d.actor.x - d.actor.width / 2 && !player.finished) {
             fired = true;
-            owner.actor.addAction(new MoveToAction(2f, owner.actor.x, 900f));
+            owner.actor.addAction(new MoveToAction(2f, owner.actor.y, 900f));
             d = owner;
             GameScene level = d.outer.level;
             level.player.jumpTo(d.actor, level.startX, level.startY, level.startZ);

@@ -141,7 +141,7 @@ public final class SwitchButton extends Group {
                                     if (effect != null) effect.play();
 
                                     // Activates the actor
-                                    game.movingActors.get(i).detached = true;
+                                    game.movingActors.get(i).visible = true;
                                     body.setActive(true);
                                     game.movingActors.get(i).setScale(0.8f, 0.8f);
 

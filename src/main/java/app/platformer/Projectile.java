@@ -19,7 +19,7 @@ public abstract class Projectile extends AnimatedActor
     public float speed;
     public boolean movable = true;
     /** Launch state that SwitchButton sets when it fires this projectile. */
-    public boolean detached, launched, grounded;
+    public boolean launched, grounded;
     public int stateIndex;
     public Body body;
 

@@ -85,13 +85,24 @@ public class GameActivity extends Activity {
         engine.start();
     }
 
-    /** Converts a touch on the content view to camera coordinates (0..1200 x 0..704, y up) and hands it to the core. */
+    /**
+     * Converts a touch on the content view to camera coordinates (0..1200 x 0..704, y up) and hands it
+     * to the core: a further finger's down and up as a press and a release at that finger's own
+     * position, a move as a move of each finger at its own position.
+     */
     public boolean onTouch(View v, MotionEvent event) {
         int width = v.getWidth() > 0 ? v.getWidth() : (int) CAMERA_WIDTH;
         int height = v.getHeight() > 0 ? v.getHeight() : (int) CAMERA_HEIGHT;
-        float x = event.getX() * camera.getWidth() / width;
-        float y = camera.getHeight() - event.getY() * camera.getHeight() / height;
-        engine.onTouch(new InputEvent(event.getActionMasked(), x, y, event.getPointerId(event.getActionIndex())));
+        int action = event.getActionMasked();
+        int type = action == MotionEvent.ACTION_POINTER_DOWN ? MotionEvent.ACTION_DOWN
+                : action == MotionEvent.ACTION_POINTER_UP ? MotionEvent.ACTION_UP : action;
+        for (int i = 0; i < event.getPointerCount(); i++) {
+            if (action == MotionEvent.ACTION_MOVE || i == event.getActionIndex()) {
+                float x = event.getX(i) * camera.getWidth() / width;
+                float y = camera.getHeight() - event.getY(i) * camera.getHeight() / height;
+                engine.onTouch(new InputEvent(type, x, y, event.getPointerId(i)));
+            }
+        }
         return true;
     }
 

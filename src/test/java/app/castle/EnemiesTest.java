@@ -182,7 +182,7 @@ public class EnemiesTest {
             touch(MotionEvent.ACTION_DOWN, 930, 110); // the fire half of the switch pad
             touch(MotionEvent.ACTION_UP, 930, 110);
             run(0.1);
-            assertTrue(level.actors.stream().anyMatch(shot -> shot.body.isActive()));
+            assertTrue(level.actors.stream().anyMatch(shot -> shot.body.isActive() && shot.visible)); // in flight, seen
             run(1);
             assertTrue(kind.getSimpleName(), e.dead);
             killed++;
@@ -277,6 +277,22 @@ public class EnemiesTest {
         run(3); // the death frames
         assertFalse(boss.visible);
         assertFalse(level.inEncounter);
+    }
+
+    @Test
+    public void aSmallPlayerStompsTheLevelTenBossTwiceUnhurt() {
+        start(10);
+        actors.TimedActor boss = level.boss;
+        placePlayer(4300f, level.player.y, 0f, 0f);
+        run(1.2);
+        for (int i = 7; i > 5; i--) {
+            dropOnto(boss);
+            run(0.3);
+            assertEquals(i - 1, boss.lives);
+            assertEquals(0, level.player.formIndex);
+            assertFalse(level.player.dead);
+            run(1.2); // the blink is over
+        }
     }
 
     @Test

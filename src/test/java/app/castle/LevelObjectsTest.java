@@ -232,6 +232,27 @@ public class LevelObjectsTest {
     }
 
     @Test
+    public void theStarRunKeepsTheEnemiesFromHurtingThePlayer() {
+        climbAndJump(at("block", 1164)); // the star
+        assertTrue(level.player.isHidden);
+        Actor goomba = level.built.get("goomba").get(0);
+        placePlayer(3850f); // the goomba wakes within 128 px and walks into the small player
+        run(1);
+        assertTrue(goomba.x < level.player.x); // it walked through the player
+        assertTrue(level.player.isHidden);
+        assertTrue(!level.player.dead);
+    }
+
+    @Test
+    public void theWarpPadRisesFromWhereItIs() {
+        Actor pad = level.built.get("warp").get(0);
+        float y = pad.y;
+        placePlayer(pad.x + 8f); // on it, past its middle (JumpTrigger)
+        assertTrue(level.player.isLaunching);
+        assertEquals(y + (900f - y) * 0.05f, pad.y, 20f); // 0.1 s into its 2 s rise to 900
+    }
+
+    @Test
     public void brickBumpsForASmallPlayerAndBreaksForABigOne() {
         // Level 1's plain brick (one property) between the coin block and the balloon block.
         app.castle.MovingPlatform brick = (app.castle.MovingPlatform) at("block", 1050);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import app.render.text.TextLabel;
 import app.screen.Game;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
@@ -80,6 +81,33 @@ public class LevelPlayTest {
         assertTrue(level.player.onGround);
         assertEquals(y0, level.player.y, 2f);
         assertEquals(0L, level.player.stateTimer); // ready to jump again
+    }
+
+    @Test
+    public void aSecondFingerJumpsWhileTheFirstHoldsRight() {
+        float y0 = level.player.y;
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150); // the pad's right half
+        run(0.3);
+        touch(activity, MotionEvent.ACTION_POINTER_DOWN, 300, 150, 1110, 110); // a second finger on the jump half
+        touch(activity, MotionEvent.ACTION_MOVE, 310, 150, 1110, 110);
+        run(0.3);
+        assertTrue("rose " + (level.player.y - y0), level.player.y > y0 + 80);
+        assertEquals(2, level.directionPad.state); // still running right
+        touch(activity, MotionEvent.ACTION_POINTER_UP, 310, 150, 1110, 110);
+        assertEquals(0, ((SwitchButton) level.hudPanel.touchAreas.get(1)).phase); // the jump released, at its own position
+        assertEquals(2, level.directionPad.state);
+    }
+
+    @Test
+    public void theHurryUpLabelShowsOnTheHudWhereverTheCameraIs() {
+        level.timeLeft = 51;
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150); // running right: the camera moves on
+        run(2.1);
+        assertTrue(Game.Instance.camera.left > 300f);
+        TextLabel hurry = (TextLabel) level.hudPanel.children.stream()
+                .filter(a -> a instanceof TextLabel t && "Hurry up!".equals(t.text.toString())).findFirst().orElseThrow();
+        assertEquals(600f, hurry.x, 0.01f); // where the first-commit code puts it, in view coordinates
+        assertEquals(450f, hurry.y, 0.01f);
     }
 
     @Test

@@ -76,13 +76,27 @@ public final class GameDriver {
         touch(activity, action, p[0], p[1]);
     }
 
-    /** A touch at view position (x, y) in camera coordinates (y up, 1200 x 704), dispatched to the content view. */
-    public static void touch(GameActivity activity, int action, float x, float y) {
+    /**
+     * A touch of one finger or more at view positions (x, y, x2, y2 ...) in camera coordinates (y up,
+     * 1200 x 704), dispatched to the content view; ACTION_POINTER_DOWN / UP are the last finger's.
+     */
+    public static void touch(GameActivity activity, int action, float... xy) {
         View view = activity.view;
         float w = view.getWidth() > 0 ? view.getWidth() : 1200f;
         float h = view.getHeight() > 0 ? view.getHeight() : 704f;
+        int fingers = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i] * w / 1200f;
+            coords[i].y = (704f - xy[2 * i + 1]) * h / 704f;
+        }
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1200f, (704f - y) * h / 704f, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action | (fingers - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT, fingers,
+                properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
