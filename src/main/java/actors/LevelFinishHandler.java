@@ -31,7 +31,7 @@ public final class LevelFinishHandler implements app.sprite.BaseActor.ActorListe
     int world_number = completion.scene.levelNumber / 21 + 1;
     g.edit().putBoolean("world_unlocked" + world_number, true).apply();
     completion.scene.levelEnded = true;
-    // Level 8 builds its own game-finished dialog and saves progress here. Every other level hands
+    // Level 80 (castle 8) builds its own game-finished dialog and saves progress here. Every other level hands
     // the results to resultScene.show instead.
     if (completion.level == 8) {
       final game.screen.LevelCompleteScreen dialog = new game.screen.LevelCompleteScreen(completion.scene.viewport);

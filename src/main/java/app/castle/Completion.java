@@ -4,7 +4,10 @@ import actors.FinishActor;
 import graphics.Region;
 import view.Viewport;
 
-/** The finish flag of level `level` in its scene; done is set once the finish has been handled. */
+/**
+ * The finish flag of its scene; done is set once the finish has been handled. level is the castle
+ * it stands before (the boss kind, level number / 10): LevelFinishHandler ends the game at the eighth.
+ */
 public class Completion extends FinishActor {
     public final GameScene scene;
     public final int level;

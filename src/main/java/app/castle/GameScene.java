@@ -28,6 +28,8 @@ public class GameScene extends app.level.LevelScreen {
     public static final float SENSE_RANGE = 600f;
     /** Fixture of the static obstacle bodies left above broken blocks. */
     public static FixtureDef obstacleFixture = new FixtureDef();
+    /** The points a coin or an item gives (TimedPickup, QuestionBlock, ItemBlock and their items), a broken brick 10. */
+    private static final java.util.Map<String, Integer> POINTS = java.util.Map.of("coin", 50, "mush", 100, "star", 250, "diamond", 350, "brick", 10);
 
     /** The form the player is switched to by the launch button (mode 1 = launched). */
     public static final class FormState {
@@ -193,6 +195,8 @@ public class GameScene extends app.level.LevelScreen {
     /** The same preferences as prefs (set once, in the constructor), under SaveStateCommand's name. */
     public final SharedPreferences preferences;
     public SharedPreferences playGamesPrefs;
+    /** The store's coin unlocks (StoreItemButton): mushroom, flower (the player's form), star (the star run), hidden_block. */
+    public final SharedPreferences unlocks = context.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
     public final ProgressStore progressStore = new ProgressStore();
     /** The level music. */
     public Effect music;
@@ -242,8 +246,8 @@ public class GameScene extends app.level.LevelScreen {
 
     /**
      * A star run asked for (app.castle.Player starts the transition on its next unlocked frame, or
-     * takes the death path when it has fallen out); nothing in the level code asks for it yet
-     * (the star items call startTransition themselves), so it stays false while the level runs.
+     * takes the death path when it has fallen out): asked for by the store's star unlock as the level
+     * is built (the star items call startTransition themselves).
      */
     public boolean active;
     public boolean paused;
@@ -339,6 +343,7 @@ public class GameScene extends app.level.LevelScreen {
         timeLeft = Integer.parseInt(levelMap.property("time", "300"));
         // The coin count carries the saved balance: the store and the results store it back as it is.
         coins = playGamesPrefs.getInt("coinsCollectedGP", 0);
+        active = unlocks.getBoolean("star", false);
         backgroundEnabled = true;
         physicsWorld = new PhysicsWorld(new com.badlogic.gdx.math.Vector2(0f, -40f), false);
         contacts = new LevelContacts(this);
@@ -397,6 +402,8 @@ public class GameScene extends app.level.LevelScreen {
     /** One map object: its type picks the first-commit level class (README, "Level maps"). */
     public void buildObject(map.MapObject o) {
         String type = o.type == null ? "ground" : o.type;
+        // The most the object gives (maxScore, the stars' measure): a coin, a block's or hidden block's item once, a brick.
+        maxScore += POINTS.getOrDefault(LevelMap.value(o.properties, "item", LevelMap.value(o.properties, "kind", type)), 0);
         float cx = o.x + o.width / 2f;
         float cy = 704f - o.y - o.height / 2f;
         app.screen.Game g = game;
@@ -431,9 +438,9 @@ public class GameScene extends app.level.LevelScreen {
                 actor = new app.castle.MovingPlatform(cx, cy, row(o), column(o), viewport, groundFixture, this, physicsWorld, o, g.bonusBlockRegion);
                 break;
             case "hidden": {
-                // Unseen and passable until bumped: the bump shows it and turns on its trap body.
+                // Unseen (unless the store's hidden_block unlock shows it) and passable until bumped: the bump shows it and turns on its trap body.
                 app.castle.ItemBlock hidden = new app.castle.ItemBlock(cx, cy, row(o), column(o), viewport, groundFixture, this, physicsWorld, o, g.standDestBlockRegion);
-                hidden.visible = false;
+                hidden.visible = unlocks.getBoolean("hidden_block", false);
                 hidden.groundBody.setActive(false);
                 actor = hidden;
                 break;
@@ -533,7 +540,7 @@ public class GameScene extends app.level.LevelScreen {
                 break;
             }
             case "goal":
-                completion = new Completion(this, levelNumber, cx, cy, g.flagWavingRegion, viewport);
+                completion = new Completion(this, levelNumber / 10, cx, cy, g.flagWavingRegion, viewport);
                 actor = completion;
                 break;
             // The kinds no other map type creates (README, "Level maps").
@@ -641,6 +648,7 @@ public class GameScene extends app.level.LevelScreen {
     private void place(String type, Actor actor) {
         if (actor instanceof actors.EnemyBase enemy) {
             enemyActors.add(enemy);
+            maxScore += 100; // a kill
         }
         if (actor.parent == null) {
             itemLayer.attachChild(actor);
@@ -685,8 +693,9 @@ public class GameScene extends app.level.LevelScreen {
         FixtureDef bodyFixture = BodyFactory.makeFixtureDef(1f, 0f, 1f, false, (short) 2, (short) 1995);
         FixtureDef lineFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, false, (short) 256, (short) 2);
         FixtureDef footFixture = BodyFactory.makeFixtureDef(0f, 0f, 0f, true, (short) 2, (short) 1);
-        // The form the player finished the last level in (SaveStateCommand's "playerState"), small (0) at first.
-        playerStateInLevel = prefs.getInt("playerState", 0);
+        // The form the player finished the last level in (SaveStateCommand's "playerState"), small (0) at first,
+        // at least the form a store unlock gives: big (1) by the mushroom, fireballs (2) by the flower.
+        playerStateInLevel = Math.max(prefs.getInt("playerState", 0), unlocks.getBoolean("flower", false) ? 2 : unlocks.getBoolean("mushroom", false) ? 1 : 0);
         player = new app.castle.Player(this, x, y, viewport, camera, physicsWorld, bodyFixture, lineFixture, footFixture,
                 playerStateInLevel);
         // The level starts at power level 1 (LevelStartCallback's rule): walking and jumping need it.

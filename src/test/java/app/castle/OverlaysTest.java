@@ -127,12 +127,19 @@ public class OverlaysTest {
     }
 
     @Test
-    public void pauseStoreButtonOpensTheStoreOverThePause() {
+    public void pauseStoreButtonOpensTheStoreOverThePauseAndBackKeepsTheLevelsCoins() {
         ready(level);
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150); // walks over the first coin
+        run(1.5);
+        touch(activity, MotionEvent.ACTION_UP, 300, 150);
+        assertEquals(1, level.coins);
         tap(activity, 1120, 650);
         PauseScreen pause = (PauseScreen) level.childScene;
         tap(activity, 720, 602); // JumpButton
         assertTrue(pause.childScene instanceof MenuScreen);
+        tap(activity, 600, 85); // back
+        assertNull(pause.childScene);
+        assertEquals(1, level.coins);
     }
 
     /** Walks right off the first gap with no life left (LevelPlayTest's way there). */
@@ -202,6 +209,11 @@ public class OverlaysTest {
         touch(activity, MotionEvent.ACTION_DOWN, 300, 150);
         run(1.5);
         touch(activity, MotionEvent.ACTION_UP, 300, 150);
+        finish(scene);
+    }
+
+    /** Puts the player just before the flag (a level's length of walking skipped) and walks on into the finish. */
+    void finish(GameScene scene) {
         Vector2 at = scene.player.body.getPosition();
         float x = (scene.completion.x - scene.completion.width / 2f - 80f) / PhysicsWorld.PIXELS_PER_METRE;
         scene.player.body.setTransform(x, at.y, 0f);
@@ -224,7 +236,7 @@ public class OverlaysTest {
         assertSame(level, results.parent);
         assertTrue(Game.Instance.levelFinished);
         SharedPreferences levels = activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
-        assertEquals(score + ",3;", levels.getString("points0", ""));
+        assertEquals(score + ",1;", levels.getString("points0", "")); // a coin of the level's many points
         assertTrue(levels.getBoolean("world_unlocked1", false));
         SharedPreferences playGames = activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
         assertEquals(score, playGames.getInt("totalScoreGP", 0));
@@ -239,8 +251,8 @@ public class OverlaysTest {
         assertEquals(1f, results.alpha, 0.01f);
         assertEquals(String.valueOf(score), counter.text.toString());
         assertEquals(0, results.star1.currentFrame);
-        assertEquals(0, results.star2.currentFrame);
-        assertEquals(0, results.star3.currentFrame);
+        assertEquals(1, results.star2.currentFrame);
+        assertEquals(1, results.star3.currentFrame);
         tap(activity, 540, 110); // left arrow: click only
         assertSame(level, SceneController.instance.activeScreen);
         tap(activity, 800, 110); // Next
@@ -266,13 +278,19 @@ public class OverlaysTest {
         Map<Integer, LevelButton> page = LevelSelectTest.buttons(select);
         LevelSelectTest.assertOpen(select, page.get(2), true);
         LevelSelectTest.assertOpen(select, page.get(3), false);
-        assertEquals(2, LevelSelectTest.starOn(select, page.get(1)).currentFrame); // "3" stars
+        assertEquals(0, LevelSelectTest.starOn(select, page.get(1)).currentFrame); // "1" star
     }
 
     @Test
-    public void theLevelEightGoalShowsTheGameFinishedDialogAndItsButtonLeavesForLevelSelect() {
-        GameScene eight = enter(8);
-        assertEquals(8, eight.levelNumber);
+    public void aFinishWithNoScoreGetsOneStar() {
+        ready(level);
+        finish(level);
+        assertEquals("0,1;", activity.getSharedPreferences("levels", 0).getString("points0", ""));
+    }
+
+    @Test
+    public void theLastLevelsGoalShowsTheGameFinishedDialogAndItsButtonLeavesForLevelSelect() {
+        GameScene eight = enter(80);
         reachTheGoal(eight);
         LevelCompleteScreen dialog = null;
         for (Actor a : eight.children) {
@@ -281,7 +299,7 @@ public class OverlaysTest {
         assertNotNull(dialog);
         assertTrue(dialog.shown);
         assertNull(eight.resultScene.parent); // not the results
-        assertTrue(activity.getSharedPreferences("levels", 0).getString("points0", "").endsWith(",3;"));
+        assertTrue(activity.getSharedPreferences("levels", 0).getString("points3", "").matches("\\d+,1;"));
         tap(activity, 540, 110); // left arrow: click only
         assertSame(eight, SceneController.instance.activeScreen);
         tap(activity, 600, 110); // the centre button: level select

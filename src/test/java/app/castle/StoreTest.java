@@ -174,6 +174,25 @@ public class StoreTest {
         assertEquals(4, store.scroller.children.size()); // the video and the 1000, 5000, 10000 coin packs
     }
 
+    @Test
+    public void unlocksBoughtWithCoinsShowInTheNextLevel() {
+        openStore(750);
+        touch(activity, MotionEvent.ACTION_DOWN, 1000, 600); // the items dragged 400 left
+        touch(activity, MotionEvent.ACTION_MOVE, 600, 600);
+        touch(activity, MotionEvent.ACTION_UP, 600, 600);
+        tap(activity, 270, 250); // strawberry: "mushroom"
+        tap(activity, 790, 250); // shield: "star"
+        tap(activity, 1050, 250); // show hidden blocks: "hidden_block"
+        assertEquals(0, playGames().getInt("coinsCollectedGP", -1));
+        tap(activity, 600, 85); // back
+        SceneController.instance.showLevel(Game.Instance.audio, 1);
+        run(1);
+        GameScene level = (GameScene) SceneController.instance.activeScreen;
+        assertEquals(1, level.player.formIndex); // big
+        assertTrue(level.player.isHidden); // the star run
+        for (Actor hidden : level.built.get("hidden")) assertTrue(hidden.visible);
+    }
+
     SharedPreferences playGames() {
         return activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
     }
