@@ -7,8 +7,8 @@ import listeners.StepListener;
 public final class ArrivalCheckNested implements StepListener {
 
     public boolean done;
-    public final ArrivalListener arrival;
-    public ArrivalCheckNested(ArrivalListener arrivalListener) {
+    public final NestedArrivalListener arrival;
+    public ArrivalCheckNested(NestedArrivalListener arrivalListener) {
         this.arrival = arrivalListener;
         done = false;
     }

@@ -9,12 +9,9 @@ import app.sprite.Ground;
 public final class ArrivalListener implements ActionSystem.ActionListener {
 
     public final MovingPlatform outerLevel;
-    /** The same block under the name ArrivalCheckNested reads. */
-    public final MovingPlatform objects;
     public final Ground target;
     public ArrivalListener(MovingPlatform outerLevel, Ground target) {
         this.outerLevel = outerLevel;
-        this.objects = outerLevel;
         this.target = target;
     }
     @Override

@@ -26,8 +26,8 @@ import util.Sensor;
 public class GameScene extends app.level.LevelScreen {
     /** How far (px) an enemy senses the player in scan. */
     public static final float SENSE_RANGE = 600f;
-    /** Fixture of the static obstacle bodies left above broken blocks. */
-    public static FixtureDef obstacleFixture = new FixtureDef();
+    /** Fixture of the static obstacle bodies left above broken blocks: only the enemies (category 8) meet them. */
+    public static FixtureDef obstacleFixture = BodyFactory.makeFixtureDef(0f, 0f, 0.2f, false, (short) 1, (short) 8);
 
     /** The form the player is switched to by the launch button (mode 1 = launched). */
     public static final class FormState {
@@ -534,6 +534,11 @@ public class GameScene extends app.level.LevelScreen {
             }
             case "goal":
                 completion = new Completion(this, levelNumber, cx, cy, g.flagWavingRegion, viewport);
+                // A balloon ride (ArrivalCheck, enterGoal) ends over the ground 400 px before the flag:
+                // the player comes down there (goalRegion), the camera centred on it (goalBody + 64, goalMarker).
+                goalRegion = cx - 400f;
+                goalBody = goalRegion - 64f;
+                goalMarker = 352f;
                 actor = completion;
                 break;
             // The kinds no other map type creates (README, "Level maps").

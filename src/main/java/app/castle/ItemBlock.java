@@ -32,6 +32,8 @@ import view.Viewport;
  */
 public final class ItemBlock extends GroundedEntity {
     public final GameScene val$gameScene;
+    /** The same scene under the name ArrivalCheckNested reads (its balloon's objects.scene). */
+    public final GameScene scene;
     public final int val$row;
     public final MapObject val$mapObject;
     public final int val$column;
@@ -39,6 +41,7 @@ public final class ItemBlock extends GroundedEntity {
 
     public ItemBlock(float f, float f2, int i, int i2, Viewport viewport, FixtureDef fixtureDef, GameScene gameScene, PhysicsWorld physicsWorld, MapObject mapObject, Region region) {
         this.val$gameScene = gameScene;
+        this.scene = gameScene;
         this.val$mapObject = mapObject;
         this.val$row = i;
         this.val$column = i2;
@@ -150,7 +153,7 @@ public final class ItemBlock extends GroundedEntity {
                                 }
                                 float startY = baloonEnemy.y;
                                 float targetY = this.y + 160.0f;
-                                ActionSystem.ActionListener listener = new ActionSystem.ActionListener() {
+                                ActionSystem.ActionListener listener = new NestedArrivalListener(baloonEnemy, this) {
                                     @Override
                                     public final void onSuccess(ActionEvent actionEvent, Object obj) {
                                         Actor gameEntity = (Actor) obj;

@@ -183,11 +183,7 @@ public class LevelObjectsTest {
     @Test
     public void itemBlocksReleaseBalloonMushroomStarAndDiamond() {
         // Level 1's item blocks between the coin block and the hidden block, bumped from below.
-        Actor balloonBlock = at("block", 1100);
-        jump(balloonBlock.x);
-        run(0.5);
-        app.sprite.Balloon balloon = (app.sprite.Balloon) find(level, app.sprite.Balloon.class);
-        assertEquals(balloonBlock.y + 160, balloon.y, 1f); // came down from 800 over 2 s
+        app.sprite.Balloon balloon = balloonOutOf(at("block", 1100)); // down from 800 over 2 s
         assertTrue(balloon.visible);
         assertTrue(balloon.width > 0f);
         float scale = balloon.scaleX;
@@ -218,17 +214,46 @@ public class LevelObjectsTest {
         assertTrue(mushroom.fired);
         assertEquals(1, level.player.formIndex); // grown
         assertEquals(score + 100, level.score);
+    }
 
-        // The balloon carries off a player who gets on it (ArrivalCheck -> enterGoal).
+    @Test
+    public void balloonRideEndsOnTheGroundBeforeTheFlagInView() {
+        app.sprite.Balloon balloon = balloonOutOf(at("block", 1100));
+        // It carries off a player who gets on it (ArrivalCheck -> enterGoal) up to y 900.
         level.player.body.setTransform(balloon.x / 32f, (balloon.y + 20f) / 32f, 0);
         run(0.1);
-        assertTrue(level.player.isLaunching);
-        assertTrue(level.player.inputLocked);
-        run(1);
-        assertTrue(balloon.y > balloonBlock.y + 250f); // on its way up to 900
-        run(1);
+        assertTrue(level.player.isLaunching && level.player.inputLocked);
+        run(2);
         assertTrue(balloon.y > 850f);
-        assertEquals(balloon.y, level.player.y, 12f); // the (grown) player with it
+        assertEquals(balloon.y, level.player.y, 12f); // the player with it
+        run(2.5);
+        // Down on the ground before the flag, in view, and on to the flag.
+        assertEquals(124.7f, level.player.y, 2f);
+        assertTrue(level.player.x < level.completion.x - 200f);
+        assertEquals(level.player.x, Game.Instance.camera.x, 600f - level.player.width);
+        touch(MotionEvent.ACTION_DOWN, 300, 150);
+        run(3);
+        assertTrue(level.completion.done);
+    }
+
+    @Test
+    public void hiddenBlocksBalloonCarriesOffAPlayerOnceDown() {
+        app.sprite.Balloon balloon = balloonOutOf(at("hidden", 5600));
+        level.player.body.setTransform(balloon.x / 32f, (balloon.y + 20f) / 32f, 0);
+        run(0.1);
+        assertTrue(level.player.isLaunching); // BalloonTimer -> ArrivalCheckNested -> enterGoal
+        run(2);
+        assertTrue(balloon.y > 850f);
+        assertEquals(balloon.y, level.player.y, 12f);
+    }
+
+    /** Bumps the balloon's block from below and waits until the balloon has come down over it. */
+    app.sprite.Balloon balloonOutOf(Actor block) {
+        jump(block.x);
+        run(0.5);
+        app.sprite.Balloon balloon = (app.sprite.Balloon) find(level, app.sprite.Balloon.class);
+        assertEquals(block.y + 160, balloon.y, 1f);
+        return balloon;
     }
 
     @Test
@@ -249,6 +274,25 @@ public class LevelObjectsTest {
         // The four debris pieces flew out of the block.
         com.badlogic.gdx.physics.box2d.Body piece = level.debrisSets.get(0)[0];
         assertTrue(piece.getPosition().y * 32f < brick.y + 200f && piece.getPosition().x * 32f < brick.x);
+    }
+
+    @Test
+    public void brokenBrickLetsThePlayerJumpUpThroughItsPlace() {
+        // The body a broken brick leaves above it ("enemy_obstacle") stops enemies only.
+        app.castle.MovingPlatform brick = (app.castle.MovingPlatform) at("block", 1050);
+        level.player.setState(1); // big: the brick breaks
+        run(0.5);
+        jump(brick.x);
+        assertTrue(!brick.visible);
+        placePlayer(brick.x);
+        touch(MotionEvent.ACTION_DOWN, 1110, 110);
+        float top = 0;
+        for (int i = 0; i < 40; i++) {
+            run(0.025);
+            top = Math.max(top, level.player.y);
+        }
+        touch(MotionEvent.ACTION_UP, 1110, 110);
+        assertTrue("rose to " + top, top > brick.y + 70f);
     }
 
     @Test

@@ -67,17 +67,6 @@ public class PlatformsTest {
         run(0.3);
         assertTrue(rotating.moving);
         assertTrue(rotating.x != x0); // on its eight-leg path
-        // One of the chained parts (a ConveyorPlatform): it carries its rider by its own x change.
-        Actor part = rotating.parts[2];
-        putOn(part);
-        run(0.1);
-        float partX = part.x;
-        for (int i = 0; i < 20; i++) {
-            run(0.05);
-            assertEquals(part.x, level.player.x, 1f);
-            assertEquals(part.x, rotating.links[2].x1, 0.01f); // the chain follows the part
-        }
-        assertTrue("part moved " + (partX - part.x), partX - part.x > 100f);
         putOn(rotating); // the carrier itself (parts[0]): RotatingPlatforms' own carry, by its x change since the last frame
         run(0.1);
         float carrierX = rotating.x;
@@ -86,6 +75,26 @@ public class PlatformsTest {
             assertEquals(rotating.x, level.player.x, 4f); // a frame behind (up to 2.5 px)
         }
         assertTrue("carrier moved " + (rotating.x - carrierX), Math.abs(rotating.x - carrierX) > 100f);
+    }
+
+    @Test
+    public void chainedPartRisingUpLeftCarriesItsRider() {
+        GameScene.CarrierActor rotating = (GameScene.CarrierActor) built("rotating");
+        place(7600, 130);
+        run(0.3);
+        // A chained part (a ConveyorPlatform) carries its rider by its own x change; the bottom one
+        // rises up-left from its corner, the rider with it.
+        Actor part = rotating.parts[3];
+        putOn(part);
+        run(0.1);
+        float partX = part.x;
+        float partY = part.y;
+        for (int i = 0; i < 20; i++) {
+            run(0.05);
+            assertEquals(part.x, level.player.x, 1f);
+            assertEquals(part.x, rotating.links[3].x1, 0.01f); // the chain follows the part
+        }
+        assertTrue("part moved " + (partX - part.x), partX - part.x > 80f && part.y - partY > 80f);
     }
 
     @Test
