@@ -96,6 +96,7 @@ public final class LevelSelectScreen extends GameScene {
             // Page range label: page 1 reads "21 - 40".
             label = new TextLabel(385 + i * 1200, 640, game.font, i * 20 + 1 + " - " + (i * 20 + 20), viewport);
             label.setScale(0.75f, 0.75f);
+            levelLayer.attach(label);
 
             // One ";"-separated entry per recorded level of this world. Each entry needs a ","
             // whose second field is the star count. A missing key splits to a single empty entry.

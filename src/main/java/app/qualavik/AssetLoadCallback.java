@@ -106,17 +106,11 @@ public final class AssetLoadCallback implements TimerListener {
             game2.runningTimeSound = AssetLoader.load(game2.audio.getSoundSource(), game2.activity, "running_time.mp3");
             game2.boss2GroundSound = AssetLoader.load(game2.audio.getSoundSource(), game2.activity, "boss2_ground.mp3");
             game2.world1Music = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "world1_music.mp3");
-            game2.world1Music.play();
             game2.castleMusic = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "castle_music.mp3");
-            game2.castleMusic.play();
             game2.bossMusic = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "boss_music.mp3");
-            game2.bossMusic.play();
             game2.cloudsBonusMusic = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "clouds_bonus.mp3");
-            game2.cloudsBonusMusic.play();
             game2.waterBonusMusic = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "water_bonus.mp3");
-            game2.waterBonusMusic.play();
             game2.undergroundBonusMusic = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "underground_bonus.mp3");
-            game2.undergroundBonusMusic.play();
             game2.starBonusMusic = MusicLoader.load(game2.audio.getMusicSource(), game2.activity, "star_bonus.mp3");
         } catch (IOException e) {
             e.printStackTrace();
@@ -152,6 +146,7 @@ public final class AssetLoadCallback implements TimerListener {
         game3.effectsButton = j_2.r(game3.menuTexture, game3.activity, "menu_effects.png", 1, 1);
         game3.soundButton = j_2.p(game3.menuTexture, game3.activity, "menu_sound.png");
         game3.sliderButton = j_2.r(game3.menuTexture, game3.activity, "slider_button.png", 2, 1);
+        game3.crateRegion = j_2.r(game3.menuTexture, game3.activity, "crate.png", 1, 1); // the title's popping decorations
 
         try {
             game3.menuTexture.addRegion(new Point<>(1, 1));

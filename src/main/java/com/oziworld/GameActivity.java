@@ -72,8 +72,8 @@ public class GameActivity extends Activity {
         view.setOnClickListener(new app.qualavik.ShareButtonListener(this));
         setContentView(view);
 
-        // The splash: the loading picture grows in on StageScene while AssetLoadCallback loads the rest;
-        // the callback drops both loading fields and the splash once the title is up.
+        // The splash: the loading picture grows in on StageScene (a 0.2 s wait, then 1.8 s); AssetLoadCallback then
+        // loads the rest and drops both loading fields and the splash once the title is up.
         game.loadingTexture = new Texture(engine.textureManager, 1024, 256, PixelFormat.RGBA);
         j_2.D("gfx/");
         game.loadingImage = j_2.p(game.loadingTexture, this, "loading_background.png");
@@ -81,7 +81,7 @@ public class GameActivity extends Activity {
         SceneController.instance.menuScreen = new StageScene();
         SceneController.instance.setScreen(SceneController.instance.menuScreen);
 
-        engine.registerUpdateHandler(new TimedAction(0.1f, false, new AssetLoadCallback(this)));
+        engine.registerUpdateHandler(new TimedAction(2.1f, false, new AssetLoadCallback(this)));
         engine.start();
     }
 

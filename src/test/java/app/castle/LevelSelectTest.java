@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import app.render.text.TextLabel;
 import app.screen.Game;
@@ -23,6 +24,7 @@ import app.sprite.Slider;
 import app.stage.Actor;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
+import effects.Effect;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,7 @@ public class LevelSelectTest {
     @Before
     public void launch() {
         activity = GameDriver.launch(60000); // tracks long enough to outlast each test
-        run(0.5);
+        run(2.5);
     }
 
     @Test
@@ -53,6 +55,23 @@ public class LevelSelectTest {
         assertEquals("1", labelOn(screen, page.get(1)).text);
         assertTrue(Game.Instance.music.isPlaying());
         assertEquals(-1, Game.Instance.selectedWorld);
+    }
+
+    @Test
+    public void oneTrackPlaysAtTheTitleAndOneInALevel() {
+        assertEquals(1, playingTracks()); // the menu music
+        tapAt(activity, buttons(openLevelSelect()).get(1));
+        run(1);
+        assertTrue(SceneController.instance.activeScreen instanceof GameScene);
+        assertEquals(1, playingTracks()); // the level's own
+    }
+
+    @Test
+    public void thePageShowsItsRangeLabel() {
+        LevelSelectScreen screen = openLevelSelect();
+        TextLabel label = (TextLabel) screen.levelLayer.children.stream().filter(a -> a instanceof TextLabel t && t.text.equals("1 - 20")).findFirst().get();
+        assertEquals(385, GameDriver.position(label, 0)[0], 0f);
+        assertTrue(label.width > 0); // (its height is 0 here: Robolectric's Paint gives no font metrics)
     }
 
     @Test
@@ -169,6 +188,11 @@ public class LevelSelectTest {
         tapAt(activity, title.menu.items.get(1));
         run(0.5);
         return (LevelSelectScreen) SceneController.instance.activeScreen;
+    }
+
+    static long playingTracks() {
+        Game g = Game.Instance;
+        return Stream.of(g.music, g.world1Music, g.castleMusic, g.bossMusic, g.cloudsBonusMusic, g.waterBonusMusic, g.undergroundBonusMusic, g.starBonusMusic).filter(Effect::isPlaying).count();
     }
 
     android.content.SharedPreferences.Editor levels() {

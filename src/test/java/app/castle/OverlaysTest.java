@@ -46,7 +46,7 @@ public class OverlaysTest {
     public void launch() {
         InterstitialAd.loadSucceeds = true;
         activity = GameDriver.launch(1000);
-        run(0.5);
+        run(2.5);
         MainMenuScreen title = (MainMenuScreen) SceneController.instance.activeScreen;
         tapAt(activity, title.menu.items.get(1)); // "levels"
         run(1);

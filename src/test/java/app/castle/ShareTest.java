@@ -20,7 +20,7 @@ public class ShareTest {
     @Test
     public void confirmKeyOnTheGameViewStartsTheShareIntent() {
         GameActivity activity = GameDriver.launch(1000);
-        GameDriver.run(0.5); // the title is up
+        GameDriver.run(2.5); // the title is up
         assertTrue(app.screen.SceneController.instance.activeScreen instanceof MainMenuScreen);
 
         // A confirm key (keyboard, remote) on the game view clicks it.

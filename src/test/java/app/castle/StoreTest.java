@@ -46,7 +46,7 @@ public class StoreTest {
     @Before
     public void launch() {
         activity = GameDriver.launch(60000);
-        run(0.5);
+        run(2.5);
         tapAt(activity, ((MainMenuScreen) SceneController.instance.activeScreen).menu.items.get(1)); // "levels"
         run(0.5);
         select = (LevelSelectScreen) SceneController.instance.activeScreen;

@@ -32,7 +32,7 @@ public final class GameDriver {
      */
     public static GameScene startLevel(int n) {
         GameActivity activity = launch(1000);
-        run(0.5);
+        run(2.5); // the splash grows in for 2 s, then the load puts the title up
         tapAt(activity, ((MainMenuScreen) SceneController.instance.activeScreen).menu.items.get(1)); // "levels"
         run(1);
         SceneController.instance.showLevel(Game.Instance.audio, n);

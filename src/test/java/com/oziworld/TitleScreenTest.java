@@ -4,7 +4,6 @@ import static com.oziworld.GameDriver.run;
 import static com.oziworld.GameDriver.tapAt;
 import static com.oziworld.GameDriver.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +12,12 @@ import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import app.castle.MainMenuScreen;
+import app.castle.StageScene;
 import app.decor.ActionListenerWrapper;
 import app.screen.Game;
 import app.screen.SceneController;
+import app.sprite.BaseActor;
+import app.sprite.Slider;
 import app.stage.Actor;
 import game.screen.BackButton;
 import game.screen.SoundPanel;
@@ -29,12 +31,25 @@ import org.robolectric.RobolectricTestRunner;
 public class TitleScreenTest {
     GameActivity activity;
     MainMenuScreen title;
+    StageScene splash;
 
     @Before
     public void launch() {
         activity = GameDriver.launch(1000);
-        run(0.5); // the title is up after the 0.1 s load; the 1 s menu track is still playing
+        splash = (StageScene) SceneController.instance.activeScreen;
+        run(2.5); // the splash grows in for 2 s, then the load puts the title up; the 1 s menu track is still playing
         title = (MainMenuScreen) SceneController.instance.activeScreen;
+    }
+
+    @Test
+    public void theSplashIsAtFullScaleBeforeTheTitle() {
+        assertEquals(1.1f, splash.mainSprite.scaleX, 1e-6f);
+    }
+
+    @Test
+    public void theTenDecorationsHaveASize() {
+        long sized = title.children.stream().filter(a -> a.getClass() == BaseActor.class && a.width > 0 && a.height > 0).count();
+        assertEquals(10, sized);
     }
 
     @Test
@@ -56,27 +71,42 @@ public class TitleScreenTest {
 
     @Test
     public void optionsShowsTheSoundPanelAndBackReturnsToTheBoard() {
-        tapAt(activity, title.menu.items.get(2));
-        run(0.1);
-        SoundPanel panel = (SoundPanel) title.childScene;
+        SoundPanel panel = openSoundPanel();
         tapAt(activity, panel.background.children.stream().filter(a -> a instanceof BackButton).findFirst().get());
         run(0.1);
         assertSame(title.menu, title.childScene);
     }
 
     @Test
-    public void sliderDragSetsTheVolumeAndSavesIt() {
+    public void slidersFollowTheFingerBothWaysSetAndSaveTheVolumesAndARelaunchReadsThemBack() {
+        SoundPanel panel = openSoundPanel();
+        for (Slider knob : new Slider[] {panel.musicSlider, panel.effectsSlider}) {
+            float[] at = GameDriver.position(knob, 0);
+            touch(activity, MotionEvent.ACTION_DOWN, at[0], at[1]);
+            for (float dx : new float[] {-20, -40, -60, -40, -20}) { // small steps left, then right
+                touch(activity, MotionEvent.ACTION_MOVE, at[0] + dx, at[1]);
+                assertEquals(at[0] + dx, GameDriver.position(knob, 0)[0], 1e-3f);
+            }
+            touch(activity, MotionEvent.ACTION_UP, at[0] - 20, at[1]);
+        }
+        // 20 px left of the first-run 0.2 and 1.0 on the 400 px tracks
+        assertEquals(0.15f, Game.Instance.audio.getMusicSource().getMasterVolume(), 1e-6f);
+        assertEquals(0.95f, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
+        SharedPreferences sound = activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
+        assertEquals(0.15f, sound.getFloat("sound_music", -1), 1e-6f);
+        assertEquals(0.95f, sound.getFloat("sound_effects", -1), 1e-6f);
+
+        activity = GameDriver.launch(1000);
+        run(2.5);
+        title = (MainMenuScreen) SceneController.instance.activeScreen;
+        panel = openSoundPanel();
+        assertEquals(0.15f, (panel.musicSlider.x - panel.minX) / 400f, 1e-6f);
+        assertEquals(0.95f, (panel.effectsSlider.x - panel.minX) / 400f, 1e-6f);
+    }
+
+    SoundPanel openSoundPanel() {
         tapAt(activity, title.menu.items.get(2));
         run(0.1);
-        SoundPanel panel = (SoundPanel) title.childScene;
-        float before = panel.effectsSlider.x;
-        touch(activity, MotionEvent.ACTION_DOWN, panel.effectsSlider, 0);
-        touch(activity, MotionEvent.ACTION_MOVE, panel.effectsSlider, 10); // the knob follows the touch x less 300, within the track
-        touch(activity, MotionEvent.ACTION_UP, panel.effectsSlider, 0);
-        assertNotEquals(before, panel.effectsSlider.x, 0f);
-        float volume = (panel.effectsSlider.x - panel.minX) / 400f;
-        assertEquals(volume, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
-        SharedPreferences sound = activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
-        assertEquals(volume, sound.getFloat("sound_effects", -1), 1e-6f);
+        return (SoundPanel) title.childScene;
     }
 }
