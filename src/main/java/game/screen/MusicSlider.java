@@ -22,10 +22,10 @@ public final class MusicSlider extends Slider {
 		if (event.isActionDown()) {
 			dragging = true;
 		} else if (event.action == MotionEvent.ACTION_MOVE) {
-			// The knob is dragged within minX..maxX, following the touch x shifted left by 300
-			// units.
+			// The knob is dragged within minX..maxX, following the touch x (the panel's backdrop
+			// spans the view from its left edge).
 			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {
-				final float xPos = event.x - 300;
+				final float xPos = event.x;
 				if (xPos < panel.minX)
 					setX( panel.minX);
 				else if (xPos > panel.maxX)

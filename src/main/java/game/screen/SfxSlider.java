@@ -23,9 +23,9 @@ public final class SfxSlider extends Slider {
 			dragging = true;
 		} else if (event.action == MotionEvent.ACTION_MOVE) {
 			// The knob moves only while it is dragged and within bounds. The new x is the touch x
-			// minus 300, clamped to minX..maxX.
+			// (the panel's backdrop spans the view from its left edge), clamped to minX..maxX.
 			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {
-				final float xPos = event.x - 300;
+				final float xPos = event.x;
 				if (xPos < panel.minX)
 					setX( panel.minX);
 				else if (xPos > panel.maxX)

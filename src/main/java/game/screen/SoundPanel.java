@@ -40,7 +40,7 @@ public final class SoundPanel extends Panel {
 		final Game game = Game.Instance;
 		prefs = game.activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
 		clearChildScene();
-		final float gameWidth = game.width / 2F; // the panel spans the middle half of the screen; the sliders take the touch x less its left edge (300)
+		final float gameWidth = game.width;
 		final float gameHeight = game.height;
 		centerX = gameWidth / 2F;
 
