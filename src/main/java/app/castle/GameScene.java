@@ -631,6 +631,10 @@ public class GameScene extends app.level.LevelScreen {
                     }
                 };
                 break;
+            case "crusher":
+                // It drops property "range" tiles and rises back to its place, again and again (actors.Crusher).
+                actor = new actors.Crusher(cx, cy, cy - number(o, "range", 4) * 32f, g.fallBlockEnemyRegion, viewport);
+                break;
             default:
                 return;
         }

@@ -6,20 +6,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import actors.EnemyBase;
 import actors.TimedActor;
 import app.screen.Game;
 import com.oziworld.GameDriver;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The bosses of levels 30 to 80 (kinds 3 to 8; kinds 1 and 2 share EnemiesTest's run-left path),
- * met in a level started from the title through the real activity. The player's body is placed
- * next to the boss (setTransform) instead of walking there, and falls onto it to stomp it.
+ * The bosses of levels 10 to 80 (kind = level / 10; kind 2 shares level 10's run-left path), met
+ * in a level started from the title through the real activity. The player's body is placed in the
+ * boss's arena or next to the boss (setTransform) instead of walking there; level 10's boss is
+ * beaten with the HUD, the others by falling onto them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BossesTest {
@@ -64,6 +68,53 @@ public class BossesTest {
         }
         assertFalse(boss.visible);
         assertFalse(level.inEncounter);
+        assertTrue(level.music.isPlaying()); // the level music is back
+    }
+
+    /** Runs frames until the condition holds, for at most the given game time. */
+    void until(BooleanSupplier done, double seconds) {
+        for (int i = 0; i < seconds * 60 && !done.getAsBoolean(); i++) {
+            run(1 / 60.0);
+        }
+    }
+
+    /** A touch on the HUD: the pad's halves at (80, 150) and (280, 150), the jump half of the switch pad at (1110, 110). */
+    void touch(int action, float x, float y) {
+        GameDriver.touch(Game.Instance.activity, action, x, y);
+    }
+
+    /**
+     * Level 10's boss (kind 1) runs left at the player, who jumps it, and on into the left wall of
+     * its arena (the level's last screen), where the player beats it with stomps from the HUD.
+     */
+    @Test
+    public void theLevelTenBossRunsIntoItsArenaWallAndHudStompsBeatIt() {
+        level = GameDriver.startLevel(10);
+        boss = level.boss;
+        placePlayer(4640f, level.player.y, 0f, 0f); // in the arena, past its left wall at 4560 (walking there is long)
+        until(() -> boss.x < level.player.x + 150f, 4); // woken by the camera, it runs left at the player
+        assertTrue(level.inEncounter);
+        touch(MotionEvent.ACTION_DOWN, 1110, 110); // jump over it
+        touch(MotionEvent.ACTION_UP, 1110, 110);
+        run(2);
+        assertEquals(4627f, boss.x, 2f); // against the wall (its right side at 4592)
+        for (int lives = 6; lives >= 0; lives--) {
+            touch(MotionEvent.ACTION_DOWN, 280, 150); // right, off it, to 150 px from it
+            until(() -> level.player.x > boss.x + 150f, 2);
+            touch(MotionEvent.ACTION_UP, 280, 150);
+            run(0.8); // down, and its blink is over
+            touch(MotionEvent.ACTION_DOWN, 80, 150); // left and jump, the pad let go over it
+            touch(MotionEvent.ACTION_DOWN, 1110, 110);
+            touch(MotionEvent.ACTION_UP, 1110, 110);
+            until(() -> level.player.x < boss.x + 45f, 2);
+            touch(MotionEvent.ACTION_UP, 80, 150);
+            int left = lives;
+            until(() -> boss.lives == left, 1);
+            assertEquals(lives, boss.lives);
+        }
+        assertTrue(boss.dead);
+        until(() -> !level.inEncounter, 4); // its death frames (DeathCallback)
+        assertFalse(boss.visible || level.inEncounter);
         assertTrue(level.music.isPlaying()); // the level music is back
     }
 

@@ -270,6 +270,7 @@ public class EnemiesTest {
             dropOnto(boss);
             run(0.3);
             assertEquals(i - 1, boss.lives);
+            placePlayer(boss.x + 200f, level.player.y, 0f, 0f); // off it: held by its arena's wall, it no longer runs away
             run(1.2); // the blink is over
         }
         assertTrue(boss.dead);

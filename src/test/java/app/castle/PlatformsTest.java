@@ -146,6 +146,27 @@ public class PlatformsTest {
         assertTrue(level.player.dead); // it ran into the small player
     }
 
+    @Test
+    public void crusherDropsRisesBackWaitsAndDropsAgainOnThePlayerUnderIt() {
+        actors.Crusher crusher = (actors.Crusher) built("crusher");
+        for (int i = 0; i < 120 && crusher.y != crusher.speed; i++) { // at its place
+            run(0.05);
+        }
+        for (int i = 0; i < 30 && crusher.y == crusher.speed; i++) { // until it drops
+            run(0.05);
+        }
+        run(0.5);
+        assertEquals(crusher.bottom, crusher.y, 4f); // down in 0.5 s ("range" 8 tiles, onto the ground)
+        run(1.75);
+        assertEquals(crusher.bottom + 128f, crusher.y, 5f); // half way up: 256 px in 3.5 s (SequenceListener)
+        run(2);
+        assertEquals(crusher.speed, crusher.y, 0.01f); // back at its place, busy for 1 s (DelayedResumeListener)
+        assertTrue(crusher.busy);
+        place(crusher.x, 130); // under it
+        run(1.5); // ResetCallback: not busy, it drops again
+        assertTrue(level.player.dead); // it hit the small player (GameScene.hurtPlayer)
+    }
+
     Actor built(String type) {
         return level.built.get(type).get(0);
     }
