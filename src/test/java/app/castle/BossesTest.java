@@ -93,7 +93,11 @@ public class BossesTest {
         boss = level.boss;
         placePlayer(4640f, level.player.y, 0f, 0f); // in the arena, past its left wall at 4560 (walking there is long)
         until(() -> boss.x < level.player.x + 150f, 4); // woken by the camera, it runs left at the player
-        assertTrue(level.inEncounter);
+        assertEquals(1, boss.kind);
+        assertTrue(boss.activated && level.inEncounter);
+        assertSame(Game.Instance.encounterEffect, Game.Instance.audio.currentEffect);
+        assertEquals(7, boss.lives); // kind 1: 7 lives, running left at 9
+        assertTrue(boss.body.getLinearVelocity().x < -8f);
         touch(MotionEvent.ACTION_DOWN, 1110, 110); // jump over it
         touch(MotionEvent.ACTION_UP, 1110, 110);
         run(2);
@@ -111,8 +115,10 @@ public class BossesTest {
             int left = lives;
             until(() -> boss.lives == left, 1);
             assertEquals(lives, boss.lives);
+            assertEquals(0, level.player.formIndex); // the small player, unhurt by its stomps (no safe time set here)
+            assertFalse(level.player.dead);
         }
-        assertTrue(boss.dead);
+        assertTrue(boss.dead && level.enemiesKilled >= 1);
         until(() -> !level.inEncounter, 4); // its death frames (DeathCallback)
         assertFalse(boss.visible || level.inEncounter);
         assertTrue(level.music.isPlaying()); // the level music is back

@@ -252,51 +252,6 @@ public class EnemiesTest {
     }
 
     @Test
-    public void theLevelTenBossSwapsTheMusicRunsItsPhaseAndIsBeatenByStomps() {
-        start(10);
-        actors.TimedActor boss = level.boss;
-        assertNotNull(boss);
-        assertEquals(1, boss.kind);
-        level.hurtTime = 1000f;
-        placePlayer(4300f, level.player.y, 0f, 0f);
-        run(0.2);
-        assertTrue(boss.activated);
-        assertTrue(level.inEncounter);
-        assertSame(Game.Instance.encounterEffect, Game.Instance.audio.currentEffect);
-        run(1);
-        assertEquals(7, boss.lives); // kind 1: 7 lives, running left at 9
-        assertTrue(boss.body.getLinearVelocity().x < -8f);
-        for (int i = 7; i > 0; i--) {
-            dropOnto(boss);
-            run(0.3);
-            assertEquals(i - 1, boss.lives);
-            placePlayer(boss.x + 200f, level.player.y, 0f, 0f); // off it: held by its arena's wall, it no longer runs away
-            run(1.2); // the blink is over
-        }
-        assertTrue(boss.dead);
-        assertTrue(level.enemiesKilled >= 1);
-        run(3); // the death frames
-        assertFalse(boss.visible);
-        assertFalse(level.inEncounter);
-    }
-
-    @Test
-    public void aSmallPlayerStompsTheLevelTenBossTwiceUnhurt() {
-        start(10);
-        actors.TimedActor boss = level.boss;
-        placePlayer(4300f, level.player.y, 0f, 0f);
-        run(1.2);
-        for (int i = 7; i > 5; i--) {
-            dropOnto(boss);
-            run(0.3);
-            assertEquals(i - 1, boss.lives);
-            assertEquals(0, level.player.formIndex);
-            assertFalse(level.player.dead);
-            run(1.2); // the blink is over
-        }
-    }
-
-    @Test
     public void theMoleComesOutOfTheGroundWhenThePlayerNearsAndWalksIntoIt() {
         start(1);
         level.player.setState(1); // big
