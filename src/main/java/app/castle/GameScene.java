@@ -229,7 +229,8 @@ public class GameScene extends app.level.LevelScreen {
     public int debrisIndex;
 
     public int score;
-    public int maxScore;
+    /** The most the level gives (the stars' measure): its objects' points (buildObject, place) and the 500 a power level 1 adds at the finish. */
+    public int maxScore = 500;
     public int coins;
     public int lives;
     public int stars;

@@ -26,6 +26,8 @@ public final class ShopButton extends Slider {
             if (game.effect != null) {
                 game.effect.stop();
             }
+            // MenuScreen reads coinsCollectedGP when it is built: the level's coins are stored first (as StoreButton does).
+            game.playGamesPrefs.edit().putInt("coinsCollectedGP", game.coins).apply();
             // This matches StoreButton, except the last argument, true, limits the store to the
             // rewarded video and the mushroom, flower and star products.
             game.showScreen(new MenuScreen(game.camera, game.game, game.viewport, game, true, (game.levelNumber - 1) / 20, game.effect, true), true, true);

@@ -107,7 +107,7 @@ public abstract class Player extends BaseActor
         return (int) Math.max(0f, y + height / 2f);
     }
 
-    /** Bonuses the player holds (GoalTrigger: 0 grows to form 1, more to form 2; LevelFinishHandler: 500 points each); nothing in the code counts them yet. */
+    /** The power level under the flower's name (GoalTrigger: 0 grows to form 1, more to form 2; LevelFinishHandler: 500 points each); copied each frame. */
     public int bonusCount;
     /** Set by the level while the player's death runs (dying) and once it is over (dead). */
     public boolean dying;
@@ -124,6 +124,7 @@ public abstract class Player extends BaseActor
         grounded = onGround;
         jumping = airborne;
         facingLeft = !facingRight;
+        bonusCount = powerLevel;
     }
 
     /** respawnAt under the goal's name (ArrivalCheck): rides the target up while it rises to y 900. */

@@ -83,15 +83,25 @@ public class BossesTest {
         GameDriver.touch(Game.Instance.activity, action, x, y);
     }
 
-    /**
-     * Level 10's boss (kind 1) runs left at the player, who jumps it, and on into the left wall of
-     * its arena (the level's last screen), where the player beats it with stomps from the HUD.
-     */
     @Test
     public void theLevelTenBossRunsIntoItsArenaWallAndHudStompsBeatIt() {
-        level = GameDriver.startLevel(10);
+        hudStompsBeatTheRunningBossAgainstItsArenaWall(10, 4560f); // its arena's left wall at 4560 (walking there is long)
+    }
+
+    @Test
+    public void theLevelOneBossRunsIntoItsArenaWallAndHudStompsBeatIt() {
+        hudStompsBeatTheRunningBossAgainstItsArenaWall(1, 13520f);
+    }
+
+    /**
+     * The level's boss (kind 1) runs left at the player, placed in its arena (the level's last
+     * screen) past its left wall at wallX, who jumps it; it runs on into that wall, where the
+     * player beats it with stomps from the HUD.
+     */
+    void hudStompsBeatTheRunningBossAgainstItsArenaWall(int n, float wallX) {
+        level = GameDriver.startLevel(n);
         boss = level.boss;
-        placePlayer(4640f, level.player.y, 0f, 0f); // in the arena, past its left wall at 4560 (walking there is long)
+        placePlayer(wallX + 80f, level.player.y, 0f, 0f);
         until(() -> boss.x < level.player.x + 150f, 4); // woken by the camera, it runs left at the player
         assertEquals(1, boss.kind);
         assertTrue(boss.activated && level.inEncounter);
@@ -101,7 +111,7 @@ public class BossesTest {
         touch(MotionEvent.ACTION_DOWN, 1110, 110); // jump over it
         touch(MotionEvent.ACTION_UP, 1110, 110);
         run(2);
-        assertEquals(4627f, boss.x, 2f); // against the wall (its right side at 4592)
+        assertEquals(wallX + 67f, boss.x, 2f); // against the wall (its right side at wallX + 32)
         for (int lives = 6; lives >= 0; lives--) {
             touch(MotionEvent.ACTION_DOWN, 280, 150); // right, off it, to 150 px from it
             until(() -> level.player.x > boss.x + 150f, 2);

@@ -217,6 +217,16 @@ public class LevelObjectsTest {
     }
 
     @Test
+    public void aBigPlayersMushBlockGivesTheFlowerAndTheFireForm() {
+        level.player.setState(1); // big, as after a mushroom
+        run(1); // the growing is over
+        int score = level.score;
+        climbAndJump(at("block", 1400)); // the flower waits on the block
+        assertEquals(2, level.player.formIndex);
+        assertEquals(score + 100, level.score);
+    }
+
+    @Test
     public void balloonRideEndsOnTheGroundBeforeTheFlagInView() {
         app.sprite.Balloon balloon = balloonOutOf(at("block", 1100));
         // It carries off a player who gets on it (ArrivalCheck -> enterGoal) up to y 900.

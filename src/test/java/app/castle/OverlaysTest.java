@@ -285,7 +285,7 @@ public class OverlaysTest {
     public void aFinishWithNoScoreGetsOneStar() {
         ready(level);
         finish(level);
-        assertEquals("0,1;", activity.getSharedPreferences("levels", 0).getString("points0", ""));
+        assertEquals("500,1;", activity.getSharedPreferences("levels", 0).getString("points0", "")); // the finish's 500 for power level 1
     }
 
     @Test

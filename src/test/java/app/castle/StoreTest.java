@@ -169,9 +169,16 @@ public class StoreTest {
         run(1);
         assertTrue(level.playTime > time + 0.9f);
         assertFalse(level.player.inputLocked); // back in play, not in a star run
+        touch(activity, MotionEvent.ACTION_DOWN, 300, 150); // right on the pad, over the low coin at x 816
+        run(1.5);
+        touch(activity, MotionEvent.ACTION_UP, 300, 150);
+        assertEquals(1, level.coins);
         tap(activity, 420, 668); // ShopButton: the store with the coin offers only
         store = (MenuScreen) level.childScene;
         assertEquals(4, store.scroller.children.size()); // the video and the 1000, 5000, 10000 coin packs
+        assertEquals(1, store.coins); // the level's coin in the store's balance
+        tap(activity, 600, 85); // back: the level keeps it
+        assertEquals(1, level.coins);
     }
 
     @Test
