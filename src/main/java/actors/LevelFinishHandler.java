@@ -28,7 +28,7 @@ public final class LevelFinishHandler implements app.sprite.BaseActor.ActorListe
     completion.scene.levelCompleted = true;
     final Game game = Game.Instance;
     SharedPreferences g = game.activity.getSharedPreferences("levels", 0);
-    int world_number = completion.scene.levelNumber / 21 + 1;
+    int world_number = (completion.scene.levelNumber - 1) / 20 + 1;
     g.edit().putBoolean("world_unlocked" + world_number, true).apply();
     completion.scene.levelEnded = true;
     // Level 80 (castle 8) builds its own game-finished dialog and saves progress here. Every other level hands
@@ -122,10 +122,10 @@ public final class LevelFinishHandler implements app.sprite.BaseActor.ActorListe
       } else {
         float reached = score;
         float max = maxScore;
-        // This path switches to 3 stars at 80%. With a max of 1000, a score of 780 still gives 2
+        // As on a replay, 3 stars start at 75%. With a max of 1000, a score of 780 gives 3 and 700 gives 2
         // stars.
         if (reached >= 6.0f * max / 10.0f) {
-          if (!(reached >= max * 8.0f / 10.0f)) {
+          if (!(reached >= max * 7.5f / 10.0f)) {
             stars = "2";
           }
         } else {

@@ -22,7 +22,7 @@ public final class CompositeTrimmer implements StackTraceTrimmer {
             if (trimmedStack.length <= 1024) {
                 break;
             }
-            trimmedStack = trimmer.trim(stack);
+            trimmedStack = trimmer.trim(trimmedStack);
         }
         // The fallback caps anything still longer at 1024 frames.
         return trimmedStack.length > 1024 ? fallback.trim(trimmedStack) : trimmedStack;

@@ -184,7 +184,7 @@ public final class AssetLoadCallback implements TimerListener {
 
         Game game5 = Game.Instance;
         // This is the last use of the loading assets; both references are cleared right after it.
-        game5.loadingTexture.load();
+        game5.loadingTexture.unload();
         game5.loadingImage = null;
         game5.loadingTexture = null;
 

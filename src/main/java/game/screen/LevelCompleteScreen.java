@@ -119,8 +119,8 @@ public final class LevelCompleteScreen extends Group {
 				}
 			}
 		} else {
-			// With scoreLimit 1000, a score of 850 gives 3 stars and 700 gives 2 (700 < 800).
-			final String stars = score < 6F * scoreLimit / 10F ? "1" : (score < 8F * scoreLimit / 10F ? "2" : "3");
+			// With scoreLimit 1000, a score of 850 gives 3 stars and 700 gives 2 (700 < 750).
+			final String stars = score < 6F * scoreLimit / 10F ? "1" : (score < 7.5F * scoreLimit / 10F ? "2" : "3");
 			scores.append(score).append(",").append(stars).append(";");
 		}
 

@@ -6,7 +6,7 @@ import timer.TimerListener;
 
 /**
  * Repeats every tick: counts the score label up to the level's score in about 40 ticks, lighting
- * the second star at 60 % and the third at 80 % of the score limit; at the end it shows the best
+ * the second star at 60 % and the third at 75 % of the score limit; at the end it shows the best
  * score and stops its timer.
  */
 public final class ScoreRevealAction implements TimerListener {
@@ -32,7 +32,7 @@ public final class ScoreRevealAction implements TimerListener {
         if (shown >= 6f * scoreLimit / 10f) {
             screen.star2.currentFrame = 0;
         }
-        if (shown >= 8f * scoreLimit / 10f) {
+        if (shown >= 7.5f * scoreLimit / 10f) {
             screen.star3.currentFrame = 0;
         }
         if (shown >= score) {

@@ -288,6 +288,30 @@ public class OverlaysTest {
         assertEquals("500,1;", activity.getSharedPreferences("levels", 0).getString("points0", "")); // the finish's 500 for power level 1
     }
 
+    /** A finish at 77% of the level's most (the waves sent on the way add 100 a kill to it). */
+    void finishAt77Percent(GameScene scene) {
+        ready(scene);
+        scene.maxScore = 100000;
+        scene.score = 76500; // with the finish's 500
+        finish(scene);
+    }
+
+    @Test
+    public void aFirstClearAt77PercentGetsThreeStarsOnTheResultsAndTheLastLevelsDialog() {
+        finishAt77Percent(level);
+        run(3);
+        assertEquals(0, level.resultScene.star3.currentFrame);
+        finishAt77Percent(enter(80));
+        SharedPreferences levels = activity.getSharedPreferences("levels", 0);
+        assertTrue(levels.getString("points0", "").endsWith(",3;") && levels.getString("points3", "").endsWith(",3;"));
+    }
+
+    @Test
+    public void finishingTheThirdWorldsFirstLevelUnlocksTheFourthWorld() {
+        reachTheGoal(enter(41));
+        assertTrue(activity.getSharedPreferences("levels", 0).getBoolean("world_unlocked3", false));
+    }
+
     @Test
     public void theLastLevelsGoalShowsTheGameFinishedDialogAndItsButtonLeavesForLevelSelect() {
         GameScene eight = enter(80);

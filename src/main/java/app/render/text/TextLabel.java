@@ -188,6 +188,8 @@ public final class TextLabel extends Widget {
 
                 // Empty glyphs still advance the pen but use no quad slot.
                 if (!glyph.empty) {
+                    // Past the capacity glyphs are only counted, so the check below throws.
+                    if (quadCount >= this.capacity) { ++quadCount; continue; }
                     float left   = baseX + glyph.xOffset;
                     float top    = lineTop - glyph.yOffset;
                     float right  = left + glyph.width;
