@@ -49,16 +49,6 @@ public class GameScene extends app.level.LevelScreen {
         public GameScene getScene() {
             return scene;
         }
-
-        /**
-         * TimedPickup.act collects only when this is false and the player touches the pickup
-         * (canCollect): for the level's pickups it answers whether the pickup is out of play
-         * (taken or hidden), so a pickup in play is collected on the first touch.
-         */
-        @Override
-        public boolean isOverlapping(Actor other) {
-            return collected || removed || !visible;
-        }
     }
 
     /** The on-screen controls' lock (set while the player is moved by a script). */

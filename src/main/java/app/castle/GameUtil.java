@@ -114,7 +114,7 @@ public final class GameUtil {
 
     // GL internal format constant for the given pixel format ordinal
     public static int getInternalFormat(int value) {
-        // Ordinals 2 to 4 share one internal format, while getFormat differs at ordinal 3. Keep
+        // Ordinals 2 to 4 share one internal format, as in getFormat (RGBA for 5551 too). Keep
         // all four tables in the same ordinal order.
         return switch (value) {
             case 1 -> -1;
@@ -134,7 +134,7 @@ public final class GameUtil {
         return switch (value) {
             case 1 -> -1;
             case 2 -> 6408;
-            case 3 -> 6407;
+            case 3 -> 6408;
             case 4 -> 6408;
             case 5 -> 6407;
             case 6 -> 6406;

@@ -119,7 +119,10 @@ public final class ItemBlock extends GroundedEntity {
                             gameScene4.add(new DualPlatform(f, h, gameScene5.assets.coinRegion, gameScene5.viewport));
                             this.val$gameScene.addScore(50);
                         } else {
-                            this.val$gameScene.assets.coinSound.play();
+                            SoundEffect sound = this.val$gameScene.assets.coinSound;
+                            if (sound != null) {
+                                sound.play();
+                            }
                             String str = (String) ((Property) propertyList.get(0)).value;
                             int c = -1;
                             // An unknown name leaves c at -1, so nothing spawns, though the coin

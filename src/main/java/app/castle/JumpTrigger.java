@@ -28,7 +28,7 @@ public final class JumpTrigger implements StepListener {
         Player player = d.outer.level.player;
         // Requires the player past the actor's midpoint and not finished; fired stays true
         // afterwards.
-        if (player.x > d.actor.x - d.actor.width / 2 && !player.finished) {
+        if (player.x > d.actor.x && !player.finished) {
             fired = true;
             owner.actor.addAction(new MoveToAction(2f, owner.actor.y, 900f));
             d = owner;

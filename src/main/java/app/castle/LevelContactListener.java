@@ -99,8 +99,8 @@ public class LevelContactListener implements ContactListener {
 		}
 
 		else if (GameUtil.hasUserData(fixtureB, "ground") && GameUtil.hasUserData(fixtureA, "star")) {
-			((Fixture) fixtureB.getBody().getFixtureList().get(0))
-					.setSensor(fixtureB.getBody().getPosition().y < fixtureA.getBody().getPosition().y
+			((Fixture) fixtureA.getBody().getFixtureList().get(0))
+					.setSensor(fixtureA.getBody().getPosition().y < fixtureB.getBody().getPosition().y
 							- ((Fixture) fixtureA.getBody().getFixtureList().get(0)).getShape().getRadius()
 							- ((Fixture) fixtureB.getBody().getFixtureList().get(0)).getShape().getRadius() ? true
 									: false);

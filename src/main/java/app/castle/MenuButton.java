@@ -32,6 +32,7 @@ public class MenuButton extends Slider {
 		} else if (event.isUp()) {
 			// A release only acts after a press was seen on this button.
 			if (pressed) {
+				pressed = false;
 
 				// 20 levels per world, so levels 1..20 give world 0 and level 21 gives world 1.
 				owner.showScreen(new MenuScreen(owner.stage, owner.game, owner.resources, owner, false,

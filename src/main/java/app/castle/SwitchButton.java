@@ -184,6 +184,8 @@ public final class SwitchButton extends Group {
                             game.leftBarrier.state = 1;
                             game.rightBarrier.state = 0;
 
+                            refresh();
+
                             phase = 2;
                             timerDone = false;
 
@@ -210,6 +212,8 @@ public final class SwitchButton extends Group {
                                 @Override
                                 public void onTimer(TimedAction src) {
                                     GameScene.Player player = game.player;
+                                    // The hold ends with isCrouching (cleared on landing), and so does this timer.
+                                    if (!player.isCrouching) src.finished = true;
                                     // The player keeps an upward velocity of hitCooldown while it
                                     // is crouching, rising faster than 3, and less than 163 above
                                     // velocityOffset. For example, with a base of 200 the hold

@@ -38,7 +38,7 @@ public final class RespawnListener implements TimerListener
         // The player body goes back to dynamic, and collisions and input are re-enabled after the
         // respawn.
         entry.player.body.setType(BodyDef.BodyType.DynamicBody);
-        entry.player.camera.moveTo(entry.targetX + 64, entry.targetY, entry.player.camera.x);
+        entry.player.camera.moveTo(entry.targetX + 64, entry.targetY, entry.player.camera.speed);
         entry.player.collisionFlag = false;
         entry.player.inputLocked = false;
     }

@@ -276,7 +276,7 @@ public abstract class RotatingPlatforms extends BaseActor
                     if (partner.touches(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
-                            partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.66666667f )); }
+                            partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * 0.33333333f )); }
                     }
                     phases[i] = 1;
                 }

@@ -32,7 +32,7 @@ public class GameUtilTest {
     @Test
     public void pixelTablesRejectUnknownOrdinals() {
         assertEquals("null", GameUtil.getPixelFormatName(0));
-        assertEquals(6407, GameUtil.getFormat(3));
+        assertEquals(6408, GameUtil.getFormat(3)); // RGBA 5551: GL_RGBA with GL_UNSIGNED_SHORT_5_5_5_1 (getType)
         try {
             GameUtil.getPixelBits(9);
             throw new AssertionError("ordinal 9 has no size");

@@ -2,6 +2,7 @@ package app.castle;
 
 import static com.oziworld.GameDriver.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -10,12 +11,15 @@ import android.view.MotionEvent;
 
 import app.screen.Game;
 import app.stage.Actor;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.oziworld.GameActivity;
 import com.oziworld.GameDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import physics.BodyFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelObjectsTest {
@@ -279,12 +283,27 @@ public class LevelObjectsTest {
     }
 
     @Test
+    public void aStarLandsOnGroundWhenItIsFixtureA() {
+        // A box beside a circle is Box2D's fixture A: the "star" box is A, the round "ground" B.
+        Body ground = BodyFactory.createCircle(level.physicsWorld, 100, 600, 16, BodyDef.BodyType.StaticBody, level.groundFixture);
+        ground.setUserData("ground");
+        Body star = BodyFactory.createBox(level.physicsWorld, 100, 640, 16, BodyDef.BodyType.DynamicBody, level.groundFixture);
+        star.setUserData("star");
+        run(0.3);
+        assertFalse(ground.getFixtureList().get(0).isSensor() || star.getFixtureList().get(0).isSensor());
+    }
+
+    @Test
     public void theWarpPadRisesFromWhereItIs() {
         Actor pad = level.built.get("warp").get(0);
         float y = pad.y;
         placePlayer(pad.x + 8f); // on it, past its middle (JumpTrigger)
         assertTrue(level.player.isLaunching);
         assertEquals(y + (900f - y) * 0.05f, pad.y, 20f); // 0.1 s into its 2 s rise to 900
+        for (int i = 0; i < 200 && level.player.x < level.startX - 1f; i++) {
+            run(1 / 60.0);
+        }
+        assertEquals(level.startX, level.camera.x, 1f); // RespawnListener: the view is at the warp's end with the player
     }
 
     @Test
@@ -331,6 +350,7 @@ public class LevelObjectsTest {
         // Level 1's hidden item blocks at 5600-5900 and the ?-block at 5400, past the enemies:
         // the player is placed under each (walking there is long), bumps it, gets on it and
         // jumps into the item above it.
+        Game.Instance.coinSound = null; // not loaded (AssetLoadCallback stops at its first IOException)
         ItemBlock balloonBlock = (ItemBlock) at("hidden", 5600);
         jump(balloonBlock.x);
         assertTrue(balloonBlock.collected && balloonBlock.visible);

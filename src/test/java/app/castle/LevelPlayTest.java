@@ -81,6 +81,7 @@ public class LevelPlayTest {
         assertTrue(level.player.onGround);
         assertEquals(y0, level.player.y, 2f);
         assertEquals(0L, level.player.stateTimer); // ready to jump again
+        assertTrue(((SwitchButton) level.hudPanel.touchAreas.get(1)).timers.stream().noneMatch(t -> t.repeat)); // the hold's timer ended
     }
 
     @Test

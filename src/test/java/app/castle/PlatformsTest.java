@@ -78,6 +78,18 @@ public class PlatformsTest {
     }
 
     @Test
+    public void rotatingPlatformTurningUpwardsTakesItsRiderUp() {
+        GameScene.CarrierActor rotating = (GameScene.CarrierActor) built("rotating");
+        place(7600, 130);
+        run(0.3);
+        putOn(rotating);
+        for (int i = 0; i < 120 && rotating.phases[0] == 0; i++) { // up to its upper-left corner
+            run(1 / 60.0);
+        }
+        assertTrue(level.player.body.getLinearVelocity().y > 0f); // onto the rising leg with it
+    }
+
+    @Test
     public void chainedPartRisingUpLeftCarriesItsRider() {
         GameScene.CarrierActor rotating = (GameScene.CarrierActor) built("rotating");
         place(7600, 130);

@@ -31,7 +31,7 @@ public abstract class TimedPickup extends BaseActor {
         GameScene scene = pickup.getScene();
         // The collected flag keeps a pickup from being counted or scored twice once it has been
         // taken.
-        if (!this.isOverlapping(scene.player) && !pickup.collected) {
+        if (this.isOverlapping(scene.player) && !pickup.collected) {
             if (!scene.player.canCollect(pickup) || scene.player.paused) {
                 return;
             }
