@@ -1,7 +1,7 @@
 package render;
 
 /**
- * Stand-in for the OpenGL renderer (design.md 2): it keeps the state that the code sets (bound
+ * Stand-in for the OpenGL renderer: it keeps the state that the code sets (bound
  * texture, blending, dithering, the matrix stack) and draws nothing.
  */
 public class Renderer {

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for an obfuscated Google Mobile Ads internal (AAR-only): records the events given to zze. */
+/** Stand-in for a Google Mobile Ads internal class (AAR-only): records the events given to zze. */
 public final class zzdw {
     public static final List<String[]> events = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the obfuscated Google measurement internal that Firebase Analytics logs through (AAR-only): it records the event names and sends nothing. */
+/** Stand-in for the Google measurement internal class that Firebase Analytics logs through (AAR-only): it records the event names and sends nothing. */
 public class zzef {
     public final List<String> eventNames = new ArrayList<>();
 

@@ -3,7 +3,7 @@ package com.google.android.gms.measurement.internal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for an obfuscated Google measurement internal (AAR-only): its log records the messages given to it. */
+/** Stand-in for a Google measurement internal class (AAR-only): its log records the messages given to it. */
 public class zzfr {
     public final Log log = new Log();
 
