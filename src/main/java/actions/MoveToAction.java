@@ -14,7 +14,7 @@ public class MoveToAction extends ActionSystem {
     }
 
     public MoveToAction(float duration, float from, float to) {
-        this(duration, from, to, (ActionListener) null);
+        this(duration, from, to, null);
     }
 
     @Override
