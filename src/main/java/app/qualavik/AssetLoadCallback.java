@@ -18,7 +18,7 @@ import app.screen.SceneController;
 
 import android.graphics.Typeface;
 
-import androidx.activity.j_2;
+import app.graphics.RegionFactory;
 
 import com.oziworld.GameActivity;
 
@@ -47,12 +47,12 @@ public final class AssetLoadCallback implements TimerListener {
         game.font = FontLoader.load(game.activity.engine.textureManager, buffer, game.activity.getAssets(), 70.0f, 2.0f);
         game.font.prepare();
 
-        j_2.D("gfx/");
+        RegionFactory.setBasePath("gfx/");
         // Both backgrounds go onto this one 1024x1024 RGBA texture, so it is built only after both
         // images are added.
         Texture texture = new Texture(game.activity.engine.textureManager, 1024, 1024, PixelFormat.RGBA);
-        game.background = j_2.p(texture, game.activity, "background.png");
-        game.levelSelectBackground = j_2.p(texture, game.activity, "loading_background.png");
+        game.background = RegionFactory.createRegion(texture, game.activity, "background.png");
+        game.levelSelectBackground = RegionFactory.createRegion(texture, game.activity, "loading_background.png");
         game.backdrop = game.levelSelectBackground; // the store's wall (WallSprite) is the level select's background
         try {
             texture.addRegion(new Point<>(0, 0));
@@ -139,14 +139,14 @@ public final class AssetLoadCallback implements TimerListener {
         // Held in a field, unlike the other textures, and shared by all menu images below.
         game3.menuTexture = new Texture(game3.activity.engine.textureManager, 1024, 1024, PixelFormat.RGBA);
 
-        j_2.D("gfx/menu/");
-        game3.soundAdjustScreen = j_2.p(game3.menuTexture, game3.activity, "sound_adjust_screen.png");
-        game3.playButton = j_2.p(game3.menuTexture, game3.activity, "play_big.png");
-        game3.exitButton = j_2.p(game3.menuTexture, game3.activity, "menu_exit.png");
-        game3.effectsButton = j_2.r(game3.menuTexture, game3.activity, "menu_effects.png", 1, 1);
-        game3.soundButton = j_2.p(game3.menuTexture, game3.activity, "menu_sound.png");
-        game3.sliderButton = j_2.r(game3.menuTexture, game3.activity, "slider_button.png", 2, 1);
-        game3.crateRegion = j_2.r(game3.menuTexture, game3.activity, "crate.png", 1, 1); // the title's popping decorations
+        RegionFactory.setBasePath("gfx/menu/");
+        game3.soundAdjustScreen = RegionFactory.createRegion(game3.menuTexture, game3.activity, "sound_adjust_screen.png");
+        game3.playButton = RegionFactory.createRegion(game3.menuTexture, game3.activity, "play_big.png");
+        game3.exitButton = RegionFactory.createRegion(game3.menuTexture, game3.activity, "menu_exit.png");
+        game3.effectsButton = RegionFactory.createTiledRegion(game3.menuTexture, game3.activity, "menu_effects.png", 1, 1);
+        game3.soundButton = RegionFactory.createRegion(game3.menuTexture, game3.activity, "menu_sound.png");
+        game3.sliderButton = RegionFactory.createTiledRegion(game3.menuTexture, game3.activity, "slider_button.png", 2, 1);
+        game3.crateRegion = RegionFactory.createTiledRegion(game3.menuTexture, game3.activity, "crate.png", 1, 1); // the title's popping decorations
 
         try {
             game3.menuTexture.addRegion(new Point<>(1, 1));
@@ -159,15 +159,15 @@ public final class AssetLoadCallback implements TimerListener {
         // A 1024x512 RGBA texture for the dialog, store and service buttons and the store icons.
         Texture texture2 = new Texture(game4.activity.engine.textureManager, 1024, 512, PixelFormat.RGBA);
 
-        j_2.D("gfx/");
-        game4.confirmButton = j_2.r(texture2, game4.activity, "button_confirm.png", 2, 1);
-        game4.cancelButton = j_2.r(texture2, game4.activity, "button_cancel.png", 2, 1);
-        game4.achievementsButton = j_2.r(texture2, game4.activity, "achievements_button.png", 3, 1);
-        game4.leaderboardsButton = j_2.r(texture2, game4.activity, "leaderboards_button.png", 3, 1);
-        game4.storeButton = j_2.r(texture2, game4.activity, "store_button.png", 2, 1);
-        game4.storeSmallButton = j_2.r(texture2, game4.activity, "storeSmall_button.png", 2, 1);
-        game4.storeIcons = j_2.r(texture2, game4.activity, "store_icons.png", 5, 2);
-        game4.buyButton = j_2.r(texture2, game4.activity, "buy_button.png", 1, 2);
+        RegionFactory.setBasePath("gfx/");
+        game4.confirmButton = RegionFactory.createTiledRegion(texture2, game4.activity, "button_confirm.png", 2, 1);
+        game4.cancelButton = RegionFactory.createTiledRegion(texture2, game4.activity, "button_cancel.png", 2, 1);
+        game4.achievementsButton = RegionFactory.createTiledRegion(texture2, game4.activity, "achievements_button.png", 3, 1);
+        game4.leaderboardsButton = RegionFactory.createTiledRegion(texture2, game4.activity, "leaderboards_button.png", 3, 1);
+        game4.storeButton = RegionFactory.createTiledRegion(texture2, game4.activity, "store_button.png", 2, 1);
+        game4.storeSmallButton = RegionFactory.createTiledRegion(texture2, game4.activity, "storeSmall_button.png", 2, 1);
+        game4.storeIcons = RegionFactory.createTiledRegion(texture2, game4.activity, "store_icons.png", 5, 2);
+        game4.buyButton = RegionFactory.createTiledRegion(texture2, game4.activity, "buy_button.png", 1, 2);
         game4.backScene = game4.cancelButton; // the store's back button (StoreBackButton)
 
         try {

@@ -6,7 +6,7 @@ import app.castle.LoadingScreen;
 import app.castle.MainMenuScreen;
 import app.castle.StageScene;
 
-import androidx.activity.j_2;
+import app.graphics.RegionFactory;
 
 import core.GameCore;
 import timer.TimedAction;
@@ -106,83 +106,83 @@ public final class SceneController {
 					Texture t_bonus_back = new Texture(Game.Instance.activity.engine.textureManager, 1024, 512, PixelFormat.STANDARD);
 					Texture littleBlockTexture = new Texture(Game.Instance.activity.engine.textureManager, 256, 512, PixelFormat.BLOCK_TILES);
 
-					j_2.D("gfx/game/");
+					RegionFactory.setBasePath("gfx/game/");
 
-					Game.Instance.bonusBlockRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "bonusblock.png", 6, 1);
+					Game.Instance.bonusBlockRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "bonusblock.png", 6, 1);
 
-					Game.Instance.destroyBlockRegion = j_2.r(littleBlockTexture, Game.Instance.activity, "destroyblock_new.png", 3, 3);
-					Game.Instance.standDestBlockRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "stand_dest_block.png", 3, 1);
+					Game.Instance.destroyBlockRegion = RegionFactory.createTiledRegion(littleBlockTexture, Game.Instance.activity, "destroyblock_new.png", 3, 3);
+					Game.Instance.standDestBlockRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "stand_dest_block.png", 3, 1);
 
-					Game.Instance.mushroomRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "mushroom.png");
-					Game.Instance.balloonRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "baloon.png");
+					Game.Instance.mushroomRegion = RegionFactory.createRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "mushroom.png");
+					Game.Instance.balloonRegion = RegionFactory.createRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "baloon.png");
 					// The same two images under the block items' names (QuestionBlock, ItemBlock: tiled, 1 x 1).
-					Game.Instance.balloonFrames = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "baloon.png", 1, 1);
-					Game.Instance.mushroomFrames = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "mushroom.png", 1, 1);
+					Game.Instance.balloonFrames = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "baloon.png", 1, 1);
+					Game.Instance.mushroomFrames = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "mushroom.png", 1, 1);
 					Game.Instance.powerUpRegion = Game.Instance.mushroomFrames;
-					j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "underground_bonus_back.png"); // never used
-					Game.Instance.flowerShotRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "flower_shot.png", 4, 1);
-					Game.Instance.bonusStarRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "bstar.png", 4, 1);
-					Game.Instance.coinRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "coin.png", 4, 1);
-					Game.Instance.diamondRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "diamond.png", 2, 1);
-					Game.Instance.flameBulletRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "flame_bullet.png", 4, 1);
+					RegionFactory.createRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "underground_bonus_back.png"); // never used
+					Game.Instance.flowerShotRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "flower_shot.png", 4, 1);
+					Game.Instance.bonusStarRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "bstar.png", 4, 1);
+					Game.Instance.coinRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "coin.png", 4, 1);
+					Game.Instance.diamondRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "diamond.png", 2, 1);
+					Game.Instance.flameBulletRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "flame_bullet.png", 4, 1);
 
-					Game.Instance.cloudsBonusRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "clouds_bonus.png", 2, 1);
+					Game.Instance.cloudsBonusRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "clouds_bonus.png", 2, 1);
 					// This strip goes into its own 16x512 buffer, which is loaded directly without
 					// a build step.
 					TextureBuffer tbTemp = new TextureBuffer(Game.Instance.activity.engine.textureManager, 16, 512, PixelFormat.BACKGROUND_STRIP);
-					Game.Instance.seaBackRegion = j_2.o(tbTemp, Game.Instance.activity, "sea_back.png");
+					Game.Instance.seaBackRegion = RegionFactory.createBufferRegion(tbTemp, Game.Instance.activity, "sea_back.png");
 					tbTemp.load();
 
-					j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "moving_platform.png", 1, 1); // never used
-					Game.Instance.platformsRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "platforms_2.png", 1, 5);
-					Game.Instance.platformCircleRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "platform_circle.png");
-					Game.Instance.swimBubbleRegion = j_2.p(Game.Instance.spriteTexture1, Game.Instance.activity, "swim_bubble.png");
-					Game.Instance.plusCoinsButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "plus_coins_button.png", 2, 1);
-					Game.Instance.resumeButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "resume_button.png", 2, 1);
-					Game.Instance.restartButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "restart_button.png", 2, 1);
-					Game.Instance.selectLevelButtonRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "selectlevel_button.png", 2, 1);
-					Game.Instance.starRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "star.png", 2, 1);
-					Game.Instance.trampolineRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "trampoline.png", 1, 3);
+					RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "moving_platform.png", 1, 1); // never used
+					Game.Instance.platformsRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "platforms_2.png", 1, 5);
+					Game.Instance.platformCircleRegion = RegionFactory.createRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "platform_circle.png");
+					Game.Instance.swimBubbleRegion = RegionFactory.createRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "swim_bubble.png");
+					Game.Instance.plusCoinsButtonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "plus_coins_button.png", 2, 1);
+					Game.Instance.resumeButtonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "resume_button.png", 2, 1);
+					Game.Instance.restartButtonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "restart_button.png", 2, 1);
+					Game.Instance.selectLevelButtonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "selectlevel_button.png", 2, 1);
+					Game.Instance.starRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "star.png", 2, 1);
+					Game.Instance.trampolineRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "trampoline.png", 1, 3);
 
-					Game.Instance.beetleRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "beetle.png", 9, 1);
-					Game.Instance.snowballRegion = j_2.r(iconTexture, Game.Instance.activity, "snowball.png", 1, 1);
-					Game.Instance.eggRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "egg.png", 2, 1);
-					Game.Instance.frogRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "frog.png", 5, 1);
-					Game.Instance.spiderRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "spider.png", 3, 1);
-					Game.Instance.cannonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "cannon.png", 5, 1);
-					Game.Instance.fallBlockEnemyRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "fall_block_enemy.png", 3, 2);
+					Game.Instance.beetleRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "beetle.png", 9, 1);
+					Game.Instance.snowballRegion = RegionFactory.createTiledRegion(iconTexture, Game.Instance.activity, "snowball.png", 1, 1);
+					Game.Instance.eggRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "egg.png", 2, 1);
+					Game.Instance.frogRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "frog.png", 5, 1);
+					Game.Instance.spiderRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "spider.png", 3, 1);
+					Game.Instance.cannonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "cannon.png", 5, 1);
+					Game.Instance.fallBlockEnemyRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "fall_block_enemy.png", 3, 2);
 
-					Game.Instance.flyingFishRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "flying_fish.png", 2, 1);
-					Game.Instance.snailRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "snail.png", 5, 1);
-					Game.Instance.vBirdRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "vbird.png", 5, 1);
-					Game.Instance.seaBombRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "sea_bomb.png", 5, 1);
-					Game.Instance.seaFishRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "sea_fish.png", 5, 1);
-					Game.Instance.crabRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "crab.png", 5, 1);
-					Game.Instance.octopusRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "octopus.png", 3, 1);
-					Game.Instance.beeRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "bee.png", 7, 1);
-					Game.Instance.castleFinishRegion = j_2.p(Game.Instance.spriteTexture2, Game.Instance.activity, "castle_finish.png");
-					Game.Instance.hedgehogRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "hedgehog.png", 3, 1);
-					Game.Instance.turtleRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "turtle.png", 4, 1);
-					Game.Instance.birdRegion = j_2.r(Game.Instance.spriteTexture2, Game.Instance.activity, "bird.png", 2, 5);
+					Game.Instance.flyingFishRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "flying_fish.png", 2, 1);
+					Game.Instance.snailRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "snail.png", 5, 1);
+					Game.Instance.vBirdRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "vbird.png", 5, 1);
+					Game.Instance.seaBombRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "sea_bomb.png", 5, 1);
+					Game.Instance.seaFishRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "sea_fish.png", 5, 1);
+					Game.Instance.crabRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "crab.png", 5, 1);
+					Game.Instance.octopusRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "octopus.png", 3, 1);
+					Game.Instance.beeRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "bee.png", 7, 1);
+					Game.Instance.castleFinishRegion = RegionFactory.createRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "castle_finish.png");
+					Game.Instance.hedgehogRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "hedgehog.png", 3, 1);
+					Game.Instance.turtleRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "turtle.png", 4, 1);
+					Game.Instance.birdRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture2, Game.Instance.activity, "bird.png", 2, 5);
 
-					Game.Instance.jumpArrowRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "jump_arrow.png", 2, 1);
-					Game.Instance.downButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "down_button.png", 2, 1);
-					Game.Instance.shotButtonRegion = j_2.r(Game.Instance.spriteTexture1, Game.Instance.activity, "shot_button.png", 2, 1);
-					Game.Instance.dPadRegion = j_2.p(Game.Instance.spriteTexture3, Game.Instance.activity, "d_pad.png");
-					Game.Instance.dPadButtonRegion = j_2.r(Game.Instance.spriteTexture3, Game.Instance.activity, "dpad_button.png", 2, 1);
-					Game.Instance.playerRegion = j_2.r(Game.Instance.spriteTexture3, Game.Instance.activity, "player.png", 9, 4);
-					Game.Instance.pauseButtonRegion = j_2.r(Game.Instance.spriteTexture3, Game.Instance.activity, "pause_button.png", 2, 1);
-					Game.Instance.arrowRegion = j_2.r(Game.Instance.spriteTexture3, Game.Instance.activity, "arrow_150.png", 2, 1);
+					Game.Instance.jumpArrowRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "jump_arrow.png", 2, 1);
+					Game.Instance.downButtonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "down_button.png", 2, 1);
+					Game.Instance.shotButtonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "shot_button.png", 2, 1);
+					Game.Instance.dPadRegion = RegionFactory.createRegion(Game.Instance.spriteTexture3, Game.Instance.activity, "d_pad.png");
+					Game.Instance.dPadButtonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture3, Game.Instance.activity, "dpad_button.png", 2, 1);
+					Game.Instance.playerRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture3, Game.Instance.activity, "player.png", 9, 4);
+					Game.Instance.pauseButtonRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture3, Game.Instance.activity, "pause_button.png", 2, 1);
+					Game.Instance.arrowRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture3, Game.Instance.activity, "arrow_150.png", 2, 1);
 
-					Game.Instance.chainRegion = j_2.p(iconTexture, Game.Instance.activity, "chain.png");
-					Game.Instance.chain2Region = j_2.p(iconTexture, Game.Instance.activity, "chain2.png");
-					Game.Instance.bossBoneRegion = j_2.r(iconTexture, Game.Instance.activity, "boss_bone.png", 1, 1);
-					Game.Instance.cactusRegion = j_2.r(iconTexture, Game.Instance.activity, "cactus.png", 4, 1);
-					Game.Instance.sawRegion = j_2.r(iconTexture, Game.Instance.activity, "saw.png", 1, 1);
-					Game.Instance.flagStandRegion = j_2.p(Game.Instance.spriteTexture3, Game.Instance.activity, "flag_stand.png");
-					Game.Instance.flagWavingRegion = j_2.r(iconTexture, Game.Instance.activity, "flag_waving2.png", 2, 1);
-					Game.Instance.castleFireballRegion = j_2.r(iconTexture, Game.Instance.activity, "castle_fireball.png", 5, 1);
-					Game.Instance.underBonusBackgroundRegion = j_2.p(t_bonus_back, Game.Instance.activity, "background_under_bonus.png");
+					Game.Instance.chainRegion = RegionFactory.createRegion(iconTexture, Game.Instance.activity, "chain.png");
+					Game.Instance.chain2Region = RegionFactory.createRegion(iconTexture, Game.Instance.activity, "chain2.png");
+					Game.Instance.bossBoneRegion = RegionFactory.createTiledRegion(iconTexture, Game.Instance.activity, "boss_bone.png", 1, 1);
+					Game.Instance.cactusRegion = RegionFactory.createTiledRegion(iconTexture, Game.Instance.activity, "cactus.png", 4, 1);
+					Game.Instance.sawRegion = RegionFactory.createTiledRegion(iconTexture, Game.Instance.activity, "saw.png", 1, 1);
+					Game.Instance.flagStandRegion = RegionFactory.createRegion(Game.Instance.spriteTexture3, Game.Instance.activity, "flag_stand.png");
+					Game.Instance.flagWavingRegion = RegionFactory.createTiledRegion(iconTexture, Game.Instance.activity, "flag_waving2.png", 2, 1);
+					Game.Instance.castleFireballRegion = RegionFactory.createTiledRegion(iconTexture, Game.Instance.activity, "castle_fireball.png", 5, 1);
+					Game.Instance.underBonusBackgroundRegion = RegionFactory.createRegion(t_bonus_back, Game.Instance.activity, "background_under_bonus.png");
 					// The overlays' buttons read these names; each is joined to the loaded image of its role.
 					Game g = Game.Instance;
 					g.homeButtonRegion = g.centerButtonRegion = g.selectLevelButtonRegion;
@@ -222,13 +222,13 @@ public final class SceneController {
 				// level 61 or higher gets boss4.png. These ranges do not match the sound groups
 				// above: level 50 gets boss5 sounds but boss3.png.
 				if (levelNumber <= 20) {
-					Game.Instance.bossRegion = j_2.r(Game.Instance.bossTexture, Game.Instance.activity, "boss1.png", 5, 2);
+					Game.Instance.bossRegion = RegionFactory.createTiledRegion(Game.Instance.bossTexture, Game.Instance.activity, "boss1.png", 5, 2);
 				} else if (levelNumber <= 40) {
-					Game.Instance.bossRegion = j_2.r(Game.Instance.bossTexture, Game.Instance.activity, "boss2.png", 4, 2);
+					Game.Instance.bossRegion = RegionFactory.createTiledRegion(Game.Instance.bossTexture, Game.Instance.activity, "boss2.png", 4, 2);
 				} else if (levelNumber <= 60) {
-					Game.Instance.bossRegion = j_2.r(Game.Instance.bossTexture, Game.Instance.activity, "boss3.png", 4, 2);
+					Game.Instance.bossRegion = RegionFactory.createTiledRegion(Game.Instance.bossTexture, Game.Instance.activity, "boss3.png", 4, 2);
 				} else {
-					Game.Instance.bossRegion = j_2.r(Game.Instance.bossTexture, Game.Instance.activity, "boss4.png", 4, 4);
+					Game.Instance.bossRegion = RegionFactory.createTiledRegion(Game.Instance.bossTexture, Game.Instance.activity, "boss4.png", 4, 4);
 				}
 
 				try {
@@ -248,7 +248,7 @@ public final class SceneController {
 						// The list is cleared first, so it always holds the single background for
 						// the current id.
 						Game.Instance.backgrounds.clear();
-						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_castle.png"));
+						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_castle.png"));
 						bChanged = true;
 						// backgroundId records what the atlas was last built with. It must be
 						// updated together with the build below, or later calls will skip a needed
@@ -258,28 +258,28 @@ public final class SceneController {
 				} else if (levelNumber <= 20) { // DESERT
 					if (Game.Instance.backgroundId != 1) {
 						Game.Instance.backgrounds.clear();
-						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_desert1.png"));
+						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_desert1.png"));
 						bChanged = true;
 						Game.Instance.backgroundId = 1;
 					}
 				} else if (levelNumber <= 40) { // JUNGLE
 					if (Game.Instance.backgroundId != 2) {
 						Game.Instance.backgrounds.clear();
-						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_rainforest1.png"));
+						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_rainforest1.png"));
 						bChanged = true;
 						Game.Instance.backgroundId = 2;
 					}
 				} else if (levelNumber <= 60) { // WEST
 					if (Game.Instance.backgroundId != 4) {
 						Game.Instance.backgrounds.clear();
-						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_wildwest1.png"));
+						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_wildwest1.png"));
 						bChanged = true;
 						Game.Instance.backgroundId = 4;
 					}
 				} else { // CAVEs
 					if (Game.Instance.backgroundId != 5) {
 						Game.Instance.backgrounds.clear();
-						Game.Instance.backgrounds.add(j_2.p(Game.Instance.backgroundTexture, Game.Instance.activity, "background_lavacave1.png"));
+						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_lavacave1.png"));
 						bChanged = true;
 						Game.Instance.backgroundId = 5;
 					}
@@ -324,14 +324,14 @@ public final class SceneController {
 				if (SceneController.this.levelSelectScreen == null) {
 					Game.Instance.levelSelectTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
 
-					j_2.D("gfx/level_select/");
+					RegionFactory.setBasePath("gfx/level_select/");
 
-					Game.Instance.levelButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "blank_button.png", 3, 1);
-					Game.Instance.restartRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "button_prev.png", 2, 1);
-					Game.Instance.changeArrowRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "changearrow.png", 2, 1);
-					Game.Instance.resetButtonRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "reset_button.png", 2, 1);
-					Game.Instance.starsRegion = j_2.r(Game.Instance.levelSelectTexture, Game.Instance.activity, "stars.png", 1, 3);
-					Game.Instance.milestoneRegion = j_2.p(Game.Instance.levelSelectTexture, Game.Instance.activity, "castle.png");
+					Game.Instance.levelButtonRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "blank_button.png", 3, 1);
+					Game.Instance.restartRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "button_prev.png", 2, 1);
+					Game.Instance.changeArrowRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "changearrow.png", 2, 1);
+					Game.Instance.resetButtonRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "reset_button.png", 2, 1);
+					Game.Instance.starsRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "stars.png", 1, 3);
+					Game.Instance.milestoneRegion = RegionFactory.createRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "castle.png");
 					try {
 						Game.Instance.levelSelectTexture.build(new Point<>(1, 1));
 						Game.Instance.levelSelectTexture.load();

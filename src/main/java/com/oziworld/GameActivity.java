@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import app.graphics.RegionFactory;
 import app.castle.StageScene;
 import app.graphics.PixelFormat;
 import app.graphics.Texture;
@@ -75,8 +75,8 @@ public class GameActivity extends Activity {
         // The splash: the loading picture grows in on StageScene (a 0.2 s wait, then 1.8 s); AssetLoadCallback then
         // loads the rest and drops both loading fields and the splash once the title is up.
         game.loadingTexture = new Texture(engine.textureManager, 1024, 256, PixelFormat.RGBA);
-        j_2.D("gfx/");
-        game.loadingImage = j_2.p(game.loadingTexture, this, "loading_background.png");
+        RegionFactory.setBasePath("gfx/");
+        game.loadingImage = RegionFactory.createRegion(game.loadingTexture, this, "loading_background.png");
         game.loadingTexture.load();
         SceneController.instance.menuScreen = new StageScene();
         SceneController.instance.setScreen(SceneController.instance.menuScreen);

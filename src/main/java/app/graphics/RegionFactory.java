@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.graphics;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -6,28 +6,26 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.graphics.Texture;
-import app.graphics.TextureBuffer;
 import app.texture.TiledRegion;
 import graphics.Region;
 
 /**
- * The project's region factory (its package is the first commit's, not androidx's): D sets the
- * asset folder, p and o make a region, r a tiled region, each as big as the PNG in the assets.
+ * Makes texture regions from PNG assets: setBasePath sets the asset folder, createRegion and
+ * createBufferRegion make a region, createTiledRegion a tiled region, each as big as the PNG.
  */
-public final class j_2 {
+public final class RegionFactory {
     private static String basePath = "";
 
-    private j_2() {
+    private RegionFactory() {
     }
 
     /** Sets the asset folder that later file names are relative to. */
-    public static void D(String path) {
+    public static void setBasePath(String path) {
         basePath = path;
     }
 
     /** A region for an image added to an atlas. */
-    public static Region p(Texture texture, Context context, String file) {
+    public static Region createRegion(Texture texture, Context context, String file) {
         int[] size = size(context, file);
         Region region = new Region(size[0], size[1]);
         region.file = basePath + file;
@@ -36,7 +34,7 @@ public final class j_2 {
     }
 
     /** A region that fills a single-image texture. */
-    public static Region o(TextureBuffer texture, Context context, String file) {
+    public static Region createBufferRegion(TextureBuffer texture, Context context, String file) {
         int[] size = size(context, file);
         Region region = new Region(size[0], size[1]);
         region.file = basePath + file;
@@ -45,7 +43,7 @@ public final class j_2 {
     }
 
     /** A region cut into columns x rows tiles, added to an atlas. */
-    public static TiledRegion r(Texture texture, Context context, String file, int columns, int rows) {
+    public static TiledRegion createTiledRegion(Texture texture, Context context, String file, int columns, int rows) {
         int[] size = size(context, file);
         TiledRegion region = new TiledRegion(size[0], size[1], columns, rows);
         region.file = basePath + file;
