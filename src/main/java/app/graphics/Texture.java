@@ -25,12 +25,12 @@ public class Texture extends TextureBuffer {
     }
 
     /** Sets the padding between the images for the next build. */
-    public void addRegion(Point<Integer> padding) {
+    public void setPadding(Point<Integer> padding) {
         this.padding = padding;
     }
 
     public void build(Point<Integer> padding) throws GraphicsException {
-        addRegion(padding);
+        setPadding(padding);
         build();
     }
 

@@ -55,7 +55,7 @@ public final class AssetLoadCallback implements TimerListener {
         game.levelSelectBackground = RegionFactory.createRegion(texture, game.activity, "loading_background.png");
         game.backdrop = game.levelSelectBackground; // the store's wall (WallSprite) is the level select's background
         try {
-            texture.addRegion(new Point<>(0, 0));
+            texture.setPadding(new Point<>(0, 0));
 
             // On a GraphicsException the stack trace is printed and loading carries on with the
             // rest.
@@ -149,7 +149,7 @@ public final class AssetLoadCallback implements TimerListener {
         game3.crateRegion = RegionFactory.createTiledRegion(game3.menuTexture, game3.activity, "crate.png", 1, 1); // the title's popping decorations
 
         try {
-            game3.menuTexture.addRegion(new Point<>(1, 1));
+            game3.menuTexture.setPadding(new Point<>(1, 1));
             game3.menuTexture.build();
         } catch (GraphicsException ignored) {
         }
@@ -171,7 +171,7 @@ public final class AssetLoadCallback implements TimerListener {
         game4.backScene = game4.cancelButton; // the store's back button (StoreBackButton)
 
         try {
-            texture2.addRegion(new Point<>(1, 1));
+            texture2.setPadding(new Point<>(1, 1));
             texture2.build();
         } catch (GraphicsException ignored) {
         }
