@@ -8,9 +8,9 @@ import graphics.Region;
 import physics.PhysicsWorld;
 import view.Viewport;
 
-/** A bouncing enemy (the fish) that also runs updateAll every frame once activated; targetTimer marks a hit. */
+/** A bouncing enemy (the fish) that also runs updateAll every frame once activated; hit marks a projectile's hit. */
 public abstract class DivingEnemy extends BouncingEnemy {
-    public boolean targetTimer;
+    public boolean hit;
 
     public DivingEnemy(float x, float y, Viewport viewport, BodyDef.BodyType type, FixtureDef fdef, Camera camera,
                        PhysicsWorld world, Region region) {

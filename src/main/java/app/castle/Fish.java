@@ -35,12 +35,12 @@ public final class Fish extends DivingEnemy {
 
     @Override
     public final void updateAll() {
-        // Each overlap sets targetTimer and launchDir before updateState. launchDir is the
+        // Each overlap sets hit and launchDir before updateState. launchDir is the
         // player's x offset truncated to int, e.g. 9.9 becomes 9.
         for (int i = 0; i < this.val$gameScene.actors.size(); i++) {
             if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
                 this.launchDir = (int) (this.val$gameScene.player.x - this.x);
-                this.targetTimer = true;
+                this.hit = true;
                 updateState();
                 this.val$gameScene.actors.get(i).onBehave();
             }
