@@ -10,12 +10,12 @@ import util.Sensor;
 import view.Viewport;
 
 public final class Mole extends DigEnemy {
-    public final GameScene val$gameScene;
+    public final GameScene gameScene;
     public boolean chasing = false;
 
-    public Mole(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
+    public Mole(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.gameScene = gameScene;
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class Mole extends DigEnemy {
      */
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.val$gameScene;
+        GameScene gameScene = this.gameScene;
         int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, this.chasing, false));
         if (check != 0) {
             if (check == 1) {
@@ -37,11 +37,11 @@ public final class Mole extends DigEnemy {
             this.chasing = true;
         }
         // Each overlapping active actor adds 100 points on every call, not once per contact.
-        for (int i = 0; i < this.val$gameScene.actors.size(); i++) {
-            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
-                this.val$gameScene.addScore(100);
+        for (int i = 0; i < this.gameScene.actors.size(); i++) {
+            if (!this.dead && this.gameScene.actors.get(i).body.isActive() && overlaps(this.gameScene.actors.get(i))) {
+                this.gameScene.addScore(100);
                 updateState();
-                this.val$gameScene.actors.get(i).onBehave();
+                this.gameScene.actors.get(i).onBehave();
             }
         }
     }

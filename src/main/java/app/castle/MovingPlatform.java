@@ -12,10 +12,10 @@ import view.Viewport;
  * adds flip, facing and blocked flags.
  */
 public final class MovingPlatform extends GameScene.MovingPlatform {
-    public final GameScene val$gameScene;
-    public final MapObject val$mapObject;
-    public final int val$row;
-    public final int val$column;
+    public final GameScene gameScene;
+    public final MapObject mapObject;
+    public final int gridRow;
+    public final int gridColumn;
     public boolean flipped = false;
     public boolean facingRight = true;
     public boolean blocked = false;
@@ -25,15 +25,15 @@ public final class MovingPlatform extends GameScene.MovingPlatform {
      */
     public float startY = this.y;
 
-    public MovingPlatform(float f, float f2, int i, int i2, Viewport viewport, FixtureDef fixtureDef, GameScene gameScene, PhysicsWorld physicsWorld, MapObject mapObject, Region region) {
-        this.val$gameScene = gameScene;
-        this.val$mapObject = mapObject;
-        this.val$row = i;
-        this.val$column = i2;
-        super(f, f2, region, viewport, physicsWorld, fixtureDef);
+    public MovingPlatform(float x, float y, int row, int column, Viewport viewport, FixtureDef fixtureDef, GameScene gameScene, PhysicsWorld physicsWorld, MapObject mapObject, Region region) {
+        this.gameScene = gameScene;
+        this.mapObject = mapObject;
+        this.gridRow = row;
+        this.gridColumn = column;
+        super(x, y, region, viewport, physicsWorld, fixtureDef);
         this.scene = gameScene;
         this.tile = mapObject;
-        this.row = i;
-        this.column = i2;
+        this.row = row;
+        this.column = column;
     }
 }

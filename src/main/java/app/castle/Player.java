@@ -8,33 +8,33 @@ import render.Renderer;
 import view.Viewport;
 
 public final class Player extends GameScene.Player {
-    public final GameScene this$0;
+    public final GameScene gameScene;
 
-    public Player(GameScene gameScene, float f, float f2, Viewport viewport, Camera camera, PhysicsWorld physicsWorld, FixtureDef fixtureDef, FixtureDef fixtureDef2, FixtureDef fixtureDef3, int i) {
-        this.this$0 = gameScene;
-        super(f, f2, viewport, camera, physicsWorld, fixtureDef, fixtureDef2, fixtureDef3, i);
+    public Player(GameScene gameScene, float x, float y, Viewport viewport, Camera camera, PhysicsWorld physicsWorld, FixtureDef fixtureDef, FixtureDef groundFixtureDef, FixtureDef footFixtureDef, int form) {
+        this.gameScene = gameScene;
+        super(x, y, viewport, camera, physicsWorld, fixtureDef, groundFixtureDef, footFixtureDef, form);
         this.scene = gameScene;
     }
 
     @Override
-    public final void update(float f) {
+    public final void update(float dt) {
         // super.update runs first, so the fall depth checked below reflects this frame.
-        super.update(f);
-        GameScene gameScene = this.this$0;
+        super.update(dt);
+        GameScene gameScene = this.gameScene;
         if (gameScene.active) {
             app.platformer.Player player = gameScene.player;
             if (!player.inputLocked) {
                 // A fall depth of 0 plays the death effect, if any, and respawns. The return skips
                 // startTransition.
                 if (player.getFallDepth() == 0) {
-                    Effect effect = this.this$0.deathEffect;
+                    Effect effect = this.gameScene.deathEffect;
                     if (effect != null) {
                         effect.play();
                     }
-                    this.this$0.respawnPlayer(true, false);
+                    this.gameScene.respawnPlayer(true, false);
                     return;
                 }
-                GameScene gameScene3 = this.this$0;
+                GameScene gameScene3 = this.gameScene;
                 // startTransition is called every frame the scene is active and input is unlocked.
                 gameScene3.player.startTransition();
             }

@@ -10,22 +10,22 @@ import physics.PhysicsWorld;
 import view.Viewport;
 
 public final class SlidingPlatform extends FallingBlock {
-    public final GameScene val$gameScene;
+    public final GameScene gameScene;
     /**
      * Holds x from the previous update, so onBehave can carry the player by the platform's
      * movement.
      */
     public float lastX = this.x;
 
-    public SlidingPlatform(float f, float f2, float f3, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 0, player, f3, i);
+    public SlidingPlatform(float x, float y, float rangeTiles, int difficulty, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.gameScene = gameScene;
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 0, player, rangeTiles, difficulty);
     }
 
     @Override
     public final void onBehave() {
-        if (this.val$gameScene.player.overlaps(this)) {
-            Player player = this.val$gameScene.player;
+        if (this.gameScene.player.overlaps(this)) {
+            Player player = this.gameScene.player;
             if (!player.dying) {
                 // Example: player y 100, height 40 gives a bottom of 80. With platform height 20,
                 // 80 + 10 + 5 = 95 must exceed the platform's y.
@@ -36,7 +36,7 @@ public final class SlidingPlatform extends FallingBlock {
                     // moveBy gets the player's x plus the platform's x change since the last
                     // update.
                     player.moveBy((this.x - this.lastX) + playerX);
-                    Player player2 = this.val$gameScene.player;
+                    Player player2 = this.gameScene.player;
                     // The body is moved to the pixel position divided by 32 so physics matches the
                     // sprite. The angle is reset to 0.
                     player2.body.setTransform(new Vector2(player2.x / 32.0f, player2.y / 32.0f), 0.0f);
@@ -46,8 +46,8 @@ public final class SlidingPlatform extends FallingBlock {
     }
 
     @Override
-    public final void update(float f) {
-        super.update(f);
+    public final void update(float dt) {
+        super.update(dt);
         // lastX is taken after super.update, so the next delta covers one update.
         this.lastX = this.x;
     }

@@ -10,12 +10,12 @@ import util.Sensor;
 import view.Viewport;
 
 public final class Slime extends FlipEnemy {
-    public final GameScene val$gameScene;
+    public final GameScene gameScene;
     public boolean jumping = false;
 
-    public Slime(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, viewport, bodyType, fixtureDef, camera, physicsWorld, region);
+    public Slime(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.gameScene = gameScene;
+        super(x, y, viewport, bodyType, fixtureDef, camera, physicsWorld, region);
     }
 
     /**
@@ -23,7 +23,7 @@ public final class Slime extends FlipEnemy {
      */
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.val$gameScene;
+        GameScene gameScene = this.gameScene;
         int i = 0;
         // Result 0 or 1 sets jumping, 2 clears it, and other values keep it.
         int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, this.jumping, true));
@@ -34,9 +34,9 @@ public final class Slime extends FlipEnemy {
         }
         // Unlike most enemies here, contact sets no launchDir and calls no updateState. Only the
         // actor's onBehave runs.
-        while (i < this.val$gameScene.actors.size()) {
-            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
-                this.val$gameScene.actors.get(i).onBehave();
+        while (i < this.gameScene.actors.size()) {
+            if (!this.dead && this.gameScene.actors.get(i).body.isActive() && overlaps(this.gameScene.actors.get(i))) {
+                this.gameScene.actors.get(i).onBehave();
             }
             i++;
         }

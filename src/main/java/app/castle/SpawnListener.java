@@ -10,17 +10,17 @@ import app.render.text.TextLabel;
  * Tints the label with Color(0.3, 1, 0) when the action succeeds. Failure does nothing.
  */
 public final class SpawnListener implements ActionSystem.ActionListener {
-    public final TextLabel val$label;
+    public final TextLabel label;
 
     public SpawnListener(TextLabel textLabel) {
-        this.val$label = textLabel;
+        this.label = textLabel;
     }
 
     @Override
     public final void onSuccess(ActionEvent actionEvent, Object obj) {
         // obj is cast to GameEntity, so any other type throws ClassCastException.
         Actor gameEntity = (Actor) obj;
-        this.val$label.addAction(new Color(0.3f, 1.0f, 0.0f));
+        this.label.addAction(new Color(0.3f, 1.0f, 0.0f));
     }
 
     @Override

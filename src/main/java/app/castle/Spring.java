@@ -11,14 +11,14 @@ import view.Viewport;
  * A SeesawPlatform holding its scene. The int is passed through as the last super argument.
  */
 public final class Spring extends SeesawPlatform {
-    public final GameScene val$gameScene;
+    public final GameScene gameScene;
     /** The same scene under the name the platform base class reads. */
     public final GameScene scene;
 
-    public Spring(float f, float f2, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
+    public Spring(float x, float y, int difficulty, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, PhysicsWorld physicsWorld, Region region) {
+        this.gameScene = gameScene;
         this.scene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, i);
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, difficulty);
     }
 
     /** Called each frame the player stands on the seesaw; the joint and gravity do the tilting. */

@@ -14,17 +14,17 @@ import view.Viewport;
  * it touches.
  */
 public final class Turtle extends WalkerEnemy {
-    public final GameScene val$gameScene;
+    public final GameScene gameScene;
     public boolean turning = false;
 
-    public Turtle(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
+    public Turtle(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.gameScene = gameScene;
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
     }
 
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.val$gameScene;
+        GameScene gameScene = this.gameScene;
         int i = 0;
         // Result 0 or 1 sets turning, 2 clears it, and any other value keeps the old flag, which
         // is also passed into the scan.
@@ -36,11 +36,11 @@ public final class Turtle extends WalkerEnemy {
         }
         // Each active actor overlapping this live enemy gets onBehave. launchDir is the player's x
         // offset truncated to int, e.g. -12.9 becomes -12.
-        while (i < this.val$gameScene.actors.size()) {
-            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
-                this.launchDir = (int) (this.val$gameScene.player.x - this.x);
+        while (i < this.gameScene.actors.size()) {
+            if (!this.dead && this.gameScene.actors.get(i).body.isActive() && overlaps(this.gameScene.actors.get(i))) {
+                this.launchDir = (int) (this.gameScene.player.x - this.x);
                 updateState();
-                this.val$gameScene.actors.get(i).onBehave();
+                this.gameScene.actors.get(i).onBehave();
             }
             i++;
         }

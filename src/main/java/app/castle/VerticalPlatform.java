@@ -10,29 +10,29 @@ import physics.PhysicsWorld;
 import view.Viewport;
 
 public final class VerticalPlatform extends FallingBlock {
-    public final GameScene val$gameScene;
+    public final GameScene gameScene;
     /**
      * Set once the player has been pushed down with the platform. It is cleared when the player
      * leaves, jumps or dies.
      */
     public boolean wasMoving = false;
 
-    public VerticalPlatform(float f, float f2, float f3, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 1, player, f3, i);
+    public VerticalPlatform(float x, float y, float rangeTiles, int difficulty, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.gameScene = gameScene;
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 1, player, rangeTiles, difficulty);
     }
 
     @Override
     public final void onBehave() {
-        if (this.val$gameScene.player.overlaps(this)) {
-            app.platformer.Player player = this.val$gameScene.player;
+        if (this.gameScene.player.overlaps(this)) {
+            app.platformer.Player player = this.gameScene.player;
             // Being airborne or dead resets wasMoving, so the push can happen again on the next
             // landing.
             if (!player.onGround || player.dead) {
                 this.wasMoving = false;
                 return;
             } else if (!this.wasMoving && this.platformBody.getLinearVelocity().y < 0.0f) {
-                this.val$gameScene.player.body.setLinearVelocity(new Vector2(0.0f, -this.speed));
+                this.gameScene.player.body.setLinearVelocity(new Vector2(0.0f, -this.speed));
                 this.platformBody.setLinearVelocity(new Vector2(0.0f, -this.speed));
                 this.wasMoving = true;
                 return;

@@ -10,12 +10,12 @@ import util.Sensor;
 import view.Viewport;
 
 public final class Wasp extends HoverEnemy {
-    public final GameScene val$gameScene;
+    public final GameScene gameScene;
     public boolean charging = false;
 
-    public Wasp(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
+    public Wasp(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.gameScene = gameScene;
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
     }
 
     /**
@@ -23,7 +23,7 @@ public final class Wasp extends HoverEnemy {
      */
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.val$gameScene;
+        GameScene gameScene = this.gameScene;
         boolean z = this.charging;
         int i = 0;
         // Result 0 or 1 sets charging, 2 clears it, and other values keep it.
@@ -35,11 +35,11 @@ public final class Wasp extends HoverEnemy {
         }
         // Each active actor overlapping this live enemy gets onBehave. launchDir is the player's x
         // offset truncated to int, e.g. 40.7 becomes 40.
-        while (i < this.val$gameScene.actors.size()) {
-            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
-                this.launchDir = (int) (this.val$gameScene.player.x - this.x);
+        while (i < this.gameScene.actors.size()) {
+            if (!this.dead && this.gameScene.actors.get(i).body.isActive() && overlaps(this.gameScene.actors.get(i))) {
+                this.launchDir = (int) (this.gameScene.player.x - this.x);
                 updateState();
-                this.val$gameScene.actors.get(i).onBehave();
+                this.gameScene.actors.get(i).onBehave();
             }
             i++;
         }
