@@ -25,14 +25,14 @@ public final class HomeButton extends Slider {
     public final boolean onTouch(InputEvent event, float x, float y) {
         super.onTouch(event, x, y);
         if (event.isTouchUp()) {
-            screen.stage.setLimits(0f, 1200f, 704f);
-            Camera camera = screen.stage;
+            screen.camera.setLimits(0f, 1200f, 704f);
+            Camera camera = screen.camera;
             camera.target = null;
             camera.setCenter(600f, 352f);
             screen.level.reset();
             screen.game.removeScene(screen);
             screen.game.paused = false;
-            SceneController.instance.switchToLevel(screen.camera, screen.levelIndex);
+            SceneController.instance.switchToLevel(screen.core, screen.levelIndex);
         } else if (event.isTouchDown()) {
             SoundEffect sound = screen.game.clickSound;
             if (sound != null) {

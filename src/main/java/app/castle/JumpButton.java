@@ -32,7 +32,7 @@ public final class JumpButton extends Slider {
             // MenuScreen reads coinsCollectedGP when it is built: the level's coins are stored first (as StoreButton does).
             screen.level.playGamesPrefs.edit().putInt("coinsCollectedGP", screen.level.coins).apply();
             // The store gets the same tier as retry, (levelIndex - 1) / 20, so level 25 gives 1.
-            screen.showScreen(new MenuScreen(screen.stage, screen.game, screen.assets, screen, false,
+            screen.showScreen(new MenuScreen(screen.camera, screen.game, screen.viewport, screen, false,
                     (screen.levelIndex - 1) / 20, null, false), true, true);
         }
         return true;

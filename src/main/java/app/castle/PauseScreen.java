@@ -19,41 +19,41 @@ import view.Viewport;
  */
 public final class PauseScreen extends Panel {
 
-    public final Camera stage;
+    public final Camera camera;
     public final Game game;
-    public final Viewport assets;
+    public final Viewport viewport;
     public final GameScene level;
-    public final GameCore camera;
+    public final GameCore core;
     public final int levelIndex;
-    public final Effect callback;
+    public final Effect music;
 
-    public PauseScreen(Camera stage, Game game, Viewport assets, GameScene level,
-                       GameCore camera, int levelIndex, Effect callback) {
-        this.stage = stage;
-        this.game = game;
-        this.assets = assets;
-        this.level = level;
+    public PauseScreen(Camera camera, Game game, Viewport viewport, GameScene level,
+                       GameCore core, int levelIndex, Effect music) {
         this.camera = camera;
+        this.game = game;
+        this.viewport = viewport;
+        this.level = level;
+        this.core = core;
         this.levelIndex = levelIndex;
         clipping = false;
         // Root covers the whole stage and starts at alpha 0.
         Actor root = new Actor(0f, 0f, 0f, 0f);
-        root.setSize(stage.getWidth(), stage.getHeight());
+        root.setSize(camera.getWidth(), camera.getHeight());
         root.setAlpha(0f);
-        Actor overlay = new Group(0f, 0f, game.width, game.height, assets);
+        Actor overlay = new Group(0f, 0f, game.width, game.height, viewport);
         overlay.setTexture(Textures.fill);
         // The fill covers game.width by game.height at half opacity over the paused scene.
         overlay.setAlpha(0.5f);
         root.addActor(overlay);
         TextLabel label = new TextLabel(0f, 0f, game.font,
-                game.activity.getString(R.string.pause), assets);
+                game.activity.getString(R.string.pause), viewport);
         root.addActor(label);
-        ResumeButton resumeButton = new ResumeButton(this, game.resumeButtonRegion, assets);
-        HomeButton homeButton = new HomeButton(this, game.restartButtonRegion, assets);
-        RetryButton2 retryButton = new RetryButton2(this, game.selectLevelButtonRegion, assets);
-        LeftButton leftButton = new LeftButton(this, game.leftScene, assets);
-        RightButton rightButton = new RightButton(this, game.rightScene, assets);
-        JumpButton jumpButton = new JumpButton(this, game.jumpScene, assets);
+        ResumeButton resumeButton = new ResumeButton(this, game.resumeButtonRegion, viewport);
+        HomeButton homeButton = new HomeButton(this, game.restartButtonRegion, viewport);
+        RetryButton2 retryButton = new RetryButton2(this, game.selectLevelButtonRegion, viewport);
+        LeftButton leftButton = new LeftButton(this, game.leftScene, viewport);
+        RightButton rightButton = new RightButton(this, game.rightScene, viewport);
+        JumpButton jumpButton = new JumpButton(this, game.jumpScene, viewport);
         // Only the left, right and jump buttons are drawn at 60% scale.
         leftButton.setScale(0.6f, 0.6f);
         rightButton.setScale(0.6f, 0.6f);
@@ -76,8 +76,8 @@ public final class PauseScreen extends Panel {
         layout();
         addActor(root);
         root.addAction(new Color(1f, 0f, 1f));
-        // Buttons receive this before callback is assigned, so nothing run inside this constructor
-        // can rely on callback.
-        this.callback = callback;
+        // Buttons receive this before music is assigned, so nothing run inside this constructor
+        // can rely on music.
+        this.music = music;
     }
 }

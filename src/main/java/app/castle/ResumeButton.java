@@ -22,12 +22,12 @@ public final class ResumeButton extends Slider {
             // Closing removes the pause scene and clears the level's reference to it.
             menuScreen.game.removeScene(menuScreen);
             menuScreen.level.pauseMenu = null;
-            menuScreen.stage.hud.setOffsetX(0);
+            menuScreen.camera.hud.setOffsetX(0);
 
             // Resume music.
-            if (menuScreen.callback != null) {
-                menuScreen.callback.prepareMusic();
-                menuScreen.callback.mediaPlayer.start();
+            if (menuScreen.music != null) {
+                menuScreen.music.prepareMusic();
+                menuScreen.music.mediaPlayer.start();
             }
             menuScreen.game.activity.getClass();
 

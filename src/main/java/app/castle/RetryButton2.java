@@ -22,10 +22,10 @@ public final class RetryButton2 extends Slider {
         // On release, resets camera and level, unpauses, flags a reload and returns to level
         // select.
         if (event.isTouchUp()) {
-            screen.stage.setTarget(null);
-            screen.stage.setLimits(0f, 1200f, 704f);
-            screen.stage.target = null;
-            screen.stage.setCenter(600f, 240f);
+            screen.camera.setTarget(null);
+            screen.camera.setLimits(0f, 1200f, 704f);
+            screen.camera.target = null;
+            screen.camera.setCenter(600f, 240f);
             // Difficulty tier comes from levelIndex in blocks of 20: levels 1–20 give 0, 21–40
             // give 1.
             screen.game.selectedWorld = (screen.levelIndex - 1) / 20;
@@ -33,7 +33,7 @@ public final class RetryButton2 extends Slider {
             screen.game.removeScene(screen);
             screen.game.paused = false;
             screen.game.needsReload = true;
-            SceneController.instance.showLevelSelect(screen.camera);
+            SceneController.instance.showLevelSelect(screen.core);
         } else if (event.isTouchDown()) {
             // Press only plays the click, and only when a sound is loaded.
             SoundEffect sound = screen.game.clickSound;
