@@ -8,10 +8,8 @@ import render.Renderer;
 import view.Viewport;
 
 public final class Player extends GameScene.Player {
-    public final GameScene gameScene;
 
     public Player(GameScene gameScene, float x, float y, Viewport viewport, Camera camera, PhysicsWorld physicsWorld, FixtureDef fixtureDef, FixtureDef groundFixtureDef, FixtureDef footFixtureDef, int form) {
-        this.gameScene = gameScene;
         super(x, y, viewport, camera, physicsWorld, fixtureDef, groundFixtureDef, footFixtureDef, form);
         this.scene = gameScene;
     }
@@ -20,23 +18,21 @@ public final class Player extends GameScene.Player {
     public final void update(float dt) {
         // super.update runs first, so the fall depth checked below reflects this frame.
         super.update(dt);
-        GameScene gameScene = this.gameScene;
-        if (gameScene.active) {
-            app.platformer.Player player = gameScene.player;
+        if (scene.active) {
+            app.platformer.Player player = scene.player;
             if (!player.inputLocked) {
                 // A fall depth of 0 plays the death effect, if any, and respawns. The return skips
                 // startTransition.
                 if (player.getFallDepth() == 0) {
-                    Effect effect = this.gameScene.deathEffect;
+                    Effect effect = this.scene.deathEffect;
                     if (effect != null) {
                         effect.play();
                     }
-                    this.gameScene.respawnPlayer(true, false);
+                    this.scene.respawnPlayer(true, false);
                     return;
                 }
-                GameScene gameScene3 = this.gameScene;
                 // startTransition is called every frame the scene is active and input is unlocked.
-                gameScene3.player.startTransition();
+                scene.player.startTransition();
             }
         }
     }

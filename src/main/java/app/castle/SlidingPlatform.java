@@ -10,7 +10,7 @@ import physics.PhysicsWorld;
 import view.Viewport;
 
 public final class SlidingPlatform extends FallingBlock {
-    public final GameScene gameScene;
+    public final GameScene scene;
     /**
      * Holds x from the previous update, so onBehave can carry the player by the platform's
      * movement.
@@ -18,14 +18,14 @@ public final class SlidingPlatform extends FallingBlock {
     public float lastX = this.x;
 
     public SlidingPlatform(float x, float y, float rangeTiles, int difficulty, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.gameScene = gameScene;
+        this.scene = gameScene;
         super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 0, player, rangeTiles, difficulty);
     }
 
     @Override
     public final void onBehave() {
-        if (this.gameScene.player.overlaps(this)) {
-            Player player = this.gameScene.player;
+        if (this.scene.player.overlaps(this)) {
+            Player player = this.scene.player;
             if (!player.dying) {
                 // Example: player y 100, height 40 gives a bottom of 80. With platform height 20,
                 // 80 + 10 + 5 = 95 must exceed the platform's y.
@@ -36,10 +36,9 @@ public final class SlidingPlatform extends FallingBlock {
                     // moveBy gets the player's x plus the platform's x change since the last
                     // update.
                     player.moveBy((this.x - this.lastX) + playerX);
-                    Player player2 = this.gameScene.player;
                     // The body is moved to the pixel position divided by 32 so physics matches the
                     // sprite. The angle is reset to 0.
-                    player2.body.setTransform(new Vector2(player2.x / 32.0f, player2.y / 32.0f), 0.0f);
+                    player.body.setTransform(new Vector2(player.x / 32.0f, player.y / 32.0f), 0.0f);
                 }
             }
         }

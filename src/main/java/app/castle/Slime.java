@@ -10,33 +10,32 @@ import util.Sensor;
 import view.Viewport;
 
 public final class Slime extends FlipEnemy {
-    public final GameScene gameScene;
-    public boolean jumping = false;
+    public final GameScene scene;
+    public boolean playerInRange = false;
 
     public Slime(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.gameScene = gameScene;
+        this.scene = gameScene;
         super(x, y, viewport, bodyType, fixtureDef, camera, physicsWorld, region);
     }
 
     /**
-     * Runs the scan with the jumping flag, then calls onBehave on each touched actor.
+     * Runs the scan with the playerInRange flag, then calls onBehave on each touched actor.
      */
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.gameScene;
         int i = 0;
-        // Result 0 or 1 sets jumping, 2 clears it, and other values keep it.
-        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, this.jumping, true));
+        // Result 0 or 1 sets playerInRange, 2 clears it, and other values keep it.
+        int check = Sensor.check(GameScene.scan(scene, scene.player, this, this.playerInRange, true));
         if (check == 0 || check == 1) {
-            this.jumping = true;
+            this.playerInRange = true;
         } else if (check == 2) {
-            this.jumping = false;
+            this.playerInRange = false;
         }
         // Unlike most enemies here, contact sets no launchDir and calls no updateState. Only the
         // actor's onBehave runs.
-        while (i < this.gameScene.actors.size()) {
-            if (!this.dead && this.gameScene.actors.get(i).body.isActive() && overlaps(this.gameScene.actors.get(i))) {
-                this.gameScene.actors.get(i).onBehave();
+        while (i < this.scene.actors.size()) {
+            if (!this.dead && this.scene.actors.get(i).body.isActive() && overlaps(this.scene.actors.get(i))) {
+                this.scene.actors.get(i).onBehave();
             }
             i++;
         }

@@ -10,35 +10,34 @@ import util.Sensor;
 import view.Viewport;
 
 public final class Snail extends BouncingEnemy {
-    public final GameScene gameScene;
-    public boolean turning = false;
+    public final GameScene scene;
+    public boolean playerInRange = false;
 
     public Snail(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.gameScene = gameScene;
+        this.scene = gameScene;
         super(x, y, viewport, bodyType, fixtureDef, camera, physicsWorld, region);
     }
 
     /**
-     * Runs the sensor scan with the turning flag, then passes contact to the actors touched.
+     * Runs the sensor scan with the playerInRange flag, then passes contact to the actors touched.
      */
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.gameScene;
         int i = 0;
-        // Result 0 or 1 sets turning, 2 clears it, and other values keep it.
-        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, this.turning, true));
+        // Result 0 or 1 sets playerInRange, 2 clears it, and other values keep it.
+        int check = Sensor.check(GameScene.scan(scene, scene.player, this, this.playerInRange, true));
         if (check == 0 || check == 1) {
-            this.turning = true;
+            this.playerInRange = true;
         } else if (check == 2) {
-            this.turning = false;
+            this.playerInRange = false;
         }
         // Each active actor overlapping this live enemy gets onBehave. launchDir is the player's x
         // offset truncated to int, e.g. -5.6 becomes -5.
-        while (i < this.gameScene.actors.size()) {
-            if (!this.dead && this.gameScene.actors.get(i).body.isActive() && overlaps(this.gameScene.actors.get(i))) {
-                this.launchDir = (int) (this.gameScene.player.x - this.x);
+        while (i < this.scene.actors.size()) {
+            if (!this.dead && this.scene.actors.get(i).body.isActive() && overlaps(this.scene.actors.get(i))) {
+                this.launchDir = (int) (this.scene.player.x - this.x);
                 updateState();
-                this.gameScene.actors.get(i).onBehave();
+                this.scene.actors.get(i).onBehave();
             }
             i++;
         }

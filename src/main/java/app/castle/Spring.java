@@ -11,12 +11,9 @@ import view.Viewport;
  * A SeesawPlatform holding its scene. The int is passed through as the last super argument.
  */
 public final class Spring extends SeesawPlatform {
-    public final GameScene gameScene;
-    /** The same scene under the name the platform base class reads. */
     public final GameScene scene;
 
     public Spring(float x, float y, int difficulty, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, PhysicsWorld physicsWorld, Region region) {
-        this.gameScene = gameScene;
         this.scene = gameScene;
         super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, difficulty);
     }

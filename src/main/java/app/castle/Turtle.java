@@ -10,37 +10,36 @@ import util.Sensor;
 import view.Viewport;
 
 /**
- * A StepEnemy that drives its turning flag from the sensor scan and passes contact to the actors
+ * A WalkerEnemy that drives its playerInRange flag from the sensor scan and passes contact to the actors
  * it touches.
  */
 public final class Turtle extends WalkerEnemy {
-    public final GameScene gameScene;
-    public boolean turning = false;
+    public final GameScene scene;
+    public boolean playerInRange = false;
 
     public Turtle(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.gameScene = gameScene;
+        this.scene = gameScene;
         super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
     }
 
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.gameScene;
         int i = 0;
-        // Result 0 or 1 sets turning, 2 clears it, and any other value keeps the old flag, which
+        // Result 0 or 1 sets playerInRange, 2 clears it, and any other value keeps the old flag, which
         // is also passed into the scan.
-        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, this.turning, true));
+        int check = Sensor.check(GameScene.scan(scene, scene.player, this, this.playerInRange, true));
         if (check == 0 || check == 1) {
-            this.turning = true;
+            this.playerInRange = true;
         } else if (check == 2) {
-            this.turning = false;
+            this.playerInRange = false;
         }
         // Each active actor overlapping this live enemy gets onBehave. launchDir is the player's x
         // offset truncated to int, e.g. -12.9 becomes -12.
-        while (i < this.gameScene.actors.size()) {
-            if (!this.dead && this.gameScene.actors.get(i).body.isActive() && overlaps(this.gameScene.actors.get(i))) {
-                this.launchDir = (int) (this.gameScene.player.x - this.x);
+        while (i < this.scene.actors.size()) {
+            if (!this.dead && this.scene.actors.get(i).body.isActive() && overlaps(this.scene.actors.get(i))) {
+                this.launchDir = (int) (this.scene.player.x - this.x);
                 updateState();
-                this.gameScene.actors.get(i).onBehave();
+                this.scene.actors.get(i).onBehave();
             }
             i++;
         }

@@ -10,7 +10,7 @@ import physics.PhysicsWorld;
 import view.Viewport;
 
 public final class VerticalPlatform extends FallingBlock {
-    public final GameScene gameScene;
+    public final GameScene scene;
     /**
      * Set once the player has been pushed down with the platform. It is cleared when the player
      * leaves, jumps or dies.
@@ -18,21 +18,21 @@ public final class VerticalPlatform extends FallingBlock {
     public boolean wasMoving = false;
 
     public VerticalPlatform(float x, float y, float rangeTiles, int difficulty, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.gameScene = gameScene;
+        this.scene = gameScene;
         super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 1, player, rangeTiles, difficulty);
     }
 
     @Override
     public final void onBehave() {
-        if (this.gameScene.player.overlaps(this)) {
-            app.platformer.Player player = this.gameScene.player;
+        if (this.scene.player.overlaps(this)) {
+            app.platformer.Player player = this.scene.player;
             // Being airborne or dead resets wasMoving, so the push can happen again on the next
             // landing.
             if (!player.onGround || player.dead) {
                 this.wasMoving = false;
                 return;
             } else if (!this.wasMoving && this.platformBody.getLinearVelocity().y < 0.0f) {
-                this.gameScene.player.body.setLinearVelocity(new Vector2(0.0f, -this.speed));
+                this.scene.player.body.setLinearVelocity(new Vector2(0.0f, -this.speed));
                 this.platformBody.setLinearVelocity(new Vector2(0.0f, -this.speed));
                 this.wasMoving = true;
                 return;
