@@ -53,26 +53,26 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
         refreshScene();
 
         // Show background.
-        Ground returnButton = new ReturnButton(this, game.background, viewport);
-        attach(returnButton);
+        Ground background = new ReturnButton(this, game.background, viewport);
+        attach(background);
 
         // Add buttons
         menu = new Board(camera);
-        ActionListenerWrapper actionListenerWrapper = new ActionListenerWrapper(new ActionButton(0, game.playButton, viewport));
-        ActionButton actionButton = new ActionButton(3, game.exitButton, viewport);
-        ActionListenerWrapper actionListenerWrapper2 = new ActionListenerWrapper(actionButton);
-        ActionButton actionButton2 = new ActionButton(2, game.soundButton, viewport);
-        ActionListenerWrapper actionListenerWrapper3 = new ActionListenerWrapper(actionButton2);
+        ActionListenerWrapper playItem = new ActionListenerWrapper(new ActionButton(0, game.playButton, viewport));
+        ActionButton levelsButton = new ActionButton(3, game.exitButton, viewport);
+        ActionListenerWrapper levelsItem = new ActionListenerWrapper(levelsButton);
+        ActionButton optionsButton = new ActionButton(2, game.soundButton, viewport);
+        ActionListenerWrapper optionsItem = new ActionListenerWrapper(optionsButton);
         // Items are added as play, levels, options; the layout and positions below use this order.
-        menu.items.add(actionListenerWrapper);
-        menu.attach(actionListenerWrapper);
-        menu.registerTouchArea(actionListenerWrapper);
-        menu.items.add(actionListenerWrapper2);
-        menu.attach(actionListenerWrapper2);
-        menu.registerTouchArea(actionListenerWrapper2);
-        menu.items.add(actionListenerWrapper3);
-        menu.attach(actionListenerWrapper3);
-        menu.registerTouchArea(actionListenerWrapper3);
+        menu.items.add(playItem);
+        menu.attach(playItem);
+        menu.registerTouchArea(playItem);
+        menu.items.add(levelsItem);
+        menu.attach(levelsItem);
+        menu.registerTouchArea(levelsItem);
+        menu.items.add(optionsItem);
+        menu.attach(optionsItem);
+        menu.registerTouchArea(optionsItem);
 
         // Move buttons into position.
         BoardLayout boardLayout = (BoardLayout) menu.layout;
@@ -92,9 +92,9 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
         menu.backgroundEnabled = false;
         // These fixed positions replace the layout ones: play in the centre, levels on the right,
         // options on the left.
-        actionListenerWrapper.setPosition(600, 130);
-        actionListenerWrapper2.setPosition(880, 130);
-        actionListenerWrapper3.setPosition(320, 130);
+        playItem.setPosition(600, 130);
+        levelsItem.setPosition(880, 130);
+        optionsItem.setPosition(320, 130);
         menu.listener = this;
 
         // Decorative sprites that pop in and out.
@@ -111,27 +111,27 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
             // The delay is (1 or 2) * (1 to 2), so 1 to 4 s. It is drawn once per sprite, so each
             // sprite repeats its own fixed rhythm. The sprite then scales from 0 to 0.35 and back.
             ActionSequence sequence = new ActionSequence(new DelayedAction(((float) (random.nextInt(2) + 1)) * (random.nextFloat() + 1.0f)), new ScaleAction(0.6f, 0, 0.35f), new ScaleAction(0.6f, 0.35f, 0, new NoopListener(this)));
-            RepeatAction sequence2 = new RepeatAction(sequence);
+            RepeatAction repeatSequence = new RepeatAction(sequence);
             Motion motion = new Motion(0.06f, ((float) (random.nextInt(2) + 1)) + random.nextFloat());
             actor.addAction(new RepeatAction(motion));
-            actor.addAction(sequence2);
+            actor.addAction(repeatSequence);
         }
         setChildScene(menu, false, false);
         camera.hud = null;
-        Game h2 = Game.Instance;
-        SharedPreferences prefs = h2.activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
+        Game instance = Game.Instance;
+        SharedPreferences soundPrefs = instance.activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
         // firstStart counts every entry to the title screen.
-        prefs.edit().putInt("firstStart", prefs.getInt("firstStart", 0) + 1).apply();
+        soundPrefs.edit().putInt("firstStart", soundPrefs.getInt("firstStart", 0) + 1).apply();
         // -100 marks an unset value; the first run stores music 0.2 and effects 1.0. apply updates
         // the in-memory prefs at once, so the reads below see these values.
-        if (prefs.getFloat("sound_music", -100) < 0) prefs.edit().putFloat("sound_music", 0.2f).apply();
-        if (prefs.getFloat("sound_effects", -100) < 0) prefs.edit().putFloat("sound_effects", 1.0f).apply();
-        h2.audio.getMusicManager().setMasterVolume(prefs.getFloat("sound_music", 1.0f));
-        h2.audio.getSoundManager().setMasterVolume(prefs.getFloat("sound_effects", 1.0f));
+        if (soundPrefs.getFloat("sound_music", -100) < 0) soundPrefs.edit().putFloat("sound_music", 0.2f).apply();
+        if (soundPrefs.getFloat("sound_effects", -100) < 0) soundPrefs.edit().putFloat("sound_effects", 1.0f).apply();
+        instance.audio.getMusicManager().setMasterVolume(soundPrefs.getFloat("sound_music", 1.0f));
+        instance.audio.getSoundManager().setMasterVolume(soundPrefs.getFloat("sound_effects", 1.0f));
 
         GameActivity activity = game.activity;
         new BillingHelper(activity);
-        Effect music = h2.music;
+        Effect music = instance.music;
         if (music != null) {
             music.prepareMusic();
             // Starts the music only when it is not playing. Unlike the level select screen, it
@@ -141,10 +141,10 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
             }
         }
         context.getSharedPreferences("facebook", Context.MODE_PRIVATE);
-        h2.facebookHelper = new FacebookHelper(game, viewport);
-        SharedPreferences prefs2 = h2.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+        instance.facebookHelper = new FacebookHelper(game, viewport);
+        SharedPreferences playGamesPrefs = instance.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
         // timesPlayedGP also counts every title entry.
-        prefs2.edit().putInt("timesPlayedGP", prefs2.getInt("timesPlayedGP", 0) + 1).apply();
+        playGamesPrefs.edit().putInt("timesPlayedGP", playGamesPrefs.getInt("timesPlayedGP", 0) + 1).apply();
     }
 
     /** A menu item touched: on release, play (0) and levels (3) open the level select, options (2) the sound panel. */

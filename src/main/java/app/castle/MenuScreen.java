@@ -33,11 +33,11 @@ public final class MenuScreen extends Panel {
     public TextLabel coinLabel;
     public Viewport viewport;
     public Camera camera;
-    public Game gameEngine;
+    public Game game;
     public Panel parentScreen;
     public Effect soundPlayer;
     public int coins;
-    public boolean showOnlyLocked = false;
+    public boolean coinsOnly = false;
     public SharedPreferences prefs;
     public float minScrollX;
     public float dragStartX;
@@ -52,7 +52,7 @@ public final class MenuScreen extends Panel {
     public int[] itemCosts;
     public String[] unlockKeys;
 
-    public MenuScreen(Camera camera, Game game, Viewport viewport, Panel previousScreen, boolean fromGame, int returnWorld, Effect snd, boolean showOnlyLocked) {
+    public MenuScreen(Camera camera, Game game, Viewport viewport, Panel previousScreen, boolean fromGame, int returnWorld, Effect soundPlayer, boolean coinsOnly) {
         activity = Game.Instance.activity;
         // itemNames, itemPrices, productIds, iconIndices, itemCosts and unlockKeys are parallel
         // arrays. Entry i of each describes the same item, so all must keep the same length and
@@ -112,18 +112,18 @@ public final class MenuScreen extends Panel {
         dragStartX = 0;
         this.fromGame = fromGame;
         this.camera = camera;
-        this.gameEngine = game;
+        this.game = game;
         this.viewport = viewport;
         parentScreen = previousScreen;
         this.returnWorld = returnWorld;
-        this.soundPlayer = snd;
+        this.soundPlayer = soundPlayer;
         game.paused = true;
         // The coin balance lives in "play_games". Item buttons get "in_app_billing_prefs" for
         // their unlock flags.
         prefs = Game.Instance.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
         coins = prefs.getInt("coinsCollectedGP", 0);
-        this.showOnlyLocked = showOnlyLocked;
-        final SharedPreferences settings = gameEngine.activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
+        this.coinsOnly = coinsOnly;
+        final SharedPreferences unlocks = game.activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
         scroller = new Actor(x, y, 0, 0);
         maxScrollX = scroller.x;
         setPosition(this.camera.getWidth() - 600, this.camera.getHeight() - 352);
@@ -131,11 +131,11 @@ public final class MenuScreen extends Panel {
         setSize(this.camera.getWidth(), this.camera.getHeight());
         setPosition(this.camera.getCenterX(), this.camera.getCenterY());
         backgroundEnabled = false;
-        Actor menuBackSprite = new WallSprite(this, gameEngine.backdrop, viewport);
+        Actor menuBackSprite = new WallSprite(this, game.backdrop, viewport);
         addChild(menuBackSprite);
         addChild(scroller);
-        coinLabel = new TextLabel(600, 650, gameEngine.font, gameEngine.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX" + String.valueOf(coins), gameEngine.viewport);
-        coinLabel.setText(gameEngine.activity.getString(R.string.coins) + " " + String.valueOf(coins));
+        coinLabel = new TextLabel(600, 650, game.font, game.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX" + String.valueOf(coins), game.viewport);
+        coinLabel.setText(game.activity.getString(R.string.coins) + " " + String.valueOf(coins));
         addChild(coinLabel);
         // Background offsets step by 1250 per world. Any world other than 0, 1 or 2 uses -1275.
         if(returnWorld == 0) {
@@ -147,68 +147,68 @@ public final class MenuScreen extends Panel {
         } else {
             menuBackSprite.setX(-1275);
         }
-        int titleCount = 0;
+        int panelCount = 0;
         for(int i = 0;i < productIds.length;i++) {
-            // With showOnlyLocked set, only the rewarded video and the mushroom, flower and star
-            // products get panels. Panels are packed by titleCount, while each button keeps the
+            // With coinsOnly set, only the rewarded video and the mushroom, flower and star
+            // products get panels. Panels are packed by panelCount, while each button keeps the
             // array index i.
-            if(showOnlyLocked) {
+            if(coinsOnly) {
                 if(productIds[i] != null && (productIds[i].equals("WATCH_VIDEO_REWARDED") || productIds[i].equals("mushroom") ||
                         productIds[i].equals("flower") || productIds[i].equals("star"))) {
                     // Panels sit 260 apart starting at x 150, so the third panel shown is at 670.
-                    Group itemPanel = new Group(titleCount * 260 + 150, 400, 220, 400, viewport);
+                    Group itemPanel = new Group(panelCount * 260 + 150, 400, 220, 400, viewport);
                     itemPanel.setTexture(Textures.button);
                     itemPanel.setAlpha(0.5f);
                     scroller.addChild(itemPanel);
-                    ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, gameEngine.storeIcons, viewport);
+                    ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, game.storeIcons, viewport);
                     iconSprite.currentFrame = iconIndices[i];
                     iconSprite.setScale(1.4f, 1.4f);
                     itemPanel.addChild(iconSprite);
-                    Actor itemTitle = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 7, gameEngine.font, itemNames[i], new Alignment(2, 0), viewport);
+                    Actor itemTitle = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 7, game.font, itemNames[i], new Alignment(2, 0), viewport);
                     itemTitle.setScale(0.7f, 0.7f);
                     itemPanel.addChild(itemTitle);
-                    Actor itemPrice = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 3, gameEngine.font, itemPrices[i], new Alignment(2, 0), viewport);
+                    Actor itemPrice = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 3, game.font, itemPrices[i], new Alignment(2, 0), viewport);
                     itemPrice.setScale(0.7f, 0.7f);
                     itemPanel.addChild(itemPrice);
                     new Random();
-                    final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, gameEngine.buyButton, viewport, i, settings);
+                    final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, game.buyButton, viewport, i, unlocks);
                     addTouchable(itemButton);
                     itemPanel.addChild(itemButton);
 
                     // This is recomputed for every panel, so the last one wins. With all 12 items
                     // the last panel is at 3010, giving -(3010 - 1200 + 150) = -1960.
                     minScrollX = -(itemPanel.x - 1200 + 150);
-                    titleCount++;
+                    panelCount++;
                 }
             } else {
-                Group itemPanel = new Group(titleCount * 260 + 150, 400, 220, 400, viewport);
+                Group itemPanel = new Group(panelCount * 260 + 150, 400, 220, 400, viewport);
                 itemPanel.setTexture(Textures.button);
                 itemPanel.setAlpha(0.5f);
                 scroller.addChild(itemPanel);
-                ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, gameEngine.storeIcons, viewport);
+                ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, game.storeIcons, viewport);
                 iconSprite.currentFrame = iconIndices[i];
                 iconSprite.setScale(1.4f, 1.4f);
                 itemPanel.addChild(iconSprite);
-                Actor itemTitle = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 7, gameEngine.font, itemNames[i], new Alignment(2, 0), viewport);
+                Actor itemTitle = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 7, game.font, itemNames[i], new Alignment(2, 0), viewport);
                 itemTitle.setScale(0.7f, 0.7f);
                 itemPanel.addChild(itemTitle);
-                Actor itemPrice = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 3, gameEngine.font, itemPrices[i], new Alignment(2, 0), viewport);
+                Actor itemPrice = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 3, game.font, itemPrices[i], new Alignment(2, 0), viewport);
                 itemPrice.setScale(0.7f, 0.7f);
                 itemPanel.addChild(itemPrice);
                 new Random();
-                final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, gameEngine.buyButton, viewport, i, settings);
+                final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, game.buyButton, viewport, i, unlocks);
                 addTouchable(itemButton);
                 itemPanel.addChild(itemButton);
 
                 minScrollX = -(itemPanel.x - 1200 + 150);
-                titleCount++;
+                panelCount++;
             }
         }
-        StoreBackButton storeBackButton = new StoreBackButton(this, gameEngine.backScene, viewport);
+        StoreBackButton storeBackButton = new StoreBackButton(this, game.backScene, viewport);
         storeBackButton.setScale(0.7f, 0.7f);
         addTouchable(storeBackButton);
         addChild(storeBackButton);
-        gameEngine.storeScene = this;
+        game.storeScene = this;
         setupScroller();
     }
 
@@ -216,7 +216,7 @@ public final class MenuScreen extends Panel {
         // Reads the stored balance again, so changes written to preferences elsewhere show up
         // here.
         coins = prefs.getInt("coinsCollectedGP", 0);
-        coinLabel.setText(gameEngine.activity.getString(R.string.coins) + " " + String.valueOf(coins));
+        coinLabel.setText(game.activity.getString(R.string.coins) + " " + String.valueOf(coins));
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class StoreBackButton extends Slider {
             if (scene.parentScreen instanceof LevelSelectScreen) {
                 ((LevelSelectScreen) scene.parentScreen).refreshWorldLocks(); // flags saved while the store was open
             }
-            scene.gameEngine.paused = false;
-            if(scene.gameEngine.clickSound != null) { scene.gameEngine.clickSound.play(); }
-            scene.gameEngine.storeScene = null;
+            scene.game.paused = false;
+            if(scene.game.clickSound != null) { scene.game.clickSound.play(); }
+            scene.game.storeScene = null;
             if(scene.soundPlayer != null){
                 scene.soundPlayer.reset();
                 scene.soundPlayer.mediaPlayer.start();
@@ -41,13 +41,13 @@ public final class StoreBackButton extends Slider {
             if(scene.fromGame) {
                 scene.camera.hud.setOffsetX(0);
             }
-            if(scene.gameEngine.musicPlaying) {
+            if(scene.game.musicPlaying) {
                 try {
-                    scene.gameEngine.music.prepare();
+                    scene.game.music.prepare();
                     // Music resumes only when a stream id is set. Any exception is ignored, so
                     // closing the store still completes.
-                    if (!scene.gameEngine.music.released) {
-                        scene.gameEngine.music.resume();
+                    if (!scene.game.music.released) {
+                        scene.game.music.resume();
                     }
                 } catch (Exception ex) {
                 }

@@ -28,14 +28,14 @@ import app.sprite.Slider;
 public final class StoreItemButton extends Slider {
     public final MenuScreen scene;
     public final int index;
-    public final SharedPreferences prefs;
+    public final SharedPreferences unlocks;
     public boolean purchasePending = false;
 
-    public StoreItemButton(MenuScreen scene, float x, float y, Region region, Viewport viewport, int index, SharedPreferences prefs) {
+    public StoreItemButton(MenuScreen scene, float x, float y, Region region, Viewport viewport, int index, SharedPreferences unlocks) {
         super(x, y, region, viewport);
         this.scene = scene;
         this.index = index;
-        this.prefs = prefs;
+        this.unlocks = unlocks;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class StoreItemButton extends Slider {
                 }
             }));
         } else if(e.isRelease() && purchasePending && scene.accepting) {
-            if(scene.gameEngine.clickSound != null) { scene.gameEngine.clickSound.play(); }
+            if(scene.game.clickSound != null) { scene.game.clickSound.play(); }
             // A null id means a coin item. The rewarded-video id shows an ad, and any other id
             // goes to Play billing.
             productId = scene.productIds[index];
@@ -63,7 +63,7 @@ public final class StoreItemButton extends Slider {
                     GameActivity activity = Game.Instance.activity;
                     activity.runOnUiThread(new ShowRewardedAdTask(activity));
                 } else {
-                    GameActivity activity = scene.gameEngine.activity;
+                    GameActivity activity = scene.game.activity;
                     BillingHelper billingClient = activity.billingClient;
                     String sku = scene.productIds[index];
                     PurchaseListener listener = activity.purchaseListener;
@@ -117,18 +117,18 @@ public final class StoreItemButton extends Slider {
                     // The balance is written to the scene's preferences and the unlock flag to
                     // this button's own, so they go to two different files.
                     scene.prefs.edit().putInt("coinsCollectedGP", scene.coins).apply();
-                    scene.coinLabel.setText(scene.gameEngine.activity.getString(R.string.coins) + " " + String.valueOf(scene.coins));
-                    prefs.edit().putBoolean(scene.unlockKeys[index], true).apply();
-                    String toastMessage = scene.gameEngine.activity.getString(R.string.store_purchase_successfull);
+                    scene.coinLabel.setText(scene.game.activity.getString(R.string.coins) + " " + String.valueOf(scene.coins));
+                    unlocks.edit().putBoolean(scene.unlockKeys[index], true).apply();
+                    String toastMessage = scene.game.activity.getString(R.string.store_purchase_successfull);
                     // The toast is posted through runOnUiThread so it shows on the UI thread.
-                    scene.gameEngine.activity.runOnUiThread(new ToastRunnable(scene, toastMessage));
-                    Bundle b = new Bundle();
-                    b.putString("Name", String.valueOf(scene.unlockKeys[index]));
-                    b.putString("Coins", String.valueOf(scene.itemCosts[index]));
-                    Game.Instance.activity.analytics.a.zzy("CollectedGP", b);
+                    scene.game.activity.runOnUiThread(new ToastRunnable(scene, toastMessage));
+                    Bundle params = new Bundle();
+                    params.putString("Name", String.valueOf(scene.unlockKeys[index]));
+                    params.putString("Coins", String.valueOf(scene.itemCosts[index]));
+                    Game.Instance.activity.analytics.a.zzy("CollectedGP", params);
                 } else {
-                    String toastMessage = scene.gameEngine.activity.getString(R.string.store_purchase_no_coins);
-                    scene.gameEngine.activity.runOnUiThread(new ToastRunnable(scene, toastMessage));
+                    String toastMessage = scene.game.activity.getString(R.string.store_purchase_no_coins);
+                    scene.game.activity.runOnUiThread(new ToastRunnable(scene, toastMessage));
                 }
             }
         } else if(e.type == 4) {

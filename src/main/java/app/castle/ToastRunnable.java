@@ -16,6 +16,6 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(scene.gameEngine.activity, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(scene.game.activity, message, Toast.LENGTH_LONG).show();
     }
 }
