@@ -16,15 +16,15 @@ public final class ArrivalCheckNested implements StepListener {
     @Override
     public final void update(float v) {
         if (!done) {
-            // Same landing rule as ArrivalCheck, but the scene is reached through objects instead
+            // Same landing rule as ArrivalCheck, but the scene is reached through block instead
             // of outerLevel.
-            if (arrival.target.collidesWith(arrival.objects.scene.player)) {
+            if (arrival.target.collidesWith(arrival.block.scene.player)) {
                 // The player has landed on top of the target.
-                if (arrival.objects.scene.player.y > arrival.target.y - arrival.target.height / 2 && !arrival.objects.scene.player.dying) {
+                if (arrival.block.scene.player.y > arrival.target.y - arrival.target.height / 2 && !arrival.block.scene.player.dying) {
                     // Set first so the goal is entered only once. A dying player never enters it.
                     done = true;
                     arrival.target.addAction(new MoveToAction(2, arrival.target.y, 900));
-                    arrival.objects.scene.player.enterGoal(arrival.target, arrival.objects.scene.goalRegion, arrival.objects.scene.goalBody, arrival.objects.scene.goalMarker);
+                    arrival.block.scene.player.enterGoal(arrival.target, arrival.block.scene.goalRegion, arrival.block.scene.goalBody, arrival.block.scene.goalMarker);
                 }
             }
         }

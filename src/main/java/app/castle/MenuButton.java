@@ -14,8 +14,8 @@ public class MenuButton extends Slider {
 	public final GameOverScreen owner;
 	public boolean pressed = false;
 
-	public MenuButton(GameOverScreen owner, TiledRegion regionRef, Viewport viewStats) {
-		super(120, 250, regionRef, viewStats);
+	public MenuButton(GameOverScreen owner, TiledRegion region, Viewport viewport) {
+		super(120, 250, region, viewport);
 		this.owner = owner;
 	}
 

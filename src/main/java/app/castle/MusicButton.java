@@ -7,11 +7,11 @@ import graphics.Region;
 import app.sprite.Slider;
 
 public final class MusicButton extends Slider {
-    public final GameOverScreen game;
+    public final GameOverScreen screen;
 
-    public MusicButton(GameOverScreen game, Region region, Viewport viewport) {
+    public MusicButton(GameOverScreen screen, Region region, Viewport viewport) {
         super(0, 250, region, viewport);
-        this.game = game;
+        this.screen = screen;
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class MusicButton extends Slider {
         super.onTouch(e, touchX, touchY);
         // Plays the click on a press and does nothing else. Returning true consumes every touch.
         if(e.isPress()) {
-            if(game.game.clickSound != null) { Game.Instance.clickSound.play(); }
+            if(screen.game.clickSound != null) { Game.Instance.clickSound.play(); }
         }
         return true;
     }

@@ -9,10 +9,10 @@ import app.sprite.Ground;
  */
 public abstract class NestedArrivalListener implements ActionSystem.ActionListener {
     public final Ground target;
-    public final ItemBlock objects;
+    public final ItemBlock block;
 
-    public NestedArrivalListener(Ground target, ItemBlock objects) {
+    public NestedArrivalListener(Ground target, ItemBlock block) {
         this.target = target;
-        this.objects = objects;
+        this.block = block;
     }
 }

@@ -7,12 +7,12 @@ import app.sprite.Slider;
 
 public class NextLevelButton extends Slider {
 
-	public final LevelSelectScreen gameScreen;
+	public final LevelSelectScreen levelScreen;
 
-	public NextLevelButton(LevelSelectScreen gameScreen, TiledRegion regionRef, Viewport viewStats) {
+	public NextLevelButton(LevelSelectScreen levelScreen, TiledRegion region, Viewport viewport) {
 		// Fixed at (1080, 120).
-		super(1080, 120, regionRef, viewStats);
-		this.gameScreen = gameScreen;
+		super(1080, 120, region, viewport);
+		this.levelScreen = levelScreen;
 	}
 
 	@Override
@@ -22,12 +22,12 @@ public class NextLevelButton extends Slider {
 		if (event.isUp()) {
 
 			// Release opens the store for the current world; press only plays the click sound.
-			gameScreen.showScreen(new MenuScreen(gameScreen.camera, gameScreen.game, gameScreen.viewport, gameScreen,
-					false, gameScreen.currentWorld, null, false), true, true);
+			levelScreen.showScreen(new MenuScreen(levelScreen.camera, levelScreen.game, levelScreen.viewport, levelScreen,
+					false, levelScreen.currentWorld, null, false), true, true);
 
 		} else if (event.isDown()) {
-			if (gameScreen.game.clickSound != null) {
-				gameScreen.game.clickSound.play();
+			if (levelScreen.game.clickSound != null) {
+				levelScreen.game.clickSound.play();
 			}
 		}
 		return true;

@@ -10,8 +10,8 @@ public final class PatrolBody extends Projectile {
 
     public final GameScene level;
 
-    public PatrolBody(GameScene level, Region stage, Viewport viewport, PhysicsWorld world, FixtureDef bulletBodyFixture) {
-        super(stage, viewport, world, bulletBodyFixture);
+    public PatrolBody(GameScene level, Region region, Viewport viewport, PhysicsWorld world, FixtureDef bulletBodyFixture) {
+        super(region, viewport, world, bulletBodyFixture);
         this.level = level;
     }
 
@@ -25,7 +25,7 @@ public final class PatrolBody extends Projectile {
                     (speed > 0 && body.getLinearVelocity().x <= 0)) {
                 onBehave();
             }
-            // Also dies more than 650 units above or below the core's y.
+            // Also dies more than 650 units above or below the camera's centre y.
             if (y > level.camera.getCenterY() + 650 || y < level.camera.getCenterY() - 650) {
                 onBehave();
             }

@@ -6,13 +6,13 @@ import timer.TimerListener;
 // Clears the owner's facing flag when the timer fires.
 public final class ResetFlagListener implements TimerListener {
 
-    public final MovingPlatform outerLevel;
-    public ResetFlagListener(MovingPlatform outerLevel) {
-        this.outerLevel = outerLevel;
+    public final MovingPlatform block;
+    public ResetFlagListener(MovingPlatform block) {
+        this.block = block;
     }
     @Override
     public final void onTimer(TimedAction timer) {
         // Only clears facingRight when the timer fires; no other state changes.
-        outerLevel.facingRight = false;
+        block.facingRight = false;
     }
 }

@@ -12,11 +12,11 @@ import app.sprite.Slider;
 
 public class RestartButton extends Slider {
 
-	public final LevelSelectScreen gameScreen;
+	public final LevelSelectScreen levelScreen;
 
-	public RestartButton(LevelSelectScreen gameScreen, TiledRegion regionRef, Viewport viewStats) {
-		super(120, 120, regionRef, viewStats);
-		this.gameScreen = gameScreen;
+	public RestartButton(LevelSelectScreen levelScreen, TiledRegion region, Viewport viewport) {
+		super(120, 120, region, viewport);
+		this.levelScreen = levelScreen;
 	}
 
 	@Override
@@ -31,20 +31,20 @@ public class RestartButton extends Slider {
 
 			System.gc();
 
-			Game game = gameScreen.game;
+			Game game = levelScreen.game;
 			// currentScreen is cleared before the screen is disposed.
 			game.currentScene = null;
-			game.disposeScreen(gameScreen);
+			game.disposeScreen(levelScreen);
 
 			SceneController controller = SceneController.instance;
-			GameCore core = gameScreen.core;
+			GameCore core = levelScreen.core;
 			controller.blankScreen.prepare();
 			controller.setScreen(controller.blankScreen);
 			core.schedule(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
 
 		} else if (event.isDown()) {
-			if (gameScreen.game.clickSound != null) {
-				gameScreen.game.clickSound.play();
+			if (levelScreen.game.clickSound != null) {
+				levelScreen.game.clickSound.play();
 			}
 		}
 		return true;

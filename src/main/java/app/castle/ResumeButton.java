@@ -9,10 +9,10 @@ import app.texture.TiledRegion;
 // Closes the pause screen and resumes music and sounds.
 public final class ResumeButton extends Slider {
 
-    public final PauseScreen menuScreen;
-    public ResumeButton(PauseScreen menuScreen, TiledRegion region, Viewport viewport) {
+    public final PauseScreen pauseScreen;
+    public ResumeButton(PauseScreen pauseScreen, TiledRegion region, Viewport viewport) {
         super(-200, -250, region, viewport);
-        this.menuScreen = menuScreen;
+        this.pauseScreen = pauseScreen;
     }
 
     @Override
@@ -20,24 +20,24 @@ public final class ResumeButton extends Slider {
         super.onTouch(e, x, y);
         if (e.isActionUp()) {
             // Closing removes the pause scene and clears the level's reference to it.
-            menuScreen.game.removeScene(menuScreen);
-            menuScreen.level.pauseMenu = null;
-            menuScreen.camera.hud.setOffsetX(0);
+            pauseScreen.game.removeScene(pauseScreen);
+            pauseScreen.level.pauseMenu = null;
+            pauseScreen.camera.hud.setOffsetX(0);
 
             // Resume music.
-            if (menuScreen.music != null) {
-                menuScreen.music.prepareMusic();
-                menuScreen.music.mediaPlayer.start();
+            if (pauseScreen.music != null) {
+                pauseScreen.music.prepareMusic();
+                pauseScreen.music.mediaPlayer.start();
             }
-            menuScreen.game.activity.getClass();
+            pauseScreen.game.activity.getClass();
 
             // Ambient sound resumes only if it was playing and has a stream. A stream id of 0
             // means SoundPool never started one.
-            if (menuScreen.game.ambientPlaying) {
+            if (pauseScreen.game.ambientPlaying) {
                 try {
-                    menuScreen.game.ambientSound.prepareSound();
-                    if (menuScreen.game.ambientSound.streamId != 0) {
-                        menuScreen.game.ambientSound.getSoundPool().resume(menuScreen.game.ambientSound.streamId);
+                    pauseScreen.game.ambientSound.prepareSound();
+                    if (pauseScreen.game.ambientSound.streamId != 0) {
+                        pauseScreen.game.ambientSound.getSoundPool().resume(pauseScreen.game.ambientSound.streamId);
                     }
                 }
                 catch (Exception ignored) {
@@ -47,7 +47,7 @@ public final class ResumeButton extends Slider {
         } else if (e.isActionDown()) {
             // The click sound plays on press; closing happens on release.
             SoundEffect soundEffect;
-            if ((soundEffect = menuScreen.game.clickSound) != null) soundEffect.playSound();
+            if ((soundEffect = pauseScreen.game.clickSound) != null) soundEffect.playSound();
         }
         super.onTouch(e, x, y);
         return true;

@@ -7,11 +7,11 @@ import graphics.Region;
 import app.sprite.Slider;
 
 public final class RetryButton extends Slider {
-    public final GameOverScreen game;
+    public final GameOverScreen screen;
 
-    public RetryButton(GameOverScreen game, Region region, Viewport viewport) {
+    public RetryButton(GameOverScreen screen, Region region, Viewport viewport) {
         super(-120, -250, region, viewport);
-        this.game = game;
+        this.screen = screen;
     }
 
     @Override
@@ -20,14 +20,14 @@ public final class RetryButton extends Slider {
         // The stage is reset and the follow target dropped before the restart, so the replay does
         // not start from the old camera position.
         if(e.isRelease()) {
-            game.stage.setLimits(0, 1200, 704);
-            game.stage.target = null;
-            game.stage.setCenter(600, 352);
-            game.level.restart();
-            game.game.removeScene(game);
-            SceneController.instance.switchToLevel(game.overlay, game.levelNumber);
+            screen.stage.setLimits(0, 1200, 704);
+            screen.stage.target = null;
+            screen.stage.setCenter(600, 352);
+            screen.level.restart();
+            screen.game.removeScene(screen);
+            SceneController.instance.switchToLevel(screen.overlay, screen.levelNumber);
         } else if(e.isPress()) {
-            if(game.game.clickSound != null) { game.game.clickSound.play(); }
+            if(screen.game.clickSound != null) { screen.game.clickSound.play(); }
         }
         super.onTouch(e, touchX, touchY);
         return true;

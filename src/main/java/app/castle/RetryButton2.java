@@ -11,8 +11,8 @@ public final class RetryButton2 extends Slider {
 
     public final PauseScreen screen;
 
-    public RetryButton2(PauseScreen screen, Region stage, Viewport viewport) {
-        super(200f, -250f, stage, viewport);
+    public RetryButton2(PauseScreen screen, Region region, Viewport viewport) {
+        super(200f, -250f, region, viewport);
         this.screen = screen;
     }
 

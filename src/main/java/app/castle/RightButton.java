@@ -11,8 +11,8 @@ public final class RightButton extends Slider {
 
     public final PauseScreen screen;
 
-    public RightButton(PauseScreen pauseScreen, Region stage, Viewport viewport) {
-        super(0f, 250f, stage, viewport);
+    public RightButton(PauseScreen pauseScreen, Region region, Viewport viewport) {
+        super(0f, 250f, region, viewport);
         this.screen = pauseScreen;
     }
 

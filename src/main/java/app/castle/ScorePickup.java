@@ -9,8 +9,8 @@ public class ScorePickup extends PathAction {
 	public final GameScene.MovingPlatform owner;
 	public boolean collected = false;
 
-	public ScorePickup(MovingPlatform owner, float x, float y, Region regionRef, Viewport viewStats) {
-		super(x, y, regionRef, viewStats);
+	public ScorePickup(MovingPlatform owner, float x, float y, Region region, Viewport viewport) {
+		super(x, y, region, viewport);
 		this.owner = owner;
 	}
 

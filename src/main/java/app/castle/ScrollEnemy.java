@@ -15,31 +15,31 @@ public final class ScrollEnemy extends FollowingEnemy {
     public final EnemyWave owner;
 
     public ScrollEnemy(EnemyWave owner, float startX, float startY,
-                       Region stage, Viewport viewport, PhysicsWorld world,
+                       Region region, Viewport viewport, PhysicsWorld world,
                        BodyDef.BodyType bodyType, FixtureDef bulletBodyFixture, Camera camera) {
-        super(startX, startY, stage, viewport, world, bodyType, bulletBodyFixture, camera);
+        super(startX, startY, region, viewport, world, bodyType, bulletBodyFixture, camera);
         this.owner = owner;
     }
 
     @Override
     public final void onBehave() {
-        TimedActor level = owner.outer;
-        GameScene game = level.game;
+        TimedActor outer = owner.outer;
+        GameScene game = outer.game;
         // turning lives on the shared outer actor, so every enemy of that wave reads and writes
         // the same flag.
-        int result = Sensor.check(GameScene.scan(game, game.player, this, level.turning, true));
+        int result = Sensor.check(GameScene.scan(game, game.player, this, outer.turning, true));
         if (result == 0 || result == 1) {
-            level.turning = true;
+            outer.turning = true;
         } else if (result == 2) {
-            level.turning = false;
+            outer.turning = false;
         }
-        for (int i = 0; i < level.game.enemies.size(); i++) {
-            if (!dead && level.game.actors.get(i).body.isActive() && overlaps(level.game.actors.get(i))) {
+        for (int i = 0; i < outer.game.enemies.size(); i++) {
+            if (!dead && outer.game.actors.get(i).body.isActive() && overlaps(outer.game.actors.get(i))) {
                 // launchDir is the player's y minus this y, truncated: a player at 120.7 and an
                 // enemy at 100 give 20.
-                launchDir = (int) (level.game.player.y - y);
+                launchDir = (int) (outer.game.player.y - y);
                 updateState();
-                level.game.enemies.get(i).onBehave();
+                outer.game.enemies.get(i).onBehave();
             }
         }
     }

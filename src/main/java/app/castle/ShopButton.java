@@ -6,33 +6,33 @@ import graphics.Region;
 import app.sprite.Slider;
 
 public final class ShopButton extends Slider {
-    public final GameScene game ;
+    public final GameScene level ;
 
-    public ShopButton(GameScene game, float x, Region region, Viewport viewport) {
+    public ShopButton(GameScene level, float x, Region region, Viewport viewport) {
         super(x, 668, region, viewport);
-        this.game = game;
+        this.level = level;
     }
 
     @Override
     public final boolean onTouch(InputEvent e, float touchX, float touchY) {
         if(e.isRelease()) {
-            game.camera.hud.setOffsetX(-5000);
-            if(game.game.musicPlaying) {
+            level.camera.hud.setOffsetX(-5000);
+            if(level.game.musicPlaying) {
                 try {
-                    game.game.music.pause();
+                    level.game.music.pause();
                 } catch (Exception ex) {
                 }
             }
-            if (game.effect != null) {
-                game.effect.stop();
+            if (level.effect != null) {
+                level.effect.stop();
             }
             // MenuScreen reads coinsCollectedGP when it is built: the level's coins are stored first (as StoreButton does).
-            game.playGamesPrefs.edit().putInt("coinsCollectedGP", game.coins).apply();
+            level.playGamesPrefs.edit().putInt("coinsCollectedGP", level.coins).apply();
             // This matches StoreButton, except the last argument, true, limits the store to the
             // rewarded video and the mushroom, flower and star products.
-            game.showScreen(new MenuScreen(game.camera, game.game, game.viewport, game, true, (game.levelNumber - 1) / 20, game.effect, true), true, true);
+            level.showScreen(new MenuScreen(level.camera, level.game, level.viewport, level, true, (level.levelNumber - 1) / 20, level.effect, true), true, true);
         } else if(e.isPress()) {
-            if(game.game.clickSound != null) { game.game.clickSound.play(); }
+            if(level.game.clickSound != null) { level.game.clickSound.play(); }
         }
         super.onTouch(e, touchX, touchY);
         return true;

@@ -7,11 +7,11 @@ import graphics.Region;
 import app.sprite.Slider;
 
 public final class SoundButton extends Slider {
-    public final GameOverScreen game;
+    public final GameOverScreen screen;
 
-    public SoundButton(GameOverScreen game, Region region, Viewport viewport) {
+    public SoundButton(GameOverScreen screen, Region region, Viewport viewport) {
         super(-120, 250, region, viewport);
-        this.game = game;
+        this.screen = screen;
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class SoundButton extends Slider {
         super.onTouch(e, touchX, touchY);
         // Only a press plays the click. The touch is always consumed by returning true.
         if(e.isPress()) {
-            if(game.game.clickSound != null) { Game.Instance.clickSound.play(); }
+            if(screen.game.clickSound != null) { Game.Instance.clickSound.play(); }
         }
         return true;
     }

@@ -12,12 +12,12 @@ import app.sprite.Slider;
 
 public class SpawnButton extends Slider {
 
-	public final LevelSelectScreen gameScreen;
+	public final LevelSelectScreen levelScreen;
 
-	public SpawnButton(LevelSelectScreen gameScreen, float x, TiledRegion regionRef, Viewport viewStats) {
+	public SpawnButton(LevelSelectScreen levelScreen, float x, TiledRegion region, Viewport viewport) {
 		// x comes from the caller; y is fixed at 370.
-		super(x, 370, regionRef, viewStats);
-		this.gameScreen = gameScreen;
+		super(x, 370, region, viewport);
+		this.levelScreen = levelScreen;
 	}
 
 	@Override
@@ -28,11 +28,11 @@ public class SpawnButton extends Slider {
 
 			// Steps back one world, then slides both layers right: the level layer by 1200 and the
 			// scroll layer by 1250.
-			gameScreen.currentWorld--;
+			levelScreen.currentWorld--;
 
-			gameScreen.levelLayer.addAction(
-					new PositionMove(gameScreen.levelLayer.x, gameScreen.levelLayer.x + 1200, Alignment.linear()));
-			gameScreen.scrollLayer.addAction(new PositionMove(gameScreen.scrollLayer.x, gameScreen.scrollLayer.x + 1250,
+			levelScreen.levelLayer.addAction(
+					new PositionMove(levelScreen.levelLayer.x, levelScreen.levelLayer.x + 1200, Alignment.linear()));
+			levelScreen.scrollLayer.addAction(new PositionMove(levelScreen.scrollLayer.x, levelScreen.scrollLayer.x + 1250,
 					new ActionSystem.ActionListener() {
 
 						@Override
@@ -49,8 +49,8 @@ public class SpawnButton extends Slider {
 					}, Alignment.linear()));
 
 		} else if (event.isDown()) {
-			if (gameScreen.game.clickSound != null) {
-				gameScreen.game.clickSound.play();
+			if (levelScreen.game.clickSound != null) {
+				levelScreen.game.clickSound.play();
 			}
 		}
 		return true;

@@ -18,7 +18,7 @@ public final class StageScene extends GameScene {
     public Ground mainSprite;
 
     @Override
-    public void onKeyUp(int i, KeyEvent keyEvent) {
+    public void onKeyUp(int keyCode, KeyEvent keyEvent) {
 
     }
 
@@ -28,7 +28,7 @@ public final class StageScene extends GameScene {
     }
 
     /**
-     * buildScene must run first, because mainSprite is null before it.
+     * onEnter must run first, because mainSprite is null before it.
      */
     public void resetScene() {
         mainSprite.clearActions();

@@ -6,37 +6,37 @@ import graphics.Region;
 import app.sprite.Slider;
 
 public final class StoreButton extends Slider {
-    public final GameScene game;
+    public final GameScene level;
 
-    public StoreButton(GameScene game, Region region, Viewport viewport) {
+    public StoreButton(GameScene level, Region region, Viewport viewport) {
         super(80, 650, region, viewport);
-        this.game = game;
+        this.level = level;
     }
 
     @Override
     public final boolean onTouch(InputEvent e, float touchX, float touchY) {
         if(e.isRelease()) {
-            // This moves the game view far to the side while the store is open. StoreBackButton
-            // sets it back to 0 for stores opened from a game.
-            game.camera.hud.setOffsetX(-5000);
-            if(game.game.musicPlaying) {
+            // This moves the level view far to the side while the store is open. StoreBackButton
+            // sets it back to 0 for stores opened from a level.
+            level.camera.hud.setOffsetX(-5000);
+            if(level.game.musicPlaying) {
                 try {
-                    game.game.music.pause();
+                    level.game.music.pause();
                 } catch (Exception ex) {
                 }
             }
             release();
             setScale(0.9f, 0.9f);
-            game.prefs.edit().putBoolean("storeClicked", true).apply();
+            level.prefs.edit().putBoolean("storeClicked", true).apply();
             // MenuScreen reads coinsCollectedGP when it is built, so the current balance is stored
             // first.
-            game.playGamesPrefs.edit().putInt("coinsCollectedGP", game.coins).apply();
-            if (game.effect != null) {
-                game.effect.stop();
+            level.playGamesPrefs.edit().putInt("coinsCollectedGP", level.coins).apply();
+            if (level.effect != null) {
+                level.effect.stop();
             }
-            game.showScreen(new MenuScreen(game.camera, game.game, game.viewport, game, true, (game.levelNumber - 1) / 20, game.effect, false), true, true);
+            level.showScreen(new MenuScreen(level.camera, level.game, level.viewport, level, true, (level.levelNumber - 1) / 20, level.effect, false), true, true);
         } else if(e.isPress()) {
-            if(game.game.clickSound != null) { game.game.clickSound.play(); }
+            if(level.game.clickSound != null) { level.game.clickSound.play(); }
         }
         super.onTouch(e, touchX, touchY);
         return true;

@@ -20,7 +20,7 @@ import app.sprite.Ground;
  */
 public final class SwitchButton extends Group {
 
-    public final GameScene game;
+    public final GameScene level;
     /**
      * Allows at most one actor launch per press. Kind 1 sets it back to true.
      */
@@ -32,9 +32,9 @@ public final class SwitchButton extends Group {
      */
     public boolean timerDone = false;
 
-    public SwitchButton(GameScene game, Viewport vp) {
+    public SwitchButton(GameScene level, Viewport vp) {
         super(1020, 110, 360, 160, vp);
-        this.game = game;
+        this.level = level;
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class SwitchButton extends Group {
                 firstPress = true;
                 phase = 0;
 
-                game.leftBarrier.state = 0;
-                game.rightBarrier.state = 0;
+                level.leftBarrier.state = 0;
+                level.rightBarrier.state = 0;
 
                 refresh();
 
@@ -57,7 +57,7 @@ public final class SwitchButton extends Group {
                     @Override
                     public void onTimer(TimedAction t) {
                         if(!timerDone) {
-                            GameScene.Player player = game.player;
+                            GameScene.Player player = level.player;
                             // A slowSpeed of zero stays zero. Only nonzero values are overwritten.
                             if(player.slowSpeed != 0) {
                                 player.slowSpeed = 11;
@@ -81,8 +81,8 @@ public final class SwitchButton extends Group {
                     // Touching the same half again without a release does nothing. Moving to the
                     // other half runs its branch again.
                     if(phase == 2 || phase == 0) {
-                        game.leftBarrier.state = 0;
-                        game.rightBarrier.state = 1;
+                        level.leftBarrier.state = 0;
+                        level.rightBarrier.state = 1;
 
                         refresh();
 
@@ -96,7 +96,7 @@ public final class SwitchButton extends Group {
                             @Override
                             public void onTimer(TimedAction t) {
                                 if(timerDone) {
-                                    GameScene.Player player = game.player;
+                                    GameScene.Player player = level.player;
                                     if(!player.isSmall) {
                                         if (player.slowSpeed != 0) {
                                             player.slowSpeed = 18;
@@ -112,14 +112,14 @@ public final class SwitchButton extends Group {
 
                         // An actor launches only in form index 2, and only on the first left-half
                         // press since the last reset.
-                        if (game.player.formIndex == 2 && firstPress) {
+                        if (level.player.formIndex == 2 && firstPress) {
                             firstPress = false;
 
                             // Launches the first inactive moving actor
-                            for (int i = 0; i < game.movingActors.size(); i++) {
-                                Body body = game.movingActors.get(i).body;
+                            for (int i = 0; i < level.movingActors.size(); i++) {
+                                Body body = level.movingActors.get(i).body;
                                 if (!body.isActive()) {
-                                    GameScene.Player player = game.player;
+                                    GameScene.Player player = level.player;
 
                                     // A full-size player, or a small one at power level 1, plays a
                                     // brief launch pose. PlayerLandingAction receives the previous
@@ -137,34 +137,34 @@ public final class SwitchButton extends Group {
                                     }
 
                                     // Play switch sound effect
-                                    SoundEffect effect = game.game.switchSound;
+                                    SoundEffect effect = level.game.switchSound;
                                     if (effect != null) effect.play();
 
                                     // Activates the actor
-                                    game.movingActors.get(i).visible = true;
+                                    level.movingActors.get(i).visible = true;
                                     body.setActive(true);
-                                    game.movingActors.get(i).setScale(0.8f, 0.8f);
+                                    level.movingActors.get(i).setScale(0.8f, 0.8f);
 
                                     // Launch direction follows the way the player is facing
                                     float launch = 25;
-                                    game.movingActors.get(i).setFlipped(false);
-                                    if (game.player.facingLeft) {
+                                    level.movingActors.get(i).setFlipped(false);
+                                    if (level.player.facingLeft) {
                                         launch = -25;
-                                        game.movingActors.get(i).setFlipped(true);
+                                        level.movingActors.get(i).setFlipped(true);
                                     }
 
                                     // Dividing by 32 turns stage coordinates into body
                                     // coordinates. For example, a player at x 640 facing right
                                     // puts the actor at 665 / 32 ≈ 20.78.
-                                    game.movingActors.get(i).body.setTransform((game.player.x + launch) / 32f, game.player.y / 32f, 0f);
-                                    game.movingActors.get(i).launched = true;
-                                    game.movingActors.get(i).speed = launch;
+                                    level.movingActors.get(i).body.setTransform((level.player.x + launch) / 32f, level.player.y / 32f, 0f);
+                                    level.movingActors.get(i).launched = true;
+                                    level.movingActors.get(i).speed = launch;
 
-                                    game.movingActors.get(i).grounded = false;
-                                    game.movingActors.get(i).stateIndex = 0;
+                                    level.movingActors.get(i).grounded = false;
+                                    level.movingActors.get(i).stateIndex = 0;
 
                                     // Sets the actor's velocity x to +- 25
-                                    game.movingActors.get(i).body.setLinearVelocity(launch, 0);
+                                    level.movingActors.get(i).body.setLinearVelocity(launch, 0);
 
                                     // The loop stops after one actor, so only the first inactive
                                     // one is launched.
@@ -180,9 +180,9 @@ public final class SwitchButton extends Group {
                 } else {
                     if (phase == 1 || phase == 0) {
                         // The right half is ignored while the player is transitioning.
-                        if (!game.player.isTransitioning) {
-                            game.leftBarrier.state = 1;
-                            game.rightBarrier.state = 0;
+                        if (!level.player.isTransitioning) {
+                            level.leftBarrier.state = 1;
+                            level.rightBarrier.state = 0;
 
                             refresh();
 
@@ -193,7 +193,7 @@ public final class SwitchButton extends Group {
                                 @Override
                                 public void onTimer(TimedAction t) {
                                     if(!timerDone) {
-                                        GameScene.Player player = game.player;
+                                        GameScene.Player player = level.player;
                                         if(player.slowSpeed != 0) {
                                             player.slowSpeed = 11;
                                         }
@@ -211,7 +211,7 @@ public final class SwitchButton extends Group {
                             addTimedAction(new TimedAction(0.01f, true, new TimerListener() {
                                 @Override
                                 public void onTimer(TimedAction src) {
-                                    GameScene.Player player = game.player;
+                                    GameScene.Player player = level.player;
                                     // The hold ends with isCrouching (cleared on landing), and so does this timer.
                                     if (!player.isCrouching) src.finished = true;
                                     // The player keeps an upward velocity of hitCooldown while it
@@ -224,15 +224,15 @@ public final class SwitchButton extends Group {
                                 }
                             }));
 
-                            if (game.player.isSmall) {
-                                GameScene.Player player = game.player;
+                            if (level.player.isSmall) {
+                                GameScene.Player player = level.player;
                                 // Spawns an effect sprite beside the player
                                 float dist = player.width / 3f;
                                 // The effect sits a third of the player's width ahead of it. A
                                 // width of 90 puts it 30 units in front.
-                                float x3 = player.facingLeft ? player.x - dist : player.x + dist;
-                                Game g = Game.Instance;
-                                Ground groundSprite = new Ground(x3, player.y + player.height, g.effectRegion, g.viewport);
+                                float effectX = player.facingLeft ? player.x - dist : player.x + dist;
+                                Game game = Game.Instance;
+                                Ground groundSprite = new Ground(effectX, player.y + player.height, game.effectRegion, game.viewport);
 
                                 groundSprite.isEffect = true;
 
@@ -242,7 +242,7 @@ public final class SwitchButton extends Group {
                                 groundSprite.setScale(0.9f , 0.9f);
 
                                 // Adds the effect to the stage
-                                g.stage.addActor(groundSprite);
+                                game.stage.addActor(groundSprite);
 
                                 // Set jump velocity
                                 player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, 17));
@@ -251,12 +251,12 @@ public final class SwitchButton extends Group {
                                 player.updateFrame();
 
                                 // Play jump sound
-                                SoundEffect effect = g.jumpSound;
+                                SoundEffect effect = game.jumpSound;
                                 if (effect != null) effect.play();
                             }
 
                             else {
-                                GameScene.Player player = game.player;
+                                GameScene.Player player = level.player;
                                 // A jump needs stateTimer to be exactly 0, a positive powerLevel
                                 // and at least one grounded frame.
                                 if (player.powerLevel >= 1 || player.stateTimer <= 0L) {

@@ -15,10 +15,10 @@ public final class SwitchingEnemy extends BulletEnemy {
     public boolean turning;
 
     public SwitchingEnemy(EnemyWave owner, float x, float y,
-                          Region stage, Viewport viewport,
+                          Region region, Viewport viewport,
                           PhysicsWorld world, BodyDef.BodyType bodyType,
                           FixtureDef fixtureDef, Camera camera) {
-        super(x, y, stage, viewport, world, bodyType, fixtureDef, camera);
+        super(x, y, region, viewport, world, bodyType, fixtureDef, camera);
         turning = false;
         this.owner = owner;
     }

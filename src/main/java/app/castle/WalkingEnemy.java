@@ -15,23 +15,23 @@ public final class WalkingEnemy extends FollowingEnemy {
     public final EnemyWave owner;
 
     public WalkingEnemy(EnemyWave owner, float startX, float startY,
-                        Region stage, Viewport viewport, PhysicsWorld world,
+                        Region region, Viewport viewport, PhysicsWorld world,
                         BodyDef.BodyType bodyType, FixtureDef bulletBodyFixture, Camera camera) {
-        super(startX, startY, stage, viewport, world, bodyType, bulletBodyFixture, camera);
+        super(startX, startY, region, viewport, world, bodyType, bulletBodyFixture, camera);
         this.owner = owner;
     }
 
     @Override
     public final void onBehave() {
-        TimedActor level = owner.outer;
-        GameScene game = level.game;
+        TimedActor outer = owner.outer;
+        GameScene game = outer.game;
         // turning is kept on the shared outer walker actor, so all its enemies read and write one
         // flag.
-        int result = Sensor.check(GameScene.scan(game, game.player, this, level.turning, true));
+        int result = Sensor.check(GameScene.scan(game, game.player, this, outer.turning, true));
         if (result == 0 || result == 1) {
-            level.turning = true;
+            outer.turning = true;
         } else if (result == 2) {
-            level.turning = false;
+            outer.turning = false;
         }
         // For each active enemy overlapped while alive, launchDir is fixed at -1, this state
         // updates and that enemy's behaviour runs.

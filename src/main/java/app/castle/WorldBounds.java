@@ -10,15 +10,15 @@ public class WorldBounds extends Ground {
 
 	public final LevelSelectScreen owner;
 
-	public WorldBounds(LevelSelectScreen owner, Region regionRef, Viewport viewStats) {
+	public WorldBounds(LevelSelectScreen owner, Region region, Viewport viewport) {
 		// A 5000 by 720 ground placed at (2475, 352).
-		super(2475, 352, 5000, 720, regionRef, viewStats);
+		super(2475, 352, 5000, 720, region, viewport);
 		this.owner = owner;
 	}
 
 	@Override
-	public void draw(Renderer renderer, Camera theCamera) {
-		super.draw(renderer, theCamera);
+	public void draw(Renderer renderer, Camera camera) {
+		super.draw(renderer, camera);
 		// Flushes so this ground is submitted before later draws.
 		renderer.flush();
 	}
