@@ -2,7 +2,6 @@ package app.castle;
 
 import view.Viewport;
 import app.layout.Alignment;
-import app.stage.ActionTarget;
 import app.event.ActionEvent;
 import input.InputEvent;
 import actions.ActionSystem;
@@ -31,12 +30,10 @@ public final class NextWorldButton extends Slider {
             levelScreen.levelLayer.addAction(new PositionMove(levelScreen.levelLayer.x, levelScreen.levelLayer.x - 1200, Alignment.linear()));
             levelScreen.scrollLayer.addAction(new PositionMove(levelScreen.scrollLayer.x, levelScreen.scrollLayer.x - 1250, new ActionSystem.ActionListener() {
                 @Override
-                public final void onComplete(ActionEvent event, Object b) {
-                    ActionTarget actionTarget = (ActionTarget) b;
+                public final void onComplete(ActionEvent event, Object target) {
                 }
                 @Override
-                public final void onFailed(Object b) {
-                    ActionTarget actionTarget = (ActionTarget) b;
+                public final void onFailed(Object target) {
                 }
             }, Alignment.linear()));
             return true;

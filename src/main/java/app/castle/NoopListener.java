@@ -1,6 +1,5 @@
 package app.castle;
 
-import app.stage.ActionTarget;
 import app.event.ActionEvent;
 import actions.ActionSystem;
 
@@ -13,11 +12,9 @@ public final class NoopListener implements ActionSystem.ActionListener {
         this.menuScreen = menuScreen;
     }
     @Override
-    public final void onComplete(ActionEvent event, Object b) {
-        ActionTarget actionTarget = (ActionTarget) b;
+    public final void onComplete(ActionEvent event, Object target) {
     }
     @Override
-    public final void onFailed(Object b) {
-        ActionTarget actionTarget = (ActionTarget) b;
+    public final void onFailed(Object target) {
     }
 }

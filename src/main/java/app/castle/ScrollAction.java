@@ -2,7 +2,6 @@ package app.castle;
 
 import actions.ActionSystem;
 import actions.MoveToAction;
-import app.stage.ActionTarget;
 import app.stage.Actor;
 import app.screen.Game;
 import app.event.ActionEvent;
@@ -33,7 +32,6 @@ public final class ScrollAction implements TimerListener {
         bottomPlatform.addAction(new MoveToAction(1.0f, bottomPlatform.y, bottomPlatform.y - bottomPlatform.height, new ActionSystem.ActionListener() {
             @Override
             public void onActionFinished(ActionEvent e, Object target) {
-                ActionTarget action = (ActionTarget) target;
                 // hud may be null. Otherwise it is started and then stopped.
                 if (owner.hud != null) {
                     owner.hud.start();
@@ -51,7 +49,6 @@ public final class ScrollAction implements TimerListener {
 
             @Override
             public void onActionStarted(Object target) {
-                ActionTarget action = (ActionTarget) target;
             }
         }));
     }

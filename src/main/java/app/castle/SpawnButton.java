@@ -5,7 +5,6 @@ import actions.PositionMove;
 import app.event.ActionEvent;
 import input.InputEvent;
 import app.layout.Alignment;
-import app.stage.ActionTarget;
 import app.texture.TiledRegion;
 import view.Viewport;
 import app.sprite.Slider;
@@ -37,13 +36,10 @@ public class SpawnButton extends Slider {
 
 						@Override
 						public void onEvent(ActionEvent event, Object data) {
-							ActionTarget target = (ActionTarget) data;
 						}
 
 						@Override
 						public void onEnd(Object data) {
-
-							ActionTarget target = (ActionTarget) data;
 						}
 
 					}, Alignment.linear()));

@@ -2,7 +2,6 @@ package app.castle;
 
 import actions.ActionSystem;
 import actions.Color;
-import app.stage.Actor;
 import app.event.ActionEvent;
 import app.render.text.TextLabel;
 
@@ -18,13 +17,10 @@ public final class SpawnListener implements ActionSystem.ActionListener {
 
     @Override
     public final void onSuccess(ActionEvent actionEvent, Object obj) {
-        // obj is cast to GameEntity, so any other type throws ClassCastException.
-        Actor gameEntity = (Actor) obj;
         this.label.addAction(new Color(0.3f, 1.0f, 0.0f));
     }
 
     @Override
     public final void onFailure(Object obj) {
-        Actor gameEntity = (Actor) obj;
     }
 }
