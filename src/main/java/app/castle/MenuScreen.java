@@ -7,8 +7,6 @@ import app.screen.Game;
 import com.oziworld.GameActivity;
 import com.superjungleadventure.castle.R;
 
-import java.util.Random;
-
 import app.layout.Alignment;
 import effects.Effect;
 import app.stage.Actor;
@@ -170,7 +168,6 @@ public final class MenuScreen extends Panel {
                     Actor itemPrice = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 3, game.font, itemPrices[i], new Alignment(2, 0), viewport);
                     itemPrice.setScale(0.7f, 0.7f);
                     itemPanel.addChild(itemPrice);
-                    new Random();
                     final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, game.buyButton, viewport, i, unlocks);
                     addTouchable(itemButton);
                     itemPanel.addChild(itemButton);
@@ -195,7 +192,6 @@ public final class MenuScreen extends Panel {
                 Actor itemPrice = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 3, game.font, itemPrices[i], new Alignment(2, 0), viewport);
                 itemPrice.setScale(0.7f, 0.7f);
                 itemPanel.addChild(itemPrice);
-                new Random();
                 final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, game.buyButton, viewport, i, unlocks);
                 addTouchable(itemButton);
                 itemPanel.addChild(itemButton);
@@ -228,7 +224,7 @@ public final class MenuScreen extends Panel {
             startScrollX = scroller.x;
         } else if(e.isRelease()) {
             dragStartX = 0;
-        } else if(e.type == 2) {
+        } else if(e.type == InputEvent.ACTION_MOVE) {
             if(dragStartX > 0) {
                 float dragDeltaX = dragStartX - e.x;
                 // The scroll follows the pointer: starting at 100 and moving 40 left gives

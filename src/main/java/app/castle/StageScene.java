@@ -39,8 +39,7 @@ public final class StageScene extends GameScene {
 
     @Override
     public void onEnter() {
-        // Integer division gives 600 and 352.
-        mainSprite = new Ground(3000 / 5, 1760 / 5, game.loadingImage, viewport) {
+        mainSprite = new Ground(600, 352, game.loadingImage, viewport) {
             @Override
             public void draw(Renderer r, Camera cam) {
                 super.draw(r, cam);

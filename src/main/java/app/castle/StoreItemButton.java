@@ -133,7 +133,7 @@ public final class StoreItemButton extends Slider {
             }
         } else if(e.type == 4) {
             purchasePending = false;
-        } else if(e.type == 3) {
+        } else if(e.type == InputEvent.ACTION_CANCEL) {
             purchasePending = false;
         }
         super.onTouch(e, touchX, touchY);

@@ -40,7 +40,7 @@ public final class SwitchButton extends Group {
     @Override
     public boolean onTouch(InputEvent e, float x, float y) {
         switch (e.kind) {
-            case 1: {
+            case InputEvent.ACTION_UP: {
                 // Kind 1 resets both barriers and the phase, then schedules the 3.5 s slow-speed
                 // reset.
                 firstPress = true;
@@ -74,8 +74,8 @@ public final class SwitchButton extends Group {
                 break;
             }
 
-            case 0:
-            case 2: {
+            case InputEvent.ACTION_DOWN:
+            case InputEvent.ACTION_MOVE: {
                 // With width 360, x below 180 counts as the left half.
                 if (x < width / 2f) {
                     // Touching the same half again without a release does nothing. Moving to the

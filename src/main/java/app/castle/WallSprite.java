@@ -14,7 +14,7 @@ public final class WallSprite extends Ground {
     public final MenuScreen owner;
 
     public WallSprite(MenuScreen owner, Region r, Viewport vp) {
-        super(2475, 1760 / 5, 5000, 730, r, vp);
+        super(2475, 352, 5000, 730, r, vp);
         this.owner = owner;
     }
 
