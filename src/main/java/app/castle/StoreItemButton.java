@@ -28,14 +28,14 @@ import app.sprite.Slider;
 public final class StoreItemButton extends Slider {
     public final MenuScreen scene;
     public final int index;
-    public final SharedPreferences unlocks;
+    public final SharedPreferences prefs;
     public boolean purchasePending = false;
 
-    public StoreItemButton(MenuScreen scene, float x, float y, Region region, Viewport viewport, int index, SharedPreferences unlocks) {
+    public StoreItemButton(MenuScreen scene, float x, float y, Region region, Viewport viewport, int index, SharedPreferences prefs) {
         super(x, y, region, viewport);
         this.scene = scene;
         this.index = index;
-        this.unlocks = unlocks;
+        this.prefs = prefs;
     }
 
     @Override
@@ -118,14 +118,14 @@ public final class StoreItemButton extends Slider {
                     // this button's own, so they go to two different files.
                     scene.prefs.edit().putInt("coinsCollectedGP", scene.coins).apply();
                     scene.coinLabel.setText(scene.game.activity.getString(R.string.coins) + " " + String.valueOf(scene.coins));
-                    unlocks.edit().putBoolean(scene.unlockKeys[index], true).apply();
+                    prefs.edit().putBoolean(scene.unlockKeys[index], true).apply();
                     String toastMessage = scene.game.activity.getString(R.string.store_purchase_successfull);
                     // The toast is posted through runOnUiThread so it shows on the UI thread.
                     scene.game.activity.runOnUiThread(new ToastRunnable(scene, toastMessage));
-                    Bundle params = new Bundle();
-                    params.putString("Name", String.valueOf(scene.unlockKeys[index]));
-                    params.putString("Coins", String.valueOf(scene.itemCosts[index]));
-                    Game.Instance.activity.analytics.a.zzy("CollectedGP", params);
+                    Bundle b = new Bundle();
+                    b.putString("Name", String.valueOf(scene.unlockKeys[index]));
+                    b.putString("Coins", String.valueOf(scene.itemCosts[index]));
+                    Game.Instance.activity.analytics.a.zzy("CollectedGP", b);
                 } else {
                     String toastMessage = scene.game.activity.getString(R.string.store_purchase_no_coins);
                     scene.game.activity.runOnUiThread(new ToastRunnable(scene, toastMessage));
@@ -133,7 +133,7 @@ public final class StoreItemButton extends Slider {
             }
         } else if(e.type == 4) {
             purchasePending = false;
-        } else if(e.type == InputEvent.ACTION_CANCEL) {
+        } else if(e.type == 3) {
             purchasePending = false;
         }
         super.onTouch(e, touchX, touchY);
