@@ -41,9 +41,9 @@ public final class StageScene extends GameScene {
     public void onEnter() {
         mainSprite = new Ground(600, 352, game.loadingImage, viewport) {
             @Override
-            public void draw(Renderer r, Camera cam) {
-                super.draw(r, cam);
-                r.end();
+            public void draw(Renderer renderer, Camera camera) {
+                super.draw(renderer, camera);
+                renderer.end();
             }
         };
 

@@ -232,17 +232,17 @@ public final class SwitchButton extends Group {
                                 // width of 90 puts it 30 units in front.
                                 float effectX = player.facingLeft ? player.x - dist : player.x + dist;
                                 Game game = Game.Instance;
-                                Ground groundSprite = new Ground(effectX, player.y + player.height, game.effectRegion, game.viewport);
+                                Ground effectSprite = new Ground(effectX, player.y + player.height, game.effectRegion, game.viewport);
 
-                                groundSprite.isEffect = true;
+                                effectSprite.isEffect = true;
 
                                 // Adds an action for the actor
-                                groundSprite.addAction(new MoveToAction(2f, player.y, player.y + 600, new ShowOverlayAction(player, groundSprite)));
+                                effectSprite.addAction(new MoveToAction(2f, player.y, player.y + 600, new ShowOverlayAction(player, effectSprite)));
 
-                                groundSprite.setScale(0.9f , 0.9f);
+                                effectSprite.setScale(0.9f , 0.9f);
 
                                 // Adds the effect to the stage
-                                game.stage.addActor(groundSprite);
+                                game.stage.addActor(effectSprite);
 
                                 // Set jump velocity
                                 player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, 17));

@@ -13,14 +13,14 @@ public final class WallSprite extends Ground {
 
     public final MenuScreen owner;
 
-    public WallSprite(MenuScreen owner, Region r, Viewport vp) {
-        super(2475, 352, 5000, 730, r, vp);
+    public WallSprite(MenuScreen owner, Region region, Viewport viewport) {
+        super(2475, 352, 5000, 730, region, viewport);
         this.owner = owner;
     }
 
     @Override
-    public void draw(Renderer r, Camera cam) {
-        super.draw(r, cam);
-        r.end();
+    public void draw(Renderer renderer, Camera camera) {
+        super.draw(renderer, camera);
+        renderer.end();
     }
 }
