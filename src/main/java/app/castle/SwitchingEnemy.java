@@ -12,14 +12,14 @@ import view.Viewport;
 public final class SwitchingEnemy extends BulletEnemy {
 
     public final EnemyWave owner;
-    public boolean turning;
+    public boolean playerInRange;
 
     public SwitchingEnemy(EnemyWave owner, float x, float y,
                           Region region, Viewport viewport,
                           PhysicsWorld world, BodyDef.BodyType bodyType,
                           FixtureDef fixtureDef, Camera camera) {
         super(x, y, region, viewport, world, bodyType, fixtureDef, camera);
-        turning = false;
+        playerInRange = false;
         this.owner = owner;
     }
 
@@ -27,13 +27,13 @@ public final class SwitchingEnemy extends BulletEnemy {
     public final void onBehave() {
         GameScene game = owner.outer.game;
         Player player = game.player;
-        // Ordinals 0 and 1 set turning and 2 clears it. Any other outcome keeps the previous
+        // Ordinals 0 and 1 set playerInRange and 2 clears it. Any other outcome keeps the previous
         // value.
-        int result = Sensor.check(GameScene.scan(game, player, this, turning, false));
+        int result = Sensor.check(GameScene.scan(game, player, this, playerInRange, false));
         if (result == 0 || result == 1) {
-            turning = true;
+            playerInRange = true;
         } else if (result == 2) {
-            turning = false;
+            playerInRange = false;
         }
         // dead and size() are re-read each pass. Every active overlapping enemy adds 100 points,
         // updates this enemy's state and runs that enemy's behaviour.
