@@ -119,14 +119,14 @@ public abstract class TimedActor extends EnemyBase
         Game.Instance.encounterStarted = true;
         // The playing effect is replaced by the encounter effect, and the timer resumes it after
         // 0.6 seconds if one is still set.
-        Game.Instance.audio.currentEffect.stop();
-        Game.Instance.audio.currentEffect = Game.Instance.encounterEffect;
-        Game.Instance.audio.currentEffect.start();
+        Game.Instance.core.currentEffect.stop();
+        Game.Instance.core.currentEffect = Game.Instance.encounterEffect;
+        Game.Instance.core.currentEffect.start();
         registerHandler(new TimedAction(0.6f, false, new TimerListener() {
             @Override
             public void onTimePassed(TimedAction action) {
-                if (Game.Instance.audio.currentEffect != null) {
-                    Game.Instance.audio.currentEffect.resume();
+                if (Game.Instance.core.currentEffect != null) {
+                    Game.Instance.core.currentEffect.resume();
                 }
             }
         }));

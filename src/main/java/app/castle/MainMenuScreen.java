@@ -126,8 +126,8 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
         // the in-memory prefs at once, so the reads below see these values.
         if (soundPrefs.getFloat("sound_music", -100) < 0) soundPrefs.edit().putFloat("sound_music", 0.2f).apply();
         if (soundPrefs.getFloat("sound_effects", -100) < 0) soundPrefs.edit().putFloat("sound_effects", 1.0f).apply();
-        instance.audio.getMusicManager().setMasterVolume(soundPrefs.getFloat("sound_music", 1.0f));
-        instance.audio.getSoundManager().setMasterVolume(soundPrefs.getFloat("sound_effects", 1.0f));
+        instance.core.getMusicManager().setMasterVolume(soundPrefs.getFloat("sound_music", 1.0f));
+        instance.core.getSoundManager().setMasterVolume(soundPrefs.getFloat("sound_effects", 1.0f));
 
         GameActivity activity = game.activity;
         new BillingHelper(activity);

@@ -22,7 +22,7 @@ public abstract class GameScene extends Panel {
         viewport = game.viewport;
         camera = game.camera;
         context = game.activity;
-        core = game.audio;
+        core = game.core;
     }
 
     /** Which screen this is (2 title, 4 loading, 5 level select ...). */

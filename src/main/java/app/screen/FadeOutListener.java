@@ -7,12 +7,12 @@ import timer.TimerListener;
 public final class FadeOutListener implements TimerListener
 {
   private final SceneController controller;
-  private final GameCore        game;
+  private final GameCore        core;
 
-  public FadeOutListener(final SceneController controller, final GameCore game) {
+  public FadeOutListener(final SceneController controller, final GameCore core) {
     super();
     this.controller = controller;
-    this.game = game;
+    this.core = core;
   }
 
   /**
@@ -21,7 +21,7 @@ public final class FadeOutListener implements TimerListener
    */
   @Override
   public void onTimePassed(final TimedAction action) {
-    this.game.updateHandlers.remove(action);
+    this.core.updateHandlers.remove(action);
     Game.Instance.menuTexture.load();
 
     this.controller.setScreen(this.controller.optionsScreen);

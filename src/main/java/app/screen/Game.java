@@ -28,7 +28,7 @@ public class Game {
 
     public final GameActivity activity;
     /** The engine core, which also holds the sound and music managers. */
-    public final GameCore audio;
+    public final GameCore core;
     public final Camera camera;
     public final Viewport viewport = new Viewport();
     public final float width;
@@ -129,7 +129,7 @@ public class Game {
 
     public Game(GameActivity activity, GameCore core, Camera camera) {
         this.activity = activity;
-        this.audio = core;
+        this.core = core;
         this.camera = camera;
         this.width = camera.getWidth();
         this.height = camera.getHeight();

@@ -21,7 +21,7 @@ import app.audio.AssetLoader;
 import java.io.IOException;
 
 public final class SceneController {
-	public void showLevel(final GameCore game, final int levelNumber) {
+	public void showLevel(final GameCore core, final int levelNumber) {
 		blankScreen.prepare();
 		setScreen(blankScreen);
 
@@ -33,7 +33,7 @@ public final class SceneController {
 				// Each sound group is guarded by its first field, so it is created once and then
 				// kept for all later levels.
 				if (Game.Instance.boss1WalkSound == null) {
-					Game.Instance.boss1WalkSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss1_walk.mp3");
+					Game.Instance.boss1WalkSound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss1_walk.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -42,10 +42,10 @@ public final class SceneController {
 			AssetLoader.setAssetBasePath("mfx/");
 			try {
 				if (Game.Instance.boss2WalkSound == null) {
-					Game.Instance.boss2WalkSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss2_walk.mp3");
-					Game.Instance.boss2GroundSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss2_ground.mp3");
-					Game.Instance.boss2JumpSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss2_jump.mp3");
-					Game.Instance.boss2StartFightSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss2_start_fight.mp3");
+					Game.Instance.boss2WalkSound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss2_walk.mp3");
+					Game.Instance.boss2GroundSound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss2_ground.mp3");
+					Game.Instance.boss2JumpSound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss2_jump.mp3");
+					Game.Instance.boss2StartFightSound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss2_start_fight.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -54,7 +54,7 @@ public final class SceneController {
 			AssetLoader.setAssetBasePath("mfx/");
 			try {
 				if (Game.Instance.boss5Sound == null) {
-					Game.Instance.boss5Sound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss5_sound.mp3");
+					Game.Instance.boss5Sound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss5_sound.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -63,7 +63,7 @@ public final class SceneController {
 			AssetLoader.setAssetBasePath("mfx/");
 			try {
 				if (Game.Instance.boss6AttackSound == null) {
-					Game.Instance.boss6AttackSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss6_attack.mp3");
+					Game.Instance.boss6AttackSound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss6_attack.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -72,8 +72,8 @@ public final class SceneController {
 			AssetLoader.setAssetBasePath("mfx/");
 			try {
 				if (Game.Instance.boss7CatchSound == null) {
-					Game.Instance.boss7CatchSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss7_catch.mp3");
-					Game.Instance.boss7ShotSound = AssetLoader.load(Game.Instance.audio.getSoundSource(), Game.Instance.activity, "boss7_shot.mp3");
+					Game.Instance.boss7CatchSound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss7_catch.mp3");
+					Game.Instance.boss7ShotSound = AssetLoader.load(Game.Instance.core.getSoundSource(), Game.Instance.activity, "boss7_shot.mp3");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -89,11 +89,11 @@ public final class SceneController {
 
 		// Loading runs 0.1 s later, so the blank screen is shown before the heavy atlas work
 		// starts.
-		game.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
+		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
 			public void onTimePassed(TimedAction action) {
 				// The action removes itself, so the loading body runs once per call.
-				game.updateHandlers.remove(action);
+				core.updateHandlers.remove(action);
 
 				// ########## GRAPHICS LOADING ##########
 				if ((Game.Instance.spriteTexture1 == null) && (Game.Instance.spriteTexture2 == null) && (Game.Instance.spriteTexture3 == null)) {
@@ -304,7 +304,7 @@ public final class SceneController {
 		}));
 	}
 
-	public void showLevelSelect(final GameCore game) {
+	public void showLevelSelect(final GameCore core) {
 		blankScreen.prepare();
 		setScreen(blankScreen);
 		// The game screen is dropped when leaving for level select. Only showLevel and
@@ -315,10 +315,10 @@ public final class SceneController {
 		Game.Instance.menuTexture.unload();
 		java.lang.System.gc();
 
-		game.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
+		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
 			public void onTimePassed(TimedAction action) {
-				game.updateHandlers.remove(action);
+				core.updateHandlers.remove(action);
 
 				// GRAPHICS LEVEL SELECTS
 				if (SceneController.this.levelSelectScreen == null) {
@@ -351,13 +351,13 @@ public final class SceneController {
 	 * No textures are loaded here. The level uses whatever boss region and background the last
 	 * showLevel call left in place.
 	 */
-	public void switchToLevel(final GameCore game, final int levelNumber) {
+	public void switchToLevel(final GameCore core, final int levelNumber) {
 		blankScreen.prepare();
 		setScreen(blankScreen);
-		game.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
+		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
 			public void onTimePassed(TimedAction action) {
-				game.updateHandlers.remove(action);
+				core.updateHandlers.remove(action);
 
 				SceneController.this.gameScreen = new GameScene(levelNumber);
 				SceneController.this.setScreen(SceneController.this.gameScreen);
@@ -366,11 +366,11 @@ public final class SceneController {
 	}
 	
 	/**
-	 * The instance is created when this class is first used, and it reads Game.Instance.gameCore
+	 * The instance is created when this class is first used, and it reads Game.Instance.core
 	 * at that moment, so Game.Instance must already hold its core by then.
 	 */
 	public static final SceneController instance = new SceneController();
-	public final GameCore gameCore = Game.Instance.audio;
+	public final GameCore gameCore = Game.Instance.core;
 	public StageScene menuScreen;
 	public MainMenuScreen optionsScreen;
 	public app.scene.GameScene gameScreen;
@@ -379,8 +379,8 @@ public final class SceneController {
 	public app.scene.GameScene activeScreen;
 
 	/** showLevel under the name the level buttons call. */
-	public void loadLevel(final GameCore game, final int levelNumber) {
-		showLevel(game, levelNumber);
+	public void loadLevel(final GameCore core, final int levelNumber) {
+		showLevel(core, levelNumber);
 	}
 
 	/**

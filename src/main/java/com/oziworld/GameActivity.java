@@ -50,7 +50,7 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         // One core a process: SceneController.instance keeps the core it saw first, so an activity
         // created again in the same process carries on with that core, stopped and emptied first.
-        engine = Game.Instance != null ? Game.Instance.audio : new GameCore();
+        engine = Game.Instance != null ? Game.Instance.core : new GameCore();
         engine.stop();
         engine.updateHandlers.clear();
         camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);

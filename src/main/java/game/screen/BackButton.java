@@ -36,7 +36,7 @@ public final class BackButton extends Slider {
 					scene.setChildScene(soundPanel.owner, false, false);
 				}
 			};
-			final TaskQueue queue = game.audio.updateQueue;
+			final TaskQueue queue = game.core.updateQueue;
 			// The queue is locked while adding, since its task list is shared with the code that
 			// drains it.
 			synchronized (queue) {

@@ -20,6 +20,6 @@ public final class HomeButton extends ResultButton {
     @Override
     protected void leave() {
         game.selectedWorld = (level - 1) / 20;
-        SceneController.instance.showLevelSelect(game.audio);
+        SceneController.instance.showLevelSelect(game.core);
     }
 }

@@ -34,7 +34,7 @@ public final class MusicSlider extends Slider {
 					setX(xPos);
 				// Music volume ranges from 0 at minX to 1 at maxX. For example, minX + 300 gives
 				// 0.75.
-				Game.Instance.audio.getMusicSource().setMasterVolume((this.x - panel.minX) / 400F);
+				Game.Instance.core.getMusicSource().setMasterVolume((this.x - panel.minX) / 400F);
 			}
 		} else {
 			dragging = false;

@@ -14,6 +14,6 @@ public final class NextButton extends ResultButton {
 
     @Override
     protected void leave() {
-        SceneController.instance.showLevel(game.audio, level + 1);
+        SceneController.instance.showLevel(game.core, level + 1);
     }
 }

@@ -14,6 +14,6 @@ public final class RetryButton extends ResultButton {
 
     @Override
     protected void leave() {
-        SceneController.instance.switchToLevel(game.audio, level);
+        SceneController.instance.switchToLevel(game.core, level);
     }
 }

@@ -34,7 +34,7 @@ public final class SfxSlider extends Slider {
 					setX(xPos);
 				// Volume is the knob offset divided by the 400-unit track. A knob at minX + 100
 				// gives 0.25.
-				Game.Instance.audio.getSoundSource().setMasterVolume((this.x - panel.minX) / 400F);
+				Game.Instance.core.getSoundSource().setMasterVolume((this.x - panel.minX) / 400F);
 			}
 		} else {
 			dragging = false;

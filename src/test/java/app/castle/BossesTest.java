@@ -105,7 +105,7 @@ public class BossesTest {
         until(() -> boss.x < level.player.x + 150f, 4); // woken by the camera, it runs left at the player
         assertEquals(1, boss.kind);
         assertTrue(boss.activated && level.inEncounter);
-        assertSame(Game.Instance.encounterEffect, Game.Instance.audio.currentEffect);
+        assertSame(Game.Instance.encounterEffect, Game.Instance.core.currentEffect);
         assertEquals(7, boss.lives); // kind 1: 7 lives, running left at 9
         assertTrue(boss.body.getLinearVelocity().x < -8f);
         touch(MotionEvent.ACTION_DOWN, 1110, 110); // jump over it

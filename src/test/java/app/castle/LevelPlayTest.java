@@ -33,7 +33,7 @@ public class LevelPlayTest {
     public void levelOneLoadsWithThePlayerStandingOnTheGround() {
         assertEquals(1, level.levelNumber);
         assertSame(level, Game.Instance.scene);
-        assertSame(level.physicsWorld, Game.Instance.audio.physicsWorld);
+        assertSame(level.physicsWorld, Game.Instance.core.physicsWorld);
         assertSame(level.hudPanel, Game.Instance.camera.hud);
         assertSame(level.player, Game.Instance.camera.target);
         for (String type : new String[] {"ground", "coin", "block", "hidden", "trap", "platform", "lift", "drop", "spring",

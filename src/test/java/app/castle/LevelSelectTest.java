@@ -101,7 +101,7 @@ public class LevelSelectTest {
         assertEquals(2475 - 3 * 1250, screen.scrollLayer.x, 0f);
         assertEquals(-1, Game.Instance.selectedWorld);
 
-        SceneController.instance.showLevelSelect(Game.Instance.audio);
+        SceneController.instance.showLevelSelect(Game.Instance.core);
         run(0.5);
         screen = (LevelSelectScreen) SceneController.instance.activeScreen;
         assertEquals(1, screen.currentWorld); // world 1 is complete

@@ -55,7 +55,7 @@ public class OverlaysTest {
     }
 
     GameScene enter(int n) {
-        SceneController.instance.showLevel(Game.Instance.audio, n);
+        SceneController.instance.showLevel(Game.Instance.core, n);
         run(1);
         return (GameScene) SceneController.instance.activeScreen;
     }

@@ -151,7 +151,7 @@ public class StoreTest {
 
     @Test
     public void fromTheLevelsHudTheStoreFreezesTheLevelAndBackResumesIt() {
-        SceneController.instance.showLevel(Game.Instance.audio, 1);
+        SceneController.instance.showLevel(Game.Instance.core, 1);
         run(1);
         GameScene level = (GameScene) SceneController.instance.activeScreen;
         run(1.5); // the countdown
@@ -192,7 +192,7 @@ public class StoreTest {
         tap(activity, 1050, 250); // show hidden blocks: "hidden_block"
         assertEquals(0, playGames().getInt("coinsCollectedGP", -1));
         tap(activity, 600, 85); // back
-        SceneController.instance.showLevel(Game.Instance.audio, 1);
+        SceneController.instance.showLevel(Game.Instance.core, 1);
         run(1);
         GameScene level = (GameScene) SceneController.instance.activeScreen;
         assertEquals(1, level.player.formIndex); // big

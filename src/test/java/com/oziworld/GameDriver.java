@@ -35,7 +35,7 @@ public final class GameDriver {
         run(2.5); // the splash grows in for 2 s, then the load puts the title up
         tapAt(activity, ((MainMenuScreen) SceneController.instance.activeScreen).menu.items.get(1)); // "levels"
         run(1);
-        SceneController.instance.showLevel(Game.Instance.audio, n);
+        SceneController.instance.showLevel(Game.Instance.core, n);
         run(1);
         GameScene level = (GameScene) SceneController.instance.activeScreen;
         run(1.5); // the countdown

@@ -68,8 +68,8 @@ public class TitleScreenTest {
         }
         assertEquals(1, activity.getSharedPreferences("sound", Context.MODE_PRIVATE).getInt("firstStart", 0));
         assertEquals(1, activity.getSharedPreferences("play_games", Context.MODE_PRIVATE).getInt("timesPlayedGP", 0));
-        assertEquals(0.2f, Game.Instance.audio.getMusicSource().getMasterVolume(), 1e-6f);
-        assertEquals(1.0f, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
+        assertEquals(0.2f, Game.Instance.core.getMusicSource().getMasterVolume(), 1e-6f);
+        assertEquals(1.0f, Game.Instance.core.getSoundSource().getMasterVolume(), 1e-6f);
         assertTrue(Game.Instance.music.isPlaying());
     }
 
@@ -94,8 +94,8 @@ public class TitleScreenTest {
             touch(activity, MotionEvent.ACTION_UP, at[0] - 20, at[1]);
         }
         // 20 px left of the first-run 0.2 and 1.0 on the 400 px tracks
-        assertEquals(0.15f, Game.Instance.audio.getMusicSource().getMasterVolume(), 1e-6f);
-        assertEquals(0.95f, Game.Instance.audio.getSoundSource().getMasterVolume(), 1e-6f);
+        assertEquals(0.15f, Game.Instance.core.getMusicSource().getMasterVolume(), 1e-6f);
+        assertEquals(0.95f, Game.Instance.core.getSoundSource().getMasterVolume(), 1e-6f);
         SharedPreferences sound = activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
         assertEquals(0.15f, sound.getFloat("sound_music", -1), 1e-6f);
         assertEquals(0.95f, sound.getFloat("sound_effects", -1), 1e-6f);
