@@ -214,10 +214,10 @@ public final class LevelSelectScreen extends GameScene {
         GameCore core = this.core;
         // Positions the loading background for the current level before the loading screen is
         // shown.
-        manager.blankScreen.updateProgress();
+        manager.loadingScreen.updateProgress();
 
         // Show the loading screen and continue after a short delay.
-        manager.setScreen(manager.blankScreen);
+        manager.setScreen(manager.loadingScreen);
         // Continues through FadeOutListener after a 0.1 s delay.
         core.registerUpdateHandler(new TimedAction(0.1f, false,
                 new FadeOutListener(manager, core)));

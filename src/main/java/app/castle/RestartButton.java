@@ -38,8 +38,8 @@ public class RestartButton extends Slider {
 
 			SceneController controller = SceneController.instance;
 			GameCore core = levelScreen.core;
-			controller.blankScreen.prepare();
-			controller.setScreen(controller.blankScreen);
+			controller.loadingScreen.prepare();
+			controller.setScreen(controller.loadingScreen);
 			core.schedule(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
 
 		} else if (event.isDown()) {

@@ -178,9 +178,9 @@ public final class AssetLoadCallback implements TimerListener {
 
         // Screens are created and the menu is shown only after every asset above has been
         // assigned.
-        sceneController.optionsScreen = new MainMenuScreen();
-        sceneController.blankScreen = new LoadingScreen();
-        sceneController.setScreen(sceneController.optionsScreen);
+        sceneController.mainMenuScreen = new MainMenuScreen();
+        sceneController.loadingScreen = new LoadingScreen();
+        sceneController.setScreen(sceneController.mainMenuScreen);
 
         Game game5 = Game.Instance;
         // This is the last use of the loading assets; both references are cleared right after it.
@@ -193,7 +193,7 @@ public final class AssetLoadCallback implements TimerListener {
         System.gc();
 
         // Must run before the field is cleared, since the next line sets it to null.
-        sceneController.menuScreen.resetScene();
-        sceneController.menuScreen = null;
+        sceneController.splashScreen.resetScene();
+        sceneController.splashScreen = null;
     }
 }

@@ -16,7 +16,7 @@ public final class FadeOutListener implements TimerListener
   }
 
   /**
-   * Reloads the menu atlas released by the level screens before the options screen is shown. The
+   * Reloads the menu atlas released by the level screens before the main menu is shown. The
    * listener removes itself after running once.
    */
   @Override
@@ -24,6 +24,6 @@ public final class FadeOutListener implements TimerListener
     this.core.updateHandlers.remove(action);
     Game.Instance.menuTexture.load();
 
-    this.controller.setScreen(this.controller.optionsScreen);
+    this.controller.setScreen(this.controller.mainMenuScreen);
   }
 }

@@ -22,8 +22,8 @@ import java.io.IOException;
 
 public final class SceneController {
 	public void showLevel(final GameCore core, final int levelNumber) {
-		blankScreen.prepare();
-		setScreen(blankScreen);
+		loadingScreen.prepare();
+		setScreen(loadingScreen);
 
 		// The exact boss levels are tested before the general multiple-of-ten branch. Any other
 		// multiple of ten, such as 70 or 80, gets the boss7 sounds.
@@ -87,7 +87,7 @@ public final class SceneController {
 		Game.Instance.levelSelectTexture.unload();
 		java.lang.System.gc();
 
-		// Loading runs 0.1 s later, so the blank screen is shown before the heavy atlas work
+		// Loading runs 0.1 s later, so the loading screen is shown before the heavy atlas work
 		// starts.
 		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
@@ -103,7 +103,7 @@ public final class SceneController {
 					Game.Instance.backgroundTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
 					Texture iconTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
 					Game.Instance.bossTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 1024, PixelFormat.STANDARD);
-					Texture t_bonus_back = new Texture(Game.Instance.activity.engine.textureManager, 1024, 512, PixelFormat.STANDARD);
+					Texture bonusBackTexture = new Texture(Game.Instance.activity.engine.textureManager, 1024, 512, PixelFormat.STANDARD);
 					Texture littleBlockTexture = new Texture(Game.Instance.activity.engine.textureManager, 256, 512, PixelFormat.BLOCK_TILES);
 
 					RegionFactory.setBasePath("gfx/game/");
@@ -129,9 +129,9 @@ public final class SceneController {
 					Game.Instance.cloudsBonusRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "clouds_bonus.png", 2, 1);
 					// This strip goes into its own 16x512 buffer, which is loaded directly without
 					// a build step.
-					TextureBuffer tbTemp = new TextureBuffer(Game.Instance.activity.engine.textureManager, 16, 512, PixelFormat.BACKGROUND_STRIP);
-					Game.Instance.seaBackRegion = RegionFactory.createBufferRegion(tbTemp, Game.Instance.activity, "sea_back.png");
-					tbTemp.load();
+					TextureBuffer seaBackBuffer = new TextureBuffer(Game.Instance.activity.engine.textureManager, 16, 512, PixelFormat.BACKGROUND_STRIP);
+					Game.Instance.seaBackRegion = RegionFactory.createBufferRegion(seaBackBuffer, Game.Instance.activity, "sea_back.png");
+					seaBackBuffer.load();
 
 					RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "moving_platform.png", 1, 1); // never used
 					Game.Instance.platformsRegion = RegionFactory.createTiledRegion(Game.Instance.spriteTexture1, Game.Instance.activity, "platforms_2.png", 1, 5);
@@ -182,7 +182,7 @@ public final class SceneController {
 					Game.Instance.flagStandRegion = RegionFactory.createRegion(Game.Instance.spriteTexture3, Game.Instance.activity, "flag_stand.png");
 					Game.Instance.flagWavingRegion = RegionFactory.createTiledRegion(iconTexture, Game.Instance.activity, "flag_waving2.png", 2, 1);
 					Game.Instance.castleFireballRegion = RegionFactory.createTiledRegion(iconTexture, Game.Instance.activity, "castle_fireball.png", 5, 1);
-					Game.Instance.underBonusBackgroundRegion = RegionFactory.createRegion(t_bonus_back, Game.Instance.activity, "background_under_bonus.png");
+					Game.Instance.underBonusBackgroundRegion = RegionFactory.createRegion(bonusBackTexture, Game.Instance.activity, "background_under_bonus.png");
 					// The overlays' buttons read these names; each is joined to the loaded image of its role.
 					Game g = Game.Instance;
 					g.homeButtonRegion = g.centerButtonRegion = g.selectLevelButtonRegion;
@@ -204,8 +204,8 @@ public final class SceneController {
 						Game.Instance.spriteTexture3.load();
 						iconTexture.build(new Point<>(1, 1));
 						iconTexture.load();
-						t_bonus_back.build(new Point<>(0, 0));
-						t_bonus_back.load();
+						bonusBackTexture.build(new Point<>(0, 0));
+						bonusBackTexture.load();
 						littleBlockTexture.build(new Point<>(1, 1));
 						littleBlockTexture.load();
 					} catch (GraphicsException e) {
@@ -240,7 +240,7 @@ public final class SceneController {
 				}
 				
 				// the background texture is only rebuilt when the level's background type changes
-				boolean bChanged = false;
+				boolean backgroundChanged = false;
 				// Multiples of ten take the castle background before the range checks, so level 20
 				// gets the castle and level 21 gets the rainforest.
 				if (levelNumber%10 == 0) {
@@ -249,7 +249,7 @@ public final class SceneController {
 						// the current id.
 						Game.Instance.backgrounds.clear();
 						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_castle.png"));
-						bChanged = true;
+						backgroundChanged = true;
 						// backgroundId records what the atlas was last built with. It must be
 						// updated together with the build below, or later calls will skip a needed
 						// rebuild.
@@ -259,33 +259,33 @@ public final class SceneController {
 					if (Game.Instance.backgroundId != 1) {
 						Game.Instance.backgrounds.clear();
 						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_desert1.png"));
-						bChanged = true;
+						backgroundChanged = true;
 						Game.Instance.backgroundId = 1;
 					}
 				} else if (levelNumber <= 40) { // JUNGLE
 					if (Game.Instance.backgroundId != 2) {
 						Game.Instance.backgrounds.clear();
 						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_rainforest1.png"));
-						bChanged = true;
+						backgroundChanged = true;
 						Game.Instance.backgroundId = 2;
 					}
 				} else if (levelNumber <= 60) { // WEST
 					if (Game.Instance.backgroundId != 4) {
 						Game.Instance.backgrounds.clear();
 						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_wildwest1.png"));
-						bChanged = true;
+						backgroundChanged = true;
 						Game.Instance.backgroundId = 4;
 					}
 				} else { // CAVEs
 					if (Game.Instance.backgroundId != 5) {
 						Game.Instance.backgrounds.clear();
 						Game.Instance.backgrounds.add(RegionFactory.createRegion(Game.Instance.backgroundTexture, Game.Instance.activity, "background_lavacave1.png"));
-						bChanged = true;
+						backgroundChanged = true;
 						Game.Instance.backgroundId = 5;
 					}
 				}
 
-				if (bChanged){
+				if (backgroundChanged){
 					try {
 						Game.Instance.backgroundTexture.build(new Point<>(0, 0));
 						Game.Instance.backgroundTexture.load();
@@ -305,8 +305,8 @@ public final class SceneController {
 	}
 
 	public void showLevelSelect(final GameCore core) {
-		blankScreen.prepare();
-		setScreen(blankScreen);
+		loadingScreen.prepare();
+		setScreen(loadingScreen);
 		// The game screen is dropped when leaving for level select. Only showLevel and
 		// switchToLevel set it again.
 		gameScreen = null;
@@ -352,8 +352,8 @@ public final class SceneController {
 	 * showLevel call left in place.
 	 */
 	public void switchToLevel(final GameCore core, final int levelNumber) {
-		blankScreen.prepare();
-		setScreen(blankScreen);
+		loadingScreen.prepare();
+		setScreen(loadingScreen);
 		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
 			public void onTimePassed(TimedAction action) {
@@ -371,10 +371,10 @@ public final class SceneController {
 	 */
 	public static final SceneController instance = new SceneController();
 	public final GameCore gameCore = Game.Instance.core;
-	public StageScene menuScreen;
-	public MainMenuScreen optionsScreen;
+	public StageScene splashScreen;
+	public MainMenuScreen mainMenuScreen;
 	public app.scene.GameScene gameScreen;
-	public LoadingScreen blankScreen;
+	public LoadingScreen loadingScreen;
 	public app.scene.GameScene levelSelectScreen;
 	public app.scene.GameScene activeScreen;
 

@@ -78,8 +78,8 @@ public class GameActivity extends Activity {
         RegionFactory.setBasePath("gfx/");
         game.loadingImage = RegionFactory.createRegion(game.loadingTexture, this, "loading_background.png");
         game.loadingTexture.load();
-        SceneController.instance.menuScreen = new StageScene();
-        SceneController.instance.setScreen(SceneController.instance.menuScreen);
+        SceneController.instance.splashScreen = new StageScene();
+        SceneController.instance.setScreen(SceneController.instance.splashScreen);
 
         engine.registerUpdateHandler(new TimedAction(2.1f, false, new AssetLoadCallback(this)));
         engine.start();

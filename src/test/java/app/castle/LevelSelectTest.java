@@ -115,8 +115,8 @@ public class LevelSelectTest {
         }
         tapAt(activity, buttons(screen).get(21));
         assertEquals(21, Game.Instance.currentLevel);
-        assertSame(SceneController.instance.blankScreen, SceneController.instance.activeScreen);
-        assertEquals(1225, SceneController.instance.blankScreen.loadingBar.x, 0f);
+        assertSame(SceneController.instance.loadingScreen, SceneController.instance.activeScreen);
+        assertEquals(1225, SceneController.instance.loadingScreen.loadingBar.x, 0f);
     }
 
     @Test
@@ -146,7 +146,7 @@ public class LevelSelectTest {
         tapAt(activity, page.get(1));
         assertFalse(Game.Instance.music.isPlaying());
         assertEquals(1, Game.Instance.currentLevel);
-        LoadingScreen loading = SceneController.instance.blankScreen;
+        LoadingScreen loading = SceneController.instance.loadingScreen;
         assertSame(loading, SceneController.instance.activeScreen);
         assertEquals(2475, loading.loadingBar.x, 0f);
         assertFalse(Game.Instance.levelSelectTexture.isLoaded()); // showLevel released the atlases
@@ -159,7 +159,7 @@ public class LevelSelectTest {
     public void backKeyAndMenuButtonReturnToTheTitleAndTheStoreButtonOpensTheStore() {
         openLevelSelect();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertSame(SceneController.instance.blankScreen, SceneController.instance.activeScreen);
+        assertSame(SceneController.instance.loadingScreen, SceneController.instance.activeScreen);
         run(0.5);
         assertTrue(SceneController.instance.activeScreen instanceof MainMenuScreen);
         assertTrue(Game.Instance.music.isPlaying());
@@ -168,7 +168,7 @@ public class LevelSelectTest {
 
         LevelSelectScreen screen = openLevelSelect();
         tapAt(activity, find(screen, RestartButton.class, 120));
-        assertSame(SceneController.instance.blankScreen, SceneController.instance.activeScreen);
+        assertSame(SceneController.instance.loadingScreen, SceneController.instance.activeScreen);
         run(0.5);
         assertTrue(SceneController.instance.activeScreen instanceof MainMenuScreen);
         assertTrue(Game.Instance.music.isPlaying());
