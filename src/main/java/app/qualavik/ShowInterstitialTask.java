@@ -26,11 +26,10 @@ public final class ShowInterstitialTask implements Runnable {
         }
 
         // Always request the next interstitial.
-        GameActivity outerClass = activity;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // A load is requested whether or not an ad was shown; the field changes only when the load
         // callback fires.
-        InterstitialAd.load(outerClass, outerClass.getString(R.string.admob_interstitial), adRequest, new InterstitialLoadCallback(outerClass));
+        InterstitialAd.load(activity, activity.getString(R.string.admob_interstitial), adRequest, new InterstitialLoadCallback(activity));
     }
 }
