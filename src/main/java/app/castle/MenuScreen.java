@@ -200,7 +200,7 @@ public final class MenuScreen extends Panel {
                 panelCount++;
             }
         }
-        StoreBackButton storeBackButton = new StoreBackButton(this, game.backScene, viewport);
+        StoreBackButton storeBackButton = new StoreBackButton(this, game.storeBackRegion, viewport);
         storeBackButton.setScale(0.7f, 0.7f);
         addTouchable(storeBackButton);
         addChild(storeBackButton);

@@ -51,9 +51,9 @@ public final class PauseScreen extends Panel {
         ResumeButton resumeButton = new ResumeButton(this, game.resumeButtonRegion, viewport);
         HomeButton homeButton = new HomeButton(this, game.restartButtonRegion, viewport);
         RetryButton2 retryButton = new RetryButton2(this, game.selectLevelButtonRegion, viewport);
-        LeftButton leftButton = new LeftButton(this, game.leftScene, viewport);
-        RightButton rightButton = new RightButton(this, game.rightScene, viewport);
-        JumpButton jumpButton = new JumpButton(this, game.jumpScene, viewport);
+        LeftButton leftButton = new LeftButton(this, game.pauseLeftRegion, viewport);
+        RightButton rightButton = new RightButton(this, game.pauseRightRegion, viewport);
+        JumpButton jumpButton = new JumpButton(this, game.pauseJumpRegion, viewport);
         // Only the left, right and jump buttons are drawn at 60% scale.
         leftButton.setScale(0.6f, 0.6f);
         rightButton.setScale(0.6f, 0.6f);

@@ -161,7 +161,7 @@ public final class AssetLoadCallback implements TimerListener {
         game.storeSmallButton = RegionFactory.createTiledRegion(texture2, game.activity, "storeSmall_button.png", 2, 1);
         game.storeIcons = RegionFactory.createTiledRegion(texture2, game.activity, "store_icons.png", 5, 2);
         game.buyButton = RegionFactory.createTiledRegion(texture2, game.activity, "buy_button.png", 1, 2);
-        game.backScene = game.cancelButton; // the store's back button (StoreBackButton)
+        game.storeBackRegion = game.cancelButton; // the store's back button (StoreBackButton)
 
         try {
             texture2.setPadding(new Point<>(1, 1));

@@ -94,9 +94,9 @@ public class Game {
     /** blank_button.png and castle.png (SceneController.showLevelSelect loads them). */
     public TiledRegion levelButtonRegion;
     public Region milestoneRegion;
-    public TiledRegion leftScene, jumpScene;
-    public Region rightScene;
-    public TiledRegion backScene;
+    public TiledRegion pauseLeftRegion, pauseJumpRegion;
+    public Region pauseRightRegion;
+    public TiledRegion storeBackRegion;
     /** The store's wall (WallSprite): the level select's wide background, levelSelectBackground. */
     public Region backdrop;
     public TiledRegion effectRegion, centerButtonRegion, leftButtonRegion, rightButtonRegion;

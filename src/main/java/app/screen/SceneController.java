@@ -189,9 +189,9 @@ public final class SceneController {
 					g.retryButtonRegion = g.restartButtonRegion;
 					g.nextButtonRegion = g.resumeButtonRegion;
 					g.leftArrowRegion = g.rightArrowRegion = g.leftButtonRegion = g.rightButtonRegion = g.arrowRegion;
-					g.soundRegion = g.leftScene = g.effectsButton;
-					g.musicRegion = g.rightScene = g.soundButton;
-					g.menuRegion = g.jumpScene = g.storeSmallButton;
+					g.soundRegion = g.pauseLeftRegion = g.effectsButton;
+					g.musicRegion = g.pauseRightRegion = g.soundButton;
+					g.menuRegion = g.pauseJumpRegion = g.storeSmallButton;
 
 					// Every region must be added above this point, because each atlas is built
 					// only on the first visit.
