@@ -130,7 +130,7 @@ public class LevelContactListener implements ContactListener {
 			// Only a right-facing enemy is turned: it is launched with -1 and facingRight is
 			// cleared. Left-facing enemies pass untouched.
 			SaveHolder holder = (SaveHolder) fixtureB.getBody().getUserData();
-			EnemyBase e = holder.save;
+			EnemyBase e = holder.enemy;
 			if (e.facingRight) {
 				e.launch(-1);
 				e.facingRight = false;
@@ -139,7 +139,7 @@ public class LevelContactListener implements ContactListener {
 
 		else if ((fixtureA.getBody().getUserData() instanceof SaveHolder) && GameUtil.hasUserData(fixtureB, "trap")) {
 			SaveHolder holder = (SaveHolder) fixtureA.getBody().getUserData();
-			EnemyBase e = holder.save;
+			EnemyBase e = holder.enemy;
 			if (e.facingRight) {
 				e.launch(-1);
 				e.facingRight = false;
@@ -154,8 +154,8 @@ public class LevelContactListener implements ContactListener {
 			SaveHolder ra = (SaveHolder) fixtureA.getBody().getUserData();
 			SaveHolder rb = (SaveHolder) fixtureB.getBody().getUserData();
 
-			EnemyBase eA = ra.save;
-			EnemyBase eB = rb.save;
+			EnemyBase eA = ra.enemy;
+			EnemyBase eB = rb.enemy;
 
 			if (eA.facingRight && eB.facingRight) {
 

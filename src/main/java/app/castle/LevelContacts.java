@@ -35,7 +35,7 @@ public class LevelContacts extends LevelContactListener {
     private static boolean launches(Fixture a, Fixture b) {
         Object other = b.getBody().getUserData();
         return a.getBody().getUserData() instanceof SaveHolder enemy && ("trap".equals(other)
-                || other instanceof SaveHolder shell && (enemy.save.facingRight || shell.save.facingRight));
+                || other instanceof SaveHolder shell && (enemy.enemy.facingRight || shell.enemy.facingRight));
     }
 
     /** After the step (the level's update): the held contacts go to LevelContactListener. */

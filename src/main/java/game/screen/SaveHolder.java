@@ -5,12 +5,12 @@ import actors.EnemyBase;
 import java.io.Serializable;
 
 /**
- * Serializable holder for one EnemyBase. The no-argument constructor leaves save null.
+ * Serializable holder for one EnemyBase. The no-argument constructor leaves enemy null.
  */
 public final class SaveHolder implements Serializable {
-	public EnemyBase save;
-	public SaveHolder(final EnemyBase set) {
-		 save = set;
+	public EnemyBase enemy;
+	public SaveHolder(final EnemyBase enemy) {
+		 this.enemy = enemy;
 	}
 
 	public SaveHolder() {
