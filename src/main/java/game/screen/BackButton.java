@@ -17,11 +17,11 @@ public final class BackButton extends Slider {
 	public final Panel      scene;
 	public final Game       game;
 
-	public BackButton(final SoundPanel soundPanel, final float x, final float y, final TiledRegion region, final Viewport viewport, final Game game, final MainMenuScreen scene1) {
+	public BackButton(final SoundPanel soundPanel, final float x, final float y, final TiledRegion region, final Viewport viewport, final Game game, final MainMenuScreen menuScreen) {
 		super(x, y, region, viewport);
 		this.soundPanel = soundPanel;
 		this.game = game;
-		this.scene = scene1;
+		this.scene = menuScreen;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 
 import app.stage.Actor;
 import camera.Camera;
-import app.stage.Actor;
 import app.sprite.Ground;
 import render.MatrixStack;
 import render.Renderer;
@@ -16,7 +15,7 @@ public final class TiledBackground extends Actor {
 	public final ArrayList<Tile> tiles = new ArrayList<>();
 	public  Camera   target;
 	public  float  speed = 0.2F;
-	public  float  lastTarget;
+	public  float  lastCenter;
 	public  int    count;
 	public  float xOffset;
 	public  float yOffset;
@@ -31,12 +30,12 @@ public final class TiledBackground extends Actor {
 		followTarget = true;
 		this.spacing = spacing;
 		useWidth = true;
-		lastTarget = target.getCenterX();
+		lastCenter = target.getCenterX();
 	}
 
 	@SuppressLint("WrongCall")
 	@Override
-	public final void onDraw(final Renderer renderer, final Camera c) {
+	public final void onDraw(final Renderer renderer, final Camera camera) {
 		final float x = xOffset;
 		final float y = yOffset;
 		final ArrayList<Tile> list = tiles;
@@ -45,27 +44,27 @@ public final class TiledBackground extends Actor {
 		for (final int size = this.count; i < size; i++) {
 			// The Tile constructor always sets vertical to true, so yOffset is what gets passed.
 			if (list.get(i).vertical) {
-				list.get(i).drawTile(renderer, c, y, spacing, useWidth);
+				list.get(i).drawTile(renderer, camera, y, spacing, useWidth);
 			} else {
-				list.get(i).drawTile(renderer, c, x, spacing, useWidth);
+				list.get(i).drawTile(renderer, camera, x, spacing, useWidth);
 			}
 		}
 	}
 
 	@Override
 	public final void onUpdate(float delta) {
-		final float tgt;
+		final float center;
 		if (useWidth) {
-			tgt = target.getCenterX();
+			center = target.getCenterX();
 		} else {
-			tgt = target.getCenterY();
+			center = target.getCenterY();
 		}
 		// Camera movement is scaled by speed. If the camera moves 100 units forward, yOffset drops
 		// by 20.
-		if (followTarget && lastTarget != tgt) {
-			final float delt = lastTarget - tgt;
-			lastTarget = tgt;
-			this.yOffset += delt * speed;
+		if (followTarget && lastCenter != center) {
+			final float moved = lastCenter - center;
+			lastCenter = center;
+			this.yOffset += moved * speed;
 		}
 		// xOffset never changes, because delta is multiplied by 0.
 		this.xOffset += 0F * delta;
@@ -86,10 +85,10 @@ public final class TiledBackground extends Actor {
 			this.tileSize = ((useWidth ? image.getWidth() : image.getHeight()) * 1);
 		}
 
-		public final void drawTile(final Renderer renderer, final Camera c, final float offset, final float w, final boolean horiz) {
+		public final void drawTile(final Renderer renderer, final Camera camera, final float offset, final float w, final boolean horiz) {
 			renderer.matrixStack.push();
 			// A w of 0 means "span the camera's whole extent" on the chosen axis.
-			final float length = w == 0F ? (horiz ? c.right - c.left : c.bottom - c.top) : w;
+			final float length = w == 0F ? (horiz ? camera.right - camera.left : camera.bottom - camera.top) : w;
 			// start at or before the visible edge so the first tile covers it
 			float current = offset * parallax % tileSize;
 			while (current > 0F) {
@@ -102,7 +101,7 @@ public final class TiledBackground extends Actor {
 			}
 			// The do-while always draws at least one tile, even when length is 0 or less.
 			do {
-				image.draw(renderer, c);
+				image.draw(renderer, camera);
 				if (horiz) {
 					// Each step is one unit less than the tile size, so neighbouring tiles overlap
 					// by one unit.
