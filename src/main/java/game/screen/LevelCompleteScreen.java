@@ -85,23 +85,23 @@ public final class LevelCompleteScreen extends Group {
 		// These totals add this run to the stored values. coinsCollectedGP below is written with
 		// this run's count only.
 		final int totalScore = playPrefs.getInt("totalScoreGP", 0) + score;
-		final int totalenemies = playPrefs.getInt("enemiesKilledGP", 0) + enemies;
-		final int totalblocks = playPrefs.getInt("blocksDestroyedGP", 0) + blocks;
-		final int totalhiddenblocks = playPrefs.getInt("hiddenBlocksGP", 0) + hiddenBlocks;
-		int totallevels = 0;
+		final int totalEnemies = playPrefs.getInt("enemiesKilledGP", 0) + enemies;
+		final int totalBlocks = playPrefs.getInt("blocksDestroyedGP", 0) + blocks;
+		final int totalHiddenBlocks = playPrefs.getInt("hiddenBlocksGP", 0) + hiddenBlocks;
+		int totalLevels = 0;
 		// count finished levels over all four "points" keys
 		for (int i = 0; i < 4; i++) {
-			String levelkey = "points" + i;
-			String x = prefs.getString(levelkey, "");
-			if (!x.equals(""))
-				totallevels += x.split(";").length;
+			String levelKey = "points" + i;
+			String entries = prefs.getString(levelKey, "");
+			if (!entries.equals(""))
+				totalLevels += entries.split(";").length;
 		}
-		editor.putInt("levelsFinishedGP", totallevels);
+		editor.putInt("levelsFinishedGP", totalLevels);
 		editor.putInt("totalScoreGP", totalScore);
 		editor.putInt("coinsCollectedGP", coins);
-		editor.putInt("enemiesKilledGP", totalenemies);
-		editor.putInt("blocksDestroyedGP", totalblocks);
-		editor.putInt("hiddenBlocksGP", totalhiddenblocks);
+		editor.putInt("enemiesKilledGP", totalEnemies);
+		editor.putInt("blocksDestroyedGP", totalBlocks);
+		editor.putInt("hiddenBlocksGP", totalHiddenBlocks);
 		editor.apply();
 
 		// one to three stars by the share of the score limit reached
@@ -129,36 +129,36 @@ public final class LevelCompleteScreen extends Group {
 		star1.currentFrame = 0;
 		star2.currentFrame = 1;
 		star3.currentFrame = 1;
-		final Actor text = new TextLabel(centerX, 400F, game.font, game.activity.getString(R.string.levelcomplete), new Alignment(2, 0), game.viewport);
-		text.setScale(0.85F, 0.85F);
-		attachChild(text);
+		final Actor title = new TextLabel(centerX, 400F, game.font, game.activity.getString(R.string.levelcomplete), new Alignment(2, 0), game.viewport);
+		title.setScale(0.85F, 0.85F);
+		attachChild(title);
 		final TextLabel scoreLabel = new TextLabel(centerX - 150F, 260F, game.font, "00000000000000000000", new Alignment(1, 0), game.viewport);
 		scoreLabel.setScale(0.85F, 0.85F);
 		scoreLabel.setText("0");
 		attachChild(scoreLabel);
-		final TextLabel showScore = new TextLabel(centerX, 130F, game.font, "00000000000000000000", new Alignment(1, 0), game.viewport);
-		showScore.setScale(0.7F, 0.7F);
-		showScore.setText("");
-		attachChild(showScore);
+		final TextLabel bestScoreLabel = new TextLabel(centerX, 130F, game.font, "00000000000000000000", new Alignment(1, 0), game.viewport);
+		bestScoreLabel.setScale(0.7F, 0.7F);
+		bestScoreLabel.setText("");
+		attachChild(bestScoreLabel);
 		// ScoreRevealAction runs every 0.05 seconds and counts the shown score up.
-		scoreLabel.registerAction(new TimedAction(0.05F, true, new ScoreRevealAction(this, score, scoreLimit, showScore, scoreLabel)));
-		HomeButton btn = new HomeButton(centerX - 200F, level, game.viewport, this, game, scene, game.homeButtonRegion);
-		RetryButton btn1 = new RetryButton(centerX, level, game.viewport, this, game, scene, game.retryButtonRegion);
-		NextButton btn2 = new NextButton(centerX + 200F, level, game.viewport, this, game, scene, game.nextButtonRegion);
+		scoreLabel.registerAction(new TimedAction(0.05F, true, new ScoreRevealAction(this, score, scoreLimit, bestScoreLabel, scoreLabel)));
+		HomeButton homeButton = new HomeButton(centerX - 200F, level, game.viewport, this, game, scene, game.homeButtonRegion);
+		RetryButton retryButton = new RetryButton(centerX, level, game.viewport, this, game, scene, game.retryButtonRegion);
+		NextButton nextButton = new NextButton(centerX + 200F, level, game.viewport, this, game, scene, game.nextButtonRegion);
 		LeftArrow left = new LeftArrow(this, centerX - 60F, game.leftArrowRegion, game.viewport);
 		RightArrow right = new RightArrow(this, centerX + 60F, game.rightArrowRegion, game.viewport);
 
-		attachChild(btn);
-		attachChild(btn1);
-		attachChild(btn2);
+		attachChild(homeButton);
+		attachChild(retryButton);
+		attachChild(nextButton);
 		left.setScale(0.6F, 0.6F);
 		right.setScale(0.6F, 0.6F);
 		attachChild(left);
 		attachChild(right);
 		// Touches reach the buttons and arrows only through the scene's registered touch areas.
-		scene.registerTouchArea(btn);
-		scene.registerTouchArea(btn1);
-		scene.registerTouchArea(btn2);
+		scene.registerTouchArea(homeButton);
+		scene.registerTouchArea(retryButton);
+		scene.registerTouchArea(nextButton);
 		scene.registerTouchArea(left);
 		scene.registerTouchArea(right);
 		// Dropping the HUD and the chase target keeps the camera still, so the panel stays at its

@@ -13,15 +13,15 @@ public final class ScoreRevealAction implements TimerListener {
     public final LevelCompleteScreen screen;
     public final int score;
     public final int scoreLimit;
-    public final TextLabel showScore;
+    public final TextLabel bestScoreLabel;
     public final TextLabel scoreLabel;
     public int shown;
 
-    public ScoreRevealAction(LevelCompleteScreen screen, int score, int scoreLimit, TextLabel showScore, TextLabel scoreLabel) {
+    public ScoreRevealAction(LevelCompleteScreen screen, int score, int scoreLimit, TextLabel bestScoreLabel, TextLabel scoreLabel) {
         this.screen = screen;
         this.score = score;
         this.scoreLimit = scoreLimit;
-        this.showScore = showScore;
+        this.bestScoreLabel = bestScoreLabel;
         this.scoreLabel = scoreLabel;
     }
 
@@ -36,7 +36,7 @@ public final class ScoreRevealAction implements TimerListener {
             screen.star3.currentFrame = 0;
         }
         if (shown >= score) {
-            showScore.setText(String.valueOf(Math.max(score, Integer.parseInt(screen.scoreText))));
+            bestScoreLabel.setText(String.valueOf(Math.max(score, Integer.parseInt(screen.scoreText))));
             timer.finished = true;
         }
     }
