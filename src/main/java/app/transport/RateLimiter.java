@@ -8,7 +8,6 @@ import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config.RetryConfig;
 import app.crash.CrashReport;
@@ -37,7 +36,7 @@ public final class RateLimiter {
     public int backoffLevel;
     public long lastUpdateMillis;
 
-    public RateLimiter(Transport<CrashReport> transport, RetryConfig retryConfig, Viewport statsFrame) {
+    public RateLimiter(Transport<CrashReport> transport, RetryConfig retryConfig, Viewport stats) {
         double eventsPerMinute = retryConfig.eventsPerMinute;
         double backoffBase = retryConfig.backoffBase;
         long intervalMillis = retryConfig.intervalSeconds * 1000L;
@@ -46,7 +45,7 @@ public final class RateLimiter {
         this.intervalMillis = intervalMillis;
 
         this.transport = transport;
-        this.stats = statsFrame;
+        this.stats = stats;
         // The fraction is dropped, so 2.5 events per minute gives a capacity of 2.
         // ArrayBlockingQueue rejects a capacity below 1, so eventsPerMinute must be at least 1.
         this.queueCapacity = (int) eventsPerMinute;
@@ -109,15 +108,15 @@ public final class RateLimiter {
         @Override
         public final void run() {
             enqueueReport(this.report, this.completion);
-            ((AtomicInteger) RateLimiter.this.stats.resetCounter).set(0);
-            final RateLimiter rl = RateLimiter.this;
+            RateLimiter.this.stats.resetCounter.set(0);
+            final RateLimiter limiter = RateLimiter.this;
             // Spreads sends evenly over a minute: 60 events per minute gives 1000 ms. With base 2
             // and level 3 the delay becomes 8000 ms.
-            final double delayMillis = 60_000.0 / rl.eventsPerMinute;
+            final double delayMillis = 60_000.0 / limiter.eventsPerMinute;
             // Delay grows exponentially with the backoff level, capped at one hour.
             final double throttledDelay = Math.min(3_600_000.0,
-                    delayMillis * Math.pow(rl.backoffBase,
-                            rl.updateBackoffLevel()));
+                    delayMillis * Math.pow(limiter.backoffBase,
+                            limiter.updateBackoffLevel()));
             double delaySeconds = throttledDelay / 1000L;
             String.format(Locale.US, "%.2f", delaySeconds);
 
