@@ -13,14 +13,12 @@ import app.font.TextMeasure;
 import app.layout.Alignment;
 import render.Renderer;
 import app.render.attribute.VertexLayoutBuilder;
-import app.render.buffer.MeshBase;
 import app.render.buffer.MeshData;
 import app.render.mesh.FloatMesh;
 import app.render.mesh.Mesh;
 import app.render.shader.ShaderProgram;
 import app.render.shader.Shaders;
 import app.render.vertex.VertexLayout;
-import app.text.TextDefaults;
 import app.util.Layouts;
 import view.Viewport;
 import app.widget.Widget;
@@ -100,7 +98,7 @@ public final class TextLabel extends Widget {
         atlas.texture.bind(renderer);
         Mesh mesh = this.mesh;
         ShaderProgram program = this.shader;
-        ((MeshBase)mesh).render(renderer, program);
+        mesh.render(renderer, program);
     }
 
     @Override
@@ -260,7 +258,6 @@ public final class TextLabel extends Widget {
         this.lineWidths.count = 0;
         CharSequence source = this.text;
         ArrayList<CharSequence> lines = this.lines;
-        int defaultAlignment = TextDefaults.ALIGNMENT;
         int newline = TextUtils.indexOf(source, '\n', 0);
         int lineCount = 0;
         // Counts '\n' characters; the step moves past each match before searching again.
