@@ -34,7 +34,7 @@ public final class SoundPanel extends Panel {
 	public int  minX    = (int) (centerX - 200F);
 	public int  maxX    = (int) (centerX + 200F);
 
-	public SoundPanel(final Viewport viewport, final MainMenuScreen scene, final Board board) {
+	public SoundPanel(final Viewport viewport, final MainMenuScreen menuScreen, final Board board) {
 		backgroundEnabled = false;
 		this.owner = board;
 		final Game game = Game.Instance;
@@ -54,7 +54,7 @@ public final class SoundPanel extends Panel {
 		background.attachChild(effectsTrack);
 		background.attachChild(musicTrack);
 		
-		BackButton backButton = new BackButton(this,centerX, baseY - 130,game.effectsButton, game.viewport, game,scene);
+		BackButton backButton = new BackButton(this,centerX, baseY - 130,game.effectsButton, game.viewport, game,menuScreen);
 		
 		// These must be set before the sliders are touched, because the sliders clamp and scale
 		// against them.
@@ -77,7 +77,7 @@ public final class SoundPanel extends Panel {
 		musicSlider.setX(centerX - 200F + prefs.getFloat("sound_music", 0.3F) * 400F);
 		effectsSlider.setX(centerX - 200F + prefs.getFloat("sound_effects", 1F) * 400F);
 		// Clearing the menu's child scene and the HUD leaves only this panel taking input.
-		scene.clearChildScene();
+		menuScreen.clearChildScene();
 		cam.setHud(null);
 		cam.target = null;
 		final TextLabel musicLabel = new TextLabel(centerX - 160F, baseY + 172F, game.font, "MFX", new Alignment(1, 0), game.viewport);
