@@ -16,6 +16,7 @@ import app.graphics.TypefaceFontLoader;
 import app.screen.Game;
 import app.screen.SceneController;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import app.graphics.RegionFactory;
@@ -125,9 +126,8 @@ public final class AssetLoadCallback implements TimerListener {
         game.smallFont.prepare();
 
         TextureBuffer buffer4 = new TextureBuffer(game.activity.engine.textureManager, 512, 256, PixelFormat.ALPHA);
-        // The path was set to font/ above, so this reads font/font.ttf; -16777216 is 0xFF000000,
-        // opaque black as an Android ARGB color int.
-        TypefaceFontLoader fontLoader = new TypefaceFontLoader(game.activity.engine.textureManager, buffer4, Typeface.createFromAsset(game.activity.getAssets(), FontLoader.path + "font.ttf"), 70.0f, -16777216);
+        // The path was set to font/ above, so this reads font/font.ttf.
+        TypefaceFontLoader fontLoader = new TypefaceFontLoader(game.activity.engine.textureManager, buffer4, Typeface.createFromAsset(game.activity.getAssets(), FontLoader.path + "font.ttf"), 70.0f, Color.BLACK);
         fontLoader.prepare();
         game.loadingFont = fontLoader; // the black font LoadingScreen writes with
 

@@ -85,7 +85,7 @@ public final class RateLimiter {
     public final void enqueueReport(
             final ReportRequest report, final TaskCompletionSource<ReportRequest> completion) {
         report.prepare();
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
 
         final CrashReport eventPayload = report.getReport();
         final TransportEvent event = new TransportEvent(eventPayload, Priority.HIGHEST);
@@ -121,7 +121,7 @@ public final class RateLimiter {
             String.format(Locale.US, "%.2f", delaySeconds);
 
             this.report.prepare();
-            Log.isLoggable("FirebaseCrashlytics", 3);
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
 
             try {
                 // Blocks the running thread for the throttled delay before this task returns.

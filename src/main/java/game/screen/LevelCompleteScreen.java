@@ -1,5 +1,6 @@
 package game.screen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import timer.TimedAction;
@@ -75,12 +76,12 @@ public final class LevelCompleteScreen extends Group {
 		final Game game = Game.Instance;
 		game.levelFinished = true;
 		scoreText = "0";
-		final SharedPreferences prefs = game.activity.getSharedPreferences("levels", 0);
+		final SharedPreferences prefs = game.activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
 		// each "points" key holds 20 levels as "score,stars;" entries
 		final StringBuilder scores = new StringBuilder(prefs.getString(GameUtil.newBuilder("points").append((level - 1) / 20).toString(), ""));
 		// An empty stored string splits to [""], which is why the check below tests points[0].
 		final String[] points = scores.toString().split(";");
-		SharedPreferences playPrefs = game.activity.getSharedPreferences("play_games", 0);
+		SharedPreferences playPrefs = game.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = playPrefs.edit();
 		// These totals add this run to the stored values. coinsCollectedGP below is written with
 		// this run's count only.

@@ -114,8 +114,8 @@ public final class TiledBackground extends Actor {
 			// pop the matrix pushed above
 			final MatrixStack stack = renderer.matrixStack;
 			// The pop steps top back by 16 and throws if top was already 0 or below.
-			final int top = stack.top - 16;
-			if (top <= -16) {
+			final int top = stack.top - MatrixStack.MATRIX_SIZE;
+			if (top <= -MatrixStack.MATRIX_SIZE) {
 				throw new MatrixStack.UnderflowException();
 			}
 			stack.top = top;
