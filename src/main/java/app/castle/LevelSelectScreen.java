@@ -59,7 +59,7 @@ public final class LevelSelectScreen extends GameScene {
         levelLayer = new Actor(0, 0, 0, 0);
 
         // Buttons on the fixed layer.
-        RestartButton restartButton = new RestartButton(this, game.restartRegion, viewport);
+        RestartButton restartButton = new RestartButton(this, game.prevButtonRegion, viewport);
         background.attach(restartButton);
         registerTouchArea(restartButton);
 

@@ -90,7 +90,7 @@ public class Game {
     /** The game-over music button and the pause screen's right button (same role): menu_sound.png, a plain region. */
     public Region musicRegion;
     public TiledRegion menuRegion;
-    public TiledRegion restartRegion;
+    public TiledRegion prevButtonRegion;
     /** blank_button.png and castle.png (SceneController.showLevelSelect loads them). */
     public TiledRegion levelButtonRegion;
     public Region milestoneRegion;

@@ -327,7 +327,7 @@ public final class SceneController {
 					RegionFactory.setBasePath("gfx/level_select/");
 
 					Game.Instance.levelButtonRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "blank_button.png", 3, 1);
-					Game.Instance.restartRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "button_prev.png", 2, 1);
+					Game.Instance.prevButtonRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "button_prev.png", 2, 1);
 					Game.Instance.changeArrowRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "changearrow.png", 2, 1);
 					Game.Instance.resetButtonRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "reset_button.png", 2, 1);
 					Game.Instance.starsRegion = RegionFactory.createTiledRegion(Game.Instance.levelSelectTexture, Game.Instance.activity, "stars.png", 1, 3);
