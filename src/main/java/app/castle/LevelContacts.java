@@ -34,8 +34,8 @@ public class LevelContacts extends LevelContactListener {
     /** An enemy's body meeting a kicked shell (facingRight) or a body tagged "trap". */
     private static boolean launches(Fixture a, Fixture b) {
         Object other = b.getBody().getUserData();
-        return a.getBody().getUserData() instanceof SaveHolder enemy && ("trap".equals(other)
-                || other instanceof SaveHolder shell && (enemy.enemy.facingRight || shell.enemy.facingRight));
+        return a.getBody().getUserData() instanceof SaveHolder holder && ("trap".equals(other)
+                || other instanceof SaveHolder shell && (holder.enemy.facingRight || shell.enemy.facingRight));
     }
 
     /** After the step (the level's update): the held contacts go to LevelContactListener. */
