@@ -135,7 +135,7 @@ public final class AssetLoadCallback implements TimerListener {
         game.menuTexture = new Texture(game.activity.engine.textureManager, 1024, 1024, PixelFormat.RGBA);
 
         RegionFactory.setBasePath("gfx/menu/");
-        game.soundAdjustScreen = RegionFactory.createRegion(game.menuTexture, game.activity, "sound_adjust_screen.png");
+        game.soundAdjustRegion = RegionFactory.createRegion(game.menuTexture, game.activity, "sound_adjust_screen.png");
         game.playButton = RegionFactory.createRegion(game.menuTexture, game.activity, "play_big.png");
         game.exitButton = RegionFactory.createRegion(game.menuTexture, game.activity, "menu_exit.png");
         game.effectsButton = RegionFactory.createTiledRegion(game.menuTexture, game.activity, "menu_effects.png", 1, 1);

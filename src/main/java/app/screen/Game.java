@@ -60,7 +60,7 @@ public class Game {
     public Texture menuTexture, levelSelectTexture, spriteTexture1, spriteTexture2;
     public Texture spriteTexture3, backgroundTexture, bossTexture, loadingTexture;
 
-    public Region background, levelSelectBackground, soundAdjustScreen, playButton;
+    public Region background, levelSelectBackground, soundAdjustRegion, playButton;
     public Region exitButton, soundButton, mushroomRegion, balloonRegion;
     public Region platformCircleRegion, swimBubbleRegion, castleFinishRegion, dPadRegion;
     public Region chainRegion, chain2Region, flagStandRegion, underBonusBackgroundRegion;

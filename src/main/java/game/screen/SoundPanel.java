@@ -49,8 +49,8 @@ public final class SoundPanel extends Panel {
 		background.setAlpha(0.5F);
 		attachChild(background);
 
-		final Ground effectsTrack = new Ground(centerX, baseY + 280F, game.soundAdjustScreen, viewport);
-		final Ground musicTrack = new Ground(centerX, baseY + 115F, game.soundAdjustScreen, viewport);
+		final Ground effectsTrack = new Ground(centerX, baseY + 280F, game.soundAdjustRegion, viewport);
+		final Ground musicTrack = new Ground(centerX, baseY + 115F, game.soundAdjustRegion, viewport);
 		background.attachChild(effectsTrack);
 		background.attachChild(musicTrack);
 		
