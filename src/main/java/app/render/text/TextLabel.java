@@ -16,7 +16,6 @@ import app.render.attribute.VertexLayoutBuilder;
 import app.render.buffer.MeshData;
 import app.render.mesh.FloatMesh;
 import app.render.mesh.Mesh;
-import app.render.shader.ShaderProgram;
 import app.render.shader.Shaders;
 import app.render.vertex.VertexLayout;
 import app.util.Layouts;
@@ -74,15 +73,13 @@ public final class TextLabel extends Widget {
 
     @Override
     public final void drawMesh(Camera camera) {
-        int count = this.vertexCount;
         // vertexCount is six per quad built, so only the slots in use are drawn.
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, count);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, this.vertexCount);
     }
 
     @Override
     public final void finishDraw(Renderer renderer, Camera camera) {
-        ShaderProgram program = this.shader;
-        program.unbind();
+        this.shader.unbind();
         // Keeps renderer.blendEnabled in step with the GL blend state.
         if (this.blending && renderer.blendEnabled) {
             renderer.blendEnabled = false;
@@ -96,9 +93,7 @@ public final class TextLabel extends Widget {
         // The font must be a FontAtlas or this cast throws.
         FontAtlas atlas = (FontAtlas) this.font;
         atlas.texture.bind(renderer);
-        Mesh mesh = this.mesh;
-        ShaderProgram program = this.shader;
-        mesh.render(renderer, program);
+        this.mesh.render(renderer, this.shader);
     }
 
     @Override
