@@ -24,8 +24,8 @@ public abstract class AbstractFallingActor extends EnemyBase
     public boolean triggered = false;
     public GameScene game;
 
-    public AbstractFallingActor(final float p_x, final float p_y, final Viewport p_viewport, final BodyDef.BodyType p_type, final FixtureDef p_shape, final GameScene p_game, final Camera p_camera, final PhysicsWorld p_physicsWorld, final Region p_scene) {
-        super(p_x, p_y, p_scene, p_viewport, 1, p_physicsWorld, p_type, p_shape, p_camera);
+    public AbstractFallingActor(final float p_x, final float p_y, final Viewport p_viewport, final BodyDef.BodyType p_type, final FixtureDef p_shape, final GameScene p_game, final Camera p_camera, final PhysicsWorld p_physicsWorld, final Region p_region) {
+        super(p_x, p_y, p_region, p_viewport, 1, p_physicsWorld, p_type, p_shape, p_camera);
         game = p_game;
     }
 
@@ -48,7 +48,7 @@ public abstract class AbstractFallingActor extends EnemyBase
                 public void onTimePassed(final TimedAction action) {
                     AbstractFallingActor.this.registerHandler(new StepListener() {
                         @Override
-                        public void onStep(final float n) {
+                        public void onStep(final float dt) {
                             // y drops by 10 every step until triggered.
                             if (!AbstractFallingActor.this.triggered) {
                                 AbstractFallingActor.this.setY(AbstractFallingActor.this.y - 10.0f);
@@ -96,8 +96,8 @@ public abstract class AbstractFallingActor extends EnemyBase
     }
 
     @Override
-    public final void updateFrame(float n) {
-        super.updateFrame(n);
+    public final void updateFrame(float dt) {
+        super.updateFrame(dt);
         // The body follows the sprite every frame.
         body.setTransform(x / 32.0f, y / 32.0f, 0.0f);
     }

@@ -13,8 +13,8 @@ public abstract class BouncingEnemy extends EnemyBase {
   public short maskBits = 459, categoryBits = 256;
   public float speed = -3f;
 
-  public BouncingEnemy(float x, float y, view.Viewport texture, BodyDef.BodyType type, FixtureDef fdef, camera.Camera parent, physics.PhysicsWorld world, graphics.Region at) {
-    super(x, y, at, texture, 2, world, type, fdef, parent);
+  public BouncingEnemy(float x, float y, view.Viewport viewport, BodyDef.BodyType type, FixtureDef fdef, camera.Camera camera, physics.PhysicsWorld world, graphics.Region region) {
+    super(x, y, region, viewport, 2, world, type, fdef, camera);
     targetSpeed = 3f;
     this.startsFlipped = true;
   }
@@ -28,7 +28,7 @@ public abstract class BouncingEnemy extends EnemyBase {
     // With one life left and no launch, the enemy alternates between resting and sliding, toggled
     // by facingRight.
     if (this.lives == 1 && launchDir == 0) {
-      // Z equals the last frame only after the resting branch below has set it, so this branch
+      // currentFrame equals the last frame only after the resting branch below has set it, so this branch
       // runs on the next state update.
       if (currentFrame == lastFrame() - 1) {
         if (!facingRight) {
@@ -39,12 +39,12 @@ public abstract class BouncingEnemy extends EnemyBase {
           targetSpeed = -EnemyBase.gravity;
           // A single Filter is read from fixture 0 and applied to all fixtures, so the circle
           // fixture matches the polygon.
-          Filter fd = body.getFixtureList().get(0).getFilterData();
+          Filter filter = body.getFixtureList().get(0).getFilterData();
           body.setLinearVelocity(new Vector2(speed, 0));
-          fd.maskBits = maskBits;
-          fd.categoryBits = categoryBits;
+          filter.maskBits = maskBits;
+          filter.categoryBits = categoryBits;
           for (int i = 0; i < body.getFixtureList().size; ++i) {
-            body.getFixtureList().get(i).setFilterData(fd);
+            body.getFixtureList().get(i).setFilterData(filter);
           }
           facingRight = true;
         } else {
@@ -90,20 +90,20 @@ public abstract class BouncingEnemy extends EnemyBase {
     float yHalfM = height * 0.48f / 32;
     float yHalfMBtm = yHalfM * 3 / 5f;
 
-    Vector2[] ab = {new Vector2(xHalfM * 4f / 5f, -yHalfM * 3.8f / 5f), new Vector2(xHalfM * 4f / 5f, yHalfMBtm * 3 / 5f), new Vector2(0, yHalfMBtm), new Vector2(-xHalfM * 4.5f / 5f, yHalfMBtm * 3 / 5f), new Vector2(-xHalfM * 4.5f / 5f, -yHalfM * 3.8f / 5f)};
+    Vector2[] vertices = {new Vector2(xHalfM * 4f / 5f, -yHalfM * 3.8f / 5f), new Vector2(xHalfM * 4f / 5f, yHalfMBtm * 3 / 5f), new Vector2(0, yHalfMBtm), new Vector2(-xHalfM * 4.5f / 5f, yHalfMBtm * 3 / 5f), new Vector2(-xHalfM * 4.5f / 5f, -yHalfM * 3.8f / 5f)};
 
-    body = physics.BodyFactory.createPolygonBody(world, this, ab,
+    body = physics.BodyFactory.createPolygonBody(world, this, vertices,
         BodyDef.BodyType.StaticBody, fdef);
     world.addBinding(new physics.BodyBinding(this, body, true, true));
-    CircleShape shape2 = new CircleShape();
-    shape2.setRadius(0.5f);
-    shape2.setPosition(new Vector2(0, -0.34f));
-    fdef.shape = shape2;
+    CircleShape circle = new CircleShape();
+    circle.setRadius(0.5f);
+    circle.setPosition(new Vector2(0, -0.34f));
+    fdef.shape = circle;
     // fdef is reused after the polygon is built; isSensor is cleared so the circle collides.
     fdef.isSensor = false;
     body.createFixture(fdef);
     // Box2D copies the shape into the fixture, so disposing it here is allowed.
-    shape2.dispose();
+    circle.dispose();
   }
 
   @Override

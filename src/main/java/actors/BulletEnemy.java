@@ -21,9 +21,9 @@ import view.Viewport;
  */
 public abstract class BulletEnemy extends EnemyBase {
 
-    public BulletEnemy(float startX, float startY, Region scene, Viewport stage, PhysicsWorld world, BodyType bodyType,
+    public BulletEnemy(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyType bodyType,
             FixtureDef fixtureDef, Camera cam) {
-        super(startX, startY, scene, stage, 1, world, bodyType, fixtureDef, cam);
+        super(startX, startY, region, viewport, 1, world, bodyType, fixtureDef, cam);
         // Because of the cast, only SwitchingEnemy subclasses can be constructed; any other throws
         // ClassCastException. Shooting starts 0.1 s later.
         addTimer(new TimedAction(.1f, false, new ActivateCallback((SwitchingEnemy) this)));

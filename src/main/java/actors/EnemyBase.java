@@ -29,9 +29,9 @@ import java.util.Random;
  */
 public abstract class EnemyBase extends BaseActor {
 
-    public EnemyBase(float startX, float startY, Region scene, Viewport stage, int lives, PhysicsWorld world,
+    public EnemyBase(float startX, float startY, Region region, Viewport viewport, int lives, PhysicsWorld world,
             BodyType bodyType, FixtureDef fixtureDef, Camera cam) {
-        super(startX, startY, scene, stage);
+        super(startX, startY, region, viewport);
         new Random();
         this.stats = Game.Instance.scene;
         this.lives = lives;
@@ -112,11 +112,11 @@ public abstract class EnemyBase extends BaseActor {
         body.setLinearVelocity(0f, 0f);
         animating = false;
         currentFrame = lastFrame() - 1;
-        Filter f = body.getFixtureList().get(0).getFilterData();
-        f.maskBits = (short) 0x008B;
-        f.categoryBits = (short) 0x0200;
+        Filter filter = body.getFixtureList().get(0).getFilterData();
+        filter.maskBits = (short) 0x008B;
+        filter.categoryBits = (short) 0x0200;
         for (int i = 0; i < body.getFixtureList().size; i++)
-            body.getFixtureList().get(i).setFilterData(f);
+            body.getFixtureList().get(i).setFilterData(filter);
         TimerListener t = new TimerListener() {
 
             public final void onTimer(TimedAction t) {

@@ -10,9 +10,9 @@ public abstract class FallingBlock extends EnemyBase {
   public app.castle.GameScene gameScene;
   public actions.ActionSequence fallAction = null;
 
-  public FallingBlock(float x, float y, view.Viewport texture,
-                      BodyDef.BodyType type, FixtureDef fdef, app.castle.GameScene gameScene, camera.Camera parent, physics.PhysicsWorld world, graphics.Region at) {
-    super(x, y, at, texture, 1, world, type, fdef, parent);
+  public FallingBlock(float x, float y, view.Viewport viewport,
+                      BodyDef.BodyType type, FixtureDef fdef, app.castle.GameScene gameScene, camera.Camera camera, physics.PhysicsWorld world, graphics.Region region) {
+    super(x, y, region, viewport, 1, world, type, fdef, camera);
     // The sprite is drawn at 90% scale.
     this.setScale(0.9f, 0.9f);
     startY = y;
@@ -70,8 +70,8 @@ public abstract class FallingBlock extends EnemyBase {
   }
 
   @Override
-  public void update(float p1) {
-    super.update(p1);
+  public void update(float dt) {
+    super.update(dt);
     // A dead block's body is no longer repositioned.
     if (dead) return;
     // Only y follows the sprite; x stays where the body already is.

@@ -19,9 +19,9 @@ import view.Viewport;
  */
 public abstract class FallingBlock2 extends EnemyBase {
 
-    public FallingBlock2(float startX, float startY, Viewport stage, BodyType bodyType,
-            FixtureDef fixtureDef, Camera cam, PhysicsWorld world, Region scene) {
-        super(startX, startY, scene, stage, 1, world, bodyType, fixtureDef, cam);
+    public FallingBlock2(float startX, float startY, Viewport viewport, BodyType bodyType,
+            FixtureDef fixtureDef, Camera cam, PhysicsWorld world, Region region) {
+        super(startX, startY, region, viewport, 1, world, bodyType, fixtureDef, cam);
         // Uses EnemyBase's player-distance activation instead of the camera range.
         chasing = true;
         currentFrame = 1;
@@ -89,14 +89,14 @@ public abstract class FallingBlock2 extends EnemyBase {
                 if(Game.Instance.landSound!=null)
                 Game.Instance.landSound.play();
                 body.setType(BodyType.StaticBody);
-                Filter f = body.getFixtureList().get(0).getFilterData();
-                f.maskBits = groundMask;
-                f.categoryBits = groundCategory;
+                Filter filter = body.getFixtureList().get(0).getFilterData();
+                filter.maskBits = groundMask;
+                filter.categoryBits = groundCategory;
                 currentFrame = 0;
                 // Replaces the SaveHolder set by EnemyBase with the marker string "ground".
                 body.setUserData("ground");
                 for (int i = 0; i < body.getFixtureList().size; i++)
-                    body.getFixtureList().get(i).setFilterData(f);
+                    body.getFixtureList().get(i).setFilterData(filter);
                 clearActions();
                 clearTimers();
                 // Marked removed while its body stays behind as static ground.

@@ -25,9 +25,9 @@ public abstract class FlipEnemy extends EnemyBase {
      * EnemyBase has already called createBody before this body runs, so createBody cannot see any
      * field set here.
      */
-    public FlipEnemy(float startX, float startY, Viewport stage, BodyType bodyType, FixtureDef fixtureDef,
-            Camera cam, PhysicsWorld world, Region scene) {
-        super(startX, startY, scene, stage, 2, world, bodyType, fixtureDef, cam);
+    public FlipEnemy(float startX, float startY, Viewport viewport, BodyType bodyType, FixtureDef fixtureDef,
+            Camera cam, PhysicsWorld world, Region region) {
+        super(startX, startY, region, viewport, 2, world, bodyType, fixtureDef, cam);
         setScale(1.1f, 1.1f);
         activeMask = (short) 0x01CB;
         activeCategory = (short) 0x0100;
@@ -83,11 +83,11 @@ public abstract class FlipEnemy extends EnemyBase {
                 body.setLinearVelocity(new Vector2(moveSpeed, 0f));
                 // Fixture 0's filter is written to every fixture, so they all share its group
                 // index.
-                Filter f = body.getFixtureList().get(0).getFilterData();
-                f.maskBits = activeMask;
-                f.categoryBits = activeCategory;
+                Filter filter = body.getFixtureList().get(0).getFilterData();
+                filter.maskBits = activeMask;
+                filter.categoryBits = activeCategory;
                 for (int i = 0; i < body.getFixtureList().size; i++)
-                    body.getFixtureList().get(i).setFilterData(f);
+                    body.getFixtureList().get(i).setFilterData(filter);
                 facingRight = true;
             } else {
                 moveSpeed = 0f;
@@ -107,15 +107,15 @@ public abstract class FlipEnemy extends EnemyBase {
     public final void createBody(PhysicsWorld world, FixtureDef fixtureDef) {
         // Half extents in world units at 32 pixels per unit; a width of 64 gives 0.48 * 64 / 32 =
         // 0.96.
-        float hbw = (width * 0.48f) / 32f;
-        float hbh = (height * 0.48f) / 32f;
+        float halfWidth = (width * 0.48f) / 32f;
+        float halfHeight = (height * 0.48f) / 32f;
         // Five-point outline: the right side is at 0.8 of the half width, the left at 0.9, and the
         // peak at 0.68 of the half height.
-        Vector2[] vertex = { new Vector2(hbw * 4f / 5f, -hbh), new Vector2(hbw * 4f / 5f, 3f * (3.4f * hbh / 5f) / 5f),
-                new Vector2(0, (3.4f * hbh) / 5f), new Vector2(-hbw * 4.5f / 5f, 3f * (3.4f * hbh / 5f) / 5f),
-                new Vector2(-hbw * 4.5f / 5f, -hbh) };
+        Vector2[] vertices = { new Vector2(halfWidth * 4f / 5f, -halfHeight), new Vector2(halfWidth * 4f / 5f, 3f * (3.4f * halfHeight / 5f) / 5f),
+                new Vector2(0, (3.4f * halfHeight) / 5f), new Vector2(-halfWidth * 4.5f / 5f, 3f * (3.4f * halfHeight / 5f) / 5f),
+                new Vector2(-halfWidth * 4.5f / 5f, -halfHeight) };
         // Created static; EnemyBase switches it to bodyType on activation.
-        body = BodyFactory.createPolygonBody(world, this, vertex, BodyDef.BodyType.StaticBody, fixtureDef);
+        body = BodyFactory.createPolygonBody(world, this, vertices, BodyDef.BodyType.StaticBody, fixtureDef);
         world.add(new BodyBinding(this, body, true, true));
         CircleShape shape = new CircleShape();
         shape.setRadius(0.5f);

@@ -9,26 +9,26 @@ import java.util.Random;
 
 public abstract class FlyingEnemy extends EnemyBase {
   public short maskBits = 459, categoryBits = 256;
-  public app.graphics.Link sprite;
+  public app.graphics.Link line;
 
   /** An enemy that is not picked (Bee, the former FlyEnemy). */
-  public FlyingEnemy(float x, float y, graphics.Region at, view.Viewport texture, physics.PhysicsWorld world, BodyDef.BodyType type, FixtureDef fdef, camera.Camera parent) {
-    this(x, y, at, texture, world, type, fdef, parent, false);
+  public FlyingEnemy(float x, float y, graphics.Region region, view.Viewport viewport, physics.PhysicsWorld world, BodyDef.BodyType type, FixtureDef fdef, camera.Camera camera) {
+    this(x, y, region, viewport, world, type, fdef, camera, false);
   }
 
-  public FlyingEnemy(float x, float y, graphics.Region at, view.Viewport texture, physics.PhysicsWorld world, BodyDef.BodyType type, FixtureDef fdef, camera.Camera parent, boolean picked) {
-    super(x, y, at, texture, 2, world, type, fdef, parent);
-    sprite = new app.graphics.Link(width / 2, height * 0.85f, width / 2, height + 700, 2f, texture);
+  public FlyingEnemy(float x, float y, graphics.Region region, view.Viewport viewport, physics.PhysicsWorld world, BodyDef.BodyType type, FixtureDef fdef, camera.Camera camera, boolean picked) {
+    super(x, y, region, viewport, 2, world, type, fdef, camera);
+    line = new app.graphics.Link(width / 2, height * 0.85f, width / 2, height + 700, 2f, viewport);
     // A picked enemy is tinted grey; otherwise a preset colour is applied.
-    if (picked) sprite.setColor(0.7647059f, 0.7647059f, 0.7647059f);
-    else sprite.setColor(app.stage.Tint.WHITE);
-    attachChild(sprite);
+    if (picked) line.setColor(0.7647059f, 0.7647059f, 0.7647059f);
+    else line.setColor(app.stage.Tint.WHITE);
+    attachChild(line);
   }
 
   @Override
   public void launch(int dir) {
     super.launch(dir);
-    sprite.setAlpha(0);
+    line.setAlpha(0);
   }
 
   @Override
@@ -38,17 +38,17 @@ public abstract class FlyingEnemy extends EnemyBase {
     // On the last life, collision filters change and the body becomes dynamic, so gravity takes
     // over from the scripted flight.
     if (this.lives == 1) {
-      Filter fd = body.getFixtureList().get(0).getFilterData();
+      Filter filter = body.getFixtureList().get(0).getFilterData();
 
-      fd.maskBits = maskBits;
-      fd.categoryBits = categoryBits;
+      filter.maskBits = maskBits;
+      filter.categoryBits = categoryBits;
       for (int i = 0; i < body.getFixtureList().size; ++i) {
-        body.getFixtureList().get(i).setFilterData(fd);
+        body.getFixtureList().get(i).setFilterData(filter);
       }
-      sprite.visible = false;
-      sprite.setEnds(0, 0, 0, 0);
-      sprite.clearActions();
-      sprite.clearTimers();
+      line.visible = false;
+      line.setEnds(0, 0, 0, 0);
+      line.clearActions();
+      line.clearTimers();
       clearActions();
       // The body is moved to the sprite position before the type change, so it starts falling from
       // where it is.
@@ -68,8 +68,8 @@ public abstract class FlyingEnemy extends EnemyBase {
   public void createBody(physics.PhysicsWorld world, FixtureDef fdef) {
     float xHalfM = width * 0.7f / 32;
     float yHalfM = height * 0.48f / 32;
-    Vector2[] ab = {new Vector2(xHalfM * 3.5f / 5f, -yHalfM * 3.5f / 5f * 4.5f / 5f), new Vector2(xHalfM * 3.5f / 5f, yHalfM * 4 / 5f), new Vector2(-xHalfM * 3.5f / 5f, yHalfM * 4 / 5f), new Vector2(-xHalfM * 3.5f / 5f, -yHalfM * 3.5f / 5f * 4.5f / 5f)};
-    body = physics.BodyFactory.createPolygonBody(world, this, ab,
+    Vector2[] vertices = {new Vector2(xHalfM * 3.5f / 5f, -yHalfM * 3.5f / 5f * 4.5f / 5f), new Vector2(xHalfM * 3.5f / 5f, yHalfM * 4 / 5f), new Vector2(-xHalfM * 3.5f / 5f, yHalfM * 4 / 5f), new Vector2(-xHalfM * 3.5f / 5f, -yHalfM * 3.5f / 5f * 4.5f / 5f)};
+    body = physics.BodyFactory.createPolygonBody(world, this, vertices,
         BodyDef.BodyType.StaticBody, fdef);
     world.addBinding(new physics.BodyBinding(this, body, true, true));
   }
@@ -78,22 +78,22 @@ public abstract class FlyingEnemy extends EnemyBase {
   public void startMoving() {
     animate(new long[] { 150, 150, 0 }, null);
     Random random = new Random();
-    // The bound is 704 - p - 40; nextInt throws IllegalArgumentException when that bound is 0 or
-    // less, i.e. when p is 664 or more. For example, p = 200 gives a range of 0 to 463.
-    int n = random.nextInt((int) (704 - y) - 40);
-    // The 240 minimum can still be lowered by the screen cap. With p = 500 and v = 64, n becomes
+    // The bound is 704 - y - 40; nextInt throws IllegalArgumentException when that bound is 0 or
+    // less, i.e. when y is 664 or more. For example, y = 200 gives a range of 0 to 463.
+    int rise = random.nextInt((int) (704 - y) - 40);
+    // The 240 minimum can still be lowered by the screen cap. With y = 500 and height = 64, rise becomes
     // 172.
-    if (n < 240) n = 240;
+    if (rise < 240) rise = 240;
     // Keep the top of the flight inside the screen height
-    if (y + height / 2 + n > 704) n = (int) (704 - y - height / 2);
+    if (y + height / 2 + rise > 704) rise = (int) (704 - y - height / 2);
     // Each leg of the flight lasts between 1.5 and 2.5 s.
-    float f1 = 1.5f + random.nextFloat();
-    addAction(new actions.RepeatAction(new actions.ActionSequence(new actions.MoveToAction(f1, y, y + n), new actions.MoveToAction(f1, y + n, y))));
+    float legTime = 1.5f + random.nextFloat();
+    addAction(new actions.RepeatAction(new actions.ActionSequence(new actions.MoveToAction(legTime, y, y + rise), new actions.MoveToAction(legTime, y + rise, y))));
   }
 
   @Override
-  public void update(float p1) {
-    super.update(p1);
+  public void update(float dt) {
+    super.update(dt);
     if (!dead) body.setTransform(x / 32, y / 32, 0);
   }
 }

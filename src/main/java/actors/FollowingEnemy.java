@@ -10,9 +10,9 @@ public abstract class FollowingEnemy extends EnemyBase {
 
   public camera.Camera anchor;
 
-  public FollowingEnemy(float x, float y, graphics.Region at, view.Viewport texture, physics.PhysicsWorld world, BodyDef.BodyType type, FixtureDef fdef, camera.Camera parent) {
-    super(x, y, at, texture, 1, world, type, fdef, parent);
-    anchor = parent;
+  public FollowingEnemy(float x, float y, graphics.Region region, view.Viewport viewport, physics.PhysicsWorld world, BodyDef.BodyType type, FixtureDef fdef, camera.Camera camera) {
+    super(x, y, region, viewport, 1, world, type, fdef, camera);
+    anchor = camera;
     this.activationRange = 1200f;
     this.playSound = false;
   }
@@ -65,9 +65,9 @@ public abstract class FollowingEnemy extends EnemyBase {
   }
 
   @Override
-  public void update(float p1) {
-    super.update(p1);
-    // The body is placed from the left edge (o - u/2), converted from pixels at 32 per unit.
+  public void update(float dt) {
+    super.update(dt);
+    // The body is placed from the left edge (x - width/2), converted from pixels at 32 per unit.
     body.setTransform((x - width / 2) / 32, y / 32, 0);
     this.onBehave();
     // Both tests must hold; being left of the anchor alone does not end it.

@@ -14,10 +14,10 @@ import graphics.Region;
 import view.Viewport;
 
 public abstract class HoverEnemy extends EnemyBase {
-    public HoverEnemy(final float x, final float y, final Region owner, final Viewport viewport, 
+    public HoverEnemy(final float x, final float y, final Region region, final Viewport viewport, 
         final PhysicsWorld physics, final BodyDef.BodyType bodyType, final FixtureDef fdef, final Camera camera) {
         
-        super(x, y, owner, viewport, 1, physics, bodyType, fdef, camera);
+        super(x, y, region, viewport, 1, physics, bodyType, fdef, camera);
     }
     
     /** Stops the hover moves, so the body alone moves the enemy once it is hit. */

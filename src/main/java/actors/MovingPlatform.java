@@ -8,8 +8,8 @@ public abstract class MovingPlatform extends app.sprite.Ground {
   public boolean randomDirection;
   public boolean triggered = false;
 
-  public MovingPlatform(float x, float y, graphics.Region at, view.Viewport texture, camera.Camera anchor, boolean deceptivePlatform) {
-    super(x, y, at, texture);
+  public MovingPlatform(float x, float y, graphics.Region region, view.Viewport viewport, camera.Camera anchor, boolean deceptivePlatform) {
+    super(x, y, region, viewport);
     this.enabled = true;
     randomDirection = deceptivePlatform;
     this.anchor = anchor;
@@ -17,8 +17,8 @@ public abstract class MovingPlatform extends app.sprite.Ground {
   }
 
   @Override
-  public void update(float p1) {
-    super.update(p1);
+  public void update(float dt) {
+    super.update(dt);
     // Start swinging once the camera gets close
     if (!triggered && x - anchor.getCenterX() < 704) {
       triggered = true;

@@ -19,10 +19,10 @@ public abstract class PatrolEnemy extends EnemyBase {
     public float originX;
     public float patrolSpeed;
     
-    public PatrolEnemy(final float x, final float y, final Region owner, final Viewport viewport, 
+    public PatrolEnemy(final float x, final float y, final Region region, final Viewport viewport, 
         final PhysicsWorld physics, final BodyDef.BodyType bodyType, final FixtureDef fdef, final Camera camera) {
         
-        super(x, y, owner, viewport, 1, physics, bodyType, fdef, camera);
+        super(x, y, region, viewport, 1, physics, bodyType, fdef, camera);
         
         this.originX = x;
     }

@@ -27,8 +27,8 @@ public abstract class TurretSpawner extends BaseActor {
     public boolean spawned;
     public Camera camera;
 
-    public TurretSpawner(float startX, float startY, Region scene, Viewport stage, Camera camera) {
-        super(startX, startY, scene, stage);
+    public TurretSpawner(float startX, float startY, Region region, Viewport viewport, Camera camera) {
+        super(startX, startY, region, viewport);
         this.solid = true;
         setScale(1.1f, 1.1f);
         this.camera = camera;

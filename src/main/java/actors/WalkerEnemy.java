@@ -15,10 +15,10 @@ import view.Viewport;
 public abstract class WalkerEnemy extends EnemyBase {
     public float speed = 3.5f;
     
-    public WalkerEnemy(final float x, final float y, final Region owner, final Viewport viewport, 
+    public WalkerEnemy(final float x, final float y, final Region region, final Viewport viewport, 
         final PhysicsWorld physics, final BodyDef.BodyType bodyType, final FixtureDef fdef, final Camera camera) {
         
-        super(x, y, owner, viewport, 1, physics, bodyType, fdef, camera);
+        super(x, y, region, viewport, 1, physics, bodyType, fdef, camera);
         
         this.setScale(0.85f, 0.85f);
         this.setChasing(true);
