@@ -26,17 +26,17 @@ public abstract class BouncingEnemy extends EnemyBase {
       tickLife();
     }
     // With one life left and no launch, the enemy alternates between resting and sliding, toggled
-    // by facingRight.
+    // by sliding.
     if (this.lives == 1 && launchDir == 0) {
       // currentFrame equals the last frame only after the resting branch below has set it, so this branch
       // runs on the next state update.
       if (currentFrame == lastFrame() - 1) {
-        if (!facingRight) {
+        if (!sliding) {
           this.clearTimers();
           paused = false;
           body.setActive(true);
-          speed = spinCount * EnemyBase.gravity;
-          targetSpeed = -EnemyBase.gravity;
+          speed = spinCount * EnemyBase.slideVelocity;
+          targetSpeed = -EnemyBase.slideVelocity;
           // A single Filter is read from fixture 0 and applied to all fixtures, so the circle
           // fixture matches the polygon.
           Filter filter = body.getFixtureList().get(0).getFilterData();
@@ -46,13 +46,13 @@ public abstract class BouncingEnemy extends EnemyBase {
           for (int i = 0; i < body.getFixtureList().size; ++i) {
             body.getFixtureList().get(i).setFilterData(filter);
           }
-          facingRight = true;
+          sliding = true;
         } else {
           speed = 0;
           targetSpeed = 0;
           body.setActive(false);
           body.setLinearVelocity(new Vector2(speed, 0));
-          facingRight = false;
+          sliding = false;
           body.setActive(true);
         }
       } else {

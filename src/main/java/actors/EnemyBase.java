@@ -33,7 +33,7 @@ public abstract class EnemyBase extends BaseActor {
             BodyType bodyType, FixtureDef fixtureDef, Camera cam) {
         super(startX, startY, region, viewport);
         new Random();
-        this.stats = Game.Instance.scene;
+        this.scene = Game.Instance.scene;
         this.lives = lives;
         this.camera = cam;
         this.bodyType = bodyType;
@@ -42,10 +42,10 @@ public abstract class EnemyBase extends BaseActor {
         this.paused = false;
         launchDir = 0;
         startsFlipped = false;
-        facingRight = false;
+        sliding = false;
         spinCount = 0;
         // This field is static, so every new enemy resets it for all instances.
-        gravity = -19f;
+        slideVelocity = -19f;
         needsRotation = false;
         Random shared = RandomHolder.random;
         // π radians, applied once as a half turn after a launch.
@@ -67,13 +67,13 @@ public abstract class EnemyBase extends BaseActor {
             body.setFixedRotation(true);
 
         }
-        // lastX holds the previous frame's y, for the rise check in updateFrame.
-        lastX=y;
+        // lastY holds the previous frame's y, for the rise check in updateFrame.
+        lastY=y;
     }
     
     public BodyType bodyType;
     public Camera camera;
-    public GameScene stats;
+    public GameScene scene;
     public boolean activated;
     public int lives;
     public boolean dead;
@@ -81,10 +81,10 @@ public abstract class EnemyBase extends BaseActor {
     public int launchDir;
     public float targetSpeed;
     public float lastSpeed;
-    public static float gravity;
-    public float lastX;
+    public static float slideVelocity;
+    public float lastY;
     public boolean startsFlipped;
-    public boolean facingRight;
+    public boolean sliding;
     public int spinCount;
     public boolean needsRotation;
     public float rotationAngle;
@@ -192,7 +192,7 @@ public abstract class EnemyBase extends BaseActor {
         if (lives > 0) {
             lives--;
             if (lives <= 0) {
-                stats.enemiesKilled++;
+                scene.enemiesKilled++;
                 dead = true;
             }
         }
@@ -213,16 +213,16 @@ public abstract class EnemyBase extends BaseActor {
                 startMoving();
             } else if (activated) {
                 if (!paused && !dead) {
-                    // Facing right, it is removed beyond 1300 px from the player on either side;
-                    // facing left, only when more than 1300 px left of the player.
-                    if (Math.abs(x - Game.Instance.scene.player.x) > 1300 && facingRight) {
+                    // While sliding, it is removed beyond 1300 px from the player on either side;
+                    // not sliding, only when more than 1300 px left of the player.
+                    if (Math.abs(x - Game.Instance.scene.player.x) > 1300 && sliding) {
                         dead = true;
                         body.setLinearVelocity(0f, 0f);
                         animating = false;
                         alive = false;
                         removed = true;
                         body.setActive(false);
-                    } else if (!facingRight && x - Game.Instance.scene.player.x < -1300) {
+                    } else if (!sliding && x - Game.Instance.scene.player.x < -1300) {
                         dead = true;
                         body.setLinearVelocity(0f, 0f);
                         animating = false;
@@ -233,7 +233,7 @@ public abstract class EnemyBase extends BaseActor {
                         // A stall (x velocity exactly 0) reverses it at targetSpeed: lastSpeed -4
                         // and targetSpeed 4 give -4 * -4 / 4 = 4, moving right.
                         if (targetSpeed != 0f && body.getLinearVelocity().x == 0 && lastSpeed != 0) {
-                            if (facingRight && !isOutOfView(camera)&&Game.Instance.walkSound!=null)
+                            if (sliding && !isOutOfView(camera)&&Game.Instance.walkSound!=null)
                                 Game.Instance.walkSound.play();
                             body.setLinearVelocity(-targetSpeed * lastSpeed / Math.abs(lastSpeed),
                                     body.getLinearVelocity().y);
@@ -241,7 +241,7 @@ public abstract class EnemyBase extends BaseActor {
                         // For dynamic bodies, y growing by more than 2 px in one frame while
                         // vertical velocity is zero or negative launches the enemy.
                         if (body.getType() != BodyType.KinematicBody && body.getType() != BodyType.StaticBody)
-                            if (this.y > lastX + 2 && body.getLinearVelocity().y <= 0 && !stuck)
+                            if (this.y > lastY + 2 && body.getLinearVelocity().y <= 0 && !stuck)
                                 launch(-1);
                         // Zero x velocity counts as facing left.
                         if (body.getLinearVelocity().x > 0) {
@@ -253,8 +253,8 @@ public abstract class EnemyBase extends BaseActor {
                             body.setLinearVelocity(-targetSpeed, body.getLinearVelocity().y);
                         if (flipped && body.getLinearVelocity().x < targetSpeed)
                             body.setLinearVelocity(targetSpeed, body.getLinearVelocity().y);
-                        // Downward speed grows 10% per frame while facing right: -2, -2.2, -2.42.
-                        if (facingRight && body.getLinearVelocity().y < 0)
+                        // Downward speed grows 10% per frame while it slides: -2, -2.2, -2.42.
+                        if (sliding && body.getLinearVelocity().y < 0)
                             body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y * 1.1f);
                     }
 
@@ -282,14 +282,14 @@ public abstract class EnemyBase extends BaseActor {
                 startMoving();
             } else if (activated) {
                 if (!paused && !dead) {
-                    if (Math.abs(x - Game.Instance.scene.player.x) > 1300 && facingRight) {
+                    if (Math.abs(x - Game.Instance.scene.player.x) > 1300 && sliding) {
                         dead = true;
                         body.setLinearVelocity(0f, 0f);
                         animating = false;
                         alive = false;
                         removed = true;
                         body.setActive(false);
-                    } else if (!facingRight && x - Game.Instance.scene.player.x < -1300) {
+                    } else if (!sliding && x - Game.Instance.scene.player.x < -1300) {
                         dead = true;
 
                         body.setLinearVelocity(0f, 0f);
@@ -299,13 +299,13 @@ public abstract class EnemyBase extends BaseActor {
                         body.setActive(false);
                     } else {
                         if (targetSpeed != 0f && body.getLinearVelocity().x == 0 && lastSpeed != 0) {
-                            if (facingRight && !isOutOfView(camera)&&Game.Instance.walkSound!=null)
+                            if (sliding && !isOutOfView(camera)&&Game.Instance.walkSound!=null)
                                 Game.Instance.walkSound.play();
                             body.setLinearVelocity(-targetSpeed * lastSpeed / Math.abs(lastSpeed),
                                     body.getLinearVelocity().y);
                         }
                         if (body.getType() != BodyType.KinematicBody && body.getType() != BodyType.StaticBody)
-                        if (this.y > lastX + 2 && body.getLinearVelocity().y <= 0 && !stuck)
+                        if (this.y > lastY + 2 && body.getLinearVelocity().y <= 0 && !stuck)
                             launch(-1);
                         if (body.getLinearVelocity().x > 0) {
                             setFlipped(true);
@@ -316,7 +316,7 @@ public abstract class EnemyBase extends BaseActor {
                             body.setLinearVelocity(-targetSpeed, body.getLinearVelocity().y);
                         if (flipped && body.getLinearVelocity().x < targetSpeed)
                             body.setLinearVelocity(targetSpeed, body.getLinearVelocity().y);
-                        if (facingRight && body.getLinearVelocity().y < 0)
+                        if (sliding && body.getLinearVelocity().y < 0)
                             body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y * 1.1f);
                     }
 
@@ -339,6 +339,6 @@ public abstract class EnemyBase extends BaseActor {
             lastSpeed = body.getLinearVelocity().x;
         postUpdate();
          // Must come last so the next frame compares against this frame's y.
-         lastX=y;
+         lastY=y;
     }
 }

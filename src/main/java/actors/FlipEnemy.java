@@ -69,16 +69,16 @@ public abstract class FlipEnemy extends EnemyBase {
                         }
                     }
                 }));
-            } else if (!facingRight) {
+            } else if (!sliding) {
 
                 // Cancels the pending revival before the enemy is set moving again.
                 clearTimers();
                 paused = false;
                 body.setActive(true);
-                // gravity is -19, so the speed is spinCount * -19; with spinCount 0 there is no
+                // slideVelocity is -19, so the speed is spinCount * -19; with spinCount 0 there is no
                 // horizontal speed.
-                moveSpeed = spinCount * gravity;
-                targetSpeed = -gravity;
+                moveSpeed = spinCount * slideVelocity;
+                targetSpeed = -slideVelocity;
 
                 body.setLinearVelocity(new Vector2(moveSpeed, 0f));
                 // Fixture 0's filter is written to every fixture, so they all share its group
@@ -88,13 +88,13 @@ public abstract class FlipEnemy extends EnemyBase {
                 filter.categoryBits = activeCategory;
                 for (int i = 0; i < body.getFixtureList().size; i++)
                     body.getFixtureList().get(i).setFilterData(filter);
-                facingRight = true;
+                sliding = true;
             } else {
                 moveSpeed = 0f;
                 targetSpeed=0f;
                 body.setActive(false);
                 body.setLinearVelocity(new Vector2(moveSpeed, 0f));
-                facingRight = false;
+                sliding = false;
                 body.setActive(true);
             }
         } else if (launchDir != 0) {

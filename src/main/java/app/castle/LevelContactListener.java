@@ -127,29 +127,29 @@ public class LevelContactListener implements ContactListener {
 		}
 
 		else if ((fixtureB.getBody().getUserData() instanceof SaveHolder) && GameUtil.hasUserData(fixtureA, "trap")) {
-			// Only a right-facing enemy is turned: it is launched with -1 and facingRight is
-			// cleared. Left-facing enemies pass untouched.
+			// Only a shell-sliding enemy is turned: it is launched with -1 and sliding is
+			// cleared. Non-sliding enemies pass untouched.
 			SaveHolder holder = (SaveHolder) fixtureB.getBody().getUserData();
 			EnemyBase e = holder.enemy;
-			if (e.facingRight) {
+			if (e.sliding) {
 				e.launch(-1);
-				e.facingRight = false;
+				e.sliding = false;
 			}
 		}
 
 		else if ((fixtureA.getBody().getUserData() instanceof SaveHolder) && GameUtil.hasUserData(fixtureB, "trap")) {
 			SaveHolder holder = (SaveHolder) fixtureA.getBody().getUserData();
 			EnemyBase e = holder.enemy;
-			if (e.facingRight) {
+			if (e.sliding) {
 				e.launch(-1);
-				e.facingRight = false;
+				e.sliding = false;
 			}
 		}
 
 		else if ((fixtureB.getBody().getUserData() instanceof SaveHolder)
 				&& (fixtureA.getBody().getUserData() instanceof SaveHolder)) {
 
-			// A right-facing enemy launches the other. When neither faces right, both living
+			// A shell-sliding enemy launches the other. When neither is sliding, both living
 			// enemies reverse horizontal velocity.
 			SaveHolder ra = (SaveHolder) fixtureA.getBody().getUserData();
 			SaveHolder rb = (SaveHolder) fixtureB.getBody().getUserData();
@@ -157,7 +157,7 @@ public class LevelContactListener implements ContactListener {
 			EnemyBase eA = ra.enemy;
 			EnemyBase eB = rb.enemy;
 
-			if (eA.facingRight && eB.facingRight) {
+			if (eA.sliding && eB.sliding) {
 
 				// Dead enemies are never launched.
 				if (!eA.dead)
@@ -165,11 +165,11 @@ public class LevelContactListener implements ContactListener {
 				if (!eB.dead)
 					eB.launch(-1);
 
-			} else if (eA.facingRight) {
+			} else if (eA.sliding) {
 				if (!eB.dead)
 					eB.launch(-1);
 
-			} else if (eB.facingRight) {
+			} else if (eB.sliding) {
 				if (!eA.dead)
 					eA.launch(-1);
 

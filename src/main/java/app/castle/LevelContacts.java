@@ -31,11 +31,11 @@ public class LevelContacts extends LevelContactListener {
         }
     }
 
-    /** An enemy's body meeting a kicked shell (facingRight) or a body tagged "trap". */
+    /** An enemy's body meeting a kicked shell (sliding) or a body tagged "trap". */
     private static boolean launches(Fixture a, Fixture b) {
         Object other = b.getBody().getUserData();
         return a.getBody().getUserData() instanceof SaveHolder holder && ("trap".equals(other)
-                || other instanceof SaveHolder shell && (holder.enemy.facingRight || shell.enemy.facingRight));
+                || other instanceof SaveHolder shell && (holder.enemy.sliding || shell.enemy.sliding));
     }
 
     /** After the step (the level's update): the held contacts go to LevelContactListener. */

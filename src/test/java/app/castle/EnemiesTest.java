@@ -120,8 +120,8 @@ public class EnemiesTest {
             assertEquals(e.lastFrame() - 1, e.currentFrame);
             assertEquals(score, level.score);
             run(0.4); // the player bounces and comes down on the shell again
-            // The resting shell is kicked: it slides at 19 (facingRight marks a kicked shell).
-            assertTrue(kind.getSimpleName(), e.facingRight);
+            // The resting shell is kicked: it slides at 19 (sliding marks a kicked shell).
+            assertTrue(kind.getSimpleName(), e.sliding);
             assertFalse(e.paused || e.dead);
             assertEquals(19f, Math.abs(e.body.getLinearVelocity().x), 0.5f);
         }
@@ -212,7 +212,7 @@ public class EnemiesTest {
         assertTrue(snail.activated && crab.activated);
         dropOnto(snail);
         run(0.55); // it rests, the player bounces and kicks it: it slides right at 19
-        assertTrue(snail.facingRight);
+        assertTrue(snail.sliding);
         for (int i = 0; i < 30 && !crab.dead; i++) {
             run(0.05);
         }
