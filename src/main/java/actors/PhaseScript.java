@@ -77,7 +77,7 @@ public final class PhaseScript implements TimerListener {
                 }
                 // Runs every step. A nonzero vertical velocity means the owner is in the air from
                 // the jump below. Otherwise it is on the ground, and unless it is turning or
-                // winding up (dying), the turn and slide sounds and the animation are triggered
+                // winding up (windingUp), the turn and slide sounds and the animation are triggered
                 // again.
                 this.owner.addStepListener(new StepListener() {
                     @Override
@@ -91,12 +91,12 @@ public final class PhaseScript implements TimerListener {
                             }
                         }
                         else {
-                            if(!PhaseScript.this.owner.turning && !PhaseScript.this.owner.dying) {
-                                if(PhaseScript.this.owner.animationIndex == 1) {
+                            if(!PhaseScript.this.owner.turning && !PhaseScript.this.owner.windingUp) {
+                                if(PhaseScript.this.owner.direction == 1) {
                                     PhaseScript.this.owner.setChasing(true);
                                 }
                                 
-                                if(!PhaseScript.this.owner.level.isFinished) {
+                                if(!PhaseScript.this.owner.player.isFinished) {
                                     final SoundEffect turn = Game.Instance.turnSound;
                                     
                                     if(turn != null) {
@@ -120,25 +120,25 @@ public final class PhaseScript implements TimerListener {
                 this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
                     public void update(final TimedAction action) {
-                        if(!PhaseScript.this.owner.level.isFinished) {
+                        if(!PhaseScript.this.owner.player.isFinished) {
                             action.duration = 4.5f;
 
-                            // animationIndex also serves as the sign of the horizontal direction.
-                            // It is -1, heading toward smaller x, when the level's x lies left of
+                            // direction serves here as the sign of the horizontal motion.
+                            // It is -1, heading toward smaller x, when the player's x lies left of
                             // the owner, and 1 otherwise. The velocities below are multiplied by
                             // it.
-                            if(PhaseScript.this.owner.level.x < PhaseScript.this.owner.x) {
-                                PhaseScript.this.owner.animationIndex = -1;
+                            if(PhaseScript.this.owner.player.x < PhaseScript.this.owner.x) {
+                                PhaseScript.this.owner.direction = -1;
                             }
                             else {
-                                PhaseScript.this.owner.animationIndex = 1;
+                                PhaseScript.this.owner.direction = 1;
                                 PhaseScript.this.owner.setChasing(true);
                             }
 
                             PhaseScript.this.owner.turning = false;
-                            // dying blocks the step listener's ground branch during the 0.5 s
+                            // windingUp blocks the step listener's ground branch during the 0.5 s
                             // wind-up. The stomp timer clears it again.
-                            PhaseScript.this.owner.dying = true;
+                            PhaseScript.this.owner.windingUp = true;
                             PhaseScript.this.owner.phase = 4;
                             
                             final SoundEffect slide = Game.Instance.slideSound;
@@ -154,8 +154,8 @@ public final class PhaseScript implements TimerListener {
                             }
                             
                             // Nearly stopped, but the x velocity keeps the facing sign, e.g.
-                            // -0.001 for index -1.
-                            PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.animationIndex * 0.001f, 0.0f);
+                            // -0.001 for direction -1.
+                            PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.direction * 0.001f, 0.0f);
 
                             PhaseScript.this.owner.addTimedAction(new TimedAction(0.5f, false, new TimerListener() {
                                 @Override
@@ -165,11 +165,11 @@ public final class PhaseScript implements TimerListener {
                                     if(stomp != null) {
                                         stomp.play();
                                     }
-                                    // The jump: with index -1 this is (-8, 20). The nonzero
+                                    // The jump: with direction -1 this is (-8, 20). The nonzero
                                     // vertical velocity sends the step listener into its airborne
                                     // branch.
-                                    PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.animationIndex * 8.0f, 20.0f);
-                                    PhaseScript.this.owner.dying = false;
+                                    PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.direction * 8.0f, 20.0f);
+                                    PhaseScript.this.owner.windingUp = false;
                                 }
                             }));
                         }
@@ -200,12 +200,12 @@ public final class PhaseScript implements TimerListener {
                             }
                         }
                         else {
-                            if(!PhaseScript.this.owner.turning && !PhaseScript.this.owner.dying) {
-                                if(PhaseScript.this.owner.animationIndex == 1) {
+                            if(!PhaseScript.this.owner.turning && !PhaseScript.this.owner.windingUp) {
+                                if(PhaseScript.this.owner.direction == 1) {
                                     PhaseScript.this.owner.setChasing(true);
                                 }
                                 
-                                if(!PhaseScript.this.owner.level.isFinished) {
+                                if(!PhaseScript.this.owner.player.isFinished) {
                                     final SoundEffect turn = Game.Instance.turnSound;
                                     
                                     if(turn != null) {
@@ -229,19 +229,19 @@ public final class PhaseScript implements TimerListener {
                 this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
                     public void update(final TimedAction action) {
-                        if(!PhaseScript.this.owner.level.isFinished) {
+                        if(!PhaseScript.this.owner.player.isFinished) {
                             action.duration = 3.5f;
 
-                            if(PhaseScript.this.owner.level.x < PhaseScript.this.owner.x) {
-                                PhaseScript.this.owner.animationIndex = -1;
+                            if(PhaseScript.this.owner.player.x < PhaseScript.this.owner.x) {
+                                PhaseScript.this.owner.direction = -1;
                             }
                             else {
-                                PhaseScript.this.owner.animationIndex = 1;
+                                PhaseScript.this.owner.direction = 1;
                                 PhaseScript.this.owner.setChasing(true);
                             }
 
                             PhaseScript.this.owner.turning = false;
-                            PhaseScript.this.owner.dying = true;
+                            PhaseScript.this.owner.windingUp = true;
                             PhaseScript.this.owner.phase = 4;
                             
                             final SoundEffect slide = Game.Instance.slideSound;
@@ -256,7 +256,7 @@ public final class PhaseScript implements TimerListener {
                                 skid.play();
                             }
                             
-                            PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.animationIndex * 0.001f, 0.0f);
+                            PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.direction * 0.001f, 0.0f);
 
                             PhaseScript.this.owner.addTimedAction(new TimedAction(0.5f, false, new TimerListener() {
                                 @Override
@@ -266,8 +266,8 @@ public final class PhaseScript implements TimerListener {
                                     if(stomp != null) {
                                         stomp.play();
                                     }
-                                    PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.animationIndex * 8.0f, 26.0f);
-                                    PhaseScript.this.owner.dying = false;
+                                    PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.direction * 8.0f, 26.0f);
+                                    PhaseScript.this.owner.windingUp = false;
                                 }
                             }));
                         }
@@ -331,7 +331,7 @@ public final class PhaseScript implements TimerListener {
                 		new DelayedAction(4.f, new ActionListener<ActionTarget>() {
                 			@Override
                 			public void onEnter(final ActionEvent e, final ActionTarget target) {
-                				if(!PhaseScript.this.owner.level.isFinished) {
+                				if(!PhaseScript.this.owner.player.isFinished) {
                 					PhaseScript.this.owner.addAction(new PathAction(builder, new LeftEdgeCallback(PhaseScript.this)));
                 				}
                 			}
@@ -342,7 +342,7 @@ public final class PhaseScript implements TimerListener {
                 		new DelayedAction(4.f, new ActionListener<ActionTarget>() {
                 			@Override
                 			public void onEnter(final ActionEvent e, final ActionTarget target) {
-                				if(!PhaseScript.this.owner.level.isFinished) {
+                				if(!PhaseScript.this.owner.player.isFinished) {
                 					PhaseScript.this.owner.addAction(new PathAction(reversed, new RightEdgeCallback(PhaseScript.this)));
                 				}
                 			}
@@ -375,7 +375,7 @@ public final class PhaseScript implements TimerListener {
                 this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
                     public void update(final TimedAction action) {
-                        if(!PhaseScript.this.owner.level.isFinished) {
+                        if(!PhaseScript.this.owner.player.isFinished) {
                             action.duration = 4.0f;
                             PhaseScript.this.owner.configure();
                         }
@@ -391,7 +391,7 @@ public final class PhaseScript implements TimerListener {
                 this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
                     public void update(final TimedAction action) {
-                        if(!PhaseScript.this.owner.level.isFinished) {
+                        if(!PhaseScript.this.owner.player.isFinished) {
                             action.duration = 4.8f;
 
                             PhaseScript.this.owner.addAction(new ActionSequence(new DelayedAction(0.8f, 

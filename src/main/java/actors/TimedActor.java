@@ -2,7 +2,6 @@ package actors;
 
 import camera.Camera;
 import game.screen.SaveHolder;
-import app.stage.ActionTarget;
 import app.event.ActionEvent;
 import app.screen.Game;
 import com.badlogic.gdx.math.Vector2;
@@ -24,7 +23,6 @@ import view.Viewport;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import java.util.Random;
 
 public abstract class TimedActor extends EnemyBase
 {
@@ -33,23 +31,22 @@ public abstract class TimedActor extends EnemyBase
     public int id = 1;
     public long[] frames;
     public int kind;
-    public boolean dying = false;
+    public boolean windingUp = false;
     public boolean turning;
     /** Frame durations (ms) of the current phase's animation. */
     public long[] keyTimes;
     public int phase;
     /** Direction of the current charge: -1 toward smaller x, 1 toward larger x. */
-    public int animationIndex;
+    public int direction;
     public boolean blinking;
     public GameScene game;
-    public Player level;
+    public Player player;
 
-    public TimedActor(float f, float f1, Region p_game, Viewport viewport, PhysicsWorld p_world, BodyDef.BodyType bodyType, FixtureDef fdef, Camera camera, int p_kind, Player player, GameScene gameScene)
+    public TimedActor(float startX, float startY, Region region, Viewport viewport, PhysicsWorld p_world, BodyDef.BodyType bodyType, FixtureDef fdef, Camera camera, int p_kind, Player p_player, GameScene gameScene)
     {
-        super(f, f1, p_game, viewport, 5, p_world, bodyType, fdef, camera);
-        new Random();
+        super(startX, startY, region, viewport, 5, p_world, bodyType, fdef, camera);
         game = gameScene;
-        level = player;
+        player = p_player;
         kind= p_kind;
         canBlink = true;
         // Scaling follows configure() and comes before the size math below, so the polygon uses
@@ -60,38 +57,38 @@ public abstract class TimedActor extends EnemyBase
         else if (p_kind == 7 || p_kind == 8)
             scale(0.8f, 0.8f);
         // Sizes are divided by 32, the same factor the body transforms use. For a 64 by 64 sprite,
-        // halfWidth and halfHeight are 1, giving e 0.6, d -0.6, h 0.6 and j -0.88.
+        // halfWidth and halfHeight are 1, giving right 0.6, left -0.6, top 0.6 and bottom -0.88.
         float halfWidth = (width * 0.5f) / 32.0f;
         float halfHeight = (height * 0.5f) / 32.0f;
-        float h = 3.0f * halfHeight / 5.0f;
-        float j = -4.4f * halfHeight / 5.0f;
-        float d = -3.0f * halfWidth / 5.0f;
-        float e = 3.0f * halfWidth / 5.0f;
+        float top = 3.0f * halfHeight / 5.0f;
+        float bottom = -4.4f * halfHeight / 5.0f;
+        float left = -3.0f * halfWidth / 5.0f;
+        float right = 3.0f * halfWidth / 5.0f;
         float di, dj;
         // the collision polygon depends on the kind
         Vector2[] vectors;
         // Kinds 1 and 2 widen the box by 6/5. Kind 5 doubles the bottom depth. Kind 6 shrinks both
         // edges to 90%. Every other kind narrows to 4/5 and deepens the bottom by 5%.
         if (kind == 1 || kind == 2) {
-            vectors = new Vector2[] { new Vector2(e * 6.0f / 5.0f, j), new Vector2(e * 6.0f / 5.0f, h * 0.7f), new Vector2(d * 6.0f / 5.0f, h * 0.7f), new Vector2(d * 6.0f / 5.0f, j) };
+            vectors = new Vector2[] { new Vector2(right * 6.0f / 5.0f, bottom), new Vector2(right * 6.0f / 5.0f, top * 0.7f), new Vector2(left * 6.0f / 5.0f, top * 0.7f), new Vector2(left * 6.0f / 5.0f, bottom) };
         }
         else if (kind == 3 || kind == 4) {
-            vectors = new Vector2[] { new Vector2(e, j), new Vector2(e, h * 0.7f), new Vector2(d, h * 0.7f), new Vector2(d, j) };
+            vectors = new Vector2[] { new Vector2(right, bottom), new Vector2(right, top * 0.7f), new Vector2(left, top * 0.7f), new Vector2(left, bottom) };
         }
         else if (kind == 5) {
-            dj = 2.0f * j;
-            vectors = new Vector2[] { new Vector2(e, dj), new Vector2(e, h), new Vector2(d, h), new Vector2(d, dj) };
+            dj = 2.0f * bottom;
+            vectors = new Vector2[] { new Vector2(right, dj), new Vector2(right, top), new Vector2(left, top), new Vector2(left, dj) };
         }
         else if (kind == 6) {
-            di = j * 0.9f;
-            dj = h * 0.9f;
-            vectors = new Vector2[] { new Vector2(e, di), new Vector2(e, dj), new Vector2(d, dj), new Vector2(d, di) };
+            di = bottom * 0.9f;
+            dj = top * 0.9f;
+            vectors = new Vector2[] { new Vector2(right, di), new Vector2(right, dj), new Vector2(left, dj), new Vector2(left, di) };
         }
         else {
-            di = e * 4.0f / 5.0f;
-            dj = j * 1.05f;
-            float dh = h * 0.7f;
-            float adi = d * 4.0f / 5.0f;
+            di = right * 4.0f / 5.0f;
+            dj = bottom * 1.05f;
+            float dh = top * 0.7f;
+            float adi = left * 4.0f / 5.0f;
             vectors = new Vector2[] { new Vector2(di, dj), new Vector2(di, dh), new Vector2(adi, dh), new Vector2(adi, dj) };
         }
         // The body starts static and inactive until startMoving activates it.
@@ -189,21 +186,18 @@ public abstract class TimedActor extends EnemyBase
             setAlpha(1.0f);
             game.inEncounter = true;
             solid = false;
-            long[] deathFrames = frames;
             DeathCallback callback = new DeathCallback(this);
-            animator.play(deathFrames, false);
+            animator.play(frames, false);
             setAnimationListener(callback);
         } else if(canBlink){
             blinking = true;
             addAction(new ActionSequence(new ColorPath(new Color(0.1f, 1.0f, 0.0f), new Color(0.1f, 0.0f, 1.0f)), 5, new ActionSystem.ActionListener() {
                         @Override
                         public void onFinished(ActionEvent event, Object target) {
-                            ActionTarget obj = (ActionTarget)target;
                             TimedActor.this.blinking = false;
                         }
                         @Override
                         public void onStarted(Object target) {
-                            ActionTarget obj = (ActionTarget)target;
 
                         }
                     }));

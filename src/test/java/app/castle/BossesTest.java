@@ -152,7 +152,7 @@ public class BossesTest {
         assertEquals(-8f, boss.body.getLinearVelocity().x, 0.01f);
         // 1.5 s after the script: the skid (nearly still, facing the player on its left), then the jump.
         run(1.2);
-        assertEquals(-1, boss.animationIndex);
+        assertEquals(-1, boss.direction);
         assertEquals(0f, boss.body.getLinearVelocity().x, 0.01f);
         float ground = boss.y;
         run(0.45);
