@@ -1,7 +1,6 @@
 package actors;
 
 import camera.Camera;
-import app.stage.ActionTarget;
 import app.event.ActionEvent;
 import app.screen.Game;
 import actions.ActionSystem;
@@ -24,9 +23,9 @@ public abstract class AbstractFallingActor extends EnemyBase
     public boolean triggered = false;
     public GameScene game;
 
-    public AbstractFallingActor(final float p_x, final float p_y, final Viewport p_viewport, final BodyDef.BodyType p_type, final FixtureDef p_shape, final GameScene p_game, final Camera p_camera, final PhysicsWorld p_physicsWorld, final Region p_region) {
-        super(p_x, p_y, p_region, p_viewport, 1, p_physicsWorld, p_type, p_shape, p_camera);
-        game = p_game;
+    public AbstractFallingActor(final float p_x, final float p_y, final Viewport p_viewport, final BodyDef.BodyType p_type, final FixtureDef p_fixtureDef, final GameScene p_scene, final Camera p_camera, final PhysicsWorld p_physicsWorld, final Region p_region) {
+        super(p_x, p_y, p_region, p_viewport, 1, p_physicsWorld, p_type, p_fixtureDef, p_camera);
+        game = p_scene;
     }
 
     @Override
@@ -68,13 +67,11 @@ public abstract class AbstractFallingActor extends EnemyBase
                                                 addAction(new PositionMove(4.0f, AbstractFallingActor.this.x, AbstractFallingActor.this.x - 2000.0f, new ActionSystem.ActionListener() {
                                                     @Override
                                                     public void onFinished(final ActionEvent event, final Object target) {
-                                                        final ActionTarget obj = (ActionTarget)target;
                                                         // The body is resynced to the final position.
                                                         body.setTransform(x / 32.0f, y / 32.0f, 0.0f);
                                                     }
                                                     @Override
                                                     public void onStarted(final Object target) {
-                                                        final ActionTarget obj = (ActionTarget)target;
                                                         if (Game.Instance.fallSound != null) {
                                                             Game.Instance.fallSound.start();
                                                         }

@@ -18,10 +18,7 @@ import app.sprite.BaseActor;
 import timer.TimedAction;
 import timer.TimerListener;
 import game.screen.SaveHolder;
-import utils.RandomHolder;
 import view.Viewport;
-
-import java.util.Random;
 
 /**
  * Base for physics enemies. Each stays inactive until it is near the camera or the player, then
@@ -32,7 +29,6 @@ public abstract class EnemyBase extends BaseActor {
     public EnemyBase(float startX, float startY, Region region, Viewport viewport, int lives, PhysicsWorld world,
             BodyType bodyType, FixtureDef fixtureDef, Camera cam) {
         super(startX, startY, region, viewport);
-        new Random();
         this.scene = Game.Instance.scene;
         this.lives = lives;
         this.camera = cam;
@@ -47,7 +43,6 @@ public abstract class EnemyBase extends BaseActor {
         // This field is static, so every new enemy resets it for all instances.
         slideVelocity = -19f;
         needsRotation = false;
-        Random shared = RandomHolder.random;
         // π radians, applied once as a half turn after a launch.
         rotationAngle = 3.1415927f;
         stuck = false;

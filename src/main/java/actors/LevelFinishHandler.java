@@ -9,7 +9,7 @@ import com.superjungleadventure.castle.R;
 import app.screen.Game;
 
 /**
- * b() casts actor to GameScene.Completion, so only a FinishActor of that subtype may be passed in;
+ * onFinish() casts actor to Completion, so only a FinishActor of that subtype may be passed in;
  * any other kind fails with ClassCastException.
  */
 public final class LevelFinishHandler implements app.sprite.BaseActor.ActorListener {
@@ -27,9 +27,9 @@ public final class LevelFinishHandler implements app.sprite.BaseActor.ActorListe
     app.castle.Completion completion = (app.castle.Completion) actor;
     completion.scene.levelCompleted = true;
     final Game game = Game.Instance;
-    SharedPreferences g = game.activity.getSharedPreferences("levels", 0);
-    int world_number = (completion.scene.levelNumber - 1) / 20 + 1;
-    g.edit().putBoolean("world_unlocked" + world_number, true).apply();
+    SharedPreferences prefs = game.activity.getSharedPreferences("levels", 0);
+    int worldNumber = (completion.scene.levelNumber - 1) / 20 + 1;
+    prefs.edit().putBoolean("world_unlocked" + worldNumber, true).apply();
     completion.scene.levelEnded = true;
     // Level 80 (castle 8) builds its own game-finished dialog and saves progress here. Every other level hands
     // the results to resultScene.show instead.
@@ -145,12 +145,12 @@ public final class LevelFinishHandler implements app.sprite.BaseActor.ActorListe
           game.activity.getString(R.string.game_finished), new app.layout.Alignment(2, 0), game.viewport);
       message.setScale(0.6f, 0.6f);
       dialog.attachChild(message);
-      view.Viewport vbom = game.viewport;
-      game.screen.HomeButton centerButton = new game.screen.HomeButton(dialog, dialog.centerX, game.centerButtonRegion, vbom,
+      view.Viewport viewport = game.viewport;
+      game.screen.HomeButton centerButton = new game.screen.HomeButton(dialog, dialog.centerX, game.centerButtonRegion, viewport,
           game, level, scene);
       float centerX = dialog.centerX;
-      game.screen.LeftArrow leftButton = new game.screen.LeftArrow(dialog, centerX - 60.0f, game.leftButtonRegion, vbom);
-      game.screen.RightArrow rightButton = new game.screen.RightArrow(dialog, centerX + 60.0f, game.rightButtonRegion, vbom);
+      game.screen.LeftArrow leftButton = new game.screen.LeftArrow(dialog, centerX - 60.0f, game.leftButtonRegion, viewport);
+      game.screen.RightArrow rightButton = new game.screen.RightArrow(dialog, centerX + 60.0f, game.rightButtonRegion, viewport);
       dialog.attachChild(centerButton);
       leftButton.setScale(0.6f, 0.6f);
       rightButton.setScale(0.6f, 0.6f);
@@ -182,8 +182,7 @@ public final class LevelFinishHandler implements app.sprite.BaseActor.ActorListe
           completion.scene.blocksHit);
     }
     // Bullets are saved on both branches.
-    g.edit().putInt("bullets", completion.scene.bullets).apply();
-    int level_number = completion.scene.levelNumber % 20;
+    prefs.edit().putInt("bullets", completion.scene.bullets).apply();
     completion.done = true;
   }
 

@@ -16,8 +16,6 @@ import timer.TimedAction;
 import timer.TimerListener;
 import view.Viewport;
 
-import java.util.Random;
-
 /**
  * Actor that starts an endless up-and-down cycle once spawning is on and it is less than 1200 px
  * ahead of the camera.
@@ -35,21 +33,20 @@ public abstract class TurretSpawner extends BaseActor {
         // Starts 150 px (10 * 15) below the given y.
         this.setY(startY - (10) * 15);
         spawned = false;
-        new Random();
     }
 
     @Override
     public final void updateFrame(float dt) {
         super.updateFrame(dt);
-        GameScene s = Game.Instance.scene;
+        GameScene scene = Game.Instance.scene;
         // spawned makes the trigger fire only once; 10 * 120 = 1200 px.
-        if (s.spawning && !spawned && x - camera.getCameraX() < (10f) * 120) {
+        if (scene.spawning && !spawned && x - camera.getCameraX() < (10f) * 120) {
             animate(100l);
             spawned = true;
             // nextFloat gives a delay in [0, 1) s, which staggers the start of otherwise identical
             // spawners.
-            float t = Game.Instance.random.nextFloat();
-            addTimer(new TimedAction(t, false, new TimerListener() {
+            float delay = Game.Instance.random.nextFloat();
+            addTimer(new TimedAction(delay, false, new TimerListener() {
 
                 public void onTimer(TimedAction t) {
                     // One cycle: 1.3 s to y 600 (40 * 15) with a 180 flip at the end, 1.3 s back,

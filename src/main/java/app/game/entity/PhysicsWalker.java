@@ -80,20 +80,16 @@ public abstract class PhysicsWalker extends Ground {
             }
 
             // Keep the walker moving at no less than its full speed.
-            Body body;
             if (this.velocity > 0.0F && this.velocity < this.maxSpeed) {
                 this.velocity = this.maxSpeed;
-                body = this.body;
                 body.setLinearVelocity(this.maxSpeed, body.getLinearVelocity().y);
             } else if (this.velocity < 0.0F && this.velocity > -this.maxSpeed) {
                 this.velocity = -this.maxSpeed;
-                body = this.body;
                 body.setLinearVelocity(-this.maxSpeed, body.getLinearVelocity().y);
             }
 
             // Turn around when blocked.
             if (this.body.getLinearVelocity().x == 0.0F && this.velocity != 0.0F) {
-                body = this.body;
                 // velocity / |velocity| is its sign, so 3 becomes -maxSpeed and -2 becomes
                 // +maxSpeed.
                 body.setLinearVelocity(-this.maxSpeed * this.velocity / Math.abs(this.velocity), body.getLinearVelocity().y);
