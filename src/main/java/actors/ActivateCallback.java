@@ -9,8 +9,8 @@ import timer.TimerListener;
  * compile.
  */
 public final class ActivateCallback implements TimerListener {
-    public ActivateCallback(SwitchingEnemy e) {
-        this.target = e;
+    public ActivateCallback(SwitchingEnemy enemy) {
+        this.target = enemy;
     }
 
     public final BulletEnemy target;

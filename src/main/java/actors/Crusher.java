@@ -9,18 +9,18 @@ import listeners.StepListener;
 import view.Viewport;
 
 /**
- * A crusher: each cycle drops it to bottom, then moves it back to y = speed (where it rests),
+ * A crusher: each cycle drops it to bottom, then moves it back to y = restY (where it rests),
  * waits, and clears busy (SequenceListener and its chain). A player it touches is hurt.
  */
 public class Crusher extends BaseActor {
-    public float speed;
+    public float restY;
     public boolean busy;
     /** The y it drops to. */
     public final float bottom;
 
     public Crusher(float x, float y, float bottom, Region region, Viewport viewport) {
         super(x, y, region, viewport);
-        speed = y;
+        restY = y;
         this.bottom = bottom;
         addStepListener(new SequenceOwner(this));
     }

@@ -10,8 +10,8 @@ import timer.TimedAction;
  */
 public final class DelayedResumeListener implements ActionListener<ActionTarget> {
 
-    public DelayedResumeListener(SequenceListener t) {
-        this.owner = t;
+    public DelayedResumeListener(SequenceListener listener) {
+        this.owner = listener;
 
     }
 

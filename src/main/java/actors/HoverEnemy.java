@@ -73,7 +73,7 @@ public abstract class HoverEnemy extends EnemyBase {
     public final void updateFrame(final float deltaTime) {
         super.updateFrame(deltaTime);
         
-        // The moves change x and y but not the body. Copying them in each frame (owner units over
+        // The moves change x and y but not the body. Copying them in each frame (pixel units over
         // 32) keeps the body following until death.
         if(!this.dead) {
             this.body.setTransform(this.x / 32.0f, this.y / 32.0f, 0.0f);

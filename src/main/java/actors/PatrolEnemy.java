@@ -33,7 +33,7 @@ public abstract class PatrolEnemy extends EnemyBase {
         
         this.tickLife();
         
-        // Each update makes every fixture a sensor, snaps the body to the owner's y (owner units
+        // Each update makes every fixture a sensor, snaps the body to the sprite's y (pixel units
         // over 32) and switches it to dynamic. The body is created static.
         for(int i = 0; i < this.body.getFixtureList().size; ++i) {
             this.body.getFixtureList().get(i).setSensor(true);

@@ -9,8 +9,8 @@ import timer.TimerListener;
  */
 public final class ResetCallback implements TimerListener {
     
-    public ResetCallback(DelayedResumeListener r) {
-        this.owner = r;
+    public ResetCallback(DelayedResumeListener listener) {
+        this.owner = listener;
     }
     
     public final DelayedResumeListener owner;

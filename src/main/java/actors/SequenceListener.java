@@ -7,7 +7,7 @@ import app.event.ActionEvent;
 import app.stage.ActionTarget;
 
 /**
- * When an earlier action ends, it moves outer from its current y to its speed value over 3.5 s,
+ * When an earlier action ends, it moves outer from its current y to its restY value over 3.5 s,
  * then hands off to DelayedResumeListener.
  */
 public final class SequenceListener implements ActionListener<ActionTarget> {
@@ -22,9 +22,9 @@ public final class SequenceListener implements ActionListener<ActionTarget> {
     }
 
     public final void onEnd(ActionEvent e, ActionTarget t) {
-        // speed serves here as a target y; with the 1 s wait, busy clears 4.5 s after this move
+        // restY serves here as the target y; with the 1 s wait, busy clears 4.5 s after this move
         // starts.
-        owner.outer.addAction(new MoveToAction(3.5f, owner.outer.y, owner.outer.speed,
+        owner.outer.addAction(new MoveToAction(3.5f, owner.outer.y, owner.outer.restY,
                 new DelayedResumeListener(this)));
     }
 

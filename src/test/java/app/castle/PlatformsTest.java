@@ -170,10 +170,10 @@ public class PlatformsTest {
     @Test
     public void crusherDropsRisesBackWaitsAndDropsAgainOnThePlayerUnderIt() {
         actors.Crusher crusher = (actors.Crusher) built("crusher");
-        for (int i = 0; i < 120 && crusher.y != crusher.speed; i++) { // at its place
+        for (int i = 0; i < 120 && crusher.y != crusher.restY; i++) { // at its place
             run(0.05);
         }
-        for (int i = 0; i < 30 && crusher.y == crusher.speed; i++) { // until it drops
+        for (int i = 0; i < 30 && crusher.y == crusher.restY; i++) { // until it drops
             run(0.05);
         }
         run(0.5);
@@ -181,7 +181,7 @@ public class PlatformsTest {
         run(1.75);
         assertEquals(crusher.bottom + 128f, crusher.y, 5f); // half way up: 256 px in 3.5 s (SequenceListener)
         run(2);
-        assertEquals(crusher.speed, crusher.y, 0.01f); // back at its place, busy for 1 s (DelayedResumeListener)
+        assertEquals(crusher.restY, crusher.y, 0.01f); // back at its place, busy for 1 s (DelayedResumeListener)
         assertTrue(crusher.busy);
         place(crusher.x, 130); // under it
         run(1.5); // ResetCallback: not busy, it drops again

@@ -24,19 +24,19 @@ public final class BodySpawnCallback implements ActionSystem.ActionListener {
 
     @Override
     public final void onEvent(ActionEvent e, Object obj) {
-        PhysicsWalker target1 = this.owner;
-        target1.state = 3;
+        PhysicsWalker walker = this.owner;
+        walker.state = 3;
         Game.Instance.scene.prepare();
         // Nothing shown clears turnPending, so from here on act calls onTurn every frame.
-        target1.turnPending = true;
-        target1.body = BodyFactory.createCircleBody(this.world, target1.x,
-                target1.y, 18.0F, BodyDef.BodyType.DynamicBody, this.fixture);
+        walker.turnPending = true;
+        walker.body = BodyFactory.createCircleBody(this.world, walker.x,
+                walker.y, 18.0F, BodyDef.BodyType.DynamicBody, this.fixture);
         // Fixed rotation keeps the walker upright when it hits things.
-        target1.body.setFixedRotation(true);
-        this.world.add(new BodyBinding(target1, target1.body, true, true));
-        target1.body.setActive(true);
+        walker.body.setFixedRotation(true);
+        this.world.add(new BodyBinding(walker, walker.body, true, true));
+        walker.body.setActive(true);
         // Activated first, then launched rightward at full speed.
-        target1.body.setLinearVelocity(target1.maxSpeed, 0.0F);
+        walker.body.setLinearVelocity(walker.maxSpeed, 0.0F);
     }
 
     @Override

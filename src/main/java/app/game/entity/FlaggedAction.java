@@ -24,8 +24,8 @@ public abstract class FlaggedAction extends BaseActor {
     }
 
     @Override
-    public final void act(float changes) {
-        super.act(changes);
+    public final void act(float dt) {
+        super.act(dt);
         if (this.triggered) {
             this.onTrigger();
         }

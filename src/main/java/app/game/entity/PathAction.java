@@ -22,8 +22,8 @@ public abstract class PathAction extends BaseActor {
     public abstract void onTick();
 
     @Override
-    public final void act(float changes) {
-        super.act(changes);
+    public final void act(float dt) {
+        super.act(dt);
         // onTick runs after super.act, so it sees the updated position.
         this.onTick();
     }

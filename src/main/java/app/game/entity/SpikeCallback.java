@@ -16,10 +16,10 @@ public final class SpikeCallback implements ActionSystem.ActionListener {
 
     @Override
     public final void onEvent(ActionEvent e, Object obj) {
-        TimedAction target1 = this.owner;
-        target1.addAction(new ActionSequence(new ColorPath(new MoveToAction(0.5F,
-                target1.x, target1.x + 7.0F), new MoveToAction(0.5F,
-                target1.x + 7.0F, target1.x))));
+        TimedAction item = this.owner;
+        item.addAction(new ActionSequence(new ColorPath(new MoveToAction(0.5F,
+                item.x, item.x + 7.0F), new MoveToAction(0.5F,
+                item.x + 7.0F, item.x))));
     }
 
     @Override

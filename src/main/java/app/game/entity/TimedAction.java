@@ -23,8 +23,8 @@ public abstract class TimedAction extends BaseActor {
     public abstract void onTick();
 
     @Override
-    public final void act(float changes) {
-        super.act(changes);
+    public final void act(float dt) {
+        super.act(dt);
         // onTick runs after super.act, so it sees this frame's action updates.
         this.onTick();
     }

@@ -14,13 +14,13 @@ import view.Viewport;
  * class or act throws ClassCastException.
  */
 public abstract class TimedPickup extends BaseActor {
-    public GameScene sprite;
+    public GameScene levelScene;
 
     public TimedPickup(float x, float y, TiledRegion region, Viewport viewport) {
         super(x, y, region, viewport);
         this.enabled   = true;
         setFrames(new long[]{200L, 200L, 200L, 200L, 0L, 0L, 0L, 0L}, null);
-        this.sprite = Game.Instance.scene;
+        this.levelScene = Game.Instance.scene;
     }
 
     @Override
@@ -37,8 +37,8 @@ public abstract class TimedPickup extends BaseActor {
             }
 
             // The count is bumped before refresh so the refreshed scene shows the new total.
-            ++this.sprite.coins;
-            this.sprite.refresh();
+            ++this.levelScene.coins;
+            this.levelScene.refresh();
             this.clearActions();
             this.visible = false;
             this.removed = true;

@@ -16,10 +16,10 @@ public final class WalkerPathCallback implements ActionSystem.ActionListener {
 
     @Override
     public final void onEvent(ActionEvent e, Object obj) {
-        PathAction target1 = this.owner;
-        target1.addAction(new ActionSequence(new ColorPath(new MoveToAction(0.8F, target1.x,
-                target1.x + 10.0F), new MoveToAction(0.8F,
-                target1.x + 10.0F, target1.x))));
+        PathAction item = this.owner;
+        item.addAction(new ActionSequence(new ColorPath(new MoveToAction(0.8F, item.x,
+                item.x + 10.0F), new MoveToAction(0.8F,
+                item.x + 10.0F, item.x))));
     }
 
     @Override
