@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.screen.Game;
 import app.event.ActionEvent;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import app.castle.GameScene;
 import app.stage.ActionTarget;
@@ -44,7 +45,7 @@ public abstract class EnemyBase extends BaseActor {
         slideVelocity = -19f;
         needsRotation = false;
         // π radians, applied once as a half turn after a launch.
-        rotationAngle = 3.1415927f;
+        rotationAngle = MathUtils.PI;
         stuck = false;
         hasHitWall = false;
         chasing = false;
@@ -134,7 +135,7 @@ public abstract class EnemyBase extends BaseActor {
 
     /**
      * Turns the body dynamic and makes every fixture a sensor, then applies an impulse and awards
-     * 100 points. It does not touch killCount; FlipEnemy and PatrolEnemy call tickLife first.
+     * 100 points. It does not touch enemiesKilled; FlipEnemy and PatrolEnemy call tickLife first.
      */
     public void launch(int dir) {
         // With canLaunch false this calls updateState instead, so such subclasses must not call
@@ -180,7 +181,7 @@ public abstract class EnemyBase extends BaseActor {
     }
 
     /**
-     * Removes at most one life per call. killCount and dead change only on the call that reaches
+     * Removes at most one life per call. enemiesKilled and dead change only on the call that reaches
      * zero; at zero the call does nothing.
      */
     public final void tickLife() {

@@ -11,7 +11,7 @@ public abstract class FlyingEnemy extends EnemyBase {
   public short maskBits = 459, categoryBits = 256;
   public app.graphics.Link line;
 
-  /** An enemy that is not picked (Bee, the former FlyEnemy). */
+  /** An enemy that is not picked (such as Bee). */
   public FlyingEnemy(float x, float y, graphics.Region region, view.Viewport viewport, physics.PhysicsWorld world, BodyDef.BodyType type, FixtureDef fdef, camera.Camera camera) {
     this(x, y, region, viewport, world, type, fdef, camera, false);
   }
