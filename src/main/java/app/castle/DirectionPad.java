@@ -31,7 +31,7 @@ public final class DirectionPad extends Group {
                         level.rightArrow.currentFrame = 1;
                         state = 1;
                         level.player.facingRight = false;
-                        level.player.jumpQueued = true;
+                        level.player.directionHeld = true;
                         level.player.animate();
                     }
                 } else if (state == 1 || state == 0) {
@@ -39,7 +39,7 @@ public final class DirectionPad extends Group {
                     level.rightArrow.currentFrame = 0;
                     state = 2;
                     level.player.facingRight = true;
-                    level.player.jumpQueued = true;
+                    level.player.directionHeld = true;
                     level.player.animate();
                 }
                 return true;

@@ -839,7 +839,7 @@ public class GameScene extends app.level.LevelScreen {
     public void reachGoal() {
         completion.done = true;
         player.stopHorizontal();
-        player.jumpQueued = false;
+        player.directionHeld = false;
         player.inputLocked = true;
         player.body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
         player.body.setLinearVelocity(0f, 0f);
@@ -875,7 +875,7 @@ public class GameScene extends app.level.LevelScreen {
                         addScore(100);
                     }
                 }
-                player.body.setLinearVelocity(player.body.getLinearVelocity().x, player.hitCooldown / 2f);
+                player.body.setLinearVelocity(player.body.getLinearVelocity().x, player.jumpSpeed / 2f);
                 hurtTime = Math.max(hurtTime, 0.5f); // the bounce rises out of the enemy: that overlap is no side contact
                 return;
             }
@@ -886,9 +886,9 @@ public class GameScene extends app.level.LevelScreen {
         }
     }
 
-    /** The player is hurt unless in its safe time or star run (isHidden): it shrinks (tryShrink) or, already small, dies. */
+    /** The player is hurt unless in its safe time or star run (isInvincible): it shrinks (tryShrink) or, already small, dies. */
     public void hurtPlayer() {
-        if (hurtTime <= 0f && !player.isHidden) {
+        if (hurtTime <= 0f && !player.isInvincible) {
             hurtTime = 2f;
             if (player.tryShrink() == 0) {
                 playerFell(true, true);
@@ -949,10 +949,10 @@ public class GameScene extends app.level.LevelScreen {
             playTime += dt;
         }
         shadow.setX(camera.getCenterX());
-        // Back on the ground and not rising: the jump pad may jump again (SwitchButton needs stateTimer 0).
+        // Back on the ground and not rising: the jump pad may jump again (SwitchButton needs jumpCount 0).
         if (player.onGround && player.body.getLinearVelocity().y <= 0.01f) {
-            player.stateTimer = 0L;
-            player.isCrouching = false;
+            player.jumpCount = 0L;
+            player.jumpRising = false;
             player.isPaused = false;
         }
         // RespawnListener (a warp's end) gives the body back and unlocks input but leaves isLaunching set.
@@ -1033,7 +1033,7 @@ public class GameScene extends app.level.LevelScreen {
                 player.dying = true;
                 player.dead = true;
                 player.inputLocked = true;
-                player.jumpQueued = false;
+                player.directionHeld = false;
             }
             if (music != null) {
                 music.stop();

@@ -212,14 +212,14 @@ public final class SwitchButton extends Group {
                                 @Override
                                 public void onTimer(TimedAction src) {
                                     GameScene.Player player = level.player;
-                                    // The hold ends with isCrouching (cleared on landing), and so does this timer.
-                                    if (!player.isCrouching) src.finished = true;
-                                    // The player keeps an upward velocity of hitCooldown while it
-                                    // is crouching, rising faster than 3, and less than 163 above
-                                    // velocityOffset. For example, with a base of 200 the hold
+                                    // The hold ends with jumpRising (cleared on landing), and so does this timer.
+                                    if (!player.jumpRising) src.finished = true;
+                                    // The player keeps an upward velocity of jumpSpeed while it
+                                    // has jumpRising set, rises faster than 3 and is less than 163 above
+                                    // jumpStartY. For example, with a base of 200 the hold
                                     // lasts until y reaches 363.
-                                    if (!player.isSmall && !player.isTransitioning && !player.isFrozen && player.isCrouching && player.y - player.velocityOffset < 163f && player.body.getLinearVelocity().y > 3) {
-                                        player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, player.hitCooldown));
+                                    if (!player.isSmall && !player.isTransitioning && !player.isFrozen && player.jumpRising && player.y - player.jumpStartY < 163f && player.body.getLinearVelocity().y > 3) {
+                                        player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, player.jumpSpeed));
                                     }
                                 }
                             }));
@@ -257,31 +257,31 @@ public final class SwitchButton extends Group {
 
                             else {
                                 GameScene.Player player = level.player;
-                                // A jump needs stateTimer to be exactly 0, a positive powerLevel
+                                // A jump needs jumpCount to be exactly 0, a positive powerLevel
                                 // and at least one grounded frame.
-                                if (player.powerLevel >= 1 || player.stateTimer <= 0L) {
-                                    if (player.stateTimer == 0L && player.powerLevel > 0 && player.groundedFrames > 0) {
+                                if (player.powerLevel >= 1 || player.jumpCount <= 0L) {
+                                    if (player.jumpCount == 0L && player.powerLevel > 0 && player.groundedFrames > 0) {
                                         // Jump base position
-                                        player.velocityOffset = player.y;
+                                        player.jumpStartY = player.y;
 
                                         player.isPaused = true;
 
                                         // Sets jump velocity
-                                        player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, player.hitCooldown));
+                                        player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, player.jumpSpeed));
 
-                                        // stateTimer is now nonzero, so further presses cannot
+                                        // jumpCount is now nonzero, so further presses cannot
                                         // jump again until it is 0 again.
-                                        player.stateTimer += 1L;
+                                        player.jumpCount += 1L;
 
-                                        player.isCrouching = true;
+                                        player.jumpRising = true;
 
                                         // Play launch sound
                                         SoundEffect effect = Game.Instance.launchSound;
                                         if (effect != null) effect.play();
                                     }
                                 } else {
-                                    // Clearing isCrouching also ends the 0.01 s velocity hold.
-                                    player.isCrouching = false;
+                                    // Clearing jumpRising also ends the 0.01 s velocity hold.
+                                    player.jumpRising = false;
                                 }
                             }
                         }

@@ -20,9 +20,9 @@ public class ConveyorPlatform extends app.sprite.BaseActor {
     public void update(float dt) {
         super.update(dt);
         
-        // Carries the player by how far the platform moved since the last frame, unless a jump is
-        // queued.
-        if (player.touches(this) && !player.jumpQueued) {
+        // Carries the player by how far the platform moved since the last frame, unless a direction is
+        // held.
+        if (player.touches(this) && !player.directionHeld) {
             float playerY = player.y - player.height / 2;
             
             if (playerY + height / 2 + 5 > y && !player.isFinished) {      

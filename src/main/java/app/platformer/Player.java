@@ -47,16 +47,16 @@ public abstract class Player extends BaseActor
     public short collisionMask;
     public short categoryBits;
     public Group shadow;	
-    public boolean jumpQueued = false;
+    public boolean directionHeld = false;
     public boolean facingRight = true;
     public boolean isTransitioning = false;  
     public int powerLevel = 0; 
-    public long stateTimer = 0;    
+    public long jumpCount = 0;    
     public Effect ambientSound;
     public int groundedFrames = 0;
     public boolean inputLocked = false;
-    public boolean isHidden = false; 
-    public Effect savedSound; 
+    public boolean isInvincible = false; 
+    public Effect savedMusic; 
     public boolean isPaused = false;
 
     public boolean hasLanded = false;
@@ -67,7 +67,7 @@ public abstract class Player extends BaseActor
     public int slowSpeed = 11;
 
     public float normalScale = 0.75f;
-    public float normalWidth = 0.55f;
+    public float normalScaleY = 0.55f;
 
     public float smallScale = 0.9f;
     public boolean isSmall = false;
@@ -83,11 +83,11 @@ public abstract class Player extends BaseActor
     public long[] smallJumpFrames = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 100, 100, 100, 100, 100, 100, 100, 100};
 
     public boolean isTurning = false;
-    public int hitCooldown = 20;
+    public int jumpSpeed = 20;
 
-    public float velocityOffset = 0;
+    public float jumpStartY = 0;
 
-    public boolean isCrouching = false;
+    public boolean jumpRising = false;
     public Vector2 savedVelocity = new Vector2();
     public boolean isFrozen = false;
 
@@ -191,18 +191,18 @@ public abstract class Player extends BaseActor
     /** Whether the touch pad's timers may restart the walk cycle (off during its launch pose). */
     public boolean needsAnimate = true;
 
-    /** Jumps off the ground just touched, at the jump pad's upward speed (hitCooldown). */
+    /** Jumps off the ground just touched, at the jump pad's upward speed (jumpSpeed). */
     public final void jump() {
         canJump = false;
         airborne = true;
-        body.setLinearVelocity(body.getLinearVelocity().x, hitCooldown);
+        body.setLinearVelocity(body.getLinearVelocity().x, jumpSpeed);
         updateAnimation();
     }
 
     /** Bounces as the foot leaves the ground, at half the jump speed. */
     public final void bounce() {
         airborne = true;
-        body.setLinearVelocity(body.getLinearVelocity().x, hitCooldown / 2f);
+        body.setLinearVelocity(body.getLinearVelocity().x, jumpSpeed / 2f);
         updateAnimation();
     }
 
@@ -242,7 +242,7 @@ public abstract class Player extends BaseActor
 			setScale(smallScale, smallScale);
 		} else {
 			setScaleX(normalScale);
-			scaleY = normalWidth;
+			scaleY = normalScaleY;
          	 scaleDirty = true;
          	 transformDirty = true;
 
@@ -310,7 +310,7 @@ public abstract class Player extends BaseActor
                 footShape.dispose(); 
 
                 
-		// Separate line body. restoreSound and PlayerBody later move it to camera.left / 32 and
+		// Separate line body. resetGroundLine and PlayerBody later move it to camera.left / 32 and
 		// keep its y.
 		groundLine = BodyFactory.createLineBody(physics,0.0f,0.0f , 0.0f, 2000.0f, groundFixtureDef);
 		groundLine.setUserData("line");
@@ -407,14 +407,14 @@ public final void playEffect() {
 }
 
 /**
- * The current scene music is kept in savedSound before being replaced, and cancelTransition or
- * TransitionCallback puts it back. isHidden marks the transition as running, so only one of them
+ * The current scene music is kept in savedMusic before being replaced, and cancelTransition or
+ * TransitionCallback puts it back. isInvincible marks the transition as running, so only one of them
  * restores it.
  */
 public final void startTransition() {
     Game game = Game.Instance;
     Effect currentMusic = game.scene.music;
-    savedSound = currentMusic;
+    savedMusic = currentMusic;
     if (currentMusic != null) {
         currentMusic.pause();
     }
@@ -424,7 +424,7 @@ public final void startTransition() {
         transitionMusic.play();
     }
     inputLocked = true;
-    isHidden = true;
+    isInvincible = true;
 
     // Pisca entre a cor atual e a cor de destaque
     app.stage.Tint flashColor = app.stage.Tint.YELLOW;
@@ -440,7 +440,7 @@ public final void startTransition() {
 /**
  * Snaps groundLine to the camera's left edge, converted to meters, and keeps its height.
  */
-public final void restoreSound() {
+public final void resetGroundLine() {
         Vector2 pos = new Vector2(
             camera.left / 32f, 
             groundLine.getWorldCenter().y 
@@ -585,8 +585,8 @@ public final void changeForm(int state) {
     inputLocked = true;
     if (state == 0) {
         addAction(new ActionSequence(new ColorPath(
-                new ScaleAction(smallScale, normalScale, smallScale, normalWidth),
-                new ScaleAction(normalScale, smallScale, normalWidth, smallScale)), 3,
+                new ScaleAction(smallScale, normalScale, smallScale, normalScaleY),
+                new ScaleAction(normalScale, smallScale, normalScaleY, smallScale)), 3,
                 new ActionSystem.ActionListener<ActionTarget>() {
             public int savedSpeed = Player.this.slowSpeed;
 
@@ -598,7 +598,7 @@ public final void changeForm(int state) {
                 slowSpeed = savedSpeed;
                 isTransitioning = false;
                 int frame = currentFrame;
-                if (frame != 9 && frame != 20 && jumpQueued) {
+                if (frame != 9 && frame != 20 && directionHeld) {
                     animate();
                 }
             }
@@ -619,7 +619,7 @@ public final void changeForm(int state) {
         // pendingRestore makes animate restart the small range.
         if (isSmall && powerLevel <= 0) {
             setScaleX(normalScale);
-            scaleY = normalWidth;
+            scaleY = normalScaleY;
             scaleDirty = true;
             transformDirty = true;
             pendingRestore = true;
@@ -627,8 +627,8 @@ public final void changeForm(int state) {
             isTransitioning = false;
         } else {
             addAction(new ActionSequence(new ColorPath(
-                    new ScaleAction(normalScale, smallScale, normalWidth, smallScale),
-                    new ScaleAction(smallScale, normalScale, smallScale, normalWidth)), 3,
+                    new ScaleAction(normalScale, smallScale, normalScaleY, smallScale),
+                    new ScaleAction(smallScale, normalScale, smallScale, normalScaleY)), 3,
                     new ActionSystem.ActionListener<ActionTarget>() {
                 public int savedSpeed = Player.this.slowSpeed;
 
@@ -640,7 +640,7 @@ public final void changeForm(int state) {
                     slowSpeed = savedSpeed;
                     isTransitioning = false;
                     int frame = currentFrame;
-                    if (frame != 9 && frame != 20 && jumpQueued) {
+                    if (frame != 9 && frame != 20 && directionHeld) {
                         animate();
                     }
                 }
@@ -685,7 +685,7 @@ public final void changeForm(int state) {
                 slowSpeed = savedSpeed;
                 isTransitioning = false;
                 int frame = currentFrame;
-                if (frame != 9 && frame != 20 && jumpQueued) {
+                if (frame != 9 && frame != 20 && directionHeld) {
                     animate();
                 }
             }
@@ -716,14 +716,14 @@ public final void changeForm(int state) {
  * TransitionCallback has finished, has no effect.
  */
 public final void cancelTransition() {
-    if (isHidden) 
+    if (isInvincible) 
     {
         // Para o som de transição e retoma a música principal
         if (Game.Instance.transitionMusic != null) Game.Instance.transitionMusic.pause();
-        isHidden = false;
+        isInvincible = false;
         inputLocked = false;
-        Game.Instance.scene.music = savedSound;
-        if (savedSound != null) savedSound.play(); 
+        Game.Instance.scene.music = savedMusic;
+        if (savedMusic != null) savedMusic.play(); 
     }
 }
 /**
@@ -778,12 +778,12 @@ inputLocked = true;
 
 	
 /**
- * Acts only while grounded: consumes the queued jump, shows the form's first frame once landed,
+ * Acts only while grounded: clears the held direction, shows the form's first frame once landed,
  * and zeroes horizontal velocity while keeping vertical.
  */
 public final void stopHorizontal() {
 	if (groundedFrames>0)
-	{jumpQueued = false; // Consome o buffer de pulo
+	{directionHeld = false;
 	if(hasLanded)
 	{
 		if(formIndex ==2)

@@ -57,10 +57,10 @@ if (!player.isLaunching && !player.isFinished)
             {
 		if (!player.isTransitioning) player.body.setLinearDamping(3f);
             }
-	    // Movement applies only with a queued jump, a grounded count above 0 and an active dynamic
-	    // body. A small player with power uses fastSpeed, a small one without power uses
+	    // Movement applies only while a direction is held, with a grounded count above 0 and an active
+	    // dynamic body. A small player with power uses fastSpeed, a small one without power uses
 	    // mediumSpeed, and others use slowSpeed, which changeForm zeroes while it animates.
-	    if (player.jumpQueued && player.groundedFrames > 0 && player.body.isActive() && player.body.getType()==BodyDef.BodyType.DynamicBody) 
+	    if (player.directionHeld && player.groundedFrames > 0 && player.body.isActive() && player.body.getType()==BodyDef.BodyType.DynamicBody) 
         {
             // Verifica para onde o player está olhando
             if (!player.facingRight) 

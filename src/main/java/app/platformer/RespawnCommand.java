@@ -49,7 +49,7 @@ public final class RespawnCommand implements TimerListener {
 
 	 Camera cam = this.player.camera;
 	 cam.moveTo(this.posX - 600.0F, this.posY, cam.speed);
-	 this.player.restoreSound();
+	 this.player.resetGroundLine();
 	 this.player.isLaunching = false;
 	 this.player.powerLevel = 1;
  }

@@ -19,10 +19,10 @@ public final class TransitionCallback implements ActionSystem.ActionListener<Act
     public final void onActionFinished(ActionEvent sender, ActionTarget target) {
         // Acts only if the transition is still running. After cancelTransition this is a no-op,
         // and the saved music resumes through PlaySoundOnFinish 0.6 later.
-        if (player.isHidden) {
-            player.isHidden = false;
+        if (player.isInvincible) {
+            player.isInvincible = false;
             player.inputLocked = false;
-            Game.Instance.scene.music = player.savedSound;
+            Game.Instance.scene.music = player.savedMusic;
             player.addTimer(new TimedAction(0.6f, false, new PlaySoundOnFinish(this)));
         }
     }

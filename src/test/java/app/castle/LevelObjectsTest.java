@@ -198,7 +198,7 @@ public class LevelObjectsTest {
         Actor starBlock = at("block", 1164);
         climbAndJump(starBlock); // the star rises out of the block
         assertEquals(score + 250, level.score);
-        assertTrue(level.player.isHidden); // the star run
+        assertTrue(level.player.isInvincible); // the star run
         assertSame(Game.Instance.transitionMusic, level.music);
         run(6);
 
@@ -273,12 +273,12 @@ public class LevelObjectsTest {
     @Test
     public void theStarRunKeepsTheEnemiesFromHurtingThePlayer() {
         climbAndJump(at("block", 1164)); // the star
-        assertTrue(level.player.isHidden);
+        assertTrue(level.player.isInvincible);
         Actor goomba = level.built.get("goomba").get(0);
         placePlayer(3850f); // the goomba wakes within 128 px and walks into the small player
         run(1);
         assertTrue(goomba.x < level.player.x); // it walked through the player
-        assertTrue(level.player.isHidden);
+        assertTrue(level.player.isInvincible);
         assertTrue(!level.player.dead);
     }
 
@@ -378,7 +378,7 @@ public class LevelObjectsTest {
         score = level.score;
         climbAndJump(at("hidden", 5800)); // the star (a PathAction) sways above the block
         assertEquals(score + 250, level.score);
-        assertTrue(level.player.isHidden); // the star run
+        assertTrue(level.player.isInvincible); // the star run
         assertEquals(4, level.blocksHit);
     }
 

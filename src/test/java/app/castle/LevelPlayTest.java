@@ -80,7 +80,7 @@ public class LevelPlayTest {
         run(2);
         assertTrue(level.player.onGround);
         assertEquals(y0, level.player.y, 2f);
-        assertEquals(0L, level.player.stateTimer); // ready to jump again
+        assertEquals(0L, level.player.jumpCount); // ready to jump again
         assertTrue(((SwitchButton) level.hudPanel.touchAreas.get(1)).timers.stream().noneMatch(t -> t.repeat)); // the hold's timer ended
     }
 

@@ -196,7 +196,7 @@ public class StoreTest {
         run(1);
         GameScene level = (GameScene) SceneController.instance.activeScreen;
         assertEquals(1, level.player.formIndex); // big
-        assertTrue(level.player.isHidden); // the star run
+        assertTrue(level.player.isInvincible); // the star run
         for (Actor hidden : level.built.get("hidden")) assertTrue(hidden.visible);
     }
 
