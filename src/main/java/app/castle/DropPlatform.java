@@ -22,7 +22,7 @@ public final class DropPlatform extends FallingBlock {
     }
 
     @Override
-    public final void onBehave() {
+    public final void updateState() {
         if (this.val$gameScene.player.overlaps(this)) {
             Player player = this.val$gameScene.player;
             float bottom = player.y - (player.height / 2.0f);
@@ -35,7 +35,7 @@ public final class DropPlatform extends FallingBlock {
                         DropPlatform.this.remove();
                         // The platform is removed first, then its body turns dynamic so physics
                         // drops it.
-                        DropPlatform.this.platformBody.setType(BodyDef.BodyType.DynamicBody);
+                        DropPlatform.this.body.setType(BodyDef.BodyType.DynamicBody);
                     }
                 }));
             }

@@ -12,7 +12,7 @@ import view.Viewport;
 public final class SlidingPlatform extends FallingBlock {
     public final GameScene scene;
     /**
-     * Holds x from the previous update, so onBehave can carry the player by the platform's
+     * Holds x from the previous update, so updateState can carry the player by the platform's
      * movement.
      */
     public float lastX = this.x;
@@ -23,7 +23,7 @@ public final class SlidingPlatform extends FallingBlock {
     }
 
     @Override
-    public final void onBehave() {
+    public final void updateState() {
         if (this.scene.player.overlaps(this)) {
             Player player = this.scene.player;
             if (!player.dying) {

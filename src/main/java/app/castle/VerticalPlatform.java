@@ -23,7 +23,7 @@ public final class VerticalPlatform extends FallingBlock {
     }
 
     @Override
-    public final void onBehave() {
+    public final void updateState() {
         if (this.scene.player.overlaps(this)) {
             app.platformer.Player player = this.scene.player;
             // Being airborne or dead resets wasMoving, so the push can happen again on the next
@@ -31,9 +31,9 @@ public final class VerticalPlatform extends FallingBlock {
             if (!player.onGround || player.dead) {
                 this.wasMoving = false;
                 return;
-            } else if (!this.wasMoving && this.platformBody.getLinearVelocity().y < 0.0f) {
-                this.scene.player.body.setLinearVelocity(new Vector2(0.0f, -this.speed));
-                this.platformBody.setLinearVelocity(new Vector2(0.0f, -this.speed));
+            } else if (!this.wasMoving && this.body.getLinearVelocity().y < 0.0f) {
+                this.scene.player.body.setLinearVelocity(new Vector2(0.0f, -this.launchSpeed));
+                this.body.setLinearVelocity(new Vector2(0.0f, -this.launchSpeed));
                 this.wasMoving = true;
                 return;
             } else {

@@ -24,18 +24,12 @@ public abstract class FallingBlock extends BaseActor {
     public Body body; public Player linkedActor; public int phase; public float startX, startY; public boolean triggered;
     public int launchDirection;
     public float launchSpeed;
-    /** body and launchSpeed under the subclasses' names (set with them). */
-    public Body platformBody;
-    public float speed;
-    /** launchDirection under PlatformMover's name. */
-    public int orientation;
     public float rangePx;
 
     // launchDirection: 0=right, 1=up
-    public FallingBlock(float startX, float startY, Region scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target, int launchDir, Player linked, float rangeTiles, int difficulty) {
-        super(startX, startY, scene, viewport);
+    public FallingBlock(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target, int launchDir, Player linked, float rangeTiles, int difficulty) {
+        super(startX, startY, region, viewport);
         launchDirection = launchDir;
-        orientation = launchDir;
         this.target = target;
         this.bodyType = bodyType;
         // Easy mode always gives 3. Otherwise multiples of 10 give 4 and the rest give difficulty
@@ -54,7 +48,6 @@ public abstract class FallingBlock extends BaseActor {
         gravityEnabled = false;
         this.startX = startX; this.startY = startY;
         body = BodyFactory.create(world, this, bodyType, fixtureDef);
-        platformBody = body;
         hasBody = true;
         BodyBinding bb = new BodyBinding(this, body, true, true);
         world.addBinding(bb);
@@ -74,7 +67,6 @@ public abstract class FallingBlock extends BaseActor {
             if(Game.Instance.settings.easyMode) health = 3;
             // Speed falls in [6, 8).
             launchSpeed = 6 + new Random().nextFloat() * 2;
-            speed = launchSpeed;
             // Any direction other than 0 or 1 sets no velocity, but the mover is still added.
             if (launchDirection == 1) body.setLinearVelocity(new Vector2(0, launchSpeed));
             else if (launchDirection == 0) body.setLinearVelocity(new Vector2(launchSpeed, 0));
@@ -84,8 +76,5 @@ public abstract class FallingBlock extends BaseActor {
         updateState();
     }
 
-    public void updateState() { onBehave(); }
-
-    /** The subclass's per-frame behaviour, run after the launch check. */
-    public abstract void onBehave();
+    public abstract void updateState();
 }

@@ -25,11 +25,11 @@ public final class PlatformMover implements StepListener
     {
         // For vertical platforms rangePx is an absolute y. For horizontal ones it is an offset
         // added to startX.
-        float targetY = this.platform.y;
-        if (platform.orientation == 1)
+        float position = this.platform.y;
+        if (platform.launchDirection == 1)
         {
             // vertical: up to rangePx, then back down to startY
-            if (targetY >= platform.rangePx && platform.phase == 1)
+            if (position >= platform.rangePx && platform.phase == 1)
             {
                 // waiting makes the stop at the top happen only once per visit. It is set again
                 // when the platform reverses at startY.
@@ -72,7 +72,7 @@ public final class PlatformMover implements StepListener
                         }));
                 platform.phase = -1;
             }
-            else if (targetY < platform.startY && platform.phase == -1)
+            else if (position < platform.startY && platform.phase == -1)
             {
                 this.waiting = true;
                 platform.body.setLinearVelocity(
@@ -82,14 +82,14 @@ public final class PlatformMover implements StepListener
         }
         else
         {
-            targetY = this.platform.x;
-            if (targetY < platform.startX && platform.phase == -1)
+            position = this.platform.x;
+            if (position < platform.startX && platform.phase == -1)
             {
                 platform.body
                         .setLinearVelocity(new Vector2(platform.launchSpeed, 0));
                 platform.phase = 1;
             }
-            else if (targetY >= platform.startX + platform.rangePx
+            else if (position >= platform.startX + platform.rangePx
                     && platform.phase == 1)
             {
                 platform.body

@@ -12,19 +12,15 @@ import graphics.Region;
 
 public abstract class ProximityTrap extends PhysicsEntity {
 
-    public Body ground;
-    /** The same body under the name HitCountCallback reads. */
     public Body groundBody;
     public boolean triggered;
-    public ProximityTrap(float startX, float startY, Region scene, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef) {
-        super(startX, startY, scene, viewport);
+    public ProximityTrap(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef) {
+        super(startX, startY, region, viewport);
 
         hasBody = true;
 
-        ground = BodyFactory.create(world, this, BodyDef.BodyType.StaticBody, fixtureDef);
-        ground.setUserData("ground");
-        groundBody = ground;
-        float groundY = ground.getPosition().y;
+        groundBody = BodyFactory.create(world, this, BodyDef.BodyType.StaticBody, fixtureDef);
+        groundBody.setUserData("ground");
     }
 
     @Override
