@@ -4,7 +4,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import map.MapObject;
-import map.Property;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
 
@@ -19,11 +18,11 @@ public final class GroundFactory {
         if(properties.size() != 0) {
             // This slope is high on the left and falls to the right: the left end sits 1 px below
             // the tile top, the right end at the tile bottom.
-            if(((Property)properties.get(0)).value.equals("-1")) {
+            if(properties.get(0).value.equals("-1")) {
                 Body ground = BodyFactory.createEdge(world, tile.x, 704 - tile.y - 1, tile.x + tile.width, 704 - tile.y - tile.height, fixtureDefChain);
                 ground.setUserData("ground");
             }
-            else if(((Property)properties.get(0)).value.equals("1")) {
+            else if(properties.get(0).value.equals("1")) {
                 // This slope is low on the left and rises to the right.
                 Body ground = BodyFactory.createEdge(world, tile.x, 704 - tile.y - tile.height, tile.x + tile.width, 704 - tile.y - 1, fixtureDefChain);
                 ground.setUserData("ground");

@@ -24,7 +24,6 @@ public final class HitCountCallback implements ActionSystem.ActionListener<Actio
     @Override
     public void onComplete(ActionEvent ev, ActionTarget tar)
     {
-        GameScene level = this.level;
         // A count below 2 is raised by one. Starting from 0, the third completed hit removes the
         // trap.
         if (this.owner.zIndex < 2)

@@ -226,10 +226,10 @@ public abstract class Player extends BaseActor
      * Builds the sprite, shadow, main polygon fixture, foot fixture and a separate line body. It
      * then registers PlayerBody as the per-frame listener and points the camera at this actor.
      */
-    public Player (float x, float y,Viewport stage,Camera sharedCamera,PhysicsWorld physics, FixtureDef fixtureDef, FixtureDef groundFixtureDef,FixtureDef footFixtureDef,int formType)
+    public Player (float x, float y,Viewport viewport,Camera sharedCamera,PhysicsWorld physics, FixtureDef fixtureDef, FixtureDef groundFixtureDef,FixtureDef footFixtureDef,int formType)
 	{
 		
-		super(x, y, Game.Instance.playerRegion, stage);
+		super(x, y, Game.Instance.playerRegion, viewport);
 		physicsWorld = physics;
 		collisionMask = 1995;
 		categoryBits = 2;
@@ -252,7 +252,7 @@ public abstract class Player extends BaseActor
 		float offSetX = width * 0.5f;
 		float offSetY = height / 2f;
 		
-		shadow = new Group(offSetX, offSetY - 10, width * 0.5f, height * 0.7f,stage);
+		shadow = new Group(offSetX, offSetY - 10, width * 0.5f, height * 0.7f,viewport);
 		shadow.setAlpha(0);
 		attachChild(shadow);
 
@@ -260,9 +260,9 @@ public abstract class Player extends BaseActor
 
               
 
-                // Forms above 0 move the polygon's lower edge to 0.56 of h. Form 0 keeps that edge
+                // Forms above 0 move the polygon's upper edge to 0.56 of h. Form 0 keeps that edge
                 // at the body origin.
-                float normalizedFoot = (formIndex > 0) ? (560f / 1000f) : 0;
+                float topFraction = (formIndex > 0) ? (560f / 1000f) : 0;
                 
                 // Outline in meters. Example: a 64x64 sprite gives w = 1.2 and h = 0.9. Above form 0
                 // the quad then spans x = ±0.408 and y from -0.882 to 0.504.
@@ -270,17 +270,17 @@ public abstract class Player extends BaseActor
                 float h = height * 0.45f / 32f;
 
                 float centroidOffset = 0.0f;
-                float footAnchor = (normalizedFoot * h) + centroidOffset;
-                float topAdjust = -h * 4.9f / 5;
-                float sideAdjust = -w * 1.7f / 5;
+                float topY = (topFraction * h) + centroidOffset;
+                float bottomY = -h * 4.9f / 5;
+                float leftX = -w * 1.7f / 5;
 
-                Vector2 pV = new Vector2(w * 1.7f / 5, topAdjust);
-                Vector2 pD = new Vector2(w *1.7f / 5, footAnchor);
-                Vector2 pE = new Vector2(sideAdjust, footAnchor);
-                Vector2 pIe = new Vector2(sideAdjust, topAdjust);
+                Vector2 bottomRight = new Vector2(w * 1.7f / 5, bottomY);
+                Vector2 topRight = new Vector2(w *1.7f / 5, topY);
+                Vector2 topLeft = new Vector2(leftX, topY);
+                Vector2 bottomLeft = new Vector2(leftX, bottomY);
 
                 
-                Vector2[] vertices = {pV, pD, pE, pIe};
+                Vector2[] vertices = {bottomRight, topRight, topLeft, bottomLeft};
 		
 		
 		body = BodyFactory.createPolygonBody(physics,this,vertices, BodyDef.BodyType.DynamicBody, fixtureDef);
@@ -805,15 +805,15 @@ public final void stopHorizontal() {
 }
     /**
      * Swaps the main polygon for the new form, leaving the foot fixture untouched. shrink = true
-     * gives the outline the constructor builds for forms above 0. The filter reuses categoryBits
+     * gives the outline the constructor builds for form 0. The filter reuses categoryBits
      * and collisionMask.
      */
     public final void rebuildFixture(boolean shrink) {
     // 1. Remover a fixture atual
     body.destroyFixture(bodyFixture);
 
-    // 2. Calcular novo normalizedFoot
-    float normalizedFoot = shrink ? 0 : (560f / 1000f);
+    // 2. Calcular novo topFraction
+    float topFraction = shrink ? 0 : (560f / 1000f);
     
     // The scale animation starts before the new fixture exists: shrinking plays changeForm(1), and
     // growing plays changeForm(0).
@@ -823,28 +823,28 @@ public final void stopHorizontal() {
     float w = width * 0.6f / 32f; 
     float h = height * 0.45f / 32f;
     
-    float pivotAdjust = (normalizedFoot * h) + 0.0f;
-    float topAdjust = -h * 4.9f / 5.0f;
-    float sideAdjust = -w * 1.7f / 5;
+    float topY = (topFraction * h) + 0.0f;
+    float bottomY = -h * 4.9f / 5.0f;
+    float leftX = -w * 1.7f / 5;
 
     Vector2[] vertices = new Vector2[4];
-    vertices[0] = new Vector2(w * 1.7f / 5, topAdjust);  
-    vertices[1] = new Vector2(w * 1.7f/5, pivotAdjust); 
-    vertices[2] = new Vector2(sideAdjust, pivotAdjust); 
-    vertices[3] = new Vector2(sideAdjust, topAdjust);
+    vertices[0] = new Vector2(w * 1.7f / 5, bottomY);  
+    vertices[1] = new Vector2(w * 1.7f/5, topY); 
+    vertices[2] = new Vector2(leftX, topY); 
+    vertices[3] = new Vector2(leftX, bottomY);
 
     PolygonShape shape = new PolygonShape();
     shape.set(vertices); 
     // 5. Recriar e anexar nova fixture
-    FixtureDef fd = new FixtureDef();
-    fd.shape = shape;
-    fd.filter.categoryBits = (short) (categoryBits);
-    fd.filter.maskBits = (short) (collisionMask);
-    fd.isSensor = false;
-    fd.friction = 1.0f;
-    fd.restitution = 0.0f;
+    FixtureDef fixtureDef = new FixtureDef();
+    fixtureDef.shape = shape;
+    fixtureDef.filter.categoryBits = categoryBits;
+    fixtureDef.filter.maskBits = collisionMask;
+    fixtureDef.isSensor = false;
+    fixtureDef.friction = 1.0f;
+    fixtureDef.restitution = 0.0f;
 
-    bodyFixture = body.createFixture(fd);
+    bodyFixture = body.createFixture(fixtureDef);
     bodyFixture.setUserData("playerBody");
  
     shape.dispose(); 

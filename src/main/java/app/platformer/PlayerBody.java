@@ -34,8 +34,8 @@ if (!player.isLaunching && !player.isFinished)
             if (player.y <= (0.0f - player.height / 2)) 
             {
                 GameScene.Player scenePlayer = (GameScene.Player) player;
-                Body b = scenePlayer.scene.player.body; 
-                b.setTransform(b.getPosition().x, -12.5f, 0);
+                Body playerBody = scenePlayer.scene.player.body; 
+                playerBody.setTransform(playerBody.getPosition().x, -12.5f, 0);
                 scenePlayer.scene.playerFell(false,false); 
             }
 }
@@ -67,11 +67,11 @@ if (!player.isLaunching && !player.isFinished)
             { 
                 // Movimento PARA ESQUERDA (X negativo)
                 if (player.isSmall) {
-                    if(player.powerLevel>0)player.body.setLinearVelocity(new Vector2(-(player.fastSpeed + 0), player.body.getLinearVelocity().y));
-                    else player.body.setLinearVelocity(new Vector2(-(player.mediumSpeed + 0), player.body.getLinearVelocity().y));
+                    if(player.powerLevel>0)player.body.setLinearVelocity(new Vector2(-player.fastSpeed, player.body.getLinearVelocity().y));
+                    else player.body.setLinearVelocity(new Vector2(-player.mediumSpeed, player.body.getLinearVelocity().y));
                 } 
                 else {
-                    player.body.setLinearVelocity(new Vector2(-(player.slowSpeed + 0), player.body.getLinearVelocity().y));
+                    player.body.setLinearVelocity(new Vector2(-player.slowSpeed, player.body.getLinearVelocity().y));
                 }
                 player.setFlipped(true);		
                
@@ -80,11 +80,11 @@ if (!player.isLaunching && !player.isFinished)
             { 
 
                 if (player.isSmall) {
-                    if(player.powerLevel>0)player.body.setLinearVelocity(new Vector2(player.fastSpeed + 0, player.body.getLinearVelocity().y));
-                    else player.body.setLinearVelocity(new Vector2(player.mediumSpeed + 0, player.body.getLinearVelocity().y));
+                    if(player.powerLevel>0)player.body.setLinearVelocity(new Vector2(player.fastSpeed, player.body.getLinearVelocity().y));
+                    else player.body.setLinearVelocity(new Vector2(player.mediumSpeed, player.body.getLinearVelocity().y));
                 } 
                 else {
-                    player.body.setLinearVelocity(new Vector2(player.slowSpeed + 0, player.body.getLinearVelocity().y));
+                    player.body.setLinearVelocity(new Vector2(player.slowSpeed, player.body.getLinearVelocity().y));
                 }
                 // Movimento PARA DIREITA (X positivo)
                 if (player.x > 600) {

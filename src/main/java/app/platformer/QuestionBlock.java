@@ -19,7 +19,6 @@ import app.game.entity.DualPlatform;
 import app.texture.TiledRegion;
 import app.level.LevelScreen;
 import graphics.Region;
-import map.Property;
 import map.PropertyList;
 import physics.BodyFactory;
 import physics.PhysicsWorld;
@@ -38,7 +37,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 /**
  * Block actor with two static bodies tagged "ground". groundBody holds the block up at rest.
  * slideBody stays inactive except while a bump is under way. update() casts this to
- * GameScene.ItemBlock, so every subclass must be one or the first update throws
+ * app.castle.MovingPlatform, so every subclass must be one or the first update throws
  * ClassCastException.
  */
 public abstract class QuestionBlock extends BaseActor
@@ -54,11 +53,11 @@ public abstract class QuestionBlock extends BaseActor
     public float     startY = -999;
 
     public QuestionBlock(float x, float y,
-            Region region, Viewport vp,
+            Region region, Viewport viewport,
             PhysicsWorld physicsWorld,
             FixtureDef fixtureDef)
     {
-        super(x, y, region, vp);
+        super(x, y, region, viewport);
         this.solid = true;
 
         this.groundBody = BodyFactory.create(physicsWorld, this,
@@ -143,12 +142,12 @@ public abstract class QuestionBlock extends BaseActor
                             // Property 1 names the content. "coin" gives coins; any other value is
                             // treated as an item name.
                             if (properties.size() > 1) {
-                                if (((String) ((Property) properties.get(1)).value).equals("coin")) {
+                                if (((String) properties.get(1).value).equals("coin")) {
                                     // A multiCoin block pays out on every hit and is never marked
-                                    // used here. The CoinResetListener scheduled below runs 3 s
+                                    // used here. The ResetFlagListener scheduled below runs 3 s
                                     // after each hit.
                                     // The block keeps this flag as facingRight: true when built,
-                                    // cleared by CoinResetListener (ResetFlagListener) 3 s after a
+                                    // cleared by ResetFlagListener 3 s after a
                                     // coin hit, so a coin block pays on every hit for those 3 s.
                                     if (block.facingRight) {
                                         SoundEffect bumpSound = block.scene.game.bumpSound;
@@ -212,7 +211,7 @@ public abstract class QuestionBlock extends BaseActor
                                     }
                                     // An unknown item name only plays the bump sound. The block is
                                     // still marked used and bounced below.
-                                    String item = (String) ((Property) properties.get(1)).value;
+                                    String item = (String) properties.get(1).value;
                                     switch (item) {
                                         case "baloon": {
                                             float balloonX = block.x;
@@ -306,10 +305,10 @@ public abstract class QuestionBlock extends BaseActor
                             // Second pass over the same property. It picks the bounce and
                             // follow-up after the reward has been handed out.
                             if (properties.size() > 1) {
-                                if (((String) ((Property) properties.get(1)).value).equals("coin")) {
+                                if (((String) properties.get(1).value).equals("coin")) {
                                     block.bumpBlock(false);
                                     ResetFlagListener resetListener = new ResetFlagListener(block);
-                                    // Every coin hit schedules its own CoinResetListener 3 s
+                                    // Every coin hit schedules its own ResetFlagListener 3 s
                                     // later.
                                     block.schedule(new TimedAction(3, false, resetListener));
                                 } else {
