@@ -10,8 +10,8 @@ public class ConveyorPlatform extends app.sprite.BaseActor {
     public final RotatingPlatforms owner;
     public float lastX;
 
-    public ConveyorPlatform(GameScene.CarrierActor owner, float x, float y, Region scene, Viewport viewport, Player player) {
-        super(x, y, scene, viewport); this.owner = owner;
+    public ConveyorPlatform(GameScene.CarrierActor owner, float x, float y, Region region, Viewport viewport, Player player) {
+        super(x, y, region, viewport); this.owner = owner;
         lastX = this.x;
         this.player = player;
     }

@@ -25,9 +25,9 @@ public abstract class GroundedEntity extends PhysicsEntity {
 
     public GroundedEntity(
       final float x, final float y, final Region graphic,
-                         final Viewport camera, final PhysicsWorld physicsWorld,
+                         final Viewport viewport, final PhysicsWorld physicsWorld,
                          final FixtureDef trapDef) {
-        super(x, y, graphic, camera);
+        super(x, y, graphic, viewport);
         final long[] frameDurations = {110L, 110L, 110L, 110L, 1000L, 0L};
         this.visible = true;
         this.animate(frameDurations, null);
@@ -48,7 +48,7 @@ public abstract class GroundedEntity extends PhysicsEntity {
     }
 
     public final void activateTrap() {
-        final float yPadding = 0.1f;
+        final float duration = 0.1f;
         final float startY = this.y;
         this.trapBody.setActive(true);
         final ActionSystem.ActionListener listener = new ActionSystem.ActionListener() {
@@ -75,8 +75,8 @@ public abstract class GroundedEntity extends PhysicsEntity {
         // The bounce moves up 20 and then back to startY. The listener is attached only to the
         // return leg.
         this.addAction(new ColorPath(
-                new MoveToAction(yPadding, startY, startY + 20.0F),
-                new MoveToAction(yPadding, startY + 20.0F, startY, listener)));
+                new MoveToAction(duration, startY, startY + 20.0F),
+                new MoveToAction(duration, startY + 20.0F, startY, listener)));
     }
 
     /**

@@ -16,9 +16,9 @@ public final class HitListener implements ActionSystem.ActionListener<ActionTarg
 {
     public final QuestionBlock owner;
 
-    public HitListener(GameScene.ItemBlock s)
+    public HitListener(GameScene.ItemBlock block)
     {
-        this.owner = s;
+        this.owner = block;
     }
 
     @Override

@@ -18,8 +18,8 @@ import graphics.Region;
  */
 public abstract class KinematicPlatform extends BaseActor { public Body body; public BodyDef.BodyType bodyType; public boolean triggered; public Camera target;
 
-    public KinematicPlatform(float startX, float startY, Region scene, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target) {
-        super(startX, startY, scene, viewport);
+    public KinematicPlatform(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target) {
+        super(startX, startY, region, viewport);
         this.target = target;
         this.bodyType = bodyType;
         triggered = false;

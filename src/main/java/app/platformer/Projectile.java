@@ -23,10 +23,10 @@ public abstract class Projectile extends AnimatedActor
     public int stateIndex;
     public Body body;
 
-    public Projectile(Region region, Viewport vp,
+    public Projectile(Region region, Viewport viewport,
             PhysicsWorld physicsWorld, FixtureDef fixtureDef)
     {
-        super(100, 100, region, vp);
+        super(100, 100, region, viewport);
         this.solid = true;
         this.visible = false;
         this.body = BodyFactory.create(physicsWorld, this,

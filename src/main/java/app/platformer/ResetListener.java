@@ -15,9 +15,9 @@ public final class ResetListener implements ActionSystem.ActionListener<ActionTa
 {
     public final QuestionBlock owner;
 
-    public ResetListener(GameScene.ItemBlock s)
+    public ResetListener(GameScene.ItemBlock block)
     {
-        this.owner = s;
+        this.owner = block;
     }
 
     @Override

@@ -6,8 +6,8 @@ import timer.TimerListener;
 public final class ResetPositionCallback implements TimerListener {
     public final LandingCallback owner;
 
-    public ResetPositionCallback(LandingCallback tm) {
-        owner = tm;
+    public ResetPositionCallback(LandingCallback landingCallback) {
+        owner = landingCallback;
     }
 
     @Override

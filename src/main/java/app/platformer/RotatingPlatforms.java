@@ -44,10 +44,10 @@ public abstract class RotatingPlatforms extends BaseActor
     public  Camera camera;
     public  BodyDef.BodyType bodyType;
 
-    public  RotatingPlatforms(float x, float y, int lvl,  Viewport vp, BodyDef.BodyType bodyType, FixtureDef fd,
-                              Player partner, GameScene scene, Camera camera, PhysicsWorld physicsBody, Region mainStage)
+    public  RotatingPlatforms(float x, float y, int level,  Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef,
+                              Player partner, GameScene scene, Camera camera, PhysicsWorld world, Region region)
     {
-        super(x, y, mainStage, vp);
+        super(x, y, region, viewport);
         this.camera = camera;
         this.bodyType = bodyType;
         triggered = false;
@@ -56,15 +56,15 @@ public abstract class RotatingPlatforms extends BaseActor
 
 
         // Skin changes only for positive levels; otherwise it keeps its inherited value. Without
-        // the fixed-skin setting, a multiple of 10 gives 4 and any other level gives lvl/20, so
+        // the fixed-skin setting, a multiple of 10 gives 4 and any other level gives level/20, so
         // level 30 gives 4 and level 45 gives 2.
-        if (lvl > 0)
+        if (level > 0)
         {
             if (Game.Instance.settings.fixedSkin)
                 currentFrame = 3;
             else
             {
-                currentFrame = (lvl % 10 == 0) ? 4 : lvl /20;
+                currentFrame = (level % 10 == 0) ? 4 : level /20;
             }
 
         }
@@ -83,36 +83,36 @@ public abstract class RotatingPlatforms extends BaseActor
         float offY[] = {arm, 0, -arm};
 
         // Every body starts static, so nothing moves before the trigger in update.
-        body =  BodyFactory.createBody(physicsBody, this, BodyDef.BodyType.StaticBody, fd);
-        physicsBody.addBinding( new BodyBinding(this, body, true, false));
+        body =  BodyFactory.createBody(world, this, BodyDef.BodyType.StaticBody, fixtureDef);
+        world.addBinding( new BodyBinding(this, body, true, false));
 
         bodies[0] = body;
 
         parts[0] = this;
         for (int i=0; i<3; i++)
         {
-            float xx = x + offX[i];
-            float yy = y + offY[i];
+            float partX = x + offX[i];
+            float partY = y + offY[i];
 
-            Sprite part = new Sprite(this, xx, yy, mainStage, vp, partner);
+            Sprite part = new Sprite(this, partX, partY, region, viewport, partner);
             part.active=true;
             part.setScale(0.8f, 0.8f);
             parts[i+1] = part;
 
-            Body partBody =  BodyFactory.createBody(physicsBody, part,  BodyDef.BodyType.StaticBody, fd);
-            physicsBody.addBinding( new BodyBinding(part, partBody, true  , false));
+            Body partBody =  BodyFactory.createBody(world, part,  BodyDef.BodyType.StaticBody, fixtureDef);
+            world.addBinding( new BodyBinding(part, partBody, true  , false));
             partBody.setUserData("ground");
 
 
             bodies[i+1] = partBody;
 
-            if (lvl > 0)
+            if (level > 0)
             {
                 if (Game.Instance.settings.fixedSkin)
                     part.currentFrame = 3;
                 else
                 {
-                    part.currentFrame = (lvl % 10 == 0) ? 4 : lvl /20;
+                    part.currentFrame = (level % 10 == 0) ? 4 : level /20;
                 }
 
         }
@@ -120,7 +120,7 @@ public abstract class RotatingPlatforms extends BaseActor
 
 
         ActionSequence seq = new ActionSequence(new Motion(0.05f, 3f));
-        Actor ground = new Ground(centerX, centerY, Game.Instance.platformCircleRegion, vp);
+        Actor ground = new Ground(centerX, centerY, Game.Instance.platformCircleRegion, viewport);
         ground.addAction(seq);
         active=true;
 
@@ -132,7 +132,7 @@ public abstract class RotatingPlatforms extends BaseActor
         body.setType(bodyType);
         for (int i=0; i<4; i++)
         {
-            Link link = new Link(parts[i].x, parts[i].y, this.centerX, this.centerY,  5, vp);
+            Link link = new Link(parts[i].x, parts[i].y, this.centerX, this.centerY,  5, viewport);
             link.setTexture(Textures.chain);
             scene.addActor(link);
            if (i != 0)
@@ -151,7 +151,7 @@ public abstract class RotatingPlatforms extends BaseActor
         super.update(dt);
 
 
-        // Fires once: on the first frame when platforms are enabled and posX lies between 600 px
+        // Fires once: on the first frame when platforms are enabled and x lies between 600 px
         // before and 704 px after the camera scroll.
         if (!triggered && Game.Instance.settings.platformsActive && x-camera.getCenterX() < 704 && x-camera.getCenterX()> -600)
         {
@@ -192,12 +192,12 @@ public abstract class RotatingPlatforms extends BaseActor
         {
             // This is the same object as scene.player, not a copy, so setPosX moves the player
             // itself.
-            PlayerState playerCopy = carrier.scene.player;
+            PlayerState rider = carrier.scene.player;
 
             if (!carrier.scene.player.jumping)
         {
             float playerBottom = carrier.scene.player.y - carrier.scene.player.height / 2;
-            // Rearranged, the player's bottom must be above posY - height/2 - 5. With posY 300 and
+            // Rearranged, the player's bottom must be above y - height/2 - 5. With y 300 and
             // height 40, that means above 275.
             if(this.height / 2 + playerBottom + 5 > this.y) // can jump on, must within 5 pixels
             {
@@ -205,8 +205,8 @@ public abstract class RotatingPlatforms extends BaseActor
                 {
                     // Carries the player sideways by the distance the platform moved since
                     // previousX. The position is then pushed to the body in units of 32 px.
-                    playerCopy.setX(this.x - carrier.previousX + playerCopy.x);
-                    carrier.scene.player.body.setTransform(new Vector2( playerCopy.x / 32f, playerCopy.y/32f), 0);
+                    rider.setX(this.x - carrier.previousX + rider.x);
+                    carrier.scene.player.body.setTransform(new Vector2( rider.x / 32f, rider.y/32f), 0);
                 }
             }
         }

@@ -17,7 +17,7 @@ public final class SaveStateCommand implements TimerListener {
 
     @Override
     public final void execute(final TimedAction action) {
-        final GameScene scene = this.owner.level.level;
+        final GameScene scene = this.owner.startCallback.level;
         scene.player.stopHorizontal();
         scene.progressStore.saveProgress(scene, scene.levelIndex, scene.playerStateInLevel,
                 scene.coins, scene.lives, scene.score, scene.stars, scene.keys, scene.playTime);

@@ -17,8 +17,8 @@ import graphics.Region;
 public abstract class SeesawPlatform extends BaseActor {
     public Body body;
     public float pivotOffset = 130;
-    public SeesawPlatform(float startX, float startY, Region stage, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, int difficulty) {
-        super(startX, startY, stage, viewport);
+    public SeesawPlatform(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, int difficulty) {
+        super(startX, startY, region, viewport);
 
         // Scales the actor by 1.4.
         setScale(1.4f);
@@ -35,8 +35,8 @@ public abstract class SeesawPlatform extends BaseActor {
         }
         
         body = BodyFactory.create(world, this, bodyType, fixtureDef);
-        BodyBinding bb = new BodyBinding(this, body, true, true);
-        world.addBinding(bb);
+        BodyBinding binding = new BodyBinding(this, body, true, true);
+        world.addBinding(binding);
 
         // A non-interactive child at the centre serves as the pivot anchor for a static body.
         Group group = new Group(width / 2, height / 2, 5, 5, viewport);
@@ -49,24 +49,24 @@ public abstract class SeesawPlatform extends BaseActor {
         strut.visible = true;
         strut.touchable = true;
 
-        BodyDef.BodyType bodyTypeG = BodyDef.BodyType.StaticBody;
+        BodyDef.BodyType anchorType = BodyDef.BodyType.StaticBody;
         // The anchor has zero density, friction and restitution.
-        FixtureDef fDef = new FixtureDef();
-        fDef.density = 0;
-        fDef.restitution = 0;
-        fDef.friction = 0;
-        fDef.isSensor = false;
-        Body bodyG = BodyFactory.create(world, group, bodyTypeG, fDef);
+        FixtureDef anchorDef = new FixtureDef();
+        anchorDef.density = 0;
+        anchorDef.restitution = 0;
+        anchorDef.friction = 0;
+        anchorDef.isSensor = false;
+        Body anchorBody = BodyFactory.create(world, group, anchorType, anchorDef);
         hasBody = true; body.setUserData("ground");
     
-        RevoluteJointDef jDef = new RevoluteJointDef();
+        RevoluteJointDef jointDef = new RevoluteJointDef();
         // The joint pins the platform to the anchor's world centre and limits the swing to ±30
         // degrees.
-        jDef.initialize(bodyG, body, bodyG.getWorldCenter());
-        jDef.enableLimit = true;
-        jDef.lowerAngle = (float)Math.toRadians(-30);
-        jDef.upperAngle = (float)Math.toRadians(30);
-        world.box2dWorld.createJoint(jDef);
+        jointDef.initialize(anchorBody, body, anchorBody.getWorldCenter());
+        jointDef.enableLimit = true;
+        jointDef.lowerAngle = (float)Math.toRadians(-30);
+        jointDef.upperAngle = (float)Math.toRadians(30);
+        world.box2dWorld.createJoint(jointDef);
 
         // Shifts left by half of pivotOffset, which is 65 px with the default 130.
         setX(x - (pivotOffset / 2));
@@ -79,7 +79,7 @@ public abstract class SeesawPlatform extends BaseActor {
     public final void update(float dt) {
         super.update(dt);
 
-        // Every subclass must also be a GameScene.Spring.
+        // Every subclass must also be a Spring.
         var spring = (app.castle.Spring)this;
 
         // Calls bounce on every frame while the player stands on it.

@@ -7,8 +7,8 @@ import app.castle.GameScene;
 public final class SinkCallback implements ActionSystem.ActionListener {
     public final TriggeredPlatform platform;
 
-    public SinkCallback(GameScene.ContactContext action) {
-        platform = action;
+    public SinkCallback(GameScene.ContactContext triggeredPlatform) {
+        platform = triggeredPlatform;
     }
 
     @Override

@@ -33,13 +33,13 @@ public abstract class SlidingPlatform  extends BaseActor
     public  int stage = 0;
     public  boolean loop;
 
-    public SlidingPlatform(float x, Region s, Viewport vp,
-                            PhysicsWorld physicsBody, BodyDef.BodyType bd, FixtureDef fd,
-                            Camera camera, int lvl)
+    public SlidingPlatform(float x, Region region, Viewport viewport,
+                            PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef,
+                            Camera camera, int level)
     {
-        super(x,50, s, vp);
+        super(x,50, region, viewport);
         this.camera = camera;
-        this.bodyType = bd;
+        this.bodyType = bodyType;
         triggered = false;
         moving = false;
         loop = true;
@@ -48,13 +48,13 @@ public abstract class SlidingPlatform  extends BaseActor
 
 
 
-        if (lvl > 0)
+        if (level > 0)
         {
             if (Game.Instance.settings.fixedSkin)
                 currentFrame = 3;
             else
             {
-                currentFrame = (lvl % 10 == 0) ? 4 : lvl /20;
+                currentFrame = (level % 10 == 0) ? 4 : level /20;
             }
 
         }
@@ -62,9 +62,9 @@ public abstract class SlidingPlatform  extends BaseActor
         this.centerX = x;
         this.centerY = 50;
 
-        this.body = BodyFactory.createBody(physicsBody, this, bodyType, fd);
+        this.body = BodyFactory.createBody(world, this, bodyType, fixtureDef);
         active=true;
-        physicsBody.addBinding( new BodyBinding(this, body, true, true));
+        world.addBinding( new BodyBinding(this, body, true, true));
         body.setUserData("ground");
         // Moves left by half the span (65 px) and makes that the left end; the right end is
         // centerX + span.
@@ -75,7 +75,7 @@ public abstract class SlidingPlatform  extends BaseActor
     }
 
     /**
-     * Snaps only x to one end. Y keeps the current posY, converted at 32 px per unit.
+     * Snaps only x to one end. Y keeps the current y, converted at 32 px per unit.
      */
     public final void moveToSide(boolean isLeftSide)
     {
@@ -173,22 +173,22 @@ public abstract class SlidingPlatform  extends BaseActor
 
 
         // Every concrete subclass must be a Bouncer, or this cast throws ClassCastException.
-        Bouncer s = (Bouncer)this;
-        if (s.scene.player.touches(this))
+        Bouncer bouncer = (Bouncer)this;
+        if (bouncer.scene.player.touches(this))
         {
-            PlayerState playerCopy = s.scene.player;
+            PlayerState rider = bouncer.scene.player;
 
-            if (!s.scene.player.jumping)
+            if (!bouncer.scene.player.jumping)
             {
-                float playerBottom = s.scene.player.y - s.scene.player.height / 2;
-                // Same rule as for carrying: the player's bottom must be above posY - height/2 -
+                float playerBottom = bouncer.scene.player.y - bouncer.scene.player.height / 2;
+                // Same rule as for carrying: the player's bottom must be above y - height/2 -
                 // 5.
                 if(this.height / 2 + playerBottom + 5 > this.y) // can jump on, must within 5 pixels
                 {
-                    if (!s.scene.player.dead)
+                    if (!bouncer.scene.player.dead)
                     {
-                        playerCopy.setX(this.x - s.lastX + playerCopy.x);
-                        s.scene.player.body.setTransform(new Vector2( playerCopy.x / 32f, playerCopy.y/32f), 0);
+                        rider.setX(this.x - bouncer.lastX + rider.x);
+                        bouncer.scene.player.body.setTransform(new Vector2( rider.x / 32f, rider.y/32f), 0);
                     }
                 }
             }
@@ -198,24 +198,24 @@ public abstract class SlidingPlatform  extends BaseActor
         // Only while descending: a grounded, living player is pushed down at 6 units/s with
         // horizontal speed zeroed, once per contact. onGround clears when contact ends, when the
         // player is airborne or dead, or when loop is true.
-        if (!s.loop && s.scene.player.touches(this))
+        if (!bouncer.loop && bouncer.scene.player.touches(this))
         {
-            if (s.scene.player.grounded && !s.scene.player.dead)
+            if (bouncer.scene.player.grounded && !bouncer.scene.player.dead)
             {
-                if (!s.onGround)
+                if (!bouncer.onGround)
                 {
-                    if (s.body.getLinearVelocity().y < 0)
+                    if (bouncer.body.getLinearVelocity().y < 0)
                     {
-                        s.scene.player.body.setLinearVelocity(new Vector2(0, -6));
-                        s.onGround = true;
+                        bouncer.scene.player.body.setLinearVelocity(new Vector2(0, -6));
+                        bouncer.onGround = true;
                     };
                 }
             }
             else
-                s.onGround = false;
+                bouncer.onGround = false;
         }
         else
-            s.onGround = false;
+            bouncer.onGround = false;
 
     }
 

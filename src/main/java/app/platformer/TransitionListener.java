@@ -10,19 +10,19 @@ import timer.TimedAction;
  * timed action.
  */
 public final class TransitionListener implements ActionSystem.ActionListener {
-    public final LevelStartCallback level;
+    public final LevelStartCallback startCallback;
 
-    public TransitionListener(final LevelStartCallback level) {
+    public TransitionListener(final LevelStartCallback startCallback) {
         super();
-        this.level = level;
+        this.startCallback = startCallback;
     }
 
     @Override
     public final void onComplete(final ActionEvent event, final Object item) {
-        this.level.player.addAction(new Color(1.5F, 1.0F, 0.0F));
-        this.level.player.disabled = false;
-        this.level.player.resetFrame();
-        this.level.player.scheduleAction(new TimedAction(1.5F, false,
+        this.startCallback.player.addAction(new Color(1.5F, 1.0F, 0.0F));
+        this.startCallback.player.disabled = false;
+        this.startCallback.player.resetFrame();
+        this.startCallback.player.scheduleAction(new TimedAction(1.5F, false,
                 new SaveStateCommand(this)));
     }
 

@@ -9,8 +9,8 @@ import timer.TimedAction;
 
 public abstract class TriggeredPlatform extends BaseActor {
     public Body body; public float restingY = -99; public boolean dropScheduled = false;
-    public TriggeredPlatform(float startX, float startY, Region scene, Viewport viewport) {
-        super(startX, startY, scene, viewport);
+    public TriggeredPlatform(float startX, float startY, Region region, Viewport viewport) {
+        super(startX, startY, region, viewport);
         // Moves y up by half the height.
         setY(y+height/2); // shift up by half the height
     }
@@ -19,7 +19,7 @@ public abstract class TriggeredPlatform extends BaseActor {
     public final void update(float dt) {
         super.update(dt);
 
-        // Every subclass must also be a GameScene.ContactContext.
+        // Every subclass must also be an app.castle.ContactContext.
         app.castle.ContactContext platform = (app.castle.ContactContext)this;
         
         if(!platform.dropScheduled) {
