@@ -28,8 +28,8 @@ public final class ExitTrigger extends PhysicsWalker {
             disable();
             fired = true;
 
-            // Finishes the level with 1 and adds 100 points. A dying player is ignored.
-            outerLevel.scene.player.finish(1);
+            // Sets state 1 and adds 100 points. A dying player is ignored.
+            outerLevel.scene.player.setState(1);
 
             outerLevel.scene.addScore(100);
         }

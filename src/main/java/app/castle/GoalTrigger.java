@@ -32,10 +32,10 @@ public final class GoalTrigger extends FlaggedAction {
                     stopMovement();
                     finished = true;
                     reached = true;
-                    // No bonuses finishes with 1 and any bonus with 2. A negative count calls
+                    // No bonuses sets state 1 and any bonus state 2. A negative count calls
                     // neither, but the goal and score steps below still run.
-                    if (outerLevel.scene.player.bonusCount == 0) outerLevel.scene.player.finish(1);
-                    else if (outerLevel.scene.player.bonusCount > 0) outerLevel.scene.player.finish(2);
+                    if (outerLevel.scene.player.bonusCount == 0) outerLevel.scene.player.setState(1);
+                    else if (outerLevel.scene.player.bonusCount > 0) outerLevel.scene.player.setState(2);
                     outerLevel.scene.player.onGoalReached();
 
                     outerLevel.scene.addScore(100);

@@ -33,9 +33,9 @@ public final class SlidingPlatform extends FallingBlock {
                 // carry the player along while standing on the platform
                 if ((this.height / 2.0f) + bottom + 5.0f > this.y && !player.dead) {
                     float playerX = player.x;
-                    // moveBy gets the player's x plus the platform's x change since the last
+                    // setX gets the player's x plus the platform's x change since the last
                     // update.
-                    player.moveBy((this.x - this.lastX) + playerX);
+                    player.setX((this.x - this.lastX) + playerX);
                     // The body is moved to the pixel position divided by 32 so physics matches the
                     // sprite. The angle is reset to 0.
                     player.body.setTransform(new Vector2(player.x / 32.0f, player.y / 32.0f), 0.0f);

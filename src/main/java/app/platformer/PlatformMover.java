@@ -38,7 +38,7 @@ public final class PlatformMover implements StepListener
                     platform.body.setLinearVelocity(0, 0);
                     // An actor standing on the platform loses its vertical speed as well, so it
                     // stops with the platform and is not thrown upward.
-                    if (this.platform.linkedActor.canLand(platform))
+                    if (this.platform.linkedActor.overlaps(platform))
                     {
                         this.platform.linkedActor.body
                                 .setLinearVelocity(
@@ -59,7 +59,7 @@ public final class PlatformMover implements StepListener
                             {
                                 platform.body.setLinearVelocity(
                                         new Vector2(0, -platform.launchSpeed));
-                                if (platform.linkedActor.canLand(platform))
+                                if (platform.linkedActor.overlaps(platform))
                                 {
                                     // A rider is given the same downward speed as the platform so
                                     // it stays on while the platform descends.

@@ -137,13 +137,8 @@ public abstract class Player extends BaseActor
         respawnAt((Ground) target, y, lastLaunchX, lastLaunchY);
     }
 
-    /** setState under the power-up items' name (GoalTrigger, ExitTrigger): 1 and 2 change form. */
-    public final void finish(int state) {
-        setState(state);
-    }
-
     /**
-     * Called by the power-up items after setState/finish (ItemBlock, GoalTrigger as onGoalReached);
+     * Called by the power-up items after setState (ItemBlock, GoalTrigger as onGoalReached);
      * the form change and its sound are setState's, so nothing is left to do here.
      */
     public void growBig() {
@@ -164,19 +159,9 @@ public abstract class Player extends BaseActor
         inputLocked = true;
     }
 
-    /** Whether the player touches the actor: QuestionBlock's hit test and PlatformMover's rider test (their own position checks follow). */
-    public boolean canLand(app.stage.Actor other) {
-        return overlaps(other);
-    }
-
     /** Whether the player, alive, touches the pickup (TimedPickup). */
     public boolean canCollect(app.stage.Actor pickup) {
         return !dead && overlaps(pickup);
-    }
-
-    /** SlidingPlatform's carry: it passes the player's new x (its x plus the platform's move). */
-    public final void moveBy(float newX) {
-        setX(newX);
     }
     /** Foot-on-ground state that LevelContactListener keeps (the "foot" fixture against "ground"). */
     public int groundContacts;

@@ -123,7 +123,7 @@ public abstract class QuestionBlock extends BaseActor
                 // the player has to touch the block while not falling
                 if ((form > 0 && !block.used && block.y == block.baseY
                         || form == 0 && !block.used && block.y == block.baseY)
-                        && player.canLand(block)
+                        && player.overlaps(block)
                         && block.scene.player.body.getLinearVelocity().y >= 0) {
                     Actor hitter = block.scene.player;
                     // hit from below, close to the block's centre
