@@ -16,7 +16,7 @@ public final class DeactivateListener implements TimerListener
     }
 
     @Override
-    public void onComplete(TimedAction ev)
+    public void onTimer(TimedAction timer)
     {
         listener.owner.groundBody.setActive(false);
     }

@@ -49,8 +49,8 @@ public abstract class FallingBlock extends BaseActor {
         this.startX = startX; this.startY = startY;
         body = BodyFactory.create(world, this, bodyType, fixtureDef);
         hasBody = true;
-        BodyBinding bb = new BodyBinding(this, body, true, true);
-        world.addBinding(bb);
+        BodyBinding binding = new BodyBinding(this, body, true, true);
+        world.addBinding(binding);
         body.setUserData("ground");
         // 32 px per tile, so a range of 3 tiles is 96 px.
         linkedActor = linked; rangePx = rangeTiles * 32.0F;
@@ -59,10 +59,10 @@ public abstract class FallingBlock extends BaseActor {
     @Override
     public void update(float dt) {
         super.update(dt);
-        Game g = Game.Instance;
+        Game game = Game.Instance;
         // Fires while the block is less than 704 px ahead of the camera and more than 600 px
         // behind it. Setting triggered makes this a one-time launch.
-        if(g.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
+        if(game.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
             triggered = true; this.body.setType(bodyType);
             if(Game.Instance.settings.easyMode) health = 3;
             // Speed falls in [6, 8).

@@ -53,7 +53,7 @@ public abstract class GroundedEntity extends PhysicsEntity {
         this.trapBody.setActive(true);
         final ActionSystem.ActionListener listener = new ActionSystem.ActionListener() {
             @Override
-            public final void onComplete(ActionEvent action,
+            public final void onActionFinished(ActionEvent action,
                                          Object item) {
                 ((ActionTarget) item).finish();
                 // Returning to resetY and deactivating leaves the trap ready for the next
@@ -62,7 +62,7 @@ public abstract class GroundedEntity extends PhysicsEntity {
                 trapBody.setActive(false);
             }
             @Override
-            public final void onStart(Object item) {
+            public final void onActionStarted(Object item) {
                 disabled = false;
                 groundBody.setActive(true);
                 triggered = true;

@@ -22,7 +22,7 @@ public final class HitCountCallback implements ActionSystem.ActionListener<Actio
     }
 
     @Override
-    public void onComplete(ActionEvent ev, ActionTarget tar)
+    public void onActionFinished(ActionEvent event, ActionTarget target)
     {
         // A count below 2 is raised by one. Starting from 0, the third completed hit removes the
         // trap.
@@ -58,7 +58,7 @@ public final class HitCountCallback implements ActionSystem.ActionListener<Actio
     }
 
     @Override
-    public void onStart(ActionTarget tar)
+    public void onActionStarted(ActionTarget target)
     {
         // triggered stays true while the action runs and is cleared in onComplete.
         this.owner.triggered = true;

@@ -22,7 +22,7 @@ public final class HitListener implements ActionSystem.ActionListener<ActionTarg
     }
 
     @Override
-    public void onComplete(ActionEvent ev, ActionTarget tar)
+    public void onActionFinished(ActionEvent event, ActionTarget target)
     {
         Vector2 pos = owner.slideBody.getPosition();
         owner.slideBody.setTransform(pos.x, owner.restY, 0);
@@ -32,7 +32,7 @@ public final class HitListener implements ActionSystem.ActionListener<ActionTarg
     }
 
     @Override
-    public void onStart(ActionTarget tar)
+    public void onActionStarted(ActionTarget target)
     {
 
     }

@@ -28,18 +28,18 @@ public abstract class KinematicPlatform extends BaseActor { public Body body; pu
         health = 0;
         body = BodyFactory.create(world, this, bodyType, fixtureDef);
         hasBody = true;
-        BodyBinding bb = new BodyBinding(this, body, true, true);
-        world.addBinding(bb);
+        BodyBinding binding = new BodyBinding(this, body, true, true);
+        world.addBinding(binding);
         body.setUserData("ground");
     }
 
     @Override
     public void update(float dt) {
         super.update(dt);
-        Game g = Game.Instance;
+        Game game = Game.Instance;
         // This uses the same window as FallingBlock: under 704 px ahead of the camera and over 600
         // px behind it. triggered limits it to once.
-        if(g.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
+        if(game.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
             // Reapplies the constructor's body type before the velocity is set.
             triggered = true; this.body.setType(bodyType);
             if(Game.Instance.settings.easyMode) health = 3;

@@ -12,22 +12,22 @@ public final class LandingCallback implements BaseActor.ActorListener {
     public LandingCallback(GameScene.ContactContext triggeredPlatform, GameScene.ScenePlayer player) { platform = triggeredPlatform; this.player = player; }
 
     @Override
-    public void onCancel() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onStart() {
         if (Game.Instance.landSound != null)
             Game.Instance.landSound.play();
     }
 
     @Override
-    public void onTick(int count) {
+    public void onFrame(int frameIndex) {
     }
 
     @Override
-    public void onLand() {
+    public void onFinish() {
         // Health is cleared on every landing.
         platform.health = 0;
         // Launches the player straight up at 60 only when they are standing on the platform within

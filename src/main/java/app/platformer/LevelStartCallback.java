@@ -21,7 +21,7 @@ public final class LevelStartCallback implements ActionSystem.ActionListener<Act
     }
 
     @Override
-    public void onComplete(ActionEvent ev, ActionTarget tar)
+    public void onActionFinished(ActionEvent event, ActionTarget target)
     {
         // The level always starts at power level 1.
         player.powerLevel = 1;
@@ -38,7 +38,7 @@ public final class LevelStartCallback implements ActionSystem.ActionListener<Act
     }
 
     @Override
-    public void onStart(ActionTarget tar)
+    public void onActionStarted(ActionTarget target)
     {
 
     }

@@ -28,7 +28,7 @@ public final class PipeEntryCallback implements ActionSystem.ActionListener<Acti
     }
 
     @Override
-    public void onComplete(ActionEvent ev, ActionTarget tar)
+    public void onActionFinished(ActionEvent event, ActionTarget target)
     {
         // Moves the body to the actor's pixel position, divided by 32, before the transition is
         // cancelled. RespawnListener takes over 0.3 s later.
@@ -39,7 +39,7 @@ public final class PipeEntryCallback implements ActionSystem.ActionListener<Acti
     }
 
     @Override
-    public void onStart(ActionTarget tar)
+    public void onActionStarted(ActionTarget target)
     {
 
         player.updateAnimation();

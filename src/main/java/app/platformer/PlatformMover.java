@@ -55,7 +55,7 @@ public final class PlatformMover implements StepListener
                         new TimerListener()
                         {
                             @Override
-                            public void onComplete(TimedAction ev)
+                            public void onTimer(TimedAction timer)
                             {
                                 platform.body.setLinearVelocity(
                                         new Vector2(0, -platform.launchSpeed));

@@ -15,7 +15,7 @@ public final class PlaySoundOnFinish implements TimerListener {
     }
 
     @Override
-    public final void onTimePassed(TimedAction action) {
+    public final void onTimer(TimedAction action) {
         Game game = Game.Instance;
         Effect music = game.scene.music;
         if (music != null) {

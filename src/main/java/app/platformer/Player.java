@@ -691,7 +691,7 @@ public final void changeForm(int state) {
     // instant state 1 path.
     addTimer(new TimedAction(1.0f, false, new TimerListener() {
         @Override
-        public final void onTimePassed(TimedAction action) {
+        public final void onTimer(TimedAction action) {
             Player.this.inputLocked = false;
         }
     }));

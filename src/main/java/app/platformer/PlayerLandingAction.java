@@ -20,7 +20,7 @@ public final class PlayerLandingAction implements TimerListener {
   
 
 	@Override
-	public final void onTimePassed(TimedAction action) {
+	public final void onTimer(TimedAction action) {
 		if(player.body.getLinearVelocity().x!=0)
 		{
 			if(player.body.getLinearVelocity().y == 0)

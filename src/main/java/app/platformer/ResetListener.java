@@ -21,7 +21,7 @@ public final class ResetListener implements ActionSystem.ActionListener<ActionTa
     }
 
     @Override
-    public void onComplete(ActionEvent ev, ActionTarget tar)
+    public void onActionFinished(ActionEvent event, ActionTarget target)
     {
         Vector2 pos = owner.slideBody.getPosition();
         owner.slideBody.setTransform(pos.x, owner.restY, 0);
@@ -29,7 +29,7 @@ public final class ResetListener implements ActionSystem.ActionListener<ActionTa
     }
 
     @Override
-    public void onStart(ActionTarget tar)
+    public void onActionStarted(ActionTarget target)
     {
     }
 }

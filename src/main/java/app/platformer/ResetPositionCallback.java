@@ -11,7 +11,7 @@ public final class ResetPositionCallback implements TimerListener {
     }
 
     @Override
-    public void onFinished(TimedAction action) {
+    public void onTimer(TimedAction action) {
         // Puts the platform back at restingY, keeping x and resetting the angle.
         owner.platform.body.setTransform(owner.platform.body.getPosition().x, owner.platform.restingY, 0);
     }

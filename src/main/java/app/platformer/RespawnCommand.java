@@ -25,7 +25,7 @@ public final class RespawnCommand implements TimerListener {
  }
 
  @Override
- public final void execute(TimedAction action) {
+ public final void onTimer(TimedAction action) {
 	 Game game = Game.Instance;
 	 game.scene.controls.locked = false;
 	 // Pixel positions are divided by 32 for the body, so x 640 becomes 20.

@@ -19,7 +19,7 @@ public final class RespawnListener implements TimerListener
      * game.nextEffect, which is reset and played only if the player has not finished.
      */
     @Override
-    public void onComplete(TimedAction ev)
+    public void onTimer(TimedAction timer)
     {
         Game game = Game.Instance;
         entry.player.ambientSound = game.scene.effect;

@@ -16,7 +16,7 @@ public final class SaveStateCommand implements TimerListener {
     }
 
     @Override
-    public final void execute(final TimedAction action) {
+    public final void onTimer(final TimedAction action) {
         final GameScene scene = this.owner.startCallback.level;
         scene.player.stopHorizontal();
         scene.progressStore.saveProgress(scene, scene.levelIndex, scene.playerStateInLevel,

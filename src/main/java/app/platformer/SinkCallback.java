@@ -12,14 +12,14 @@ public final class SinkCallback implements ActionSystem.ActionListener {
     }
 
     @Override
-    public void onEnd(ActionEvent action, Object source) {
+    public void onActionFinished(ActionEvent event, Object target) {
     }
 
     /**
      * Each call lowers the body 0.125 units, keeps x and resets the angle to 0.
      */
     @Override
-    public void sink(Object source) {
+    public void onActionStarted(Object target) {
         float newY = platform.body.getPosition().y - 0.125f;
         platform.body.setTransform(platform.body.getPosition().x, newY, 0);
     }

@@ -18,7 +18,7 @@ public final class TransitionListener implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onComplete(final ActionEvent event, final Object item) {
+    public final void onActionFinished(final ActionEvent event, final Object item) {
         this.startCallback.player.addAction(new Color(1.5F, 1.0F, 0.0F));
         this.startCallback.player.disabled = false;
         this.startCallback.player.resetFrame();
@@ -27,6 +27,6 @@ public final class TransitionListener implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onStart(final Object item) {
+    public final void onActionStarted(final Object item) {
     }
 }
