@@ -128,13 +128,13 @@ public abstract class Player extends BaseActor
     }
 
     /** respawnAt under the goal's name (ArrivalCheck): rides the target up while it rises to y 900. */
-    public final void enterGoal(Ground target, float y, float lastLaunchX, float lastLaunchY) {
-        respawnAt(target, y, lastLaunchX, lastLaunchY);
+    public final void enterGoal(Ground target, float startX, float targetX, float targetY) {
+        respawnAt(target, startX, targetX, targetY);
     }
 
     /** respawnAt under JumpTrigger's name; the launch actor is a sprite (every sprite is a Ground). */
-    public final void jumpTo(app.stage.Actor target, float y, float lastLaunchX, float lastLaunchY) {
-        respawnAt((Ground) target, y, lastLaunchX, lastLaunchY);
+    public final void jumpTo(app.stage.Actor target, float startX, float targetX, float targetY) {
+        respawnAt((Ground) target, startX, targetX, targetY);
     }
 
     /**
@@ -715,7 +715,7 @@ public final void cancelTransition() {
  * Any running transition is cancelled first, so the saved music is back in the scene. The body
  * turns kinematic so gravity does not fight the MoveToAction, and horizontal velocity is cleared.
  */
-public final void respawnAt(Ground ground, float y,float lastLaunchX,float lastLaunchY) 
+public final void respawnAt(Ground ground, float startX,float targetX,float targetY) 
 {
 	
 	cancelTransition();
@@ -757,7 +757,7 @@ inputLocked = true;
         float travelDistance = (450+450) - distToGround; 
 
 	addAction(new MoveToAction(2, this.y, travelDistance, 
-		new PipeEntryCallback((GameScene.Player) this, y, lastLaunchX, lastLaunchY)));
+		new PipeEntryCallback((GameScene.Player) this, startX, targetX, targetY)));
 
 }
 

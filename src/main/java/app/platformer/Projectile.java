@@ -45,10 +45,10 @@ public abstract class Projectile extends AnimatedActor
      */
     public final void onBehave()
     {
-        long[] flashRate = {0, 100, 100, 100};
+        long[] frameDurations = {0, 100, 100, 100};
         this.body.setActive(false);
         this.stop();
-        this.animate(flashRate, false, new ProjectileListener(this));
+        this.animate(frameDurations, false, new ProjectileListener(this));
     }
 
     @Override

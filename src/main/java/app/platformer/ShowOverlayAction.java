@@ -21,7 +21,7 @@ public final class ShowOverlayAction implements ActionSystem.ActionListener<Acti
         this.ground = ground;
     }
         @Override
-        public final void onActionFinished(ActionEvent source, ActionTarget target) {
+        public final void onActionFinished(ActionEvent event, ActionTarget target) {
             
             
 		ground.active = false;
