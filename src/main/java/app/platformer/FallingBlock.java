@@ -15,22 +15,22 @@ import app.screen.Game;
 import graphics.Region;
 
 /**
- * Holds its body still until the camera target comes within range, then launches once in
+ * Holds its body still until the camera comes within range, then launches once in
  * launchDirection and attaches a PlatformMover.
  */
 public abstract class FallingBlock extends BaseActor {
     public BodyDef.BodyType bodyType;
-    public Camera target;
+    public Camera camera;
     public Body body; public Player linkedActor; public int phase; public float startX, startY; public boolean triggered;
     public int launchDirection;
     public float launchSpeed;
     public float rangePx;
 
     // launchDirection: 0=right, 1=up
-    public FallingBlock(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target, int launchDir, Player linked, float rangeTiles, int difficulty) {
+    public FallingBlock(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera camera, int launchDir, Player linked, float rangeTiles, int difficulty) {
         super(startX, startY, region, viewport);
         launchDirection = launchDir;
-        this.target = target;
+        this.camera = camera;
         this.bodyType = bodyType;
         // Easy mode always gives 3. Otherwise multiples of 10 give 4 and the rest give difficulty
         // / 20 with integer division, so 45 gives 2 and 15 gives 0. At difficulty 0 or below,
@@ -62,7 +62,7 @@ public abstract class FallingBlock extends BaseActor {
         Game game = Game.Instance;
         // Fires while the block is less than 704 px ahead of the camera and more than 600 px
         // behind it. Setting triggered makes this a one-time launch.
-        if(game.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
+        if(game.settings.running && !triggered && x - camera.getX() < 704.0F && x - camera.getX() > -600) {
             triggered = true; this.body.setType(bodyType);
             if(Game.Instance.settings.easyMode) health = 3;
             // Speed falls in [6, 8).

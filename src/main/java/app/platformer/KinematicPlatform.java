@@ -14,13 +14,13 @@ import app.screen.Game;
 import graphics.Region;
 
 /**
- * Sits idle until the camera target is near, then moves down at a constant speed.
+ * Sits idle until the camera is near, then moves down at a constant speed.
  */
-public abstract class KinematicPlatform extends BaseActor { public Body body; public BodyDef.BodyType bodyType; public boolean triggered; public Camera target;
+public abstract class KinematicPlatform extends BaseActor { public Body body; public BodyDef.BodyType bodyType; public boolean triggered; public Camera camera;
 
-    public KinematicPlatform(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera target) {
+    public KinematicPlatform(float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera camera) {
         super(startX, startY, region, viewport);
-        this.target = target;
+        this.camera = camera;
         this.bodyType = bodyType;
         triggered = false;
         gravityEnabled = false;
@@ -39,7 +39,7 @@ public abstract class KinematicPlatform extends BaseActor { public Body body; pu
         Game game = Game.Instance;
         // This uses the same window as FallingBlock: under 704 px ahead of the camera and over 600
         // px behind it. triggered limits it to once.
-        if(game.settings.running && !triggered && x - target.getX() < 704.0F && x - target.getX() > -600) {
+        if(game.settings.running && !triggered && x - camera.getX() < 704.0F && x - camera.getX() > -600) {
             // Reapplies the constructor's body type before the velocity is set.
             triggered = true; this.body.setType(bodyType);
             if(Game.Instance.settings.easyMode) health = 3;

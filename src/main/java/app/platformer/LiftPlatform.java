@@ -10,8 +10,8 @@ import graphics.Region;
 public final class LiftPlatform extends KinematicPlatform {
     public final PlatformSpawner spawner;
 
-    public LiftPlatform(PlatformSpawner manager, float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera cameraTarget) {
-        super(startX, startY, region, viewport, world, bodyType, fixtureDef, cameraTarget);
+    public LiftPlatform(PlatformSpawner manager, float startX, float startY, Region region, Viewport viewport, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Camera camera) {
+        super(startX, startY, region, viewport, world, bodyType, fixtureDef, camera);
         spawner = manager;
     }
 

@@ -14,10 +14,10 @@ public final class PlatformSpawner {
     /**
      * Makes five lifts centred on the tile, 250 px apart from y 50: 50, 300, 550, 800, 1050.
      */
-    public KinematicPlatform[] createPlatforms(MapObject tile, Region region, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef, Camera cameraTarget, int difficulty) {
+    public KinematicPlatform[] createPlatforms(MapObject tile, Region region, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef, Camera camera, int difficulty) {
         KinematicPlatform[] platforms = new KinematicPlatform[5];
         for(int i = 0; i < 5; i++) {
-            platforms[i] = new LiftPlatform(this, tile.x + tile.width / 2, 50 + i * 250.0F, region, viewport, world, BodyDef.BodyType.KinematicBody, fixtureDef, cameraTarget);
+            platforms[i] = new LiftPlatform(this, tile.x + tile.width / 2, 50 + i * 250.0F, region, viewport, world, BodyDef.BodyType.KinematicBody, fixtureDef, camera);
             // This is the same health rule as the other platforms. At difficulty 0 or below,
             // health stays at the 0 set by KinematicPlatform.
             if(difficulty > 0) {

@@ -89,21 +89,21 @@ public abstract class QuestionBlock extends BaseActor
             // throughout this file.
             slideBody.setTransform(pos.x, pos.y + 10 / 32f, 0);
             // Two 0.1 s moves. ResetListener runs when the second one finishes, not the first.
-            ActionSystem jump = new ActionSequence(
+            ActionSystem bump = new ActionSequence(
                     new MoveToAction(0.1f, this.startY, this.startY + 20),
                     new MoveToAction(0.1f, this.startY + 20, this.startY,
                             new ResetListener((GameScene.ItemBlock) this))
                     );
-            this.addAction(jump);
+            this.addAction(bump);
         } else {
             this.visible = false;
             slideBody.setActive (true);
             Vector2 pos = slideBody.getPosition();
             // The breaking lift is larger: 15 px, or 0.46875 world units.
             slideBody.setTransform(pos.x, pos.y + 15 / 32f, 0);
-            ActionSystem jump = new DelayedAction(0.1f,
+            ActionSystem bump = new DelayedAction(0.1f,
                     new HitListener((GameScene.ItemBlock) this));
-            this.addAction(jump);
+            this.addAction(bump);
         }
     }
 

@@ -120,8 +120,8 @@ public abstract class RotatingPlatforms extends BaseActor
 
 
         ActionSequence seq = new ActionSequence(new Motion(0.05f, 3f));
-        Actor ground = new Ground(centerX, centerY, Game.Instance.platformCircleRegion, viewport);
-        ground.addAction(seq);
+        Actor hub = new Ground(centerX, centerY, Game.Instance.platformCircleRegion, viewport);
+        hub.addAction(seq);
         active=true;
 
         body.setUserData("ground");
@@ -141,7 +141,7 @@ public abstract class RotatingPlatforms extends BaseActor
             links[i] = link;
         }
 
-        scene.addActor(ground);
+        scene.addActor(hub);
 
     }
 
