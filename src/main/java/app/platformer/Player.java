@@ -66,10 +66,10 @@ public abstract class Player extends BaseActor
     public int mediumSpeed = 8;
     public int slowSpeed = 11;
 
-    public float normalScale = 0.75f;
-    public float normalScaleY = 0.55f;
+    public float smallFormScaleX = 0.75f;
+    public float smallFormScaleY = 0.55f;
 
-    public float smallScale = 0.9f;
+    public float bigFormScale = 0.9f;
     public boolean isSmall = false;
     public boolean isLaunching = false;
 
@@ -224,20 +224,20 @@ public abstract class Player extends BaseActor
 		// Forms above 0 scale uniformly; form 0 uses different X and Y scales. scaleY is written
 		// directly, so both dirty flags must be raised by hand for the new scale to apply.
 		if (formType > 0) {
-			setScale(smallScale, smallScale);
+			setScale(bigFormScale, bigFormScale);
 		} else {
-			setScaleX(normalScale);
-			scaleY = normalScaleY;
+			setScaleX(smallFormScaleX);
+			scaleY = smallFormScaleY;
          	 scaleDirty = true;
          	 transformDirty = true;
 
 		}
 		
 
-		float offSetX = width * 0.5f;
-		float offSetY = height / 2f;
+		float offsetX = width * 0.5f;
+		float offsetY = height / 2f;
 		
-		shadow = new Group(offSetX, offSetY - 10, width * 0.5f, height * 0.7f,viewport);
+		shadow = new Group(offsetX, offsetY - 10, width * 0.5f, height * 0.7f,viewport);
 		shadow.setAlpha(0);
 		attachChild(shadow);
 
@@ -254,8 +254,7 @@ public abstract class Player extends BaseActor
                 float w = width * 0.6f / 32f; 
                 float h = height * 0.45f / 32f;
 
-                float centroidOffset = 0.0f;
-                float topY = (topFraction * h) + centroidOffset;
+                float topY = topFraction * h;
                 float bottomY = -h * 4.9f / 5;
                 float leftX = -w * 1.7f / 5;
 
@@ -570,8 +569,8 @@ public final void changeForm(int state) {
     inputLocked = true;
     if (state == 0) {
         addAction(new ActionSequence(new ColorPath(
-                new ScaleAction(smallScale, normalScale, smallScale, normalScaleY),
-                new ScaleAction(normalScale, smallScale, normalScaleY, smallScale)), 3,
+                new ScaleAction(bigFormScale, smallFormScaleX, bigFormScale, smallFormScaleY),
+                new ScaleAction(smallFormScaleX, bigFormScale, smallFormScaleY, bigFormScale)), 3,
                 new ActionSystem.ActionListener<ActionTarget>() {
             public int savedSpeed = Player.this.slowSpeed;
 
@@ -603,8 +602,8 @@ public final void changeForm(int state) {
         // A small player without power snaps straight to form 0 scale with no animation.
         // pendingRestore makes animate restart the small range.
         if (isSmall && powerLevel <= 0) {
-            setScaleX(normalScale);
-            scaleY = normalScaleY;
+            setScaleX(smallFormScaleX);
+            scaleY = smallFormScaleY;
             scaleDirty = true;
             transformDirty = true;
             pendingRestore = true;
@@ -612,8 +611,8 @@ public final void changeForm(int state) {
             isTransitioning = false;
         } else {
             addAction(new ActionSequence(new ColorPath(
-                    new ScaleAction(normalScale, smallScale, normalScaleY, smallScale),
-                    new ScaleAction(smallScale, normalScale, smallScale, normalScaleY)), 3,
+                    new ScaleAction(smallFormScaleX, bigFormScale, smallFormScaleY, bigFormScale),
+                    new ScaleAction(bigFormScale, smallFormScaleX, bigFormScale, smallFormScaleY)), 3,
                     new ActionSystem.ActionListener<ActionTarget>() {
                 public int savedSpeed = Player.this.slowSpeed;
 
@@ -808,7 +807,7 @@ public final void stopHorizontal() {
     float w = width * 0.6f / 32f; 
     float h = height * 0.45f / 32f;
     
-    float topY = (topFraction * h) + 0.0f;
+    float topY = topFraction * h;
     float bottomY = -h * 4.9f / 5.0f;
     float leftX = -w * 1.7f / 5;
 
