@@ -143,7 +143,7 @@ public abstract class QuestionBlock extends BaseActor
                             // treated as an item name.
                             if (properties.size() > 1) {
                                 if (((String) properties.get(1).value).equals("coin")) {
-                                    // A multiCoin block pays out on every hit and is never marked
+                                    // A multi-coin block pays out on every hit and is never marked
                                     // used here. The ResetFlagListener scheduled below runs 3 s
                                     // after each hit.
                                     // The block keeps this flag as facingRight: true when built,
@@ -245,8 +245,8 @@ public abstract class QuestionBlock extends BaseActor
                                             }
                                             GameScene itemScene = block.scene;
                                             // A formIndex 0 player gets the physics-driven
-                                            // MushroomItem. Any larger form gets a PowerUpItem
-                                            // instead.
+                                            // mushroom (ExitTrigger). Any larger form gets a power-up
+                                            // (GoalTrigger) instead.
                                             if (itemScene.player.formIndex == 0) {
                                                 float itemX = block.x;
                                                 float itemY = 10 + block.y;
@@ -370,7 +370,7 @@ public abstract class QuestionBlock extends BaseActor
                                     // row > 1 keeps the index row - 2 from going below 0.
                                     if (row > 1) {
                                         GameScene gridScene = block.scene;
-                                        // When the blockGrid cell at row - 2 in this column is
+                                        // When the grid cell at row - 2 in this column is
                                         // empty, a static body tagged "enemy_obstacle" is added
                                         // above the broken block. With y = 100 and width 32 it
                                         // sits at 132.

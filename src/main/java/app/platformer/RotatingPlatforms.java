@@ -190,7 +190,7 @@ public abstract class RotatingPlatforms extends BaseActor
         CarrierActor carrier = (CarrierActor) this;
         if (carrier.scene.player.touches(this))
         {
-            // This is the same object as scene.player, not a copy, so setPosX moves the player
+            // This is the same object as scene.player, not a copy, so setX moves the player
             // itself.
             PlayerState rider = carrier.scene.player;
 
