@@ -25,7 +25,7 @@ public final class ArrivalCheck implements StepListener {
                     // Set first so the goal is entered only once. A dying player never enters it.
                     done = true;
                     arrival.target.addAction(new MoveToAction(2, arrival.target.y, 900));
-                    arrival.outerLevel.scene.player.enterGoal(arrival.target, arrival.outerLevel.scene.goalRegion, arrival.outerLevel.scene.goalBody, arrival.outerLevel.scene.goalMarker);
+                    arrival.outerLevel.scene.player.respawnAt(arrival.target, arrival.outerLevel.scene.goalRegion, arrival.outerLevel.scene.goalBody, arrival.outerLevel.scene.goalMarker);
                 }
             }
         }

@@ -532,7 +532,7 @@ public class GameScene extends app.level.LevelScreen {
             }
             case "goal":
                 completion = new Completion(this, levelNumber / 10, cx, cy, g.flagWavingRegion, viewport);
-                // A balloon ride (ArrivalCheck, enterGoal) ends over the ground 400 px before the flag:
+                // A balloon ride (ArrivalCheck, respawnAt) ends over the ground 400 px before the flag:
                 // the player comes down there (goalRegion), the camera centred on it (goalBody + 64, goalMarker).
                 goalRegion = cx - 400f;
                 goalBody = goalRegion - 64f;

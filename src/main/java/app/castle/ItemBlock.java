@@ -265,7 +265,7 @@ public final class ItemBlock extends GroundedEntity {
                                             this.done = true;
                                             this.triggered = true;
                                             ItemBlock.this.val$gameScene.addScore(250);
-                                            ItemBlock.this.val$gameScene.player.makeInvincible();
+                                            ItemBlock.this.val$gameScene.player.startTransition();
                                         }
                                     }
                                 });

@@ -127,11 +127,6 @@ public abstract class Player extends BaseActor
         bonusCount = powerLevel;
     }
 
-    /** respawnAt under the goal's name (ArrivalCheck): rides the target up while it rises to y 900. */
-    public final void enterGoal(Ground target, float startX, float targetX, float targetY) {
-        respawnAt(target, startX, targetX, targetY);
-    }
-
     /** respawnAt under JumpTrigger's name; the launch actor is a sprite (every sprite is a Ground). */
     public final void jumpTo(app.stage.Actor target, float startX, float targetX, float targetY) {
         respawnAt((Ground) target, startX, targetX, targetY);
@@ -146,11 +141,6 @@ public abstract class Player extends BaseActor
 
     public void onGoalReached() {
         growBig();
-    }
-
-    /** The star (ItemBlock): the flashing run with the transition music. */
-    public final void makeInvincible() {
-        startTransition();
     }
 
     /** The level is over for the player (LevelFinishHandler): no more input; the respawn and music callbacks check isFinished. */
@@ -391,6 +381,7 @@ public final void playEffect() {
 }
 
 /**
+ * The star (ItemBlock, ScorePickup): the flashing run with the transition music.
  * The current scene music is kept in savedMusic before being replaced, and cancelTransition or
  * TransitionCallback puts it back. isInvincible marks the transition as running, so only one of them
  * restores it.

@@ -233,7 +233,7 @@ public class LevelObjectsTest {
     @Test
     public void balloonRideEndsOnTheGroundBeforeTheFlagInView() {
         app.sprite.Balloon balloon = balloonOutOf(at("block", 1100));
-        // It carries off a player who gets on it (ArrivalCheck -> enterGoal) up to y 900.
+        // It carries off a player who gets on it (ArrivalCheck -> respawnAt) up to y 900.
         level.player.body.setTransform(balloon.x / 32f, (balloon.y + 20f) / 32f, 0);
         run(0.1);
         assertTrue(level.player.isLaunching && level.player.inputLocked);
@@ -255,7 +255,7 @@ public class LevelObjectsTest {
         app.sprite.Balloon balloon = balloonOutOf(at("hidden", 5600));
         level.player.body.setTransform(balloon.x / 32f, (balloon.y + 20f) / 32f, 0);
         run(0.1);
-        assertTrue(level.player.isLaunching); // BalloonTimer -> ArrivalCheckNested -> enterGoal
+        assertTrue(level.player.isLaunching); // BalloonTimer -> ArrivalCheckNested -> respawnAt
         run(2);
         assertTrue(balloon.y > 850f);
         assertEquals(balloon.y, level.player.y, 12f);
