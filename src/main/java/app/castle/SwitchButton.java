@@ -179,8 +179,8 @@ public final class SwitchButton extends Group {
                     }
                 } else {
                     if (phase == 1 || phase == 0) {
-                        // The right half is ignored while the player is transitioning.
-                        if (!level.player.isTransitioning) {
+                        // The right half is ignored while the player is changing form.
+                        if (!level.player.isChangingForm) {
                             level.leftBarrier.state = 1;
                             level.rightBarrier.state = 0;
 
@@ -218,7 +218,7 @@ public final class SwitchButton extends Group {
                                     // has jumpRising set, rises faster than 3 and is less than 163 above
                                     // jumpStartY. For example, with a base of 200 the hold
                                     // lasts until y reaches 363.
-                                    if (!player.isSmall && !player.isTransitioning && !player.isFrozen && player.jumpRising && player.y - player.jumpStartY < 163f && player.body.getLinearVelocity().y > 3) {
+                                    if (!player.isSmall && !player.isChangingForm && !player.isFrozen && player.jumpRising && player.y - player.jumpStartY < 163f && player.body.getLinearVelocity().y > 3) {
                                         player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, player.jumpSpeed));
                                     }
                                 }

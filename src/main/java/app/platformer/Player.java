@@ -49,7 +49,7 @@ public abstract class Player extends BaseActor
     public Group shadow;	
     public boolean directionHeld = false;
     public boolean facingRight = true;
-    public boolean isTransitioning = false;  
+    public boolean isChangingForm = false;  
     public int powerLevel = 0; 
     public long jumpCount = 0;    
     public Effect ambientSound;
@@ -512,13 +512,13 @@ public final void updateAnimation() {
     }
 }
 /**
- * Walk and run cycles need powerLevel of at least 1, a grounded count above 0 and no transition. A
+ * Walk and run cycles need powerLevel of at least 1, a grounded count above 0 and no form change. A
  * slowSpeed other than its initial 11 selects the shorter-duration arrays. Otherwise a small
  * player gets a one-shot range. pendingRestore forces a restart even mid-animation and is then
  * cleared.
  */
 public final void animate() {
-    if (powerLevel >= 1 && groundedFrames > 0 && !isTransitioning) {
+    if (powerLevel >= 1 && groundedFrames > 0 && !isChangingForm) {
         if (formIndex == 2) {
             if (isSmall) {
                 playFrames(smallJumpFrames, null);
@@ -556,7 +556,7 @@ public final void animate() {
  * the duration instead of setting a frame.
  */
 public final void changeForm(int state) {
-    isTransitioning = true;
+    isChangingForm = true;
     inputLocked = true;
     if (state == 0) {
         addAction(new ActionSequence(new ColorPath(
@@ -571,7 +571,7 @@ public final void changeForm(int state) {
                     unfreezeBody(Player.this);
                 }
                 slowSpeed = savedSpeed;
-                isTransitioning = false;
+                isChangingForm = false;
                 int frame = currentFrame;
                 if (frame != 9 && frame != 20 && directionHeld) {
                     animate();
@@ -599,7 +599,7 @@ public final void changeForm(int state) {
             transformDirty = true;
             pendingRestore = true;
             animate();
-            isTransitioning = false;
+            isChangingForm = false;
         } else {
             addAction(new ActionSequence(new ColorPath(
                     new ScaleAction(smallFormScaleX, bigFormScale, smallFormScaleY, bigFormScale),
@@ -613,7 +613,7 @@ public final void changeForm(int state) {
                         unfreezeBody(Player.this);
                     }
                     slowSpeed = savedSpeed;
-                    isTransitioning = false;
+                    isChangingForm = false;
                     int frame = currentFrame;
                     if (frame != 9 && frame != 20 && directionHeld) {
                         animate();
@@ -658,7 +658,7 @@ public final void changeForm(int state) {
                     unfreezeBody(Player.this);
                 }
                 slowSpeed = savedSpeed;
-                isTransitioning = false;
+                isChangingForm = false;
                 int frame = currentFrame;
                 if (frame != 9 && frame != 20 && directionHeld) {
                     animate();

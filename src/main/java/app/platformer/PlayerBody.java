@@ -45,7 +45,7 @@ if (!player.isLaunching && !player.isFinished)
             {
                 // While falling on an active dynamic body, damping is off, and non-small players
                 // lose another 1.5 m/s each update so they fall faster than they rise. Otherwise
-                // damping is 3, except during a form transition.
+                // damping is 3, except during a form change.
                 player.body.setLinearDamping(0);
                 if(!player.isSmall)
                 {
@@ -55,7 +55,7 @@ if (!player.isLaunching && !player.isFinished)
                 
             else 
             {
-		if (!player.isTransitioning) player.body.setLinearDamping(3f);
+		if (!player.isChangingForm) player.body.setLinearDamping(3f);
             }
 	    // Movement applies only while a direction is held, with a grounded count above 0 and an active
 	    // dynamic body. A small player with power uses fastSpeed, a small one without power uses
