@@ -209,9 +209,9 @@ public class LevelContactListener implements ContactListener {
 							} else {
 								level.player.land();
 
-								// slowSpeed 11 adds nothing after land(). Any other value sets
+								// walkSpeed 11 adds nothing after land(). Any other value sets
 								// vertical velocity to 3.8.
-								int speedIndex = level.player.slowSpeed == 11 ? 1 : 2;
+								int speedIndex = level.player.walkSpeed == 11 ? 1 : 2;
 
 								if (speedIndex == 2) {
 									level.player.body.setLinearVelocity(level.player.body.getLinearVelocity().x, 3.8f);
@@ -244,7 +244,7 @@ public class LevelContactListener implements ContactListener {
 							} else {
 								level.player.land();
 
-								int speedIndex = level.player.slowSpeed == 11 ? 1 : 2;
+								int speedIndex = level.player.walkSpeed == 11 ? 1 : 2;
 
 								if (speedIndex == 2) {
 									level.player.body.setLinearVelocity(level.player.body.getLinearVelocity().x, 3.8f);

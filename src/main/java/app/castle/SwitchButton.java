@@ -58,9 +58,9 @@ public final class SwitchButton extends Group {
                     public void onTimer(TimedAction t) {
                         if(!timerDone) {
                             GameScene.Player player = level.player;
-                            // A slowSpeed of zero stays zero. Only nonzero values are overwritten.
-                            if(player.slowSpeed != 0) {
-                                player.slowSpeed = 11;
+                            // A walkSpeed of zero stays zero. Only nonzero values are overwritten.
+                            if(player.walkSpeed != 0) {
+                                player.walkSpeed = 11;
                             }
 
                             if(player.needsAnimate) {
@@ -98,8 +98,8 @@ public final class SwitchButton extends Group {
                                 if(timerDone) {
                                     GameScene.Player player = level.player;
                                     if(!player.isSmall) {
-                                        if (player.slowSpeed != 0) {
-                                            player.slowSpeed = 18;
+                                        if (player.walkSpeed != 0) {
+                                            player.walkSpeed = 18;
                                         }
 
                                         if (player.needsAnimate) {
@@ -194,8 +194,8 @@ public final class SwitchButton extends Group {
                                 public void onTimer(TimedAction t) {
                                     if(!timerDone) {
                                         GameScene.Player player = level.player;
-                                        if(player.slowSpeed != 0) {
-                                            player.slowSpeed = 11;
+                                        if(player.walkSpeed != 0) {
+                                            player.walkSpeed = 11;
                                         }
 
                                         if(player.needsAnimate) {

@@ -62,9 +62,9 @@ public abstract class Player extends BaseActor
     public boolean hasLanded = false;
 
     public boolean isFinished = false;
-    public int fastSpeed = 5;
-    public int mediumSpeed = 8;
-    public int slowSpeed = 11;
+    public int smallPoweredSpeed = 5;
+    public int smallUnpoweredSpeed = 8;
+    public int walkSpeed = 11;
 
     public float smallFormScaleX = 0.75f;
     public float smallFormScaleY = 0.55f;
@@ -513,7 +513,7 @@ public final void updateAnimation() {
 }
 /**
  * Walk and run cycles need powerLevel of at least 1, a grounded count above 0 and no form change. A
- * slowSpeed other than its initial 11 selects the shorter-duration arrays. Otherwise a small
+ * walkSpeed other than its initial 11 selects the shorter-duration arrays. Otherwise a small
  * player gets a one-shot range. pendingRestore forces a restart even mid-animation and is then
  * cleared.
  */
@@ -522,14 +522,14 @@ public final void animate() {
         if (formIndex == 2) {
             if (isSmall) {
                 playFrames(smallJumpFrames, null);
-            } else if (slowSpeed != 11 && !isTurning) {
+            } else if (walkSpeed != 11 && !isTurning) {
                 playFrames(smallRunFrames, null);
             } else {
                 playFrames(largeRunFrames, null);
             }
         } else if (isSmall) {
             playFrames(smallIdleFrames, null);
-        } else if (slowSpeed != 11 && !isTurning) {
+        } else if (walkSpeed != 11 && !isTurning) {
             playFrames(smallWalkFrames, null);
         } else {
             playFrames(largeWalkFrames, null);
@@ -552,7 +552,7 @@ public final void animate() {
 }
 /**
  * Each listener's savedSpeed is captured when the listener is built, before onActionStarted sets
- * slowSpeed to 0, so the finish restores the earlier speed. Frames 9 and 20 freeze the body for
+ * walkSpeed to 0, so the finish restores the earlier speed. Frames 9 and 20 freeze the body for
  * the duration instead of setting a frame.
  */
 public final void changeForm(int state) {
@@ -563,14 +563,14 @@ public final void changeForm(int state) {
                 new ScaleAction(bigFormScale, smallFormScaleX, bigFormScale, smallFormScaleY),
                 new ScaleAction(smallFormScaleX, bigFormScale, smallFormScaleY, bigFormScale)), 3,
                 new ActionSystem.ActionListener<ActionTarget>() {
-            public int savedSpeed = Player.this.slowSpeed;
+            public int savedSpeed = Player.this.walkSpeed;
 
             @Override
             public final void onActionFinished(ActionEvent event, ActionTarget target) {
                 if (isFrozen) {
                     unfreezeBody(Player.this);
                 }
-                slowSpeed = savedSpeed;
+                walkSpeed = savedSpeed;
                 isChangingForm = false;
                 int frame = currentFrame;
                 if (frame != 9 && frame != 20 && directionHeld) {
@@ -580,7 +580,7 @@ public final void changeForm(int state) {
 
             @Override
             public final void onActionStarted(ActionTarget target) {
-                slowSpeed = 0;
+                walkSpeed = 0;
                 int frame = currentFrame;
                 if (frame != 9 && frame != 20) {
                     setFrame(frame);
@@ -605,14 +605,14 @@ public final void changeForm(int state) {
                     new ScaleAction(smallFormScaleX, bigFormScale, smallFormScaleY, bigFormScale),
                     new ScaleAction(bigFormScale, smallFormScaleX, bigFormScale, smallFormScaleY)), 3,
                     new ActionSystem.ActionListener<ActionTarget>() {
-                public int savedSpeed = Player.this.slowSpeed;
+                public int savedSpeed = Player.this.walkSpeed;
 
                 @Override
                 public final void onActionFinished(ActionEvent event, ActionTarget target) {
                     if (isFrozen) {
                         unfreezeBody(Player.this);
                     }
-                    slowSpeed = savedSpeed;
+                    walkSpeed = savedSpeed;
                     isChangingForm = false;
                     int frame = currentFrame;
                     if (frame != 9 && frame != 20 && directionHeld) {
@@ -622,7 +622,7 @@ public final void changeForm(int state) {
 
                 @Override
                 public final void onActionStarted(ActionTarget target) {
-                    slowSpeed = 0;
+                    walkSpeed = 0;
                     // Maps a form 2 frame to its form 0 counterpart: 20 becomes 9, and 15 becomes
                     // 4.
                     int frame = currentFrame % 11;
@@ -650,14 +650,14 @@ public final void changeForm(int state) {
                 currentFrame = (currentFrame + 11) % 22;
             }
         }), loops, new ActionSystem.ActionListener<ActionTarget>() {
-            public int savedSpeed = Player.this.slowSpeed;
+            public int savedSpeed = Player.this.walkSpeed;
 
             @Override
             public final void onActionFinished(ActionEvent event, ActionTarget target) {
                 if (isFrozen) {
                     unfreezeBody(Player.this);
                 }
-                slowSpeed = savedSpeed;
+                walkSpeed = savedSpeed;
                 isChangingForm = false;
                 int frame = currentFrame;
                 if (frame != 9 && frame != 20 && directionHeld) {
@@ -667,7 +667,7 @@ public final void changeForm(int state) {
 
             @Override
             public final void onActionStarted(ActionTarget target) {
-                slowSpeed = 0;
+                walkSpeed = 0;
                 int frame = currentFrame;
                 if (frame != 9 && frame != 20) {
                     setFrame(frame);

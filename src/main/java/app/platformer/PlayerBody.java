@@ -58,8 +58,8 @@ if (!player.isLaunching && !player.isFinished)
 		if (!player.isChangingForm) player.body.setLinearDamping(3f);
             }
 	    // Movement applies only while a direction is held, with a grounded count above 0 and an active
-	    // dynamic body. A small player with power uses fastSpeed, a small one without power uses
-	    // mediumSpeed, and others use slowSpeed, which changeForm zeroes while it animates.
+	    // dynamic body. A small player with power uses smallPoweredSpeed, a small one without power uses
+	    // smallUnpoweredSpeed, and others use walkSpeed, which changeForm zeroes while it animates.
 	    if (player.directionHeld && player.groundedFrames > 0 && player.body.isActive() && player.body.getType()==BodyDef.BodyType.DynamicBody) 
         {
             // Verifica para onde o player está olhando
@@ -67,11 +67,11 @@ if (!player.isLaunching && !player.isFinished)
             { 
                 // Movimento PARA ESQUERDA (X negativo)
                 if (player.isSmall) {
-                    if(player.powerLevel>0)player.body.setLinearVelocity(new Vector2(-player.fastSpeed, player.body.getLinearVelocity().y));
-                    else player.body.setLinearVelocity(new Vector2(-player.mediumSpeed, player.body.getLinearVelocity().y));
+                    if(player.powerLevel>0)player.body.setLinearVelocity(new Vector2(-player.smallPoweredSpeed, player.body.getLinearVelocity().y));
+                    else player.body.setLinearVelocity(new Vector2(-player.smallUnpoweredSpeed, player.body.getLinearVelocity().y));
                 } 
                 else {
-                    player.body.setLinearVelocity(new Vector2(-player.slowSpeed, player.body.getLinearVelocity().y));
+                    player.body.setLinearVelocity(new Vector2(-player.walkSpeed, player.body.getLinearVelocity().y));
                 }
                 player.setFlipped(true);		
                
@@ -80,11 +80,11 @@ if (!player.isLaunching && !player.isFinished)
             { 
 
                 if (player.isSmall) {
-                    if(player.powerLevel>0)player.body.setLinearVelocity(new Vector2(player.fastSpeed, player.body.getLinearVelocity().y));
-                    else player.body.setLinearVelocity(new Vector2(player.mediumSpeed, player.body.getLinearVelocity().y));
+                    if(player.powerLevel>0)player.body.setLinearVelocity(new Vector2(player.smallPoweredSpeed, player.body.getLinearVelocity().y));
+                    else player.body.setLinearVelocity(new Vector2(player.smallUnpoweredSpeed, player.body.getLinearVelocity().y));
                 } 
                 else {
-                    player.body.setLinearVelocity(new Vector2(player.slowSpeed, player.body.getLinearVelocity().y));
+                    player.body.setLinearVelocity(new Vector2(player.walkSpeed, player.body.getLinearVelocity().y));
                 }
                 // Movimento PARA DIREITA (X positivo)
                 if (player.x > 600) {
