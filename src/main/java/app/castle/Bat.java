@@ -10,12 +10,12 @@ import util.Sensor;
 import view.Viewport;
 
 public final class Bat extends FallingBlock2 {
-    public final GameScene val$gameScene;
-    public boolean activated = false;
+    public final GameScene scene;
+    public boolean playerInRange = false;
 
-    public Bat(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, viewport, bodyType, fixtureDef, camera, physicsWorld, region);
+    public Bat(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.scene = gameScene;
+        super(x, y, viewport, bodyType, fixtureDef, camera, physicsWorld, region);
     }
 
     /**
@@ -23,21 +23,19 @@ public final class Bat extends FallingBlock2 {
      */
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.val$gameScene;
-        boolean z = this.activated;
         int i = 0;
-        // Result 0 or 1 sets activated, 2 clears it, and other values keep it.
-        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, z, false));
+        // Result 0 or 1 sets playerInRange, 2 clears it, and other values keep it.
+        int check = Sensor.check(GameScene.scan(scene, scene.player, this, playerInRange, false));
         if (check == 0 || check == 1) {
-            this.activated = true;
+            this.playerInRange = true;
         } else if (check == 2) {
-            this.activated = false;
+            this.playerInRange = false;
         }
         // Overlap with an active actor only calls that actor's onBehave. No launchDir is set and
         // no state update runs.
-        while (i < this.val$gameScene.actors.size()) {
-            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
-                this.val$gameScene.actors.get(i).onBehave();
+        while (i < this.scene.actors.size()) {
+            if (!this.dead && this.scene.actors.get(i).body.isActive() && overlaps(this.scene.actors.get(i))) {
+                this.scene.actors.get(i).onBehave();
             }
             i++;
         }

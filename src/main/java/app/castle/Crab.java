@@ -10,12 +10,12 @@ import util.Sensor;
 import view.Viewport;
 
 public final class Crab extends PatrolEnemy {
-    public final GameScene val$gameScene;
-    public boolean flying = false;
+    public final GameScene scene;
+    public boolean playerInRange = false;
 
-    public Crab(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
+    public Crab(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.scene = gameScene;
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
     }
 
     /**
@@ -23,21 +23,19 @@ public final class Crab extends PatrolEnemy {
      */
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.val$gameScene;
-        boolean z = this.flying;
         int i = 0;
-        // Result 0 or 1 sets flying, 2 clears it, and other values keep it.
-        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, z, false));
+        // Result 0 or 1 sets playerInRange, 2 clears it, and other values keep it.
+        int check = Sensor.check(GameScene.scan(scene, scene.player, this, playerInRange, false));
         if (check == 0 || check == 1) {
-            this.flying = true;
+            this.playerInRange = true;
         } else if (check == 2) {
-            this.flying = false;
+            this.playerInRange = false;
         }
         // Contact with an active actor only calls its onBehave. launchDir and state are left
         // unchanged.
-        while (i < this.val$gameScene.actors.size()) {
-            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
-                this.val$gameScene.actors.get(i).onBehave();
+        while (i < this.scene.actors.size()) {
+            if (!this.dead && this.scene.actors.get(i).body.isActive() && overlaps(this.scene.actors.get(i))) {
+                this.scene.actors.get(i).onBehave();
             }
             i++;
         }

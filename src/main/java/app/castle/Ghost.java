@@ -10,36 +10,34 @@ import util.Sensor;
 import view.Viewport;
 
 public final class Ghost extends PatrolEnemy {
-    public final GameScene val$gameScene;
-    public boolean floating = false;
+    public final GameScene scene;
+    public boolean playerInRange = false;
 
-    public Ghost(float f, float f2, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
+    public Ghost(float x, float y, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.scene = gameScene;
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera);
     }
 
     /**
-     * The scan takes the floating flag and false as its last argument.
+     * The scan takes the playerInRange flag and false as its last argument.
      */
     @Override
     public final void onBehave() {
-        GameScene gameScene = this.val$gameScene;
-        boolean z = this.floating;
         int i = 0;
-        // Result 0 or 1 sets floating, 2 clears it, and other values keep it.
-        int check = Sensor.check(GameScene.scan(gameScene, gameScene.player, this, z, false));
+        // Result 0 or 1 sets playerInRange, 2 clears it, and other values keep it.
+        int check = Sensor.check(GameScene.scan(scene, scene.player, this, playerInRange, false));
         if (check == 0 || check == 1) {
-            this.floating = true;
+            this.playerInRange = true;
         } else if (check == 2) {
-            this.floating = false;
+            this.playerInRange = false;
         }
         // Each active actor overlapping this live enemy gets onBehave. launchDir is the player's x
         // offset truncated to int, e.g. -3.2 becomes -3.
-        while (i < this.val$gameScene.actors.size()) {
-            if (!this.dead && this.val$gameScene.actors.get(i).body.isActive() && overlaps(this.val$gameScene.actors.get(i))) {
-                this.launchDir = (int) (this.val$gameScene.player.x - this.x);
+        while (i < this.scene.actors.size()) {
+            if (!this.dead && this.scene.actors.get(i).body.isActive() && overlaps(this.scene.actors.get(i))) {
+                this.launchDir = (int) (this.scene.player.x - this.x);
                 updateState();
-                this.val$gameScene.actors.get(i).onBehave();
+                this.scene.actors.get(i).onBehave();
             }
             i++;
         }
