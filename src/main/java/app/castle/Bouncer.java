@@ -11,16 +11,13 @@ import view.Viewport;
  * A sliding platform holding its scene. The onGround flag is declared but not set in this class.
  */
 public final class Bouncer extends app.platformer.SlidingPlatform {
-    public final GameScene val$gameScene;
-    /** The same scene under the name the platform base class reads. */
     public final GameScene scene;
     public boolean onGround = false;
     public float lastX = this.x;
 
-    public Bouncer(float f, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
+    public Bouncer(float x, int level, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
         this.scene = gameScene;
-        super(f, region, viewport, physicsWorld, bodyType, fixtureDef, camera, i);
+        super(x, region, viewport, physicsWorld, bodyType, fixtureDef, camera, level);
     }
 
     @Override

@@ -14,20 +14,20 @@ import view.Viewport;
  * A FallingBlock built with mode 2 and speed 0. It falls once the player stands on it.
  */
 public final class DropPlatform extends FallingBlock {
-    public final GameScene val$gameScene;
+    public final GameScene scene;
 
-    public DropPlatform(float f, float f2, int i, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
-        this.val$gameScene = gameScene;
-        super(f, f2, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 2, player, 0.0f, i);
+    public DropPlatform(float x, float y, int difficulty, Viewport viewport, BodyDef.BodyType bodyType, FixtureDef fixtureDef, app.platformer.Player player, GameScene gameScene, Camera camera, PhysicsWorld physicsWorld, Region region) {
+        this.scene = gameScene;
+        super(x, y, region, viewport, physicsWorld, bodyType, fixtureDef, camera, 2, player, 0.0f, difficulty);
     }
 
     @Override
     public final void updateState() {
-        if (this.val$gameScene.player.overlaps(this)) {
-            Player player = this.val$gameScene.player;
+        if (this.scene.player.overlaps(this)) {
+            Player player = this.scene.player;
             float bottom = player.y - (player.height / 2.0f);
             // drop shortly after the player lands on top
-            if ((this.height / 2.0f) + bottom + 5.0f > this.y && player.body.getLinearVelocity().y <= 0.0f && !this.val$gameScene.player.dead) {
+            if ((this.height / 2.0f) + bottom + 5.0f > this.y && player.body.getLinearVelocity().y <= 0.0f && !this.scene.player.dead) {
                 // A new 0.05 s timer is added on every qualifying frame until one fires.
                 addTimer(new TimedAction(0.05f, false, new TimerListener() {
                     @Override

@@ -199,12 +199,6 @@ public class GameScene extends app.level.LevelScreen {
     public TextLabel hud;
     public final Actor effectLayer = new Actor();
     public final Actor itemLayer = new Actor();
-    /** The item layer under ItemBlock's name (its items are added with entities.add). */
-    public final Actor entities = itemLayer;
-    /** The Game, which holds the level's sounds and regions, under ItemBlock's name. */
-    public final app.screen.Game assets = game;
-    /** The camera that ItemBlock culls against, under ItemBlock's name. */
-    public final camera.Camera physics = camera;
     public Actor shadow;
     public ActorWithBody leftArrow;
     public ActorWithBody rightArrow;
@@ -590,7 +584,7 @@ public class GameScene extends app.level.LevelScreen {
                 actor = marker;
                 break;
             }
-            // Platforms and traps of issue 7 (README, "Level maps").
+            // Platforms and traps (README, "Level maps").
             case "zigzag":
                 // Its x only: the zig-zag lift starts at y 50, in a gap, and climbs four 130 px legs.
                 actor = new Bouncer(cx, levelNumber, viewport, kinematic, carrierFixture, this, camera, physicsWorld, g.platformsRegion);
@@ -1004,10 +998,6 @@ public class GameScene extends app.level.LevelScreen {
         if (scoreLabel != null) {
             scoreLabel.setText(String.valueOf(score));
         }
-    }
-
-    public void refreshHud() {
-        updateHud();
     }
 
     public void refresh() {
