@@ -86,9 +86,9 @@ public final class ActionButton extends Slider {
                 } else {
                     GameScene.Player player = scene.player;
                     float duration = 1.5f;
-                    float startX = scene.targetX;
-                    float startY = scene.targetY;
-                    float restoreX = scene.spawnX;
+                    float targetX = scene.targetX;
+                    float targetY = scene.targetY;
+                    float spawnX = scene.spawnX;
                     if (!player.isLaunching) {
                         // Play launch sound effect
                         SoundEffect effect = Game.Instance.launchSound;
@@ -110,7 +110,7 @@ public final class ActionButton extends Slider {
                         scene.player.mode = 0;
                         scene.applyForm();
 
-                        MoveToAction action = new MoveToAction(duration, player.y, player.y - 150, new RespawnAction(startX, startY, restoreX, player, scene));
+                        MoveToAction action = new MoveToAction(duration, player.y, player.y - 150, new RespawnAction(targetX, targetY, spawnX, player, scene));
 
                         player.addAction(action);
                     }

@@ -19,7 +19,7 @@ public final class CountdownScene extends Panel {
     public Group topPlatform, bottomPlatform;
     public TextLabel countdownText;
     public Panel menu;
-    public Effect hud;
+    public Effect music;
 
     public CountdownScene(Game game, Viewport vp) {
 

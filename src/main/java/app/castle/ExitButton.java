@@ -10,11 +10,11 @@ import app.sprite.Slider;
 
 public final class ExitButton extends Slider {
 
-    public final GameScene game;
+    public final GameScene scene;
 
-    public ExitButton(GameScene game, TiledRegion texture, Viewport vp) {
+    public ExitButton(GameScene scene, TiledRegion texture, Viewport vp) {
         super(1120, 650, texture, vp);
-        this.game = game;
+        this.scene = scene;
     }
 
     @Override
@@ -22,8 +22,8 @@ public final class ExitButton extends Slider {
         // A press stops the scroller and the music, opens the pause screen, then finishes the
         // callback.
         if (e.isPress()) {
-            game.scroller.setSpeed(-1000F);
-            Game g = game.game;
+            scene.scroller.setSpeed(-1000F);
+            Game g = scene.game;
             if (g.musicOn) {
                 // Any exception from stopping the music is swallowed, so the pause screen still
                 // opens.
@@ -32,9 +32,9 @@ public final class ExitButton extends Slider {
                 } catch (Exception ex) { }
             }
 
-            game.showScreen(new PauseScreen(game.camera, game.game, game.viewport, game, game.core, game.levelNumber, game.music), true, true);
+            scene.showScreen(new PauseScreen(scene.camera, scene.game, scene.viewport, scene, scene.core, scene.levelNumber, scene.music), true, true);
 
-            Effect cb = game.music;
+            Effect cb = scene.music;
             // The callback finishes only after the pause screen is shown. A null callback is
             // skipped.
             if (cb != null) cb.finish();
@@ -42,7 +42,7 @@ public final class ExitButton extends Slider {
 
         else if (e.isRelease()) {
             // The sound plays on release, not on press.
-            SoundEffect effect = game.game.pauseSound;
+            SoundEffect effect = scene.game.pauseSound;
             if (effect != null) effect.play();
         }
 

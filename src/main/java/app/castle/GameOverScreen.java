@@ -21,21 +21,21 @@ import app.render.text.TextLabel;
  */
 public class GameOverScreen extends Panel {
 
-	public final Camera stage;
+	public final Camera camera;
 	public final Game game;
-	public final Viewport resources;
+	public final Viewport viewport;
 	public final GameScene level;
-	public final GameCore overlay;
+	public final GameCore core;
 
 	public final int levelNumber;
 
-	public GameOverScreen(Camera stage, Game game, Viewport resources, GameScene level, GameCore overlay,
+	public GameOverScreen(Camera camera, Game game, Viewport viewport, GameScene level, GameCore core,
 			int levelNumber, String title) {
-		this.stage = stage;
+		this.camera = camera;
 		this.game = game;
-		this.resources = resources;
+		this.viewport = viewport;
 		this.level = level;
-		this.overlay = overlay;
+		this.core = core;
 		this.levelNumber = levelNumber;
 
 		Bundle params = new Bundle();
@@ -56,24 +56,24 @@ public class GameOverScreen extends Panel {
 		this.visible = false;
 
 		Actor root = new Actor(0, 0, 0, 0);
-		root.setSize(stage.getWidth(), stage.getHeight());
+		root.setSize(camera.getWidth(), camera.getHeight());
 		root.setAlpha(0f);
 
-		Actor shade = new Group(0, 0, game.width, game.height, resources);
+		Actor shade = new Group(0, 0, game.width, game.height, viewport);
 		shade.setTexture(Textures.overlayTexture);
 		shade.setAlpha(0.5f);
 		root.addActor(shade);
 
-		TextLabel l = new TextLabel(0, 0, game.titleFont, title, resources);
+		TextLabel titleLabel = new TextLabel(0, 0, game.titleFont, title, viewport);
 
-		root.addActor(l);
+		root.addActor(titleLabel);
 
-		RetryButton retryButton = new RetryButton(this, game.restartButtonRegion, resources);
-		LevelSelectButton levelSelectButton = new LevelSelectButton(this, game.selectLevelButtonRegion, resources);
+		RetryButton retryButton = new RetryButton(this, game.restartButtonRegion, viewport);
+		LevelSelectButton levelSelectButton = new LevelSelectButton(this, game.selectLevelButtonRegion, viewport);
 
-		SoundButton soundButton = new SoundButton(this, game.soundRegion, resources);
-		MusicButton musicButton = new MusicButton(this, game.musicRegion, resources);
-		MenuButton menuButton = new MenuButton(this, game.menuRegion, resources);
+		SoundButton soundButton = new SoundButton(this, game.soundRegion, viewport);
+		MusicButton musicButton = new MusicButton(this, game.musicRegion, viewport);
+		MenuButton menuButton = new MenuButton(this, game.menuRegion, viewport);
 
 		// The three small buttons are scaled to 60%; retry and level select keep full size.
 		soundButton.setScale(0.6f, 0.6f);

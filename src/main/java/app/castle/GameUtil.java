@@ -58,10 +58,10 @@ public final class GameUtil {
         logger.zzay().zzk().zza(value);
     }
 
-    public static void reportEvent(String extra1, int extra2, String extra3) {
-        // extra3 goes first; extra1 and extra2 are joined into one string, e.g. ("id", 7, tag)
+    public static void reportEvent(String prefix, int number, String name) {
+        // name goes first; prefix and number are joined into one string, e.g. ("id", 7, tag)
         // sends "id7".
-        zzdw.zze(extra3, extra1 + extra2);
+        zzdw.zze(name, prefix + number);
     }
 
     public static boolean hasUserData(Fixture fixture, String expectedValue) {

@@ -12,8 +12,8 @@ public final class HomeButton extends Slider {
 
     public final PauseScreen screen;
 
-    public HomeButton(PauseScreen screen, Region stage, Viewport viewport) {
-        super(0f, -250f, stage, viewport);
+    public HomeButton(PauseScreen screen, Region region, Viewport viewport) {
+        super(0f, -250f, region, viewport);
         this.screen = screen;
     }
 

@@ -14,8 +14,8 @@ public final class JumpButton extends Slider {
      */
     public boolean armed;
 
-    public JumpButton(PauseScreen pauseScreen, Region stage, Viewport viewport) {
-        super(120f, 250f, stage, viewport);
+    public JumpButton(PauseScreen pauseScreen, Region region, Viewport viewport) {
+        super(120f, 250f, region, viewport);
         armed = false;
         this.screen = pauseScreen;
     }

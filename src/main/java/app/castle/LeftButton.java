@@ -11,8 +11,8 @@ public final class LeftButton extends Slider {
 
     public final PauseScreen screen;
 
-    public LeftButton(PauseScreen pauseScreen, Region stage, Viewport viewport) {
-        super(-120f, 250f, stage, viewport);
+    public LeftButton(PauseScreen pauseScreen, Region region, Viewport viewport) {
+        super(-120f, 250f, region, viewport);
         this.screen = pauseScreen;
     }
 

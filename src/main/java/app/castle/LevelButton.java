@@ -12,7 +12,7 @@ public final class LevelButton extends Slider {
 
     public final int worldIndex, columnIndex, rowIndex;
     public final LevelSelectScreen levelScreen;
-    public boolean unlocked;
+    public boolean armed;
 
     public LevelButton(LevelSelectScreen levelScreen, float x, float y, TiledRegion region, Viewport viewport, int worldIndex, int columnIndex, int rowIndex) {
         super(x, y, region, viewport);
@@ -20,7 +20,7 @@ public final class LevelButton extends Slider {
         this.worldIndex = worldIndex;
         this.columnIndex = columnIndex;
         this.rowIndex = rowIndex;
-        unlocked = false;
+        armed = false;
     }
 
     @Override
@@ -34,10 +34,10 @@ public final class LevelButton extends Slider {
                 if (soundEffect != null) {
                     soundEffect.playSound();
                 }
-                unlocked = true;
+                armed = true;
                 return true;
             case 1:
-                if (unlocked) {
+                if (armed) {
                     // Music and the scene are torn down before the level loads.
                     levelScreen.music.stopMusic();
                     levelScreen.game.currentScene = null;

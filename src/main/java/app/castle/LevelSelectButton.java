@@ -7,11 +7,11 @@ import graphics.Region;
 import app.sprite.Slider;
 
 public final class LevelSelectButton extends Slider {
-    public final GameOverScreen game;
+    public final GameOverScreen screen;
 
-    public LevelSelectButton(GameOverScreen game, Region region, Viewport viewport) {
+    public LevelSelectButton(GameOverScreen screen, Region region, Viewport viewport) {
         super(120, -250, region, viewport);
-        this.game = game;
+        this.screen = screen;
     }
 
     @Override
@@ -20,19 +20,19 @@ public final class LevelSelectButton extends Slider {
         // The stage is reset and the level restarted before leaving, so the next entry into this
         // level starts fresh.
         if(e.isRelease()) {
-            game.stage.setTarget(null);
-            game.stage.setLimits(0, 1200, 704);
-            game.stage.target = null;
-            game.stage.setCenter(600, 240);
+            screen.camera.setTarget(null);
+            screen.camera.setLimits(0, 1200, 704);
+            screen.camera.target = null;
+            screen.camera.setCenter(600, 240);
             // There are twenty levels per world: levels 1–20 give 0, 21–40 give 1, and level 41
             // gives 2.
-            game.game.selectedWorld = (game.levelNumber - 1) / 20;
-            game.level.restart();
-            game.game.removeScene(game);
-            game.game.inLevel = false;
-            SceneController.instance.showLevelSelect(game.overlay);
+            screen.game.selectedWorld = (screen.levelNumber - 1) / 20;
+            screen.level.restart();
+            screen.game.removeScene(screen);
+            screen.game.inLevel = false;
+            SceneController.instance.showLevelSelect(screen.core);
         } else if(e.isPress()) {
-            if(game.game.clickSound != null) { game.game.clickSound.play(); }
+            if(screen.game.clickSound != null) { screen.game.clickSound.play(); }
         }
         super.onTouch(e, touchX, touchY);
         return true;

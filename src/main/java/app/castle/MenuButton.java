@@ -35,7 +35,7 @@ public class MenuButton extends Slider {
 				pressed = false;
 
 				// 20 levels per world, so levels 1..20 give world 0 and level 21 gives world 1.
-				owner.showScreen(new MenuScreen(owner.stage, owner.game, owner.resources, owner, false,
+				owner.showScreen(new MenuScreen(owner.camera, owner.game, owner.viewport, owner, false,
 						(owner.levelNumber - 1) / 20, null, false), true, true);
 			}
 		}

@@ -20,12 +20,12 @@ public final class RetryButton extends Slider {
         // The stage is reset and the follow target dropped before the restart, so the replay does
         // not start from the old camera position.
         if(e.isRelease()) {
-            screen.stage.setLimits(0, 1200, 704);
-            screen.stage.target = null;
-            screen.stage.setCenter(600, 352);
+            screen.camera.setLimits(0, 1200, 704);
+            screen.camera.target = null;
+            screen.camera.setCenter(600, 352);
             screen.level.restart();
             screen.game.removeScene(screen);
-            SceneController.instance.switchToLevel(screen.overlay, screen.levelNumber);
+            SceneController.instance.switchToLevel(screen.core, screen.levelNumber);
         } else if(e.isPress()) {
             if(screen.game.clickSound != null) { screen.game.clickSound.play(); }
         }

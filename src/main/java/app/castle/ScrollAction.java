@@ -32,10 +32,10 @@ public final class ScrollAction implements TimerListener {
         bottomPlatform.addAction(new MoveToAction(1.0f, bottomPlatform.y, bottomPlatform.y - bottomPlatform.height, new ActionSystem.ActionListener() {
             @Override
             public void onActionFinished(ActionEvent e, Object target) {
-                // hud may be null. Otherwise it is started and then stopped.
-                if (owner.hud != null) {
-                    owner.hud.start();
-                    owner.hud.stop();
+                // music may be null. Otherwise it is started and then stopped.
+                if (owner.music != null) {
+                    owner.music.start();
+                    owner.music.stop();
                 }
 
                 owner.menu.clearChildren();
