@@ -1,6 +1,5 @@
 package app.castle;
 
-import app.stage.ActionTarget;
 import app.event.ActionEvent;
 import actions.ActionSystem;
 import app.sprite.Ground;
@@ -16,13 +15,11 @@ public final class ArrivalListener implements ActionSystem.ActionListener {
     }
     @Override
     public final void onComplete(ActionEvent event, Object b) {
-        ActionTarget actionTarget = (ActionTarget) b;
         // Landing is only watched once the action has completed, so an earlier landing goes
         // unseen. Each completion adds another check, and a failure adds none.
         target.addStepListener(new ArrivalCheck(this));
     }
     @Override
     public final void onFailed(Object b) {
-        ActionTarget actionTarget = (ActionTarget) b;
     }
 }

@@ -22,19 +22,17 @@ public final class ChargeCheck implements TimerListener {
     public final void onContact(TimedAction action) {
         // Schedules the drop only when the player touches the platform, is right of x - width
         // and is within 50 units vertically.
-        if (host.game.player.overlaps(target)) {
-            Player player = host.game.player;
-            TriggeredPlatform e1 = target;
-            if (player.x > e1.x - e1.width && Math.abs(player.y - e1.y) < 50f) {
+        if (host.scene.player.overlaps(target)) {
+            Player player = host.scene.player;
+            if (player.x > target.x - target.width && Math.abs(player.y - target.y) < 50f) {
                 host.dropScheduled = true;
-                Player player2 = host.game.player;
                 // -99 marks restingY as unset, so only the first trigger records the body's y.
                 if (host.restingY == -99f) {
                     host.restingY = host.body.getPosition().y;
                 }
                 DelayedAction wait = new DelayedAction(0.05f, new SinkCallback(host));
                 host.addAction(new ActionSequence(wait, 5));
-                LandingCallback landing = new LandingCallback(host, player2);
+                LandingCallback landing = new LandingCallback(host, player);
                 host.vibrator.vibrate(new long[]{0, 50, 200}, false);
                 host.scheduleLanding(landing);
                 return;

@@ -472,17 +472,16 @@ public class GameScene extends app.level.LevelScreen {
                 break;
             case "boss":
                 joinBossSounds();
-                final GameScene scene0 = this;
                 boss = new actors.TimedActor(cx, cy, g.bossRegion, viewport, physicsWorld, dynamic, enemyFixture, camera,
                         Math.max(1, Math.min(8, levelNumber / 10)), player, this) {
                     /** The boss's death animation is over: it leaves the level and the level music comes back. */
                     @Override
                     public void onFinish() {
                         visible = false;
-                        scene0.releaseBody(this, false);
-                        scene0.inEncounter = false;
-                        if (scene0.music != null && !scene0.finished) {
-                            scene0.music.play();
+                        GameScene.this.releaseBody(this, false);
+                        GameScene.this.inEncounter = false;
+                        if (GameScene.this.music != null && !GameScene.this.finished) {
+                            GameScene.this.music.play();
                         }
                     }
 
@@ -493,17 +492,17 @@ public class GameScene extends app.level.LevelScreen {
                     @Override
                     public void configure() {
                         if (activated) {
-                            scene0.throwBone(this);
+                            GameScene.this.throwBone(this);
                         }
                     }
 
                     /** Like the level's other enemies: each live fireball that touches the boss hurts it. */
                     @Override
                     public void onBehave() {
-                        for (int i = 0; i < scene0.actors.size(); i++) {
-                            Projectile shot = scene0.actors.get(i);
+                        for (int i = 0; i < GameScene.this.actors.size(); i++) {
+                            Projectile shot = GameScene.this.actors.get(i);
                             if (!dead && shot.body.isActive() && overlaps(shot)) {
-                                launchDir = (int) (scene0.player.x - x);
+                                launchDir = (int) (GameScene.this.player.x - x);
                                 updateState();
                                 shot.onBehave();
                             }
@@ -555,12 +554,11 @@ public class GameScene extends app.level.LevelScreen {
             case "turret": {
                 // A fire bubble (TurretSpawner): once the level runs (spawning) it leaps to y 600 and
                 // back, again and again; touching it hurts the player.
-                final GameScene scene1 = this;
                 actor = new actors.TurretSpawner(cx, cy, g.castleFireballRegion, viewport, camera) {
                     @Override
                     protected void onBehave() {
-                        if (spawned && !scene1.player.dead && scene1.player.overlaps(this)) {
-                            scene1.hurtPlayer();
+                        if (spawned && !GameScene.this.player.dead && GameScene.this.player.overlaps(this)) {
+                            GameScene.this.hurtPlayer();
                         }
                     }
                 };

@@ -19,21 +19,18 @@ public final class JumpTrigger implements StepListener {
 
     @Override
     public final void onUpdate(float delta) {
-        TriggerContext d = owner;
         // Nothing happens once fired or while the player is not touching the actor.
-        if (fired || !d.actor.overlaps(d.outer.level.player)) {
+        if (fired || !owner.actor.overlaps(owner.outer.level.player)) {
             return;
         }
-        d = owner;
-        Player player = d.outer.level.player;
+        Player player = owner.outer.level.player;
         // Requires the player past the actor's midpoint and not finished; fired stays true
         // afterwards.
-        if (player.x > d.actor.x && !player.finished) {
+        if (player.x > owner.actor.x && !player.finished) {
             fired = true;
             owner.actor.addAction(new MoveToAction(2f, owner.actor.y, 900f));
-            d = owner;
-            GameScene level = d.outer.level;
-            level.player.jumpTo(d.actor, level.startX, level.startY, level.startZ);
+            GameScene level = owner.outer.level;
+            level.player.jumpTo(owner.actor, level.startX, level.startY, level.startZ);
         }
     }
 }

@@ -91,19 +91,17 @@ public class LevelContactListener implements ContactListener {
 		}
 
 		else if (GameUtil.hasUserData(fixtureB, "star") && GameUtil.hasUserData(fixtureA, "ground")) {
-			((Fixture) fixtureB.getBody().getFixtureList().get(0))
+			fixtureB.getBody().getFixtureList().get(0)
 					.setSensor(fixtureB.getBody().getPosition().y < fixtureA.getBody().getPosition().y
-							- ((Fixture) fixtureA.getBody().getFixtureList().get(0)).getShape().getRadius()
-							- ((Fixture) fixtureB.getBody().getFixtureList().get(0)).getShape().getRadius() ? true
-									: false);
+							- fixtureA.getBody().getFixtureList().get(0).getShape().getRadius()
+							- fixtureB.getBody().getFixtureList().get(0).getShape().getRadius());
 		}
 
 		else if (GameUtil.hasUserData(fixtureB, "ground") && GameUtil.hasUserData(fixtureA, "star")) {
-			((Fixture) fixtureA.getBody().getFixtureList().get(0))
+			fixtureA.getBody().getFixtureList().get(0)
 					.setSensor(fixtureA.getBody().getPosition().y < fixtureB.getBody().getPosition().y
-							- ((Fixture) fixtureA.getBody().getFixtureList().get(0)).getShape().getRadius()
-							- ((Fixture) fixtureB.getBody().getFixtureList().get(0)).getShape().getRadius() ? true
-									: false);
+							- fixtureA.getBody().getFixtureList().get(0).getShape().getRadius()
+							- fixtureB.getBody().getFixtureList().get(0).getShape().getRadius());
 		}
 
 		else if (GameUtil.hasUserData(fixtureB, "bullet")
@@ -211,9 +209,7 @@ public class LevelContactListener implements ContactListener {
 
 								// walkSpeed 11 adds nothing after land(). Any other value sets
 								// vertical velocity to 3.8.
-								int speedIndex = level.player.walkSpeed == 11 ? 1 : 2;
-
-								if (speedIndex == 2) {
+								if (level.player.walkSpeed != 11) {
 									level.player.body.setLinearVelocity(level.player.body.getLinearVelocity().x, 3.8f);
 								}
 							}
@@ -244,9 +240,7 @@ public class LevelContactListener implements ContactListener {
 							} else {
 								level.player.land();
 
-								int speedIndex = level.player.walkSpeed == 11 ? 1 : 2;
-
-								if (speedIndex == 2) {
+								if (level.player.walkSpeed != 11) {
 									level.player.body.setLinearVelocity(level.player.body.getLinearVelocity().x, 3.8f);
 								}
 							}

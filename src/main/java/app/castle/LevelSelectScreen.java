@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
-import core.GameCore;
 import app.stage.Actor;
 import app.layer.LayerController;
 import effects.Effect;
@@ -49,7 +48,6 @@ public final class LevelSelectScreen extends GameScene {
         prefs = game.activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
         currentWorld = 0;
 
-        game.activity.getClass();
         game.levelSelectActive = true;
 
         // Fixed layer, scrolling background and the layer holding the level pages.
@@ -100,8 +98,8 @@ public final class LevelSelectScreen extends GameScene {
 
             // One ";"-separated entry per recorded level of this world. Each entry needs a ","
             // whose second field is the star count. A missing key splits to a single empty entry.
-            String palette = prefs.getString("points" + i, "");
-            String[] points = palette.split(";");
+            String saved = prefs.getString("points" + i, "");
+            String[] points = saved.split(";");
 
             // A world with 20 or more entries makes the next world the start page. This applies
             // only when no world was preselected and never goes past the last world.
@@ -114,10 +112,10 @@ public final class LevelSelectScreen extends GameScene {
                     // Stops making buttons on a short last page. The break leaves only the column
                     // loop, but every later row breaks at once too.
                     if (levelsCount <= 0) break;
-                    float X = i * 1200;
+                    float pageX = i * 1200;
                     // x = 300 + 150 * col + 1200 * world and y = 590 - 150 * row, giving five
                     // columns and four rows per page.
-                    levelButton = btn = new LevelButton(this, 300 + 150 * col + X, 590 - 150 * row, game.levelButtonRegion, viewport, i, col, row);
+                    levelButton = btn = new LevelButton(this, 300 + 150 * col + pageX, 590 - 150 * row, game.levelButtonRegion, viewport, i, col, row);
                     if (row == 0 && col == 0) worldButtons[i] = levelButton;
                     levelLayer.attach(btn);
 
@@ -126,7 +124,7 @@ public final class LevelSelectScreen extends GameScene {
                     // entries, only a world's first level is open. Otherwise a level opens up to
                     // one past the entry count. Worlds after the first also need an unlock flag.
                     // unlockAll skips all of these checks.
-                    if (level != i * 20 + 1 && points.length == 1 && palette.split(";")[0].equals("") && !unlockAll && level > 0) btn.currentFrame = 2;
+                    if (level != i * 20 + 1 && points.length == 1 && saved.split(";")[0].equals("") && !unlockAll && level > 0) btn.currentFrame = 2;
                     else if (level > points.length + i * 20 + 1 && !unlockAll && level > 0) btn.currentFrame = 2;
                     else if (i != 0 && (!prefs.getBoolean("world_unlocked" + i, false) && !this.prefs.getBoolean("world_unlocked" + i, false) && !unlockAll)) btn.currentFrame = 2;
                     else {
@@ -139,7 +137,7 @@ public final class LevelSelectScreen extends GameScene {
                         if (k == 0 || k == 10) levelImage = new Ground(btn.x, btn.y, game.milestoneRegion, viewport);
                         else levelImage = new TextLabel(btn.x, btn.y - 5, game.font, String.valueOf(level), viewport);
 
-                        if (k != 0 && k != 10) ((TextLabel)levelImage).setScale(0.75f, 0.75f);
+                        if (k != 0 && k != 10) levelImage.setScale(0.75f, 0.75f);
                         levelLayer.attach(levelImage);
                         // Stars only for levels that have an entry; col + row * 5 picks that
                         // level's entry. Star counts "1" to "3" map to tiles 0 to 2, and any other
@@ -204,14 +202,12 @@ public final class LevelSelectScreen extends GameScene {
         SoundEffect soundEffect;
         if ((soundEffect = game.clickSound) != null) soundEffect.playSound();
 
-        game.activity.getClass();
         // Releases the level select's atlas before returning, as showLevel does (FadeOutListener
         // loads the menu atlas). Releasing the track would silence the title for good.
         Game.Instance.levelSelectTexture.unload();
         System.gc();
 
         SceneController manager = SceneController.instance;
-        GameCore core = this.core;
         // Positions the loading background for the current level before the loading screen is
         // shown.
         manager.loadingScreen.updateProgress();
@@ -230,19 +226,19 @@ public final class LevelSelectScreen extends GameScene {
             button.currentFrame = 0;
             registerTouchArea(button);
             levelLayer.attach(label = new TextLabel((label = worldButtons[1]).x, label.y - 5, game.font, "21", viewport));
-            ((TextLabel)label).setScale(0.75f, 0.75f);
+            label.setScale(0.75f, 0.75f);
         }
         if (prefs.getBoolean("world_unlocked2", false) && (button = worldButtons[2]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
             levelLayer.attach(label = new TextLabel((label = worldButtons[2]).x, label.y - 5, game.font, "41", viewport));
-            ((TextLabel)label).setScale(0.75f, 0.75f);
+            label.setScale(0.75f, 0.75f);
         }
         if (prefs.getBoolean("world_unlocked3", false) && (button = worldButtons[3]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
             levelLayer.attach(label = new TextLabel((label = worldButtons[3]).x, label.y - 5, game.font, "61", viewport));
-            ((TextLabel)label).setScale(0.75f, 0.75f);
+            label.setScale(0.75f, 0.75f);
         }
     }
 }
