@@ -17,15 +17,15 @@ public final class ArrivalCheck implements StepListener {
      * Called every step of the target. After done is set it does nothing.
      */
     @Override
-    public final void update(float v) {
+    public final void update(float dt) {
         if (!done) {
-            if (arrival.target.collidesWith(arrival.outerLevel.scene.player)) {
+            if (arrival.target.collidesWith(arrival.block.scene.player)) {
                 // The player has landed on top of the target.
-                if (arrival.outerLevel.scene.player.y > arrival.target.y - arrival.target.height / 2 && !arrival.outerLevel.scene.player.dying) {
+                if (arrival.block.scene.player.y > arrival.target.y - arrival.target.height / 2 && !arrival.block.scene.player.dying) {
                     // Set first so the goal is entered only once. A dying player never enters it.
                     done = true;
                     arrival.target.addAction(new MoveToAction(2, arrival.target.y, 900));
-                    arrival.outerLevel.scene.player.respawnAt(arrival.target, arrival.outerLevel.scene.goalRegion, arrival.outerLevel.scene.goalBody, arrival.outerLevel.scene.goalMarker);
+                    arrival.block.scene.player.respawnAt(arrival.target, arrival.block.scene.goalRegion, arrival.block.scene.goalBody, arrival.block.scene.goalMarker);
                 }
             }
         }

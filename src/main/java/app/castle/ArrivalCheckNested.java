@@ -14,10 +14,9 @@ public final class ArrivalCheckNested implements StepListener {
     }
 
     @Override
-    public final void update(float v) {
+    public final void update(float dt) {
         if (!done) {
-            // Same landing rule as ArrivalCheck, but the scene is reached through block instead
-            // of outerLevel.
+            // Same landing rule as ArrivalCheck, for a hidden block's balloon.
             if (arrival.target.collidesWith(arrival.block.scene.player)) {
                 // The player has landed on top of the target.
                 if (arrival.block.scene.player.y > arrival.target.y - arrival.target.height / 2 && !arrival.block.scene.player.dying) {

@@ -7,10 +7,10 @@ import app.sprite.Ground;
 // When its action completes, starts watching for the player landing on the target.
 public final class ArrivalListener implements ActionSystem.ActionListener {
 
-    public final MovingPlatform outerLevel;
+    public final MovingPlatform block;
     public final Ground target;
-    public ArrivalListener(MovingPlatform outerLevel, Ground target) {
-        this.outerLevel = outerLevel;
+    public ArrivalListener(MovingPlatform block, Ground target) {
+        this.block = block;
         this.target = target;
     }
     @Override

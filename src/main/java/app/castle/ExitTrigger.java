@@ -10,11 +10,11 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 // Trigger that finishes the level once when the player touches it.
 public final class ExitTrigger extends PhysicsWalker {
 
-    public final MovingPlatform outerLevel;
+    public final MovingPlatform block;
     public boolean fired;
-    public ExitTrigger(MovingPlatform outerLevel, float x, float y, Region region, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef) {
+    public ExitTrigger(MovingPlatform block, float x, float y, Region region, Viewport viewport, PhysicsWorld world, FixtureDef fixtureDef) {
         super(x, y, region, viewport, world, fixtureDef);
-        this.outerLevel = outerLevel;
+        this.block = block;
         fired = false;
     }
 
@@ -24,14 +24,14 @@ public final class ExitTrigger extends PhysicsWalker {
     @Override
     public final void onTurn() {
         // Trigger the exit.
-        if (!fired && outerLevel.scene.player.collidesWith(this) && !outerLevel.scene.player.dying) {
+        if (!fired && block.scene.player.collidesWith(this) && !block.scene.player.dying) {
             disable();
             fired = true;
 
             // Sets state 1 and adds 100 points. A dying player is ignored.
-            outerLevel.scene.player.setState(1);
+            block.scene.player.setState(1);
 
-            outerLevel.scene.addScore(100);
+            block.scene.addScore(100);
         }
     }
 }

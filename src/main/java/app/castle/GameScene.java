@@ -171,7 +171,7 @@ public class GameScene extends app.level.LevelScreen {
     }
 
     public final int levelNumber;
-    /** The same number under SaveStateCommand's and ExitButton's name. */
+    /** The same number under SaveStateCommand's name. */
     public final int levelIndex;
     public app.castle.Player player;
     /** The player's projectiles, which hurt the enemies they overlap. */

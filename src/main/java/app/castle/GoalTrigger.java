@@ -7,20 +7,20 @@ import app.texture.TiledRegion;
 // Trigger that finishes the level once when the player reaches it from above.
 public final class GoalTrigger extends FlaggedAction {
 
-    public final MovingPlatform outerLevel;
+    public final MovingPlatform block;
     public boolean reached;
 
-    public GoalTrigger(MovingPlatform outerLevel, float x, float y, TiledRegion region, Viewport viewport) {
+    public GoalTrigger(MovingPlatform block, float x, float y, TiledRegion region, Viewport viewport) {
         super(x, y, region, viewport);
-        this.outerLevel = outerLevel;
+        this.block = block;
         reached = false;
     }
 
     @Override
     public final void onTrigger() {
         // The reached flag limits this to one run.
-        if (!reached && outerLevel.scene.player.collidesWith(this)) {
-            Player player = outerLevel.scene.player;
+        if (!reached && block.scene.player.collidesWith(this)) {
+            Player player = block.scene.player;
             // The player must be at or above the trigger and near its centre.
             if (!player.dying && player.y >= y) {
                 // The player's x must be within half the width plus 10 of the trigger centre. For
@@ -34,11 +34,11 @@ public final class GoalTrigger extends FlaggedAction {
                     reached = true;
                     // No bonuses sets state 1 and any bonus state 2. A negative count calls
                     // neither, but the goal and score steps below still run.
-                    if (outerLevel.scene.player.bonusCount == 0) outerLevel.scene.player.setState(1);
-                    else if (outerLevel.scene.player.bonusCount > 0) outerLevel.scene.player.setState(2);
-                    outerLevel.scene.player.onGoalReached();
+                    if (block.scene.player.bonusCount == 0) block.scene.player.setState(1);
+                    else if (block.scene.player.bonusCount > 0) block.scene.player.setState(2);
+                    block.scene.player.onGoalReached();
 
-                    outerLevel.scene.addScore(100);
+                    block.scene.addScore(100);
                 }
             }
         }

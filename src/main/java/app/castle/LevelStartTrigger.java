@@ -8,17 +8,17 @@ import app.texture.TiledRegion;
 // Trigger that fires once when the player touches it.
 public final class LevelStartTrigger extends TimedAction {
     public boolean started;
-    public final MovingPlatform outerLevel;
-    public LevelStartTrigger(MovingPlatform outerLevel, float x, float y, TiledRegion region, Viewport viewport) {
+    public final MovingPlatform block;
+    public LevelStartTrigger(MovingPlatform block, float x, float y, TiledRegion region, Viewport viewport) {
         super(x, y, region, viewport);
-        this.outerLevel = outerLevel;
+        this.block = block;
         started = false;
     }
 
     @Override
     public final void onTick() {
         // The started flag makes this fire only once. A dying player does not set it off.
-        if (!started && outerLevel.scene.player.collidesWith(this) && !outerLevel.scene.player.dying) {
+        if (!started && block.scene.player.collidesWith(this) && !block.scene.player.dying) {
             deactivate();
             visible = false;
             deactivate();
@@ -28,13 +28,13 @@ public final class LevelStartTrigger extends TimedAction {
             started = true;
 
             // Play the start sound.
-            SoundEffect soundEffect = outerLevel.scene.game.startSound;
+            SoundEffect soundEffect = block.scene.game.startSound;
             if (soundEffect != null) {
                 soundEffect.playSound();
             }
 
             // Adds 350 points, once per trigger.
-            outerLevel.scene.addScore(350);
+            block.scene.addScore(350);
         }
     }
 }
