@@ -23,7 +23,7 @@ public final class ArrivalCheckNested implements StepListener {
                     // Set first so the goal is entered only once. A dying player never enters it.
                     done = true;
                     arrival.target.addAction(new MoveToAction(2, arrival.target.y, 900));
-                    arrival.block.scene.player.respawnAt(arrival.target, arrival.block.scene.goalRegion, arrival.block.scene.goalBody, arrival.block.scene.goalMarker);
+                    arrival.block.scene.player.respawnAt(arrival.target, arrival.block.scene.goalX, arrival.block.scene.goalCameraX, arrival.block.scene.goalCameraY);
                 }
             }
         }

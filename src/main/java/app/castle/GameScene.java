@@ -259,11 +259,11 @@ public class GameScene extends app.level.LevelScreen {
     public float targetX;
     public float targetY;
     public float startX;
-    public float startY;
-    public float startZ;
-    public float goalRegion;
-    public float goalBody;
-    public float goalMarker;
+    public float startCameraX;
+    public float startCameraY;
+    public float goalX;
+    public float goalCameraX;
+    public float goalCameraY;
 
     public GameScene(int level) {
         levelNumber = level;
@@ -517,8 +517,8 @@ public class GameScene extends app.level.LevelScreen {
                 app.sprite.Ground pad = new app.sprite.Ground(cx, cy, g.cloudsBonusRegion, viewport);
                 float to = number(o, "to", cx + 1200f);
                 startX = to;
-                startY = to - 64f;
-                startZ = 352f;
+                startCameraX = to - 64f;
+                startCameraY = 352f;
                 pad.addStepListener(new JumpTrigger(new TriggerContext(new TriggerContext.Outer(this), pad)));
                 actor = pad;
                 break;
@@ -526,10 +526,10 @@ public class GameScene extends app.level.LevelScreen {
             case "goal":
                 completion = new Completion(this, levelNumber / 10, cx, cy, g.flagWavingRegion, viewport);
                 // A balloon ride (ArrivalCheck, respawnAt) ends over the ground 400 px before the flag:
-                // the player comes down there (goalRegion), the camera centred on it (goalBody + 64, goalMarker).
-                goalRegion = cx - 400f;
-                goalBody = goalRegion - 64f;
-                goalMarker = 352f;
+                // the player comes down there (goalX), the camera centred on it (goalCameraX + 64, goalCameraY).
+                goalX = cx - 400f;
+                goalCameraX = goalX - 64f;
+                goalCameraY = 352f;
                 actor = completion;
                 break;
             // The kinds no other map type creates (README, "Level maps").

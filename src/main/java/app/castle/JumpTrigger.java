@@ -30,7 +30,7 @@ public final class JumpTrigger implements StepListener {
             fired = true;
             owner.actor.addAction(new MoveToAction(2f, owner.actor.y, 900f));
             GameScene level = owner.outer.level;
-            level.player.jumpTo(owner.actor, level.startX, level.startY, level.startZ);
+            level.player.jumpTo(owner.actor, level.startX, level.startCameraX, level.startCameraY);
         }
     }
 }
