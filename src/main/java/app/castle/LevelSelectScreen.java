@@ -105,7 +105,6 @@ public final class LevelSelectScreen extends GameScene {
             // only when no world was preselected and never goes past the last world.
             if (i != worldsCount-1 && game.selectedWorld < 0 && points.length >= 20) unlockedWorld = i + 1;
 
-            LevelButton levelButton;
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < 5; col++) {
                     LevelButton btn = null;
@@ -115,8 +114,8 @@ public final class LevelSelectScreen extends GameScene {
                     float pageX = i * 1200;
                     // x = 300 + 150 * col + 1200 * world and y = 590 - 150 * row, giving five
                     // columns and four rows per page.
-                    levelButton = btn = new LevelButton(this, 300 + 150 * col + pageX, 590 - 150 * row, game.levelButtonRegion, viewport, i, col, row);
-                    if (row == 0 && col == 0) worldButtons[i] = levelButton;
+                    btn = new LevelButton(this, 300 + 150 * col + pageX, 590 - 150 * row, game.levelButtonRegion, viewport, i, col, row);
+                    if (row == 0 && col == 0) worldButtons[i] = btn;
                     levelLayer.attach(btn);
 
                     int level = i * 20 + col + 1 + row * 5;
