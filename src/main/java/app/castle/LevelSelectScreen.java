@@ -224,19 +224,19 @@ public final class LevelSelectScreen extends GameScene {
         if (prefs.getBoolean("world_unlocked1", false) && (button = worldButtons[1]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel((label = worldButtons[1]).x, label.y - 5, game.font, "21", viewport));
+            levelLayer.attach(label = new TextLabel(button.x, button.y - 5, game.font, "21", viewport));
             label.setScale(0.75f, 0.75f);
         }
         if (prefs.getBoolean("world_unlocked2", false) && (button = worldButtons[2]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel((label = worldButtons[2]).x, label.y - 5, game.font, "41", viewport));
+            levelLayer.attach(label = new TextLabel(button.x, button.y - 5, game.font, "41", viewport));
             label.setScale(0.75f, 0.75f);
         }
         if (prefs.getBoolean("world_unlocked3", false) && (button = worldButtons[3]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel((label = worldButtons[3]).x, label.y - 5, game.font, "61", viewport));
+            levelLayer.attach(label = new TextLabel(button.x, button.y - 5, game.font, "61", viewport));
             label.setScale(0.75f, 0.75f);
         }
     }
