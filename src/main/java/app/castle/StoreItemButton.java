@@ -125,7 +125,7 @@ public final class StoreItemButton extends Slider {
                     Bundle b = new Bundle();
                     b.putString("Name", String.valueOf(scene.unlockKeys[index]));
                     b.putString("Coins", String.valueOf(scene.itemCosts[index]));
-                    Game.Instance.activity.analytics.a.zzy("CollectedGP", b);
+                    Game.Instance.activity.analytics.logEvent("CollectedGP", b);
                 } else {
                     String toastMessage = scene.game.activity.getString(R.string.store_purchase_no_coins);
                     scene.game.activity.runOnUiThread(new ToastRunnable(scene, toastMessage));

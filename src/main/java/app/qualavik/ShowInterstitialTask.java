@@ -22,7 +22,7 @@ public final class ShowInterstitialTask implements Runnable {
 
             Bundle data = new Bundle();
             data.putString("Admob", "Show Interstitial");
-            activity.analytics.a.zzy("Ads", data);
+            activity.analytics.logEvent("Ads", data);
         }
 
         // Always request the next interstitial.

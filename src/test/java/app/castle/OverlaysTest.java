@@ -161,7 +161,7 @@ public class OverlaysTest {
         assertTrue(level.player.dead);
         assertTrue(over.visible);
         assertTrue(Game.Instance.gameOver);
-        assertTrue(activity.analytics.a.eventNames.contains("GameOver"));
+        assertTrue(activity.analytics.eventNames.contains("GameOver"));
         assertNotNull(activity.interstitialAd); // the request ShowInterstitialTask makes came back with an ad
         // Sound and music click only.
         tap(activity, 480, 602);

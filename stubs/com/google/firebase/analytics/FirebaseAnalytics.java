@@ -3,13 +3,14 @@ package com.google.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.zzef;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Stand-in for Firebase Analytics (AAR-only): logged events are recorded in {@link #a} and sent nowhere. */
+/** Stand-in for Firebase Analytics (AAR-only): logged events are recorded in {@link #eventNames} and sent nowhere. */
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    public final zzef a = new zzef();
+    public final List<String> eventNames = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -22,6 +23,6 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        a.zzy(name, params);
+        eventNames.add(name);
     }
 }
