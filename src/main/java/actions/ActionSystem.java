@@ -11,67 +11,10 @@ public abstract class ActionSystem extends ActionEvent {
 
     /** Hears an action start on its target and end (the event is the action that ended). */
     public interface ActionListener<T> {
-        // The code implements these callbacks under several names; each name is heard.
         default void onActionStarted(T target) {
-            onStart(target);
-            onStarted(target);
-            onExit(target);
-            onReset(target);
-            onFailed(target);
-            onFailure(target);
-            onEnd(target);
-            sink(target);
         }
 
         default void onActionFinished(ActionEvent event, T target) {
-            onComplete(event, target);
-            onFinished(event, target);
-            onEnter(event, target);
-            onEvent(event, target);
-            onSuccess(event, target);
-            onEnd(event, target);
-        }
-
-        default void onStart(T target) {
-        }
-
-        default void onStarted(T target) {
-        }
-
-        default void onExit(T target) {
-        }
-
-        default void onReset(T target) {
-        }
-
-        default void onFailed(T target) {
-        }
-
-        default void onFailure(T target) {
-        }
-
-        default void onEnd(T target) {
-        }
-
-        default void sink(T target) {
-        }
-
-        default void onComplete(ActionEvent event, T target) {
-        }
-
-        default void onFinished(ActionEvent event, T target) {
-        }
-
-        default void onEnter(ActionEvent event, T target) {
-        }
-
-        default void onEvent(ActionEvent event, T target) {
-        }
-
-        default void onSuccess(ActionEvent event, T target) {
-        }
-
-        default void onEnd(ActionEvent event, T target) {
         }
     }
 

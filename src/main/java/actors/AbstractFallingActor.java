@@ -44,10 +44,10 @@ public abstract class AbstractFallingActor extends EnemyBase
             // 0.5 seconds later.
             registerHandler(new TimedAction(0.5f, false, new TimerListener() {
                 @Override
-                public void onTimePassed(final TimedAction action) {
+                public void onTimer(final TimedAction action) {
                     AbstractFallingActor.this.registerHandler(new StepListener() {
                         @Override
-                        public void onStep(final float dt) {
+                        public void step(final float dt) {
                             // y drops by 10 every step until triggered.
                             if (!AbstractFallingActor.this.triggered) {
                                 AbstractFallingActor.this.setY(AbstractFallingActor.this.y - 10.0f);
@@ -62,16 +62,16 @@ public abstract class AbstractFallingActor extends EnemyBase
                                 if (!dead) {
                                     registerHandler(new TimedAction(0.5f, false, new TimerListener() {
                                         @Override
-                                        public void onTimePassed(final TimedAction action) {
+                                        public void onTimer(final TimedAction action) {
                                             if (!dead) {
                                                 addAction(new PositionMove(4.0f, AbstractFallingActor.this.x, AbstractFallingActor.this.x - 2000.0f, new ActionSystem.ActionListener() {
                                                     @Override
-                                                    public void onFinished(final ActionEvent event, final Object target) {
+                                                    public void onActionFinished(final ActionEvent event, final Object target) {
                                                         // The body is resynced to the final position.
                                                         body.setTransform(x / 32.0f, y / 32.0f, 0.0f);
                                                     }
                                                     @Override
-                                                    public void onStarted(final Object target) {
+                                                    public void onActionStarted(final Object target) {
                                                         if (Game.Instance.fallSound != null) {
                                                             Game.Instance.fallSound.start();
                                                         }

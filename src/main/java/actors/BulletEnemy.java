@@ -56,11 +56,11 @@ public abstract class BulletEnemy extends EnemyBase {
         addAction(new MoveToAction(1.5f, this.y, this.y - 800, new ActionListener<ActionTarget>() {
 
             @Override
-            public final void onStart(ActionTarget t) {
+            public final void onActionStarted(ActionTarget t) {
             }
 
             @Override
-            public final void onEnd(ActionEvent e, ActionTarget t) {
+            public final void onActionFinished(ActionEvent e, ActionTarget t) {
                 tickLife();
                 retreat();
             }

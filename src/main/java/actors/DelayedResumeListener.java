@@ -16,11 +16,11 @@ public final class DelayedResumeListener implements ActionListener<ActionTarget>
     }
 
     public final SequenceListener owner;
-    public final void onStart(ActionTarget t) {
+    public final void onActionStarted(ActionTarget t) {
 
     }
 
-    public final void onEnd(ActionEvent e, ActionTarget t) {
+    public final void onActionFinished(ActionEvent e, ActionTarget t) {
         // outer stays busy through the move and this extra 1 s.
         owner.owner.outer.addTimer(new TimedAction(1f, false, new ResetCallback(this)));
     }

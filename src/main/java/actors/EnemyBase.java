@@ -117,10 +117,10 @@ public abstract class EnemyBase extends BaseActor {
 
             public final void onTimer(TimedAction t) {
                 addAction(new FadeOutAction(1f, new ActionListener<ActionTarget>() {
-                    public final void onStart(ActionTarget t) {
+                    public final void onActionStarted(ActionTarget t) {
                     }
 
-                    public final void onEnd(ActionEvent e, ActionTarget t) {
+                    public final void onActionFinished(ActionEvent e, ActionTarget t) {
                         body.setActive(false);
                         alive = false;
                         removed = true;

@@ -14,14 +14,14 @@ public final class LeftEdgeCallback implements ActionListener<ActionTarget> {
     }
 
     @Override
-    public void onEnter(final ActionEvent e, final ActionTarget target) {            
+    public void onActionFinished(final ActionEvent e, final ActionTarget target) {            
         // Nearly stops the body while leaving a small positive x velocity. RightEdgeCallback uses
         // the negative value.
         this.script.owner.body.setLinearVelocity(1.0f / 1000.0f, 0.0f);
     }
 
     @Override 
-    public void onExit(final ActionTarget target) {
+    public void onActionStarted(final ActionTarget target) {
         // Plays the fall sound when the forward path exits, if the sound is loaded.
         final SoundEffect fall = Game.Instance.fallSound;
 

@@ -29,7 +29,7 @@ public final class PhaseScript implements TimerListener {
     }
     
     @Override
-    public void update(final TimedAction action) {
+    public void onTimer(final TimedAction action) {
         switch(this.owner.kind) {
             case 1: {
                 this.owner.lives = 7;
@@ -119,7 +119,7 @@ public final class PhaseScript implements TimerListener {
                 // wait is short. Nothing happens once the level is finished.
                 this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
-                    public void update(final TimedAction action) {
+                    public void onTimer(final TimedAction action) {
                         if(!PhaseScript.this.owner.player.isFinished) {
                             action.duration = 4.5f;
 
@@ -159,7 +159,7 @@ public final class PhaseScript implements TimerListener {
 
                             PhaseScript.this.owner.addTimedAction(new TimedAction(0.5f, false, new TimerListener() {
                                 @Override
-                                public void update(final TimedAction action) {
+                                public void onTimer(final TimedAction action) {
                                     final SoundEffect stomp = Game.Instance.stompSound;
                                     
                                     if(stomp != null) {
@@ -228,7 +228,7 @@ public final class PhaseScript implements TimerListener {
                 // velocity 26.
                 this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
-                    public void update(final TimedAction action) {
+                    public void onTimer(final TimedAction action) {
                         if(!PhaseScript.this.owner.player.isFinished) {
                             action.duration = 3.5f;
 
@@ -260,7 +260,7 @@ public final class PhaseScript implements TimerListener {
 
                             PhaseScript.this.owner.addTimedAction(new TimedAction(0.5f, false, new TimerListener() {
                                 @Override
-                                public void update(final TimedAction action) {
+                                public void onTimer(final TimedAction action) {
                                     final SoundEffect stomp = Game.Instance.stompSound;
                                     
                                     if(stomp != null) {
@@ -330,25 +330,25 @@ public final class PhaseScript implements TimerListener {
                 	new ColorPath(
                 		new DelayedAction(4.f, new ActionListener<ActionTarget>() {
                 			@Override
-                			public void onEnter(final ActionEvent e, final ActionTarget target) {
+                			public void onActionFinished(final ActionEvent e, final ActionTarget target) {
                 				if(!PhaseScript.this.owner.player.isFinished) {
                 					PhaseScript.this.owner.addAction(new PathAction(builder, new LeftEdgeCallback(PhaseScript.this)));
                 				}
                 			}
                 			
                 			@Override
-                			public void onExit(final ActionTarget target) { }
+                			public void onActionStarted(final ActionTarget target) { }
                 		}),
                 		new DelayedAction(4.f, new ActionListener<ActionTarget>() {
                 			@Override
-                			public void onEnter(final ActionEvent e, final ActionTarget target) {
+                			public void onActionFinished(final ActionEvent e, final ActionTarget target) {
                 				if(!PhaseScript.this.owner.player.isFinished) {
                 					PhaseScript.this.owner.addAction(new PathAction(reversed, new RightEdgeCallback(PhaseScript.this)));
                 				}
                 			}
                 			
                 			@Override
-                			public void onExit(final ActionTarget target) { }
+                			public void onActionStarted(final ActionTarget target) { }
                 		})
                 	)
                 ));
@@ -374,7 +374,7 @@ public final class PhaseScript implements TimerListener {
                 // the level is finished.
                 this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
-                    public void update(final TimedAction action) {
+                    public void onTimer(final TimedAction action) {
                         if(!PhaseScript.this.owner.player.isFinished) {
                             action.duration = 4.0f;
                             PhaseScript.this.owner.configure();
@@ -390,17 +390,17 @@ public final class PhaseScript implements TimerListener {
                 // delay that calls configure when it exits.
                 this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
-                    public void update(final TimedAction action) {
+                    public void onTimer(final TimedAction action) {
                         if(!PhaseScript.this.owner.player.isFinished) {
                             action.duration = 4.8f;
 
                             PhaseScript.this.owner.addAction(new ActionSequence(new DelayedAction(0.8f, 
                                 new ActionListener<ActionTarget>() {
                                     @Override 
-                                    public void onEnter(final ActionEvent e, final ActionTarget target) { }
+                                    public void onActionFinished(final ActionEvent e, final ActionTarget target) { }
                                     
                                     @Override
-                                    public void onExit(final ActionTarget target) {
+                                    public void onActionStarted(final ActionTarget target) {
                                         PhaseScript.this.owner.configure();
                                     }
                             }), 3));

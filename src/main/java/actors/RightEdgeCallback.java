@@ -14,13 +14,13 @@ public final class RightEdgeCallback implements ActionListener<ActionTarget> {
     }
 
     @Override
-    public void onEnter(final ActionEvent e, final ActionTarget target) {            
+    public void onActionFinished(final ActionEvent e, final ActionTarget target) {            
         // Mirrors LeftEdgeCallback: the body stays almost still, with a small negative x velocity.
         this.script.owner.body.setLinearVelocity(-1.0f / 1000.0f, 0.0f);
     }
 
     @Override 
-    public void onExit(final ActionTarget target) {
+    public void onActionStarted(final ActionTarget target) {
         // Plays the fall sound when the reversed path exits, if the sound is loaded.
         final SoundEffect fall = Game.Instance.fallSound;
 

@@ -17,11 +17,11 @@ public final class SequenceListener implements ActionListener<ActionTarget> {
     }
     
     public final SequenceOwner owner;
-    public final void onStart(ActionTarget t) {
+    public final void onActionStarted(ActionTarget t) {
 
     }
 
-    public final void onEnd(ActionEvent e, ActionTarget t) {
+    public final void onActionFinished(ActionEvent e, ActionTarget t) {
         // restY serves here as the target y; with the 1 s wait, busy clears 4.5 s after this move
         // starts.
         owner.outer.addAction(new MoveToAction(3.5f, owner.outer.y, owner.outer.restY,

@@ -121,7 +121,7 @@ public abstract class TimedActor extends EnemyBase
         Game.Instance.core.currentEffect.start();
         registerHandler(new TimedAction(0.6f, false, new TimerListener() {
             @Override
-            public void onTimePassed(TimedAction action) {
+            public void onTimer(TimedAction action) {
                 if (Game.Instance.core.currentEffect != null) {
                     Game.Instance.core.currentEffect.resume();
                 }
@@ -193,11 +193,11 @@ public abstract class TimedActor extends EnemyBase
             blinking = true;
             addAction(new ActionSequence(new ColorPath(new Color(0.1f, 1.0f, 0.0f), new Color(0.1f, 0.0f, 1.0f)), 5, new ActionSystem.ActionListener() {
                         @Override
-                        public void onFinished(ActionEvent event, Object target) {
+                        public void onActionFinished(ActionEvent event, Object target) {
                             TimedActor.this.blinking = false;
                         }
                         @Override
-                        public void onStarted(Object target) {
+                        public void onActionStarted(Object target) {
 
                         }
                     }));

@@ -55,11 +55,11 @@ public abstract class TurretSpawner extends BaseActor {
                     addAction(new RepeatAction(new ActionSequence(
                             new MoveToAction(1.3f, TurretSpawner.this.y, 40 * 15f, new ActionListener<ActionTarget>() {
 
-                                public final void onStart(ActionTarget t) {
+                                public final void onActionStarted(ActionTarget t) {
                                     setRotation(0);
                                 }
 
-                                public final void onEnd(ActionEvent e, ActionTarget t) {
+                                public final void onActionFinished(ActionEvent e, ActionTarget t) {
                                     setRotation(180);
                                 }
                             }),

@@ -1,19 +1,6 @@
 package listeners;
 
-/** Called every frame with the frame's time in seconds (the code implements it under several names; each is heard). */
+/** Called every frame with the frame's time in seconds. */
 public interface StepListener {
-    default void step(float dt) {
-        onStep(dt);
-        onUpdate(dt);
-        update(dt);
-    }
-
-    default void onStep(float dt) {
-    }
-
-    default void onUpdate(float dt) {
-    }
-
-    default void update(float dt) {
-    }
+    void step(float dt);
 }

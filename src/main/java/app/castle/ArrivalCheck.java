@@ -17,7 +17,7 @@ public final class ArrivalCheck implements StepListener {
      * Called every step of the target. After done is set it does nothing.
      */
     @Override
-    public final void update(float dt) {
+    public final void step(float dt) {
         if (!done) {
             if (arrival.target.collidesWith(arrival.block.scene.player)) {
                 // The player has landed on top of the target.

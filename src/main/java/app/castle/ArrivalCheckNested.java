@@ -14,7 +14,7 @@ public final class ArrivalCheckNested implements StepListener {
     }
 
     @Override
-    public final void update(float dt) {
+    public final void step(float dt) {
         if (!done) {
             // Same landing rule as ArrivalCheck, for a hidden block's balloon.
             if (arrival.target.collidesWith(arrival.block.scene.player)) {

@@ -14,12 +14,12 @@ public final class ArrivalListener implements ActionSystem.ActionListener {
         this.target = target;
     }
     @Override
-    public final void onComplete(ActionEvent event, Object b) {
+    public final void onActionFinished(ActionEvent event, Object b) {
         // Landing is only watched once the action has completed, so an earlier landing goes
         // unseen. Each completion adds another check, and a failure adds none.
         target.addStepListener(new ArrivalCheck(this));
     }
     @Override
-    public final void onFailed(Object b) {
+    public final void onActionStarted(Object b) {
     }
 }

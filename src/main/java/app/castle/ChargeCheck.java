@@ -19,7 +19,7 @@ public final class ChargeCheck implements TimerListener {
     }
 
     @Override
-    public final void onContact(TimedAction action) {
+    public final void onTimer(TimedAction action) {
         // Schedules the drop only when the player touches the platform, is right of x - width
         // and is within 50 units vertically.
         if (host.scene.player.overlaps(target)) {

@@ -31,7 +31,7 @@ public final class DropPlatform extends FallingBlock {
                 // A new 0.05 s timer is added on every qualifying frame until one fires.
                 addTimer(new TimedAction(0.05f, false, new TimerListener() {
                     @Override
-                    public final void onFire(TimedAction timedAction) {
+                    public final void onTimer(TimedAction timedAction) {
                         DropPlatform.this.remove();
                         // The platform is removed first, then its body turns dynamic so physics
                         // drops it.

@@ -95,7 +95,7 @@ public final class ItemBlock extends GroundedEntity {
                             // A second coin sound follows the first after 0.1 s.
                             addTimer(new TimedAction(0.1f, false, new TimerListener() {
                                 @Override
-                                public final void onFire(TimedAction timedAction) {
+                                public final void onTimer(TimedAction timedAction) {
                                     SoundEffect sound2 = ItemBlock.this.scene.game.coinSound2;
                                     if (sound2 != null) {
                                         sound2.play();
@@ -148,14 +148,14 @@ public final class ItemBlock extends GroundedEntity {
                                 float targetY = this.y + 160.0f;
                                 ActionSystem.ActionListener listener = new NestedArrivalListener(balloon, this) {
                                     @Override
-                                    public final void onSuccess(ActionEvent actionEvent, Object obj) {
+                                    public final void onActionFinished(ActionEvent actionEvent, Object obj) {
                                         // BalloonTimer is attached only once the move action
                                         // reports success.
                                         balloon.addTimer(new BalloonTimer(this));
                                     }
 
                                     @Override
-                                    public final void onFailure(Object obj) {
+                                    public final void onActionStarted(Object obj) {
                                     }
                                 };
                                 balloon.addAction(new MoveToAction(2.0f, startY, targetY, listener));

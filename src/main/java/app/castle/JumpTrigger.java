@@ -18,7 +18,7 @@ public final class JumpTrigger implements StepListener {
     }
 
     @Override
-    public final void onUpdate(float delta) {
+    public final void step(float delta) {
         // Nothing happens once fired or while the player is not touching the actor.
         if (fired || !owner.actor.overlaps(owner.outer.level.player)) {
             return;

@@ -30,10 +30,10 @@ public final class NextWorldButton extends Slider {
             levelScreen.levelLayer.addAction(new PositionMove(levelScreen.levelLayer.x, levelScreen.levelLayer.x - 1200, Alignment.linear()));
             levelScreen.scrollLayer.addAction(new PositionMove(levelScreen.scrollLayer.x, levelScreen.scrollLayer.x - 1250, new ActionSystem.ActionListener() {
                 @Override
-                public final void onComplete(ActionEvent event, Object target) {
+                public final void onActionFinished(ActionEvent event, Object target) {
                 }
                 @Override
-                public final void onFailed(Object target) {
+                public final void onActionStarted(Object target) {
                 }
             }, Alignment.linear()));
             return true;

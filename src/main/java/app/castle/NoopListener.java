@@ -12,9 +12,9 @@ public final class NoopListener implements ActionSystem.ActionListener {
         this.menuScreen = menuScreen;
     }
     @Override
-    public final void onComplete(ActionEvent event, Object target) {
+    public final void onActionFinished(ActionEvent event, Object target) {
     }
     @Override
-    public final void onFailed(Object target) {
+    public final void onActionStarted(Object target) {
     }
 }

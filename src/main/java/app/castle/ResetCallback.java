@@ -12,7 +12,7 @@ public class ResetCallback implements TimerListener {
 	}
 
 	@Override
-	public void onComplete(TimedAction action) {
+	public void onTimer(TimedAction action) {
 		// Plays the reset sound when the timer completes. It is skipped if the sound is null.
 		if (owner.scene.game.resetSound != null) {
 			owner.scene.game.resetSound.play();

@@ -35,11 +35,11 @@ public class SpawnButton extends Slider {
 					new ActionSystem.ActionListener() {
 
 						@Override
-						public void onEvent(ActionEvent event, Object data) {
+						public void onActionFinished(ActionEvent event, Object data) {
 						}
 
 						@Override
-						public void onEnd(Object data) {
+						public void onActionStarted(Object data) {
 						}
 
 					}, Alignment.linear()));

@@ -16,11 +16,11 @@ public final class SpawnListener implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onSuccess(ActionEvent actionEvent, Object target) {
+    public final void onActionFinished(ActionEvent actionEvent, Object target) {
         this.label.addAction(new Color(0.3f, 1.0f, 0.0f));
     }
 
     @Override
-    public final void onFailure(Object target) {
+    public final void onActionStarted(Object target) {
     }
 }

@@ -44,11 +44,11 @@ public final class TimeWarningTimer implements TimerListener {
                     if(scene.game.hurrySound != null) { scene.game.hurrySound.play(); }
                     scene.addAction(new DelayedAction(2.0f, new ActionSystem.ActionListener() {
                         @Override
-                        public final void onStart(Object source) {
+                        public final void onActionStarted(Object source) {
                         }
 
                         @Override
-                        public final void onComplete(ActionEvent ev, Object source) {
+                        public final void onActionFinished(ActionEvent ev, Object source) {
                             hurryLabel.addAction(new Color(5.0f, 1.0f, 0.0f));
                         }
                     }));

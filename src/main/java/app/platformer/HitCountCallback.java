@@ -60,7 +60,7 @@ public final class HitCountCallback implements ActionSystem.ActionListener<Actio
     @Override
     public void onActionStarted(ActionTarget target)
     {
-        // triggered stays true while the action runs and is cleared in onComplete.
+        // triggered stays true while the action runs and is cleared in onActionFinished.
         this.owner.triggered = true;
     }
 }

@@ -20,7 +20,7 @@ public final class FadeOutListener implements TimerListener
    * listener removes itself after running once.
    */
   @Override
-  public void onTimePassed(final TimedAction action) {
+  public void onTimer(final TimedAction action) {
     this.core.updateHandlers.remove(action);
     Game.Instance.menuTexture.load();
 

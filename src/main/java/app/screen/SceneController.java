@@ -91,7 +91,7 @@ public final class SceneController {
 		// starts.
 		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
-			public void onTimePassed(TimedAction action) {
+			public void onTimer(TimedAction action) {
 				// The action removes itself, so the loading body runs once per call.
 				core.updateHandlers.remove(action);
 
@@ -317,7 +317,7 @@ public final class SceneController {
 
 		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
-			public void onTimePassed(TimedAction action) {
+			public void onTimer(TimedAction action) {
 				core.updateHandlers.remove(action);
 
 				// GRAPHICS LEVEL SELECTS
@@ -356,7 +356,7 @@ public final class SceneController {
 		setScreen(loadingScreen);
 		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
-			public void onTimePassed(TimedAction action) {
+			public void onTimer(TimedAction action) {
 				core.updateHandlers.remove(action);
 
 				SceneController.this.gameScreen = new GameScene(levelNumber);

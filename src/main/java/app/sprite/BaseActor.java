@@ -11,33 +11,16 @@ public class BaseActor extends ActorWithBody {
 
     /** Hears an animation start, change frame, begin a new loop and finish. */
     public interface ActorListener {
-        // The code implements these callbacks under several names; each name is heard.
         default void onStart() {
-            onStop();
         }
 
         default void onFrame(int frameIndex) {
-            onTick(frameIndex);
         }
 
         default void onReset() {
-            onCancel();
         }
 
         default void onFinish() {
-            onLand();
-        }
-
-        default void onStop() {
-        }
-
-        default void onTick(int frameIndex) {
-        }
-
-        default void onCancel() {
-        }
-
-        default void onLand() {
         }
     }
 

@@ -23,7 +23,7 @@ public final class BodySpawnCallback implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onEvent(ActionEvent e, Object obj) {
+    public final void onActionFinished(ActionEvent e, Object obj) {
         PhysicsWalker walker = this.owner;
         walker.state = 3;
         Game.Instance.scene.prepare();
@@ -40,7 +40,7 @@ public final class BodySpawnCallback implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onReset(Object obj) {
+    public final void onActionStarted(Object obj) {
         // Nothing to do here.
     }
 }

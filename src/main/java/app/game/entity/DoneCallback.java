@@ -16,14 +16,14 @@ public final class DoneCallback implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onEvent(ActionEvent e, Object obj) {
+    public final void onActionFinished(ActionEvent e, Object obj) {
         ActionTarget target = (ActionTarget) obj;
         target.finish();
         target.remove();
     }
 
     @Override
-    public final void onReset(Object obj) {
+    public final void onActionStarted(Object obj) {
         // Nothing to do here.
     }
 }

@@ -12,13 +12,13 @@ public final class FlagCallback implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onEvent(ActionEvent e, Object obj) {
+    public final void onActionFinished(ActionEvent e, Object obj) {
         FlaggedAction target = this.owner;
         target.triggered = true;
     }
 
     @Override
-    public final void onReset(Object obj) {
+    public final void onActionStarted(Object obj) {
         // Nothing to do here.
     }
 }

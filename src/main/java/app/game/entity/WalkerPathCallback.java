@@ -15,7 +15,7 @@ public final class WalkerPathCallback implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onEvent(ActionEvent e, Object obj) {
+    public final void onActionFinished(ActionEvent e, Object obj) {
         PathAction item = this.owner;
         item.addAction(new ActionSequence(new ColorPath(new MoveToAction(0.8F, item.x,
                 item.x + 10.0F), new MoveToAction(0.8F,
@@ -23,7 +23,7 @@ public final class WalkerPathCallback implements ActionSystem.ActionListener {
     }
 
     @Override
-    public final void onReset(Object obj) {
+    public final void onActionStarted(Object obj) {
         // Nothing to do here.
     }
 }
