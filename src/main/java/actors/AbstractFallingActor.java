@@ -42,10 +42,10 @@ public abstract class AbstractFallingActor extends EnemyBase
         if (!dead) {
             // Nothing moves unless the actor is alive when started, and the step listener begins
             // 0.5 seconds later.
-            registerHandler(new TimedAction(0.5f, false, new TimerListener() {
+            addTimer(new TimedAction(0.5f, false, new TimerListener() {
                 @Override
                 public void onTimer(final TimedAction action) {
-                    AbstractFallingActor.this.registerHandler(new StepListener() {
+                    AbstractFallingActor.this.addStepListener(new StepListener() {
                         @Override
                         public void step(final float dt) {
                             // y drops by 10 every step until triggered.
@@ -60,7 +60,7 @@ public abstract class AbstractFallingActor extends EnemyBase
                                 // dead is checked both when scheduling and when the timer fires,
                                 // so dying within the 0.5-second delay cancels the move.
                                 if (!dead) {
-                                    registerHandler(new TimedAction(0.5f, false, new TimerListener() {
+                                    addTimer(new TimedAction(0.5f, false, new TimerListener() {
                                         @Override
                                         public void onTimer(final TimedAction action) {
                                             if (!dead) {

@@ -117,7 +117,7 @@ public final class PhaseScript implements TimerListener {
                 });
                 // The wait starts at 1.5 s and the first run changes it to 4.5, so only the first
                 // wait is short. Nothing happens once the level is finished.
-                this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
+                this.owner.addTimer(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
                     public void onTimer(final TimedAction action) {
                         if(!PhaseScript.this.owner.player.isFinished) {
@@ -157,7 +157,7 @@ public final class PhaseScript implements TimerListener {
                             // -0.001 for direction -1.
                             PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.direction * 0.001f, 0.0f);
 
-                            PhaseScript.this.owner.addTimedAction(new TimedAction(0.5f, false, new TimerListener() {
+                            PhaseScript.this.owner.addTimer(new TimedAction(0.5f, false, new TimerListener() {
                                 @Override
                                 public void onTimer(final TimedAction action) {
                                     final SoundEffect stomp = Game.Instance.stompSound;
@@ -226,7 +226,7 @@ public final class PhaseScript implements TimerListener {
                 });
                 // Like kind 3, but later waits are 3.5 s and the jump is higher, with vertical
                 // velocity 26.
-                this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
+                this.owner.addTimer(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
                     public void onTimer(final TimedAction action) {
                         if(!PhaseScript.this.owner.player.isFinished) {
@@ -258,7 +258,7 @@ public final class PhaseScript implements TimerListener {
                             
                             PhaseScript.this.owner.body.setLinearVelocity(PhaseScript.this.owner.direction * 0.001f, 0.0f);
 
-                            PhaseScript.this.owner.addTimedAction(new TimedAction(0.5f, false, new TimerListener() {
+                            PhaseScript.this.owner.addTimer(new TimedAction(0.5f, false, new TimerListener() {
                                 @Override
                                 public void onTimer(final TimedAction action) {
                                     final SoundEffect stomp = Game.Instance.stompSound;
@@ -372,7 +372,7 @@ public final class PhaseScript implements TimerListener {
                 this.owner.lives = 8;
                 // The first run changes the duration from 1.5 to 4.0. configure is skipped once
                 // the level is finished.
-                this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
+                this.owner.addTimer(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
                     public void onTimer(final TimedAction action) {
                         if(!PhaseScript.this.owner.player.isFinished) {
@@ -388,7 +388,7 @@ public final class PhaseScript implements TimerListener {
                 this.owner.lives = 10;
                 // The first run changes the duration from 1.5 to 4.8. Each run queues a 0.8 s
                 // delay that calls configure when it exits.
-                this.owner.addTimedAction(new TimedAction(1.5f, true, new TimerListener() {
+                this.owner.addTimer(new TimedAction(1.5f, true, new TimerListener() {
                     @Override
                     public void onTimer(final TimedAction action) {
                         if(!PhaseScript.this.owner.player.isFinished) {

@@ -119,7 +119,7 @@ public abstract class TimedActor extends EnemyBase
         Game.Instance.core.currentEffect.stop();
         Game.Instance.core.currentEffect = Game.Instance.encounterEffect;
         Game.Instance.core.currentEffect.start();
-        registerHandler(new TimedAction(0.6f, false, new TimerListener() {
+        addTimer(new TimedAction(0.6f, false, new TimerListener() {
             @Override
             public void onTimer(TimedAction action) {
                 if (Game.Instance.core.currentEffect != null) {

@@ -91,11 +91,6 @@ public class GameCore {
         }
     }
 
-    /** registerUpdateHandler under the name the level select's menu button calls. */
-    public void schedule(TimedAction timer) {
-        registerUpdateHandler(timer);
-    }
-
     public void registerUpdateHandler(TimedAction timer) {
         updateHandlers.add(timer);
     }

@@ -8,18 +8,12 @@ public class InputEvent {
     public static final int ACTION_CANCEL = 3;
 
     public final int type;
-    /** The same action code as type, under the name the touch pad reads. */
-    public final int kind;
-    /** The same action code again, under the name the level buttons read. */
-    public final int action;
     public final float x;
     public final float y;
     public final int pointerId;
 
     public InputEvent(int type, float x, float y, int pointerId) {
         this.type = type;
-        this.kind = type;
-        this.action = type;
         this.x = x;
         this.y = y;
         this.pointerId = pointerId;
@@ -31,29 +25,5 @@ public class InputEvent {
 
     public boolean isRelease() {
         return type == ACTION_UP;
-    }
-
-    public boolean isTouchDown() {
-        return isPress();
-    }
-
-    public boolean isActionDown() {
-        return isPress();
-    }
-
-    public boolean isDown() {
-        return isPress();
-    }
-
-    public boolean isTouchUp() {
-        return isRelease();
-    }
-
-    public boolean isActionUp() {
-        return isRelease();
-    }
-
-    public boolean isUp() {
-        return isRelease();
     }
 }

@@ -29,7 +29,7 @@ public final class ActionButton extends Slider {
         // reacts.
         super.onTouch(e, x, y);
 
-        switch (e.kind) {
+        switch (e.type) {
             case 0: {
                 // The frame refresh happens even while input is disabled, because it comes before
                 // the inputEnabled check.

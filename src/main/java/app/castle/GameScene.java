@@ -95,11 +95,6 @@ public class GameScene extends app.level.LevelScreen {
             this.scene = scene;
             super(x, y, region, viewport, world, fixtureDef);
         }
-
-        /** Runs an action on the trap (ProximityTrap's name for addAction). */
-        public void registerAction(actions.ActionSystem action) {
-            addAction(action);
-        }
     }
 
     /** The sinking platform under the level's name (LandingCallback, SinkCallback): app.castle.ContactContext extends it. */

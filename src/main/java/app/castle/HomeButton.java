@@ -24,7 +24,7 @@ public final class HomeButton extends Slider {
     @Override
     public final boolean onTouch(InputEvent event, float x, float y) {
         super.onTouch(event, x, y);
-        if (event.isTouchUp()) {
+        if (event.isRelease()) {
             screen.camera.setLimits(0f, 1200f, 704f);
             Camera camera = screen.camera;
             camera.target = null;
@@ -33,7 +33,7 @@ public final class HomeButton extends Slider {
             screen.game.removeScene(screen);
             screen.game.paused = false;
             SceneController.instance.switchToLevel(screen.core, screen.levelIndex);
-        } else if (event.isTouchDown()) {
+        } else if (event.isPress()) {
             SoundEffect sound = screen.game.clickSound;
             if (sound != null) {
                 sound.play();

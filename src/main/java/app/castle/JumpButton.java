@@ -23,12 +23,12 @@ public final class JumpButton extends Slider {
     @Override
     public final boolean onTouch(InputEvent event, float x, float y) {
         super.onTouch(event, x, y);
-        if (event.isTouchDown()) {
+        if (event.isPress()) {
             if (screen.game.clickSound != null) {
                 Game.Instance.clickSound.play();
             }
             armed = true;
-        } else if (event.isTouchUp() && armed) {
+        } else if (event.isRelease() && armed) {
             // MenuScreen reads coinsCollectedGP when it is built: the level's coins are stored first (as StoreButton does).
             screen.level.playGamesPrefs.edit().putInt("coinsCollectedGP", screen.level.coins).apply();
             // The store gets the same tier as retry, (levelIndex - 1) / 20, so level 25 gives 1.

@@ -28,7 +28,7 @@ public final class LevelButton extends Slider {
         super.onTouch(e, x, y);
         // Action 0 plays the click and arms the button. Action 1 loads a level only if the button
         // was armed first.
-        switch (e.action) {
+        switch (e.type) {
             case 0:
                 SoundEffect soundEffect = levelScreen.game.clickSound;
                 if (soundEffect != null) {

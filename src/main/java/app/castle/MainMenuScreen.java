@@ -150,8 +150,8 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
     /** A menu item touched: on release, play (0) and levels (3) open the level select, options (2) the sound panel. */
     @Override
     public final boolean onItemClicked(Board board, Actor item, InputEvent event) {
-        if (event.isActionDown() && game.clickSound != null) game.clickSound.play();
-        if (!event.isActionUp()) return true;
+        if (event.isPress() && game.clickSound != null) game.clickSound.play();
+        if (!event.isRelease()) return true;
         int id = ((ActionListenerWrapper) item).item.id;
         if (id == 2) setChildScene(new SoundPanel(viewport, this, menu), false, false);
         else SceneController.instance.showLevelSelect(core);

@@ -23,13 +23,13 @@ public class MenuButton extends Slider {
 	public boolean onTouch(InputEvent event, float localX, float localY) {
 		super.onTouch(event, localX, localY);
 
-		if (event.isDown()) {
+		if (event.isPress()) {
 			if (owner.game.clickSound != null) {
 				Game.Instance.clickSound.play();
 			}
 			pressed = true;
 
-		} else if (event.isUp()) {
+		} else if (event.isRelease()) {
 			// A release only acts after a press was seen on this button.
 			if (pressed) {
 				pressed = false;

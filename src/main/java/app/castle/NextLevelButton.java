@@ -19,13 +19,13 @@ public class NextLevelButton extends Slider {
 	public boolean onTouch(InputEvent event, float localX, float localY) {
 		super.onTouch(event, localX, localY);
 
-		if (event.isUp()) {
+		if (event.isRelease()) {
 
 			// Release opens the store for the current world; press only plays the click sound.
 			levelScreen.showScreen(new MenuScreen(levelScreen.camera, levelScreen.game, levelScreen.viewport, levelScreen,
 					false, levelScreen.currentWorld, null, false), true, true);
 
-		} else if (event.isDown()) {
+		} else if (event.isPress()) {
 			if (levelScreen.game.clickSound != null) {
 				levelScreen.game.clickSound.play();
 			}

@@ -25,7 +25,7 @@ public final class NextWorldButton extends Slider {
         // On release, advance one world and slide both layers left. The level layer moves 1200 per
         // page and the scroll layer 1250, the same steps LevelSelectScreen uses when it picks the
         // start page.
-        if (e.isActionUp()) {
+        if (e.isRelease()) {
             levelScreen.currentWorld++;
             levelScreen.levelLayer.addAction(new PositionMove(levelScreen.levelLayer.x, levelScreen.levelLayer.x - 1200, Alignment.linear()));
             levelScreen.scrollLayer.addAction(new PositionMove(levelScreen.scrollLayer.x, levelScreen.scrollLayer.x - 1250, new ActionSystem.ActionListener() {
@@ -39,7 +39,7 @@ public final class NextWorldButton extends Slider {
             return true;
         }
         // The click sound plays on press, not release. Both paths consume the touch.
-        if (e.isActionDown()) {
+        if (e.isPress()) {
             SoundEffect soundEffect = levelScreen.game.clickSound;
             if (soundEffect != null) {
                 soundEffect.playSound();

@@ -25,7 +25,7 @@ public class RestartButton extends Slider {
 
 		// On release, music restarts and this screen is disposed. The blank screen is shown, then
 		// the fade is scheduled 0.1 seconds later.
-		if (event.isUp()) {
+		if (event.isRelease()) {
 
 			Game.Instance.music.play();
 
@@ -40,9 +40,9 @@ public class RestartButton extends Slider {
 			GameCore core = levelScreen.core;
 			controller.loadingScreen.prepare();
 			controller.setScreen(controller.loadingScreen);
-			core.schedule(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
+			core.registerUpdateHandler(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
 
-		} else if (event.isDown()) {
+		} else if (event.isPress()) {
 			if (levelScreen.game.clickSound != null) {
 				levelScreen.game.clickSound.play();
 			}

@@ -18,7 +18,7 @@ public final class ResumeButton extends Slider {
     @Override
     public final boolean onTouch(InputEvent e, float x, float y) {
         super.onTouch(e, x, y);
-        if (e.isActionUp()) {
+        if (e.isRelease()) {
             // Closing removes the pause scene and clears the level's reference to it.
             pauseScreen.game.removeScene(pauseScreen);
             pauseScreen.level.pauseMenu = null;
@@ -44,7 +44,7 @@ public final class ResumeButton extends Slider {
 
                 }
             }
-        } else if (e.isActionDown()) {
+        } else if (e.isPress()) {
             // The click sound plays on press; closing happens on release.
             SoundEffect soundEffect;
             if ((soundEffect = pauseScreen.game.clickSound) != null) soundEffect.playSound();

@@ -21,7 +21,7 @@ public final class RetryButton2 extends Slider {
         super.onTouch(event, x, y);
         // On release, resets camera and level, unpauses, flags a reload and returns to level
         // select.
-        if (event.isTouchUp()) {
+        if (event.isRelease()) {
             screen.camera.setTarget(null);
             screen.camera.setLimits(0f, 1200f, 704f);
             screen.camera.target = null;
@@ -34,7 +34,7 @@ public final class RetryButton2 extends Slider {
             screen.game.paused = false;
             screen.game.needsReload = true;
             SceneController.instance.showLevelSelect(screen.core);
-        } else if (event.isTouchDown()) {
+        } else if (event.isPress()) {
             // Press only plays the click, and only when a sound is loaded.
             SoundEffect sound = screen.game.clickSound;
             if (sound != null) {

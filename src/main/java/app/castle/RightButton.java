@@ -20,7 +20,7 @@ public final class RightButton extends Slider {
     public final boolean onTouch(InputEvent event, float x, float y) {
         super.onTouch(event, x, y);
         // Press plays the click only when a sound is loaded. Every event is consumed.
-        if (event.isTouchDown()) {
+        if (event.isPress()) {
             if (screen.game.clickSound != null) {
                 Game.Instance.clickSound.play();
             }

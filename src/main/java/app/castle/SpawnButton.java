@@ -23,7 +23,7 @@ public class SpawnButton extends Slider {
 	public boolean onTouch(InputEvent event, float localX, float localY) {
 		super.onTouch(event, localX, localY);
 
-		if (event.isUp()) {
+		if (event.isRelease()) {
 
 			// Steps back one world, then slides both layers right: the level layer by 1200 and the
 			// scroll layer by 1250.
@@ -44,7 +44,7 @@ public class SpawnButton extends Slider {
 
 					}, Alignment.linear()));
 
-		} else if (event.isDown()) {
+		} else if (event.isPress()) {
 			if (levelScreen.game.clickSound != null) {
 				levelScreen.game.clickSound.play();
 			}

@@ -51,7 +51,7 @@ public final class StageScene extends GameScene {
         // s later.
         mainSprite.setScale(0f, 0f);
 
-        addTimedAction(new TimedAction(0.2f, false, new TimerListener() {
+        addTimer(new TimedAction(0.2f, false, new TimerListener() {
             @Override
             public void onTimer(TimedAction src) {
                 // Shared alignment is created on first use

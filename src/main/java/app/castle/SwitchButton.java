@@ -39,7 +39,7 @@ public final class SwitchButton extends Group {
 
     @Override
     public boolean onTouch(InputEvent e, float x, float y) {
-        switch (e.kind) {
+        switch (e.type) {
             case InputEvent.ACTION_UP: {
                 // Kind 1 resets both barriers and the phase, then schedules the 3.5 s slow-speed
                 // reset.
@@ -53,7 +53,7 @@ public final class SwitchButton extends Group {
 
                 timerDone = false;
 
-                addTimedAction(new TimedAction(3.5f, false, new TimerListener() {
+                addTimer(new TimedAction(3.5f, false, new TimerListener() {
                     @Override
                     public void onTimer(TimedAction t) {
                         if(!timerDone) {
@@ -92,7 +92,7 @@ public final class SwitchButton extends Group {
                         // 3.5 s timer.
                         timerDone = true;
 
-                        addTimedAction(new TimedAction(0.7f, false, new TimerListener() {
+                        addTimer(new TimedAction(0.7f, false, new TimerListener() {
                             @Override
                             public void onTimer(TimedAction t) {
                                 if(timerDone) {
@@ -133,7 +133,7 @@ public final class SwitchButton extends Group {
                                         else
                                             player.currentFrame = 10;
 
-                                        player.addTimedAction(new TimedAction(0.16f, false, new PlayerLandingAction(player, last)));
+                                        player.addTimer(new TimedAction(0.16f, false, new PlayerLandingAction(player, last)));
                                     }
 
                                     // Play switch sound effect
@@ -189,7 +189,7 @@ public final class SwitchButton extends Group {
                             phase = 2;
                             timerDone = false;
 
-                            addTimedAction(new TimedAction(3.5f, false, new TimerListener() {
+                            addTimer(new TimedAction(3.5f, false, new TimerListener() {
                                 @Override
                                 public void onTimer(TimedAction t) {
                                     if(!timerDone) {
@@ -208,7 +208,7 @@ public final class SwitchButton extends Group {
                             }));
 
                             // Repeating check that keeps the jump velocity while within 163 units of the jump base
-                            addTimedAction(new TimedAction(0.01f, true, new TimerListener() {
+                            addTimer(new TimedAction(0.01f, true, new TimerListener() {
                                 @Override
                                 public void onTimer(TimedAction src) {
                                     GameScene.Player player = level.player;

@@ -70,7 +70,7 @@ public abstract class FallingBlock extends BaseActor {
             // Any direction other than 0 or 1 sets no velocity, but the mover is still added.
             if (launchDirection == 1) body.setLinearVelocity(new Vector2(0, launchSpeed));
             else if (launchDirection == 0) body.setLinearVelocity(new Vector2(launchSpeed, 0));
-            addAction(new PlatformMover(this));
+            addStepListener(new PlatformMover(this));
         }
 
         updateState();

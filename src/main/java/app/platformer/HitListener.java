@@ -26,7 +26,7 @@ public final class HitListener implements ActionSystem.ActionListener<ActionTarg
     {
         Vector2 pos = owner.slideBody.getPosition();
         owner.slideBody.setTransform(pos.x, owner.restY, 0);
-        owner.schedule(new TimedAction(0.2f, false,
+        owner.addTimer(new TimedAction(0.2f, false,
                 new DeactivateListener(this)));
         owner.slideBody.setActive(false);
     }

@@ -39,7 +39,7 @@ public final class LandingCallback implements BaseActor.ActorListener {
         }
 
         // After 0.5 s, the platform returns to restingY.
-        platform.addAction(new TimedAction(0.5f, false, new ResetPositionCallback(this)));
+        platform.addTimer(new TimedAction(0.5f, false, new ResetPositionCallback(this)));
         // Clearing this lets TriggeredPlatform.update schedule the next drop.
         platform.dropScheduled = false;
     }

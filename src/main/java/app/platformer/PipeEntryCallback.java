@@ -34,7 +34,7 @@ public final class PipeEntryCallback implements ActionSystem.ActionListener<Acti
         // cancelled. RespawnListener takes over 0.3 s later.
         player.body.setTransform(player.x / 32, player.y / 32, 0);
         Game.Instance.scene.cancelTransition();
-        player.schedule(new TimedAction(0.3f, false,
+        player.addTimer(new TimedAction(0.3f, false,
                 new RespawnListener(this)));
     }
 

@@ -51,7 +51,7 @@ public final class PlatformMover implements StepListener
 
                 // The descent starts 0.02 s later. Because phase changes to -1 at once, this is
                 // scheduled only once per top visit.
-                platform.schedule(new TimedAction(0.02f, false,
+                platform.addTimer(new TimedAction(0.02f, false,
                         new TimerListener()
                         {
                             @Override

@@ -40,7 +40,7 @@ public abstract class ProximityTrap extends PhysicsEntity {
             && !trap.triggered
             && trap.interactive) {
             // The hit is counted by HitCountCallback after 0.3 s, not right away.
-            trap.registerAction(new DelayedAction(0.3f, new HitCountCallback(trap, trap.scene)));
+            trap.addAction(new DelayedAction(0.3f, new HitCountCallback(trap, trap.scene)));
         }
     }
 }

@@ -158,7 +158,7 @@ public abstract class QuestionBlock extends BaseActor
                                         coinScene.coins++;
                                         coinScene.updateHud();
                                         LevelResetCallback coinListener = new LevelResetCallback(block);
-                                        block.schedule(new TimedAction(0.1f, false, coinListener));
+                                        block.addTimer(new TimedAction(0.1f, false, coinListener));
                                         GameScene popupScene = block.scene;
                                         float popupX = block.x;
                                         float blockY = block.y;
@@ -190,7 +190,7 @@ public abstract class QuestionBlock extends BaseActor
                                                 bumpSound.play();
                                             }
                                             ResetCallback coinListener = new ResetCallback(block);
-                                            block.schedule(new TimedAction(0.1f, false, coinListener));
+                                            block.addTimer(new TimedAction(0.1f, false, coinListener));
                                             GameScene popupScene = block.scene;
                                             float popupX = block.x;
                                             float blockY = block.y;
@@ -310,7 +310,7 @@ public abstract class QuestionBlock extends BaseActor
                                     ResetFlagListener resetListener = new ResetFlagListener(block);
                                     // Every coin hit schedules its own ResetFlagListener 3 s
                                     // later.
-                                    block.schedule(new TimedAction(3, false, resetListener));
+                                    block.addTimer(new TimedAction(3, false, resetListener));
                                 } else {
                                     block.used = true;
                                     block.bumpBlock(false);

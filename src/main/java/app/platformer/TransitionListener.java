@@ -22,7 +22,7 @@ public final class TransitionListener implements ActionSystem.ActionListener {
         this.startCallback.player.addAction(new Color(1.5F, 1.0F, 0.0F));
         this.startCallback.player.disabled = false;
         this.startCallback.player.resetFrame();
-        this.startCallback.player.scheduleAction(new TimedAction(1.5F, false,
+        this.startCallback.player.addTimer(new TimedAction(1.5F, false,
                 new SaveStateCommand(this)));
     }
 

@@ -30,7 +30,7 @@ public abstract class TriggeredPlatform extends BaseActor {
             if(playerY + platform.height / 2 + 5 > platform.y && !platform.scene.player.isFinished && platform.scene.player.body.getLinearVelocity().y < 0) {
                 // Blocks repeat scheduling until LandingCallback clears it.
                 platform.dropScheduled = true;
-                platform.addAction(new TimedAction(0.02f, false, new ChargeCheck(platform, platform)));
+                platform.addTimer(new TimedAction(0.02f, false, new ChargeCheck(platform, platform)));
             }
         }
     }    

@@ -191,14 +191,6 @@ public class Actor implements ActionTarget {
         actions.add(action);
     }
 
-    public void addAction(TimedAction timer) {
-        addTimer(timer);
-    }
-
-    public void addAction(StepListener listener) {
-        addStepListener(listener);
-    }
-
     public void clearActions() {
         actions.clear();
     }
@@ -215,30 +207,6 @@ public class Actor implements ActionTarget {
 
     public void addTimer(TimedAction timer) {
         timers.add(timer);
-    }
-
-    public void registerHandler(TimedAction timer) {
-        addTimer(timer);
-    }
-
-    public void registerHandler(StepListener listener) {
-        addStepListener(listener);
-    }
-
-    public void addTimedAction(TimedAction timer) {
-        addTimer(timer);
-    }
-
-    public void schedule(TimedAction timer) {
-        addTimer(timer);
-    }
-
-    public void registerAction(TimedAction timer) {
-        addTimer(timer);
-    }
-
-    public void scheduleAction(TimedAction timer) {
-        addTimer(timer);
     }
 
     public void clearTimers() {

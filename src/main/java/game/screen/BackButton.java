@@ -27,7 +27,7 @@ public final class BackButton extends Slider {
 	@Override
 	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
 		super.onAreaTouched(event, x, y);
-		if (event.isActionUp()) {
+		if (event.isRelease()) {
 			// The scene switch is queued for the update pass instead of running inside the touch
 			// handler.
 			final Runnable closePanel = new Runnable() {
@@ -43,7 +43,7 @@ public final class BackButton extends Slider {
 				queue.tasks.add(closePanel);
 			}
 			return true;
-		} else if (event.isActionDown() && Game.Instance.clickSound != null)
+		} else if (event.isPress() && Game.Instance.clickSound != null)
 			Game.Instance.clickSound.play();
 		return true;
 	}

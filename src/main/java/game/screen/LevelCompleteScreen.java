@@ -72,7 +72,7 @@ public final class LevelCompleteScreen extends Group {
 			}
 		}
 		// The delayed results callback fires once, 2.5 seconds after this call.
-		registerAction(new TimedAction(2.5F, false, new ResultsDelayCallback(this)));
+		addTimer(new TimedAction(2.5F, false, new ResultsDelayCallback(this)));
 		final Game game = Game.Instance;
 		game.levelFinished = true;
 		scoreText = "0";
@@ -142,7 +142,7 @@ public final class LevelCompleteScreen extends Group {
 		bestScoreLabel.setText("");
 		attachChild(bestScoreLabel);
 		// ScoreRevealAction runs every 0.05 seconds and counts the shown score up.
-		scoreLabel.registerAction(new TimedAction(0.05F, true, new ScoreRevealAction(this, score, scoreLimit, bestScoreLabel, scoreLabel)));
+		scoreLabel.addTimer(new TimedAction(0.05F, true, new ScoreRevealAction(this, score, scoreLimit, bestScoreLabel, scoreLabel)));
 		HomeButton homeButton = new HomeButton(centerX - 200F, level, game.viewport, this, game, scene, game.homeButtonRegion);
 		RetryButton retryButton = new RetryButton(centerX, level, game.viewport, this, game, scene, game.retryButtonRegion);
 		NextButton nextButton = new NextButton(centerX + 200F, level, game.viewport, this, game, scene, game.nextButtonRegion);

@@ -19,9 +19,9 @@ public final class MusicSlider extends Slider {
 
 	@Override
 	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
-		if (event.isActionDown()) {
+		if (event.isPress()) {
 			dragging = true;
-		} else if (event.action == MotionEvent.ACTION_MOVE) {
+		} else if (event.type == MotionEvent.ACTION_MOVE) {
 			// The knob is dragged within minX..maxX, following the touch x (the panel's backdrop
 			// spans the view from its left edge).
 			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {

@@ -19,9 +19,9 @@ public final class SfxSlider extends Slider {
 
 	@Override
 	public final boolean onAreaTouched(final InputEvent event, final float x, final float y) {
-		if (event.isActionDown()) {
+		if (event.isPress()) {
 			dragging = true;
-		} else if (event.action == MotionEvent.ACTION_MOVE) {
+		} else if (event.type == MotionEvent.ACTION_MOVE) {
 			// The knob moves only while it is dragged and within bounds. The new x is the touch x
 			// (the panel's backdrop spans the view from its left edge), clamped to minX..maxX.
 			if (dragging && this.x >= panel.minX && this.x <= panel.maxX) {
