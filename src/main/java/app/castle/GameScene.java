@@ -166,19 +166,11 @@ public class GameScene extends app.level.LevelScreen {
     }
 
     public final int levelNumber;
-    /** The same number under SaveStateCommand's name. */
-    public final int levelIndex;
     public app.castle.Player player;
     /** The player's projectiles, which hurt the enemies they overlap. */
     public final List<Projectile> actors = new ArrayList<>();
-    /** The same list as actors, under the wave enemies' name. */
-    public final List<Projectile> enemies = actors;
-    /** The same list as actors, under the touch pad's name. */
-    public final List<Projectile> movingActors = actors;
     public PhysicsWorld physicsWorld;
     public SharedPreferences prefs;
-    /** The same preferences as prefs (set once, in the constructor), under SaveStateCommand's name. */
-    public final SharedPreferences preferences;
     public SharedPreferences playGamesPrefs;
     /** The store's coin unlocks (StoreItemButton): mushroom, flower (the player's form), star (the star run), hidden_block. */
     public final SharedPreferences unlocks = context.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
@@ -262,13 +254,10 @@ public class GameScene extends app.level.LevelScreen {
 
     public GameScene(int level) {
         levelNumber = level;
-        levelIndex = level;
         game.scene = this;
-        game.stage = this;
         resultScene = new LevelCompleteScreen(viewport);
         prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
         playGamesPrefs = context.getSharedPreferences("play_games", Context.MODE_PRIVATE);
-        preferences = prefs;
         attachChild(itemLayer);
         attachChild(effectLayer);
     }

@@ -46,7 +46,7 @@ public final class LevelButton extends Slider {
                     // the select screen. For example, world 1, row 2, column 3 gives 20 + 10 + 4 =
                     // 34.
                     levelScreen.game.currentLevel = rowIndex * 5 + (columnIndex + 1 + worldIndex * 20);
-                    SceneController.instance.loadLevel(levelScreen.core, rowIndex * 5 + (columnIndex + 1 + worldIndex * 20));
+                    SceneController.instance.showLevel(levelScreen.core, rowIndex * 5 + (columnIndex + 1 + worldIndex * 20));
                 }
                 return true;
         }

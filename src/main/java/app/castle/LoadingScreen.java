@@ -49,11 +49,6 @@ public final class LoadingScreen extends GameScene {
         TextLabel label = new TextLabel(600, 352, game.loadingFont, context.getString(R.string.loading), viewport);
         attach(label);
     }
-    /** updateProgress under the name the level select's menu button calls. */
-    public final void prepare() {
-        updateProgress();
-    }
-
     public final void updateProgress() {
         // Shifts 1250 per 20 levels, the same step as the level select scroll layer: levels 1 to
         // 20 use 2475, 21 to 40 use 1225, 41 to 60 use -25, and anything higher uses -1275. Zero

@@ -38,7 +38,7 @@ public class RestartButton extends Slider {
 
 			SceneController controller = SceneController.instance;
 			GameCore core = levelScreen.core;
-			controller.loadingScreen.prepare();
+			controller.loadingScreen.updateProgress();
 			controller.setScreen(controller.loadingScreen);
 			core.registerUpdateHandler(new TimedAction(0.1f, false, new FadeOutListener(controller, core)));
 

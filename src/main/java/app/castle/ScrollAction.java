@@ -40,8 +40,8 @@ public final class ScrollAction implements TimerListener {
 
                 owner.menu.clearChildren();
 
-                // The stage is marked ready only after the platforms have finished moving.
-                Game.Instance.stage.ready = true;
+                // The level is marked ready only after the platforms have finished moving.
+                Game.Instance.scene.ready = true;
 
                 // Reset the world camera scroll to 0f
                 Game.Instance.camera.setScrollX(0f);

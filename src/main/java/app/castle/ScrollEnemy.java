@@ -33,13 +33,13 @@ public final class ScrollEnemy extends FollowingEnemy {
         } else if (result == 2) {
             outer.turning = false;
         }
-        for (int i = 0; i < outer.game.enemies.size(); i++) {
+        for (int i = 0; i < outer.game.actors.size(); i++) {
             if (!dead && outer.game.actors.get(i).body.isActive() && overlaps(outer.game.actors.get(i))) {
                 // launchDir is the player's y minus this y, truncated: a player at 120.7 and an
                 // enemy at 100 give 20.
                 launchDir = (int) (outer.game.player.y - y);
                 updateState();
-                outer.game.enemies.get(i).onBehave();
+                outer.game.actors.get(i).onBehave();
             }
         }
     }

@@ -116,8 +116,8 @@ public final class SwitchButton extends Group {
                             firstPress = false;
 
                             // Launches the first inactive moving actor
-                            for (int i = 0; i < level.movingActors.size(); i++) {
-                                Body body = level.movingActors.get(i).body;
+                            for (int i = 0; i < level.actors.size(); i++) {
+                                Body body = level.actors.get(i).body;
                                 if (!body.isActive()) {
                                     GameScene.Player player = level.player;
 
@@ -141,30 +141,30 @@ public final class SwitchButton extends Group {
                                     if (effect != null) effect.play();
 
                                     // Activates the actor
-                                    level.movingActors.get(i).visible = true;
+                                    level.actors.get(i).visible = true;
                                     body.setActive(true);
-                                    level.movingActors.get(i).setScale(0.8f, 0.8f);
+                                    level.actors.get(i).setScale(0.8f, 0.8f);
 
                                     // Launch direction follows the way the player is facing
                                     float launch = 25;
-                                    level.movingActors.get(i).setFlipped(false);
+                                    level.actors.get(i).setFlipped(false);
                                     if (level.player.facingLeft) {
                                         launch = -25;
-                                        level.movingActors.get(i).setFlipped(true);
+                                        level.actors.get(i).setFlipped(true);
                                     }
 
                                     // Dividing by 32 turns stage coordinates into body
                                     // coordinates. For example, a player at x 640 facing right
                                     // puts the actor at 665 / 32 ≈ 20.78.
-                                    level.movingActors.get(i).body.setTransform((level.player.x + launch) / 32f, level.player.y / 32f, 0f);
-                                    level.movingActors.get(i).launched = true;
-                                    level.movingActors.get(i).speed = launch;
+                                    level.actors.get(i).body.setTransform((level.player.x + launch) / 32f, level.player.y / 32f, 0f);
+                                    level.actors.get(i).launched = true;
+                                    level.actors.get(i).speed = launch;
 
-                                    level.movingActors.get(i).grounded = false;
-                                    level.movingActors.get(i).stateIndex = 0;
+                                    level.actors.get(i).grounded = false;
+                                    level.actors.get(i).stateIndex = 0;
 
                                     // Sets the actor's velocity x to +- 25
-                                    level.movingActors.get(i).body.setLinearVelocity(launch, 0);
+                                    level.actors.get(i).body.setLinearVelocity(launch, 0);
 
                                     // The loop stops after one actor, so only the first inactive
                                     // one is launched.
@@ -242,7 +242,7 @@ public final class SwitchButton extends Group {
                                 effectSprite.setScale(0.9f , 0.9f);
 
                                 // Adds the effect to the stage
-                                game.stage.addActor(effectSprite);
+                                game.scene.addActor(effectSprite);
 
                                 // Set jump velocity
                                 player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, 17));

@@ -37,11 +37,11 @@ public final class SwitchingEnemy extends BulletEnemy {
         }
         // dead and size() are re-read each pass. Every active overlapping enemy adds 100 points,
         // updates this enemy's state and runs that enemy's behaviour.
-        for (int i = 0; i < game.enemies.size(); i++) {
+        for (int i = 0; i < game.actors.size(); i++) {
             if (!dead && game.actors.get(i).body.isActive() && overlaps(game.actors.get(i))) {
                 game.addScore(100);
                 updateState();
-                game.enemies.get(i).onBehave();
+                game.actors.get(i).onBehave();
             }
         }
     }

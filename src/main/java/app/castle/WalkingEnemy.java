@@ -35,11 +35,11 @@ public final class WalkingEnemy extends FollowingEnemy {
         }
         // For each active enemy overlapped while alive, launchDir is fixed at -1, this state
         // updates and that enemy's behaviour runs.
-        for (int i = 0; i < game.enemies.size(); i++) {
+        for (int i = 0; i < game.actors.size(); i++) {
             if (!dead && game.actors.get(i).body.isActive() && overlaps(game.actors.get(i))) {
                 launchDir = -1;
                 updateState();
-                game.enemies.get(i).onBehave();
+                game.actors.get(i).onBehave();
             }
         }
     }

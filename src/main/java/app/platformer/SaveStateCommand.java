@@ -19,12 +19,12 @@ public final class SaveStateCommand implements TimerListener {
     public final void onTimer(final TimedAction action) {
         final GameScene scene = this.owner.startCallback.level;
         scene.player.stopHorizontal();
-        scene.progressStore.saveProgress(scene, scene.levelIndex, scene.playerStateInLevel,
+        scene.progressStore.saveProgress(scene, scene.levelNumber, scene.playerStateInLevel,
                 scene.coins, scene.lives, scene.score, scene.stars, scene.keys, scene.playTime);
         // Each value gets its own editor and apply() call, so the three writes are committed
         // separately.
-        scene.preferences.edit().putInt("playerState", scene.player.formIndex).apply();
-        scene.preferences.edit().putInt("playerStateInLevel", scene.playerStateInLevel).apply();
-        scene.preferences.edit().putInt("bullets", scene.bullets).apply();
+        scene.prefs.edit().putInt("playerState", scene.player.formIndex).apply();
+        scene.prefs.edit().putInt("playerStateInLevel", scene.playerStateInLevel).apply();
+        scene.prefs.edit().putInt("bullets", scene.bullets).apply();
     }
 }

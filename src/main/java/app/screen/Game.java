@@ -41,8 +41,6 @@ public class Game {
 
     /** The level being played, or null outside a level. */
     public GameScene scene;
-    /** The same level under the touch pad's and ScrollAction's name; set together with scene. */
-    public GameScene stage;
     /** The screen a screen-switch should leave from (the level select or another overlay), or null. */
     public Panel currentScene;
     public int currentLevel;

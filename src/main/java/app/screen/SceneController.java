@@ -22,7 +22,7 @@ import java.io.IOException;
 
 public final class SceneController {
 	public void showLevel(final GameCore core, final int levelNumber) {
-		loadingScreen.prepare();
+		loadingScreen.updateProgress();
 		setScreen(loadingScreen);
 
 		// The exact boss levels are tested before the general multiple-of-ten branch. Any other
@@ -305,7 +305,7 @@ public final class SceneController {
 	}
 
 	public void showLevelSelect(final GameCore core) {
-		loadingScreen.prepare();
+		loadingScreen.updateProgress();
 		setScreen(loadingScreen);
 		// The game screen is dropped when leaving for level select. Only showLevel and
 		// switchToLevel set it again.
@@ -352,7 +352,7 @@ public final class SceneController {
 	 * showLevel call left in place.
 	 */
 	public void switchToLevel(final GameCore core, final int levelNumber) {
-		loadingScreen.prepare();
+		loadingScreen.updateProgress();
 		setScreen(loadingScreen);
 		core.registerUpdateHandler(new TimedAction(0.1f, false, new TimerListener() {
 			@Override
@@ -377,11 +377,6 @@ public final class SceneController {
 	public LoadingScreen loadingScreen;
 	public app.scene.GameScene levelSelectScreen;
 	public app.scene.GameScene activeScreen;
-
-	/** showLevel under the name the level buttons call. */
-	public void loadLevel(final GameCore core, final int levelNumber) {
-		showLevel(core, levelNumber);
-	}
 
 	/**
 	 * The core's screen and activeScreen are set before onShow, so the screen is already current
