@@ -33,7 +33,7 @@ public abstract class AbstractFallingActor extends EnemyBase
         final float halfWidth = width / 2.0f;
         // The box half-size is 70% of the half width, so a sprite 64 wide gives 22.4.
         body = BodyFactory.createBox(physicsWorld, x, y, halfWidth * 3.5f / 5.0f, BodyDef.BodyType.StaticBody, fdef);
-        physicsWorld.add(new BodyBinding(this, body, true, true));
+        physicsWorld.addBinding(new BodyBinding(this, body, true, true));
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class AbstractFallingActor extends EnemyBase
                                                     @Override
                                                     public void onActionStarted(final Object target) {
                                                         if (Game.Instance.fallSound != null) {
-                                                            Game.Instance.fallSound.start();
+                                                            Game.Instance.fallSound.play();
                                                         }
                                                     }
                                                 }));

@@ -30,7 +30,7 @@ public abstract class BouncingEnemy extends EnemyBase {
     if (this.lives == 1 && launchDir == 0) {
       // currentFrame equals the last frame only after the resting branch below has set it, so this branch
       // runs on the next state update.
-      if (currentFrame == lastFrame() - 1) {
+      if (currentFrame == getTileCount() - 1) {
         if (!sliding) {
           this.clearTimers();
           paused = false;
@@ -63,7 +63,7 @@ public abstract class BouncingEnemy extends EnemyBase {
         speed = body.getLinearVelocity().x;
         body.setLinearVelocity(0, body.getLinearVelocity().y);
         animating = false;
-        currentFrame = lastFrame() - 1;
+        currentFrame = getTileCount() - 1;
         // After 4 s a life is restored unless the enemy is dead, so one hit only stuns it.
         addTimer(new timer.TimedAction(4f, false, new timer.TimerListener() {
           @Override

@@ -42,7 +42,7 @@ public abstract class BulletEnemy extends EnemyBase {
 
     @Override
     public final void createBody(PhysicsWorld world, FixtureDef fixtureDef) {
-        body = BodyFactory.createCircle(world, this.x, this.y, (width / 2f) * 4f / 5f, BodyDef.BodyType.StaticBody,
+        body = BodyFactory.createCircleBody(world, this.x, this.y, (width / 2f) * 4f / 5f, BodyDef.BodyType.StaticBody,
                 fixtureDef);
         // The bullet flag turns on continuous collision detection for this body.
         body.setBullet(true);

@@ -107,7 +107,7 @@ public abstract class EnemyBase extends BaseActor {
     public final void retreat() {
         body.setLinearVelocity(0f, 0f);
         animating = false;
-        currentFrame = lastFrame() - 1;
+        currentFrame = getTileCount() - 1;
         Filter filter = body.getFixtureList().get(0).getFilterData();
         filter.maskBits = (short) 0x008B;
         filter.categoryBits = (short) 0x0200;
@@ -153,7 +153,7 @@ public abstract class EnemyBase extends BaseActor {
         clearTimers();
         animating=false;
         if (startsFlipped)
-            currentFrame = lastFrame() - 1;
+            currentFrame = getTileCount() - 1;
         else
             currentFrame = 0;
         for (int i = 0; i < body.getFixtureList().size; i++)
@@ -201,8 +201,8 @@ public abstract class EnemyBase extends BaseActor {
         // together.
         if (!chasing) {
             // Activates when x is under 704 px right of the camera x and over 600 px left of it.
-            if (!activated && (this.x - camera.getCameraX()) < activationRange
-                    && (this.x - camera.getCameraX()) > -600) {
+            if (!activated && (this.x - camera.getCenterX()) < activationRange
+                    && (this.x - camera.getCenterX()) > -600) {
                 activated = true;
                 body.setType(bodyType);
                 body.setActive(true);

@@ -70,7 +70,7 @@ public abstract class FallingBlock2 extends EnemyBase {
     public final void createBody(PhysicsWorld world, FixtureDef fixtureDef) {
         // 124 by 128 box, kept static until activation.
         body = BodyFactory.createBox(world, x, y, 124f, 128f, BodyDef.BodyType.StaticBody, fixtureDef);
-        world.add(new BodyBinding(this, body, true, true));
+        world.addBinding(new BodyBinding(this, body, true, true));
     }
 
     @Override

@@ -49,14 +49,14 @@ public abstract class FlipEnemy extends EnemyBase {
         // With one life left and no launch, the frame check separates a fresh stun (first branch)
         // from an updateState while already stunned.
         if (lives == 1 && launchDir == 0) {
-            if (currentFrame != lastFrame() - 1) {
+            if (currentFrame != getTileCount() - 1) {
                 paused = true;
                 // Keeps the current x-velocity so startMoving resumes at the same speed and
                 // direction.
                 moveSpeed = body.getLinearVelocity().x;
                 body.setLinearVelocity(0f, body.getLinearVelocity().y);
                 animating = false;
-                currentFrame = lastFrame() - 1;
+                currentFrame = getTileCount() - 1;
                 // Restores the second life after 4 s. If the enemy is launched first, the dead
                 // check or its clearTimers stops this.
                 addTimer(new TimedAction(4f, false, new TimerListener() {
@@ -116,7 +116,7 @@ public abstract class FlipEnemy extends EnemyBase {
                 new Vector2(-halfWidth * 4.5f / 5f, -halfHeight) };
         // Created static; EnemyBase switches it to bodyType on activation.
         body = BodyFactory.createPolygonBody(world, this, vertices, BodyDef.BodyType.StaticBody, fixtureDef);
-        world.add(new BodyBinding(this, body, true, true));
+        world.addBinding(new BodyBinding(this, body, true, true));
         CircleShape shape = new CircleShape();
         shape.setRadius(0.5f);
         shape.setPosition(new Vector2(0, -.1f));

@@ -53,9 +53,9 @@ public abstract class TimedActor extends EnemyBase
         // the scaled width and height.
         configure();
         if (p_kind == 2 || p_kind == 4)
-            scale(1.2f, 1.2f);
+            setScale(1.2f, 1.2f);
         else if (p_kind == 7 || p_kind == 8)
-            scale(0.8f, 0.8f);
+            setScale(0.8f, 0.8f);
         // Sizes are divided by 32, the same factor the body transforms use. For a 64 by 64 sprite,
         // halfWidth and halfHeight are 1, giving right 0.6, left -0.6, top 0.6 and bottom -0.88.
         float halfWidth = (width * 0.5f) / 32.0f;
@@ -92,8 +92,8 @@ public abstract class TimedActor extends EnemyBase
             vectors = new Vector2[] { new Vector2(di, dj), new Vector2(di, dh), new Vector2(adi, dh), new Vector2(adi, dj) };
         }
         // The body starts static and inactive until startMoving activates it.
-        body = BodyFactory.create(p_world, this, vectors, BodyDef.BodyType.StaticBody, fdef);
-        p_world.add(new BodyBinding(this, body, true, false));
+        body = BodyFactory.createPolygonBody(p_world, this, vectors, BodyDef.BodyType.StaticBody, fdef);
+        p_world.addBinding(new BodyBinding(this, body, true, false));
         body.setUserData(new SaveHolder(this));
         body.setActive(false);
         body.setFixedRotation(true);
@@ -118,7 +118,7 @@ public abstract class TimedActor extends EnemyBase
         // 0.6 seconds if one is still set.
         Game.Instance.core.currentEffect.stop();
         Game.Instance.core.currentEffect = Game.Instance.encounterEffect;
-        Game.Instance.core.currentEffect.start();
+        Game.Instance.core.currentEffect.play();
         addTimer(new TimedAction(0.6f, false, new TimerListener() {
             @Override
             public void onTimer(TimedAction action) {
@@ -182,7 +182,7 @@ public abstract class TimedActor extends EnemyBase
             // Horizontal motion stops but the vertical speed is kept.
             body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
             stopUpdates();
-            stopActions();
+            clearActions();
             setAlpha(1.0f);
             game.inEncounter = true;
             solid = false;

@@ -40,7 +40,7 @@ public abstract class TurretSpawner extends BaseActor {
         super.updateFrame(dt);
         GameScene scene = Game.Instance.scene;
         // spawned makes the trigger fire only once; 10 * 120 = 1200 px.
-        if (scene.spawning && !spawned && x - camera.getCameraX() < (10f) * 120) {
+        if (scene.spawning && !spawned && x - camera.getCenterX() < (10f) * 120) {
             animate(100l);
             spawned = true;
             // nextFloat gives a delay in [0, 1) s, which staggers the start of otherwise identical

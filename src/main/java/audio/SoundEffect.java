@@ -28,14 +28,6 @@ public class SoundEffect {
         streamId = manager.soundPool.play(soundId, manager.masterVolume, manager.masterVolume, 1, 0, 1f);
     }
 
-    public void start() {
-        play();
-    }
-
-    public void playSound() {
-        play();
-    }
-
     public void stop() {
         if (streamId != 0) {
             manager.soundPool.stop(streamId);

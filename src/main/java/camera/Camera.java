@@ -42,14 +42,6 @@ public class Camera {
         return x;
     }
 
-    public float getCameraX() {
-        return getCenterX();
-    }
-
-    public float getX() {
-        return getCenterX();
-    }
-
     public float getCenterY() {
         return y;
     }
@@ -74,10 +66,6 @@ public class Camera {
         this.right = right;
         this.top = 0f;
         this.bottom = bottom;
-    }
-
-    public void setRange(float left, float right, float bottom) {
-        setLimits(left, right, bottom);
     }
 
     /** Sets the centre x. */

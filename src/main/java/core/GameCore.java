@@ -104,15 +104,7 @@ public class GameCore {
         return soundManager;
     }
 
-    public SoundManager getSoundManager() {
-        return getSoundSource();
-    }
-
     public MusicManager getMusicSource() {
         return musicManager;
-    }
-
-    public MusicManager getMusicManager() {
-        return getMusicSource();
     }
 }

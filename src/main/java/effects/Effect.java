@@ -24,22 +24,10 @@ public class Effect {
     public void prepareMusic() {
     }
 
-    public void prepare() {
-        prepareMusic();
-    }
-
     public void play() {
         if (!released) {
             mediaPlayer.start();
         }
-    }
-
-    public void playMusic() {
-        play();
-    }
-
-    public void start() {
-        play();
     }
 
     public void pause() {
@@ -63,26 +51,10 @@ public class Effect {
         }
     }
 
-    public void stopMusic() {
-        stop();
-    }
-
-    public void finish() {
-        pause();
-    }
-
-    public void reset() {
-        rewind();
-    }
-
     public void rewind() {
         if (!released) {
             mediaPlayer.seekTo(0);
         }
-    }
-
-    public void rewindMusic() {
-        rewind();
     }
 
     public void release() {

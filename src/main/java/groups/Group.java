@@ -15,11 +15,6 @@ public class Group extends Actor {
         attachChild(sprite);
     }
 
-    /** Brings the rectangle up to date after its state changed (the touch pad calls it). */
-    public void refresh() {
-        updateSprite();
-    }
-
     /** Fits the sprite to this rectangle again after a size change. */
     public void updateSprite() {
         sprite.setPosition(width / 2f, height / 2f);

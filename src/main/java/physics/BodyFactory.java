@@ -30,11 +30,6 @@ public final class BodyFactory {
         return def;
     }
 
-    public static FixtureDef fixtureDef(float density, float restitution, float friction, boolean sensor,
-            short categoryBits, short maskBits) {
-        return makeFixtureDef(density, restitution, friction, sensor, categoryBits, maskBits);
-    }
-
     /** A box the actor's size, centred on the actor (in scene coordinates: a child's x, y count from its parent's lower left). */
     public static Body create(PhysicsWorld world, Actor actor, BodyDef.BodyType type, FixtureDef fixtureDef) {
         float x = actor.x;
@@ -44,10 +39,6 @@ public final class BodyFactory {
             y += p.y - p.height / 2;
         }
         return createBox(world, x, y, actor.width, actor.height, type, fixtureDef);
-    }
-
-    public static Body createBody(PhysicsWorld world, Actor actor, BodyDef.BodyType type, FixtureDef fixtureDef) {
-        return create(world, actor, type, fixtureDef);
     }
 
     /** A square box centred at x, y with the given half side (pixels). */
@@ -71,16 +62,6 @@ public final class BodyFactory {
         return build(world, x / PPM, y / PPM, type, shape, fixtureDef);
     }
 
-    public static Body createCircle(PhysicsWorld world, float x, float y, float radius, BodyDef.BodyType type,
-            FixtureDef fixtureDef) {
-        return createCircleBody(world, x, y, radius, type, fixtureDef);
-    }
-
-    public static Body create(PhysicsWorld world, Actor actor, Vector2[] vertices, BodyDef.BodyType type,
-            FixtureDef fixtureDef) {
-        return createPolygonBody(world, actor, vertices, type, fixtureDef);
-    }
-
     /** A polygon at the actor's centre; the vertices are in metres, relative to the centre. */
     public static Body createPolygonBody(PhysicsWorld world, Actor actor, Vector2[] vertices, BodyDef.BodyType type,
             FixtureDef fixtureDef) {
@@ -94,10 +75,6 @@ public final class BodyFactory {
         EdgeShape shape = new EdgeShape();
         shape.set(x1 / PPM, y1 / PPM, x2 / PPM, y2 / PPM);
         return build(world, 0, 0, BodyDef.BodyType.StaticBody, shape, fixtureDef);
-    }
-
-    public static Body createLineBody(PhysicsWorld world, float x1, float y1, float x2, float y2, FixtureDef fixtureDef) {
-        return createEdge(world, x1, y1, x2, y2, fixtureDef);
     }
 
     private static Body build(PhysicsWorld world, float x, float y, BodyDef.BodyType type, Shape shape,

@@ -35,14 +35,6 @@ public class PhysicsWorld {
         bindings.add(binding);
     }
 
-    public void add(BodyBinding binding) {
-        addBinding(binding);
-    }
-
-    public void register(BodyBinding binding) {
-        addBinding(binding);
-    }
-
     public void step(float dt) {
         box2dWorld.step(dt, velocityIterations, positionIterations);
         for (BodyBinding binding : new ArrayList<>(bindings)) {

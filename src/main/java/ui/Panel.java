@@ -33,14 +33,6 @@ public class Panel extends Actor {
         touchAreas.add(area);
     }
 
-    public void addButton(Actor area) {
-        registerTouchArea(area);
-    }
-
-    public void addTouchable(Actor area) {
-        registerTouchArea(area);
-    }
-
     /** Shows child over this scene; while it is shown this scene skips updates / touches as the flags say. */
     public void showScreen(Panel child, boolean modalUpdate, boolean modalTouch) {
         clearChildScene();
@@ -50,10 +42,6 @@ public class Panel extends Actor {
         if (child != null) {
             child.parentScene = this;
         }
-    }
-
-    public void setChildScene(Panel child, boolean modalUpdate, boolean modalTouch) {
-        showScreen(child, modalUpdate, modalTouch);
     }
 
     public void clearChildScene() {
@@ -72,18 +60,9 @@ public class Panel extends Actor {
     public void layout() {
     }
 
-    public void layoutButtons() {
-        layout();
-    }
-
     /** Lets the panel be dragged: a touch area keeps the pointer it took until release. */
     public void setupScroller() {
         touchAreaBinding = true;
-    }
-
-    /** Sets the panel's sideways offset (the HUD is moved away and back this way). */
-    public void setOffsetX(float offsetX) {
-        setX(offsetX);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ArrivalCheckNested implements StepListener {
     public final void step(float dt) {
         if (!done) {
             // Same landing rule as ArrivalCheck, for a hidden block's balloon.
-            if (arrival.target.collidesWith(arrival.block.scene.player)) {
+            if (arrival.target.overlaps(arrival.block.scene.player)) {
                 // The player has landed on top of the target.
                 if (arrival.block.scene.player.y > arrival.target.y - arrival.target.height / 2 && !arrival.block.scene.player.dying) {
                     // Set first so the goal is entered only once. A dying player never enters it.

@@ -31,7 +31,7 @@ public final class CountdownScene extends Panel {
 
         // The backdrop is at 30% opacity, so the scene behind it stays visible.
         transparentBackground.setAlpha(0.3f);
-        addActor(transparentBackground);
+        attachChild(transparentBackground);
 
         topPlatform = new Group(600, 604, 1200, 200, vp);
         topPlatform.setTexture(Textures.ground);
@@ -43,11 +43,11 @@ public final class CountdownScene extends Panel {
         bottomPlatform.sprite.setTexture(Textures.ground);
         bottomPlatform.updateSprite();
 
-        addActor(topPlatform);
-        addActor(bottomPlatform);
+        attachChild(topPlatform);
+        attachChild(bottomPlatform);
 
         countdownText = new TextLabel(600, 352, game.font, game.activity.getString(R.string.count_down_scene_text) + " 99999999", new Alignment(2, 0), vp);
 
-        addActor(countdownText);
+        attachChild(countdownText);
     }
 }

@@ -37,7 +37,7 @@ public final class ExitButton extends Slider {
             Effect cb = scene.music;
             // The callback finishes only after the pause screen is shown. A null callback is
             // skipped.
-            if (cb != null) cb.finish();
+            if (cb != null) cb.pause();
         }
 
         else if (e.isRelease()) {

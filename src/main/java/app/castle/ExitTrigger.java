@@ -24,8 +24,8 @@ public final class ExitTrigger extends PhysicsWalker {
     @Override
     public final void onTurn() {
         // Trigger the exit.
-        if (!fired && block.scene.player.collidesWith(this) && !block.scene.player.dying) {
-            disable();
+        if (!fired && block.scene.player.overlaps(this) && !block.scene.player.dying) {
+            deactivate();
             fired = true;
 
             // Sets state 1 and adds 100 points. A dying player is ignored.

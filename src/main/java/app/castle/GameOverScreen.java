@@ -62,11 +62,11 @@ public class GameOverScreen extends Panel {
 		Actor shade = new Group(0, 0, game.width, game.height, viewport);
 		shade.setTexture(Textures.overlayTexture);
 		shade.setAlpha(0.5f);
-		root.addActor(shade);
+		root.attachChild(shade);
 
 		TextLabel titleLabel = new TextLabel(0, 0, game.titleFont, title, viewport);
 
-		root.addActor(titleLabel);
+		root.attachChild(titleLabel);
 
 		RetryButton retryButton = new RetryButton(this, game.restartButtonRegion, viewport);
 		LevelSelectButton levelSelectButton = new LevelSelectButton(this, game.selectLevelButtonRegion, viewport);
@@ -80,25 +80,25 @@ public class GameOverScreen extends Panel {
 		musicButton.setScale(0.6f, 0.6f);
 		menuButton.setScale(0.6f, 0.6f);
 
-		root.addActor(soundButton);
-		root.addActor(musicButton);
-		root.addActor(menuButton);
+		root.attachChild(soundButton);
+		root.attachChild(musicButton);
+		root.attachChild(menuButton);
 
-		// Buttons are registered for input here and also added to root for drawing. layoutButtons
+		// Buttons are registered for input here and also added to root for drawing. layout
 		// runs after both.
-		addButton(soundButton);
-		addButton(musicButton);
-		addButton(menuButton);
+		registerTouchArea(soundButton);
+		registerTouchArea(musicButton);
+		registerTouchArea(menuButton);
 
-		addButton(retryButton);
-		addButton(levelSelectButton);
+		registerTouchArea(retryButton);
+		registerTouchArea(levelSelectButton);
 
-		root.addActor(retryButton);
-		root.addActor(levelSelectButton);
+		root.attachChild(retryButton);
+		root.attachChild(levelSelectButton);
 
-		layoutButtons();
+		layout();
 
-		addActor(root);
+		attachChild(root);
 
 		root.addAction(new Color(1, 0, 1));
 	}

@@ -19,7 +19,7 @@ public final class GoalTrigger extends FlaggedAction {
     @Override
     public final void onTrigger() {
         // The reached flag limits this to one run.
-        if (!reached && block.scene.player.collidesWith(this)) {
+        if (!reached && block.scene.player.overlaps(this)) {
             Player player = block.scene.player;
             // The player must be at or above the trigger and near its centre.
             if (!player.dying && player.y >= y) {
@@ -29,7 +29,7 @@ public final class GoalTrigger extends FlaggedAction {
                     visible = false;
                     deactivate();
 
-                    stopMovement();
+                    clearActions();
                     finished = true;
                     reached = true;
                     // No bonuses sets state 1 and any bonus state 2. A negative count calls

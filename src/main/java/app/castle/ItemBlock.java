@@ -48,7 +48,7 @@ public final class ItemBlock extends GroundedEntity {
     @Override
     public final void onUpdate() {
         // Culled blocks skip every check, so they can't be bumped off-screen.
-        if (isCulled(this.scene.camera)) {
+        if (isOutOfView(this.scene.camera)) {
             return;
         }
         // A bump needs the scene's bumpEnabled flag, a block not yet collected, an overlap, and a
@@ -78,7 +78,7 @@ public final class ItemBlock extends GroundedEntity {
                     }
                     this.solid = false;
                     // The last frame marks the block as spent.
-                    this.currentFrame = lastFrame() - 1;
+                    this.currentFrame = getTileCount() - 1;
                     this.visible = true;
                     PropertyList propertyList = this.mapObject.properties;
                     // With no properties, no item spawns, but the hit is still counted below.
@@ -107,7 +107,7 @@ public final class ItemBlock extends GroundedEntity {
                             // 200 + 16 + 20 + 8 = 244.
                             float coinBottom = (this.height / 2.0f) + this.y + 20.0f;
                             float coinY = (scene.game.coinRegion.getHeight() / 2.0f) + coinBottom;
-                            scene.add(new DualPlatform(coinX, coinY, scene.game.coinRegion, scene.viewport));
+                            scene.attachChild(new DualPlatform(coinX, coinY, scene.game.coinRegion, scene.viewport));
                             this.scene.addScore(50);
                         } else {
                             SoundEffect sound = this.scene.game.coinSound;
@@ -139,7 +139,7 @@ public final class ItemBlock extends GroundedEntity {
                                 // The balloon starts at y 800 and moves over 2 s to 160 above the
                                 // block.
                                 final Balloon balloon = new Balloon(balloonX, 800.0f, scene.game.balloonFrames, scene.viewport);
-                                balloon.activate();
+                                balloon.show();
                                 SoundEffect sound2 = this.scene.game.spawnSound;
                                 if (sound2 != null) {
                                     sound2.play();
@@ -164,7 +164,7 @@ public final class ItemBlock extends GroundedEntity {
                                 ActionSystem[] pulse = {new ScaleAction(1.0f, 0.95f, 1.05f), new ScaleAction(1.0f, 1.05f, 0.95f)};
                                 ActionSequence sequence = new ActionSequence(pulse);
                                 balloon.addAction(new RepeatAction(sequence));
-                                this.scene.add(balloon);
+                                this.scene.attachChild(balloon);
                             } else if (kind == 1) {
                                 SoundEffect sound3 = this.scene.game.hurtSound;
                                 if (sound3 != null) {
@@ -181,7 +181,7 @@ public final class ItemBlock extends GroundedEntity {
                                             // The dead flag keeps a later overlap from applying
                                             // the pickup twice.
                                             if (!this.dead && ItemBlock.this.scene.player.overlaps(this) && !ItemBlock.this.scene.player.dead) {
-                                                pickUp();
+                                                deactivate();
                                                 this.dead = true;
                                                 ItemBlock.this.scene.player.setState(1);
                                                 ItemBlock.this.scene.addScore(100);
@@ -189,7 +189,7 @@ public final class ItemBlock extends GroundedEntity {
                                         }
                                     });
                                 } else {
-                                    scene.itemLayer.add(new FlaggedAction(this.x, this.y + 11.0f, scene.game.mushroomRegion, scene.viewport) {
+                                    scene.itemLayer.attachChild(new FlaggedAction(this.x, this.y + 11.0f, scene.game.mushroomRegion, scene.viewport) {
                                         public boolean used = false;
 
                                         @Override
@@ -206,7 +206,7 @@ public final class ItemBlock extends GroundedEntity {
                                                     if (playerX + 10.0f > itemX - halfWidth && playerX - 10.0f < halfWidth + itemX) {
                                                         this.visible = false;
                                                         remove();
-                                                        hide();
+                                                        deactivate();
                                                         this.done = true;
                                                         this.used = true;
                                                         int powerLevel = player.powerLevel;
@@ -235,7 +235,7 @@ public final class ItemBlock extends GroundedEntity {
                                 float starY = this.y + 11.0f;
                                 Region starRegion = scene.game.starRegion;
                                 Viewport viewport = scene.viewport;
-                                scene.itemLayer.add(new PathAction(starX, starY, starRegion, viewport) {
+                                scene.itemLayer.attachChild(new PathAction(starX, starY, starRegion, viewport) {
                                     public boolean triggered = false;
 
                                     @Override
@@ -245,7 +245,7 @@ public final class ItemBlock extends GroundedEntity {
                                         if (!this.triggered && ItemBlock.this.scene.player.overlaps(this) && !ItemBlock.this.scene.player.dead) {
                                             this.visible = false;
                                             remove();
-                                            hide();
+                                            deactivate();
                                             this.done = true;
                                             this.triggered = true;
                                             ItemBlock.this.scene.addScore(250);
@@ -273,7 +273,7 @@ public final class ItemBlock extends GroundedEntity {
                                             remove();
                                             this.visible = false;
                                             remove();
-                                            hide();
+                                            deactivate();
                                             this.done = true;
                                             this.taken = true;
                                             SoundEffect sound6 = ItemBlock.this.scene.game.powerUpSound;
@@ -284,7 +284,7 @@ public final class ItemBlock extends GroundedEntity {
                                         }
                                     }
                                 };
-                                this.scene.add(diamond);
+                                this.scene.attachChild(diamond);
                             }
                         }
                     }
@@ -299,7 +299,7 @@ public final class ItemBlock extends GroundedEntity {
                     // With gridEnabled the block is destroyed. Without it, the block stays
                     // registered in the grid as a spent block.
                     if (this.scene.gridEnabled) {
-                        destroy();
+                        remove();
                     }
                 }
             }

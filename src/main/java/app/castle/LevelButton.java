@@ -32,14 +32,14 @@ public final class LevelButton extends Slider {
             case 0:
                 SoundEffect soundEffect = levelScreen.game.clickSound;
                 if (soundEffect != null) {
-                    soundEffect.playSound();
+                    soundEffect.play();
                 }
                 armed = true;
                 return true;
             case 1:
                 if (armed) {
                     // Music and the scene are torn down before the level loads.
-                    levelScreen.music.stopMusic();
+                    levelScreen.music.stop();
                     levelScreen.game.currentScene = null;
                     levelScreen.game.removeScene(levelScreen);
                     // Level number is world * 20 + row * 5 + col + 1, matching the numbering on

@@ -53,16 +53,16 @@ public final class LevelSelectScreen extends GameScene {
         // Fixed layer, scrolling background and the layer holding the level pages.
         background = new Actor(0, 0, 0, 0);
         new LayerController(viewport, this, background);
-        attach(scrollLayer = new WorldBounds(this, game.levelSelectBackground, viewport));
+        attachChild(scrollLayer = new WorldBounds(this, game.levelSelectBackground, viewport));
         levelLayer = new Actor(0, 0, 0, 0);
 
         // Buttons on the fixed layer.
         RestartButton restartButton = new RestartButton(this, game.prevButtonRegion, viewport);
-        background.attach(restartButton);
+        background.attachChild(restartButton);
         registerTouchArea(restartButton);
 
         NextLevelButton nextLevelButton = new NextLevelButton(this, game.storeSmallButton, viewport);
-        background.attach(nextLevelButton);
+        background.attachChild(nextLevelButton);
         registerTouchArea(nextLevelButton);
 
         // Level selection with tappable levels grid.
@@ -81,20 +81,20 @@ public final class LevelSelectScreen extends GameScene {
                 // Pages are 1200 wide. Every page but the first gets a back arrow, and every page
                 // but the last gets a next arrow.
                 SpawnButton previousPage = new SpawnButton(this, 80 + i * 1200, game.changeArrowRegion, viewport);
-                levelLayer.attach(previousPage);
+                levelLayer.attachChild(previousPage);
                 registerTouchArea(previousPage);
             }
             if (i < worldsCount-1) {
                 Slider nextPage = new NextWorldButton(this, 1120 + i * 1200, game.changeArrowRegion, viewport);
-                nextPage.setFlippedHorizontal(true);
-                levelLayer.attach(nextPage);
+                nextPage.setFlipped(true);
+                levelLayer.attachChild(nextPage);
                 registerTouchArea(nextPage);
             }
 
             // Page range label: page 1 reads "21 - 40".
             label = new TextLabel(385 + i * 1200, 640, game.font, i * 20 + 1 + " - " + (i * 20 + 20), viewport);
             label.setScale(0.75f, 0.75f);
-            levelLayer.attach(label);
+            levelLayer.attachChild(label);
 
             // One ";"-separated entry per recorded level of this world. Each entry needs a ","
             // whose second field is the star count. A missing key splits to a single empty entry.
@@ -116,7 +116,7 @@ public final class LevelSelectScreen extends GameScene {
                     // columns and four rows per page.
                     btn = new LevelButton(this, 300 + 150 * col + pageX, 590 - 150 * row, game.levelButtonRegion, viewport, i, col, row);
                     if (row == 0 && col == 0) worldButtons[i] = btn;
-                    levelLayer.attach(btn);
+                    levelLayer.attachChild(btn);
 
                     int level = i * 20 + col + 1 + row * 5;
                     // Tile 2 is the locked look, and locked buttons get no touch area. Without
@@ -137,7 +137,7 @@ public final class LevelSelectScreen extends GameScene {
                         else levelImage = new TextLabel(btn.x, btn.y - 5, game.font, String.valueOf(level), viewport);
 
                         if (k != 0 && k != 10) levelImage.setScale(0.75f, 0.75f);
-                        levelLayer.attach(levelImage);
+                        levelLayer.attachChild(levelImage);
                         // Stars only for levels that have an entry; col + row * 5 picks that
                         // level's entry. Star counts "1" to "3" map to tiles 0 to 2, and any other
                         // value keeps the default tile.
@@ -154,7 +154,7 @@ public final class LevelSelectScreen extends GameScene {
                                     star.currentFrame = 2;
                                     break;
                             }
-                            levelLayer.attach(star);
+                            levelLayer.attachChild(star);
                         }
                     }
                     // Counts every slot, locked or not.
@@ -177,8 +177,8 @@ public final class LevelSelectScreen extends GameScene {
         game.selectedWorld = -1;
 
         // Attach the layers and start the music.
-        background.attach(levelLayer);
-        attach(background);
+        background.attachChild(levelLayer);
+        attachChild(background);
         refreshScene();
 
         music = Game.Instance.music;
@@ -187,8 +187,8 @@ public final class LevelSelectScreen extends GameScene {
             // Restarts the music from the beginning only when it is not already playing, so a
             // running track carries on.
             if (!music.mediaPlayer.isPlaying()) {
-                music.rewindMusic();
-                music.playMusic();
+                music.rewind();
+                music.play();
             }
         }
         game.currentScene = this;
@@ -199,7 +199,7 @@ public final class LevelSelectScreen extends GameScene {
     @Override
     public final void onBack() {
         SoundEffect soundEffect;
-        if ((soundEffect = game.clickSound) != null) soundEffect.playSound();
+        if ((soundEffect = game.clickSound) != null) soundEffect.play();
 
         // Releases the level select's atlas before returning, as showLevel does (FadeOutListener
         // loads the menu atlas). Releasing the track would silence the title for good.
@@ -224,19 +224,19 @@ public final class LevelSelectScreen extends GameScene {
         if (prefs.getBoolean("world_unlocked1", false) && (button = worldButtons[1]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel(button.x, button.y - 5, game.font, "21", viewport));
+            levelLayer.attachChild(label = new TextLabel(button.x, button.y - 5, game.font, "21", viewport));
             label.setScale(0.75f, 0.75f);
         }
         if (prefs.getBoolean("world_unlocked2", false) && (button = worldButtons[2]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel(button.x, button.y - 5, game.font, "41", viewport));
+            levelLayer.attachChild(label = new TextLabel(button.x, button.y - 5, game.font, "41", viewport));
             label.setScale(0.75f, 0.75f);
         }
         if (prefs.getBoolean("world_unlocked3", false) && (button = worldButtons[3]).currentFrame == 2) {
             button.currentFrame = 0;
             registerTouchArea(button);
-            levelLayer.attach(label = new TextLabel(button.x, button.y - 5, game.font, "61", viewport));
+            levelLayer.attachChild(label = new TextLabel(button.x, button.y - 5, game.font, "61", viewport));
             label.setScale(0.75f, 0.75f);
         }
     }

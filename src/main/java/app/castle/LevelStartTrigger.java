@@ -18,19 +18,19 @@ public final class LevelStartTrigger extends TimedAction {
     @Override
     public final void onTick() {
         // The started flag makes this fire only once. A dying player does not set it off.
-        if (!started && block.scene.player.collidesWith(this) && !block.scene.player.dying) {
+        if (!started && block.scene.player.overlaps(this) && !block.scene.player.dying) {
             deactivate();
             visible = false;
             deactivate();
 
-            stopMovement();
+            clearActions();
             finished = true;
             started = true;
 
             // Play the start sound.
             SoundEffect soundEffect = block.scene.game.startSound;
             if (soundEffect != null) {
-                soundEffect.playSound();
+                soundEffect.play();
             }
 
             // Adds 350 points, once per trigger.

@@ -44,10 +44,10 @@ public final class LoadingScreen extends GameScene {
                 renderer.enableDither();
             }
         };
-        attach(loadingBar);
+        attachChild(loadingBar);
         // Display loading message.
         TextLabel label = new TextLabel(600, 352, game.loadingFont, context.getString(R.string.loading), viewport);
-        attach(label);
+        attachChild(label);
     }
     public final void updateProgress() {
         // Shifts 1250 per 20 levels, the same step as the level select scroll layer: levels 1 to

@@ -54,7 +54,7 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
 
         // Show background.
         Ground background = new ReturnButton(this, game.background, viewport);
-        attach(background);
+        attachChild(background);
 
         // Add buttons
         menu = new Board(camera);
@@ -65,13 +65,13 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
         ActionListenerWrapper optionsItem = new ActionListenerWrapper(optionsButton);
         // Items are added as play, levels, options; the layout and positions below use this order.
         menu.items.add(playItem);
-        menu.attach(playItem);
+        menu.attachChild(playItem);
         menu.registerTouchArea(playItem);
         menu.items.add(levelsItem);
-        menu.attach(levelsItem);
+        menu.attachChild(levelsItem);
         menu.registerTouchArea(levelsItem);
         menu.items.add(optionsItem);
-        menu.attach(optionsItem);
+        menu.attachChild(optionsItem);
         menu.registerTouchArea(optionsItem);
 
         // Move buttons into position.
@@ -104,7 +104,7 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
             Actor actor = new BaseActor(x[i2], y[i2], game.crateRegion, viewport);
             // Starts at scale zero so each sprite is hidden until its first grow.
             actor.setScale(0, 0);
-            attach(actor);
+            attachChild(actor);
 
             // Grow and shrink again after a random delay, repeated forever, while moving slightly.
             Random random = new Random();
@@ -116,7 +116,7 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
             actor.addAction(new RepeatAction(motion));
             actor.addAction(repeatSequence);
         }
-        setChildScene(menu, false, false);
+        showScreen(menu, false, false);
         camera.hud = null;
         Game instance = Game.Instance;
         SharedPreferences soundPrefs = instance.activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
@@ -126,8 +126,8 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
         // the in-memory prefs at once, so the reads below see these values.
         if (soundPrefs.getFloat("sound_music", -100) < 0) soundPrefs.edit().putFloat("sound_music", 0.2f).apply();
         if (soundPrefs.getFloat("sound_effects", -100) < 0) soundPrefs.edit().putFloat("sound_effects", 1.0f).apply();
-        instance.core.getMusicManager().setMasterVolume(soundPrefs.getFloat("sound_music", 1.0f));
-        instance.core.getSoundManager().setMasterVolume(soundPrefs.getFloat("sound_effects", 1.0f));
+        instance.core.getMusicSource().setMasterVolume(soundPrefs.getFloat("sound_music", 1.0f));
+        instance.core.getSoundSource().setMasterVolume(soundPrefs.getFloat("sound_effects", 1.0f));
 
         GameActivity activity = game.activity;
         new BillingHelper(activity);
@@ -137,7 +137,7 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
             // Starts the music only when it is not playing. Unlike the level select screen, it
             // does not rewind.
             if (!music.mediaPlayer.isPlaying()) {
-                music.playMusic();
+                music.play();
             }
         }
         context.getSharedPreferences("facebook", Context.MODE_PRIVATE);
@@ -153,7 +153,7 @@ public final class MainMenuScreen extends GameScene implements Board.BoardListen
         if (event.isPress() && game.clickSound != null) game.clickSound.play();
         if (!event.isRelease()) return true;
         int id = ((ActionListenerWrapper) item).item.id;
-        if (id == 2) setChildScene(new SoundPanel(viewport, this, menu), false, false);
+        if (id == 2) showScreen(new SoundPanel(viewport, this, menu), false, false);
         else SceneController.instance.showLevelSelect(core);
         return true;
     }

@@ -130,11 +130,11 @@ public final class MenuScreen extends Panel {
         setPosition(this.camera.getCenterX(), this.camera.getCenterY());
         backgroundEnabled = false;
         Actor menuBackSprite = new WallSprite(this, game.backdrop, viewport);
-        addChild(menuBackSprite);
-        addChild(scroller);
+        attachChild(menuBackSprite);
+        attachChild(scroller);
         coinLabel = new TextLabel(600, 650, game.font, game.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX" + String.valueOf(coins), game.viewport);
         coinLabel.setText(game.activity.getString(R.string.coins) + " " + String.valueOf(coins));
-        addChild(coinLabel);
+        attachChild(coinLabel);
         // Background offsets step by 1250 per world. Any world other than 0, 1 or 2 uses -1275.
         if(returnWorld == 0) {
             menuBackSprite.setX(2475);
@@ -157,20 +157,20 @@ public final class MenuScreen extends Panel {
                     Group itemPanel = new Group(panelCount * 260 + 150, 400, 220, 400, viewport);
                     itemPanel.setTexture(Textures.button);
                     itemPanel.setAlpha(0.5f);
-                    scroller.addChild(itemPanel);
+                    scroller.attachChild(itemPanel);
                     ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, game.storeIcons, viewport);
                     iconSprite.currentFrame = iconIndices[i];
                     iconSprite.setScale(1.4f, 1.4f);
-                    itemPanel.addChild(iconSprite);
+                    itemPanel.attachChild(iconSprite);
                     Actor itemTitle = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 7, game.font, itemNames[i], new Alignment(2, 0), viewport);
                     itemTitle.setScale(0.7f, 0.7f);
-                    itemPanel.addChild(itemTitle);
+                    itemPanel.attachChild(itemTitle);
                     Actor itemPrice = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 3, game.font, itemPrices[i], new Alignment(2, 0), viewport);
                     itemPrice.setScale(0.7f, 0.7f);
-                    itemPanel.addChild(itemPrice);
+                    itemPanel.attachChild(itemPrice);
                     final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, game.buyButton, viewport, i, unlocks);
-                    addTouchable(itemButton);
-                    itemPanel.addChild(itemButton);
+                    registerTouchArea(itemButton);
+                    itemPanel.attachChild(itemButton);
 
                     // This is recomputed for every panel, so the last one wins. With all 12 items
                     // the last panel is at 3010, giving -(3010 - 1200 + 150) = -1960.
@@ -181,20 +181,20 @@ public final class MenuScreen extends Panel {
                 Group itemPanel = new Group(panelCount * 260 + 150, 400, 220, 400, viewport);
                 itemPanel.setTexture(Textures.button);
                 itemPanel.setAlpha(0.5f);
-                scroller.addChild(itemPanel);
+                scroller.attachChild(itemPanel);
                 ActorWithBody iconSprite = new ActorWithBody(itemPanel.width / 2, itemPanel.height / 6f * 4, game.storeIcons, viewport);
                 iconSprite.currentFrame = iconIndices[i];
                 iconSprite.setScale(1.4f, 1.4f);
-                itemPanel.addChild(iconSprite);
+                itemPanel.attachChild(iconSprite);
                 Actor itemTitle = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 7, game.font, itemNames[i], new Alignment(2, 0), viewport);
                 itemTitle.setScale(0.7f, 0.7f);
-                itemPanel.addChild(itemTitle);
+                itemPanel.attachChild(itemTitle);
                 Actor itemPrice = new TextLabel(itemPanel.width / 2, itemPanel.height / 8f * 3, game.font, itemPrices[i], new Alignment(2, 0), viewport);
                 itemPrice.setScale(0.7f, 0.7f);
-                itemPanel.addChild(itemPrice);
+                itemPanel.attachChild(itemPrice);
                 final StoreItemButton itemButton = new StoreItemButton(this, itemPanel.width / 2, itemPanel.height / 8f * 1, game.buyButton, viewport, i, unlocks);
-                addTouchable(itemButton);
-                itemPanel.addChild(itemButton);
+                registerTouchArea(itemButton);
+                itemPanel.attachChild(itemButton);
 
                 minScrollX = -(itemPanel.x - 1200 + 150);
                 panelCount++;
@@ -202,8 +202,8 @@ public final class MenuScreen extends Panel {
         }
         StoreBackButton storeBackButton = new StoreBackButton(this, game.storeBackRegion, viewport);
         storeBackButton.setScale(0.7f, 0.7f);
-        addTouchable(storeBackButton);
-        addChild(storeBackButton);
+        registerTouchArea(storeBackButton);
+        attachChild(storeBackButton);
         game.storeScene = this;
         setupScroller();
     }

@@ -42,7 +42,7 @@ public final class NextWorldButton extends Slider {
         if (e.isPress()) {
             SoundEffect soundEffect = levelScreen.game.clickSound;
             if (soundEffect != null) {
-                soundEffect.playSound();
+                soundEffect.play();
             }
         }
         return true;

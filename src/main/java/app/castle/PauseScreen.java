@@ -44,10 +44,10 @@ public final class PauseScreen extends Panel {
         overlay.setTexture(Textures.fill);
         // The fill covers game.width by game.height at half opacity over the paused scene.
         overlay.setAlpha(0.5f);
-        root.addActor(overlay);
+        root.attachChild(overlay);
         TextLabel label = new TextLabel(0f, 0f, game.font,
                 game.activity.getString(R.string.pause), viewport);
-        root.addActor(label);
+        root.attachChild(label);
         ResumeButton resumeButton = new ResumeButton(this, game.resumeButtonRegion, viewport);
         HomeButton homeButton = new HomeButton(this, game.restartButtonRegion, viewport);
         RetryButton2 retryButton = new RetryButton2(this, game.selectLevelButtonRegion, viewport);
@@ -58,23 +58,23 @@ public final class PauseScreen extends Panel {
         leftButton.setScale(0.6f, 0.6f);
         rightButton.setScale(0.6f, 0.6f);
         jumpButton.setScale(0.6f, 0.6f);
-        root.addActor(leftButton);
-        root.addActor(rightButton);
-        root.addActor(jumpButton);
-        // Every button is both registered through addButton and added to root. Registration order
+        root.attachChild(leftButton);
+        root.attachChild(rightButton);
+        root.attachChild(jumpButton);
+        // Every button is both registered through registerTouchArea and added to root. Registration order
         // starts with left, right and jump.
-        addButton(leftButton);
-        addButton(rightButton);
-        addButton(jumpButton);
-        addButton(resumeButton);
-        addButton(homeButton);
-        addButton(retryButton);
-        root.addActor(resumeButton);
-        root.addActor(homeButton);
-        root.addActor(retryButton);
+        registerTouchArea(leftButton);
+        registerTouchArea(rightButton);
+        registerTouchArea(jumpButton);
+        registerTouchArea(resumeButton);
+        registerTouchArea(homeButton);
+        registerTouchArea(retryButton);
+        root.attachChild(resumeButton);
+        root.attachChild(homeButton);
+        root.attachChild(retryButton);
         // Runs only after all children are added and before root is attached to this panel.
         layout();
-        addActor(root);
+        attachChild(root);
         root.addAction(new Color(1f, 0f, 1f));
         // Buttons receive this before music is assigned, so nothing run inside this constructor
         // can rely on music.

@@ -22,7 +22,7 @@ public final class ResumeButton extends Slider {
             // Closing removes the pause scene and clears the level's reference to it.
             pauseScreen.game.removeScene(pauseScreen);
             pauseScreen.level.pauseMenu = null;
-            pauseScreen.camera.hud.setOffsetX(0);
+            pauseScreen.camera.hud.setX(0);
 
             // Resume music.
             if (pauseScreen.music != null) {
@@ -47,7 +47,7 @@ public final class ResumeButton extends Slider {
         } else if (e.isPress()) {
             // The click sound plays on press; closing happens on release.
             SoundEffect soundEffect;
-            if ((soundEffect = pauseScreen.game.clickSound) != null) soundEffect.playSound();
+            if ((soundEffect = pauseScreen.game.clickSound) != null) soundEffect.play();
         }
         super.onTouch(e, x, y);
         return true;

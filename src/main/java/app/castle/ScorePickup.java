@@ -22,8 +22,8 @@ public class ScorePickup extends PathAction {
 				// Nothing is collected after the player has finished.
 				if (!owner.scene.player.isFinished) {
 					visible = false;
-					stopPath();
-					hideBody();
+					clearActions();
+					deactivate();
 					finished = true;
 					collected = true;
 					// Each pickup adds 250 points.

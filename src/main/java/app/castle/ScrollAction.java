@@ -34,7 +34,7 @@ public final class ScrollAction implements TimerListener {
             public void onActionFinished(ActionEvent e, Object target) {
                 // music may be null. Otherwise it is started and then stopped.
                 if (owner.music != null) {
-                    owner.music.start();
+                    owner.music.play();
                     owner.music.stop();
                 }
 

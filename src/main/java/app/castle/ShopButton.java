@@ -16,7 +16,7 @@ public final class ShopButton extends Slider {
     @Override
     public final boolean onTouch(InputEvent e, float touchX, float touchY) {
         if(e.isRelease()) {
-            level.camera.hud.setOffsetX(-5000);
+            level.camera.hud.setX(-5000);
             if(level.game.musicPlaying) {
                 try {
                     level.game.music.pause();

@@ -63,7 +63,7 @@ public final class StageScene extends GameScene {
             }
         }));
 
-        addActor(mainSprite);
+        attachChild(mainSprite);
     }
 
     @Override

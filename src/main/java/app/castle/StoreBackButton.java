@@ -28,7 +28,7 @@ public final class StoreBackButton extends Slider {
             if(scene.game.clickSound != null) { scene.game.clickSound.play(); }
             scene.game.storeScene = null;
             if(scene.soundPlayer != null){
-                scene.soundPlayer.reset();
+                scene.soundPlayer.rewind();
                 scene.soundPlayer.mediaPlayer.start();
             }
             // The level takes the balance left after store purchases, then resets and starts. This
@@ -39,11 +39,11 @@ public final class StoreBackButton extends Slider {
                 Game.Instance.scene.start();
             }
             if(scene.fromGame) {
-                scene.camera.hud.setOffsetX(0);
+                scene.camera.hud.setX(0);
             }
             if(scene.game.musicPlaying) {
                 try {
-                    scene.game.music.prepare();
+                    scene.game.music.prepareMusic();
                     // Music resumes only when a stream id is set. Any exception is ignored, so
                     // closing the store still completes.
                     if (!scene.game.music.released) {

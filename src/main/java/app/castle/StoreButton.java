@@ -18,7 +18,7 @@ public final class StoreButton extends Slider {
         if(e.isRelease()) {
             // This moves the level view far to the side while the store is open. StoreBackButton
             // sets it back to 0 for stores opened from a level.
-            level.camera.hud.setOffsetX(-5000);
+            level.camera.hud.setX(-5000);
             if(level.game.musicPlaying) {
                 try {
                     level.game.music.pause();

@@ -49,7 +49,7 @@ public final class SwitchButton extends Group {
                 level.leftBarrier.state = 0;
                 level.rightBarrier.state = 0;
 
-                refresh();
+                updateSprite();
 
                 timerDone = false;
 
@@ -84,7 +84,7 @@ public final class SwitchButton extends Group {
                         level.leftBarrier.state = 0;
                         level.rightBarrier.state = 1;
 
-                        refresh();
+                        updateSprite();
 
                         phase = 1;
 
@@ -184,7 +184,7 @@ public final class SwitchButton extends Group {
                             level.leftBarrier.state = 1;
                             level.rightBarrier.state = 0;
 
-                            refresh();
+                            updateSprite();
 
                             phase = 2;
                             timerDone = false;
@@ -242,7 +242,7 @@ public final class SwitchButton extends Group {
                                 effectSprite.setScale(0.9f , 0.9f);
 
                                 // Adds the effect to the stage
-                                game.scene.addActor(effectSprite);
+                                game.scene.attachChild(effectSprite);
 
                                 // Set jump velocity
                                 player.body.setLinearVelocity(new Vector2(player.body.getLinearVelocity().x, 17));

@@ -40,7 +40,7 @@ public final class TimeWarningTimer implements TimerListener {
                             new ScaleAction(0.9f, 1.1f, 1.0f))));
                     hurryShown = true;
                     hurryLabel = new TextLabel(600, 450, scene.game.smallFont, scene.game.activity.getString(R.string.hurry_up), scene.viewport);
-                    scene.hudPanel.addChild(hurryLabel);
+                    scene.hudPanel.attachChild(hurryLabel);
                     if(scene.game.hurrySound != null) { scene.game.hurrySound.play(); }
                     scene.addAction(new DelayedAction(2.0f, new ActionSystem.ActionListener() {
                         @Override

@@ -22,7 +22,7 @@ public class ConveyorPlatform extends app.sprite.BaseActor {
         
         // Carries the player by how far the platform moved since the last frame, unless a direction is
         // held.
-        if (player.touches(this) && !player.directionHeld) {
+        if (player.overlaps(this) && !player.directionHeld) {
             float playerY = player.y - player.height / 2;
             
             if (playerY + height / 2 + 5 > y && !player.isFinished) {      

@@ -62,7 +62,7 @@ public abstract class FallingBlock extends BaseActor {
         Game game = Game.Instance;
         // Fires while the block is less than 704 px ahead of the camera and more than 600 px
         // behind it. Setting triggered makes this a one-time launch.
-        if(game.settings.running && !triggered && x - camera.getX() < 704.0F && x - camera.getX() > -600) {
+        if(game.settings.running && !triggered && x - camera.getCenterX() < 704.0F && x - camera.getCenterX() > -600) {
             triggered = true; this.body.setType(bodyType);
             if(Game.Instance.settings.easyMode) health = 3;
             // Speed falls in [6, 8).

@@ -39,7 +39,7 @@ public abstract class KinematicPlatform extends BaseActor { public Body body; pu
         Game game = Game.Instance;
         // This uses the same window as FallingBlock: under 704 px ahead of the camera and over 600
         // px behind it. triggered limits it to once.
-        if(game.settings.running && !triggered && x - camera.getX() < 704.0F && x - camera.getX() > -600) {
+        if(game.settings.running && !triggered && x - camera.getCenterX() < 704.0F && x - camera.getCenterX() > -600) {
             // Reapplies the constructor's body type before the velocity is set.
             triggered = true; this.body.setType(bodyType);
             if(Game.Instance.settings.easyMode) health = 3;

@@ -27,7 +27,7 @@ public final class PlaySoundOnFinish implements TimerListener {
 	{
               Effect current = scene.music;
               if (current != null) {
-                  current.prepare();
+                  current.prepareMusic();
                   current.mediaPlayer.start();
               }
          }

@@ -286,13 +286,13 @@ public abstract class Player extends BaseActor
                 
 		// Separate line body. resetGroundLine and PlayerBody later move it to camera.left / 32 and
 		// keep its y.
-		groundLine = BodyFactory.createLineBody(physics,0.0f,0.0f , 0.0f, 2000.0f, groundFixtureDef);
+		groundLine = BodyFactory.createEdge(physics,0.0f,0.0f , 0.0f, 2000.0f, groundFixtureDef);
 		groundLine.setUserData("line");
 		
                 // Every instance must be a GameScene.Player, or this cast throws.
                 GameScene.Player self = (GameScene.Player) this;
                 physicsListener = new PlayerBody(self, self, body,camera);
-                physics.register(physicsListener); 
+                physics.addBinding(physicsListener); 
 
 		camera.target = this;
 		// Same value that refreshJumps sets. PlayerBody only applies movement while this count is
@@ -521,18 +521,18 @@ public final void animate() {
     if (powerLevel >= 1 && groundedFrames > 0 && !isChangingForm) {
         if (formIndex == 2) {
             if (isSmall) {
-                playFrames(smallJumpFrames, null);
+                animate(smallJumpFrames, null);
             } else if (walkSpeed != 11 && !isTurning) {
-                playFrames(smallRunFrames, null);
+                animate(smallRunFrames, null);
             } else {
-                playFrames(largeRunFrames, null);
+                animate(largeRunFrames, null);
             }
         } else if (isSmall) {
-            playFrames(smallIdleFrames, null);
+            animate(smallIdleFrames, null);
         } else if (walkSpeed != 11 && !isTurning) {
-            playFrames(smallWalkFrames, null);
+            animate(smallWalkFrames, null);
         } else {
-            playFrames(largeWalkFrames, null);
+            animate(largeWalkFrames, null);
         }
     } else if (isSmall) {
         if (formIndex == 2) {

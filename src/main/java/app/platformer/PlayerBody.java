@@ -96,7 +96,7 @@ if (!player.isLaunching && !player.isFinished)
                     float targetX = player.x - 600;
                     
                     if (currentCamX < targetX && player.x < (camera.right - 600)) {
-                        camera.setRange(targetX,camera.right,camera.bottom); 
+                        camera.setLimits(targetX,camera.right,camera.bottom); 
                               
                         Vector2 newLinePos = new Vector2(
                             (camera.left / 32), 

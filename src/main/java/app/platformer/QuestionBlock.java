@@ -113,7 +113,7 @@ public abstract class QuestionBlock extends BaseActor
         super.update(dt);
         app.castle.MovingPlatform block = (app.castle.MovingPlatform) this;
         // Only blocks inside the camera view test for hits.
-        if (!block.isOutside(block.scene.camera)) {
+        if (!block.isOutOfView(block.scene.camera)) {
             GameScene scene = block.scene;
             // canBump is cleared on the first accepted hit below. No block reacts again until the
             // scene sets it back to true.
@@ -169,7 +169,7 @@ public abstract class QuestionBlock extends BaseActor
                                         LevelScreen screen = block.scene;
                                         Region coinRegion = screen.game.coinRegion;
                                         Viewport viewport = screen.viewport;
-                                        popupScene.addActor(new DualPlatform(popupX, popupY, (TiledRegion) coinRegion, viewport));
+                                        popupScene.attachChild(new DualPlatform(popupX, popupY, (TiledRegion) coinRegion, viewport));
                                         // Each coin is worth 50 points, whichever coin path is
                                         // taken.
                                         block.scene.addScore(50);
@@ -199,7 +199,7 @@ public abstract class QuestionBlock extends BaseActor
                                             LevelScreen screen = block.scene;
                                             Region coinRegion = screen.game.coinRegion;
                                             Viewport viewport = screen.viewport;
-                                            popupScene.addActor(new DualPlatform(popupX, popupY, (TiledRegion) coinRegion, viewport));
+                                            popupScene.attachChild(new DualPlatform(popupX, popupY, (TiledRegion) coinRegion, viewport));
                                             block.scene.addScore(50);
                                             block.coinGiven = true;
                                         }
@@ -235,7 +235,7 @@ public abstract class QuestionBlock extends BaseActor
                                             ActionSystem[] pulse = {new ScaleAction(1, 0.95f, 1.05f), new ScaleAction(1, 1.05f, 0.95f)};
                                             ActionSequence pulseSequence = new ActionSequence(pulse);
                                             balloon.addAction(new RepeatAction(pulseSequence));
-                                            block.scene.addActor(balloon);
+                                            block.scene.attachChild(balloon);
                                             break;
                                         }
                                         case "mush": {
@@ -253,16 +253,16 @@ public abstract class QuestionBlock extends BaseActor
                                                 TiledRegion frames = itemScene.game.mushroomFrames;
                                                 Viewport viewport = itemScene.viewport;
                                                 PhysicsWorld world = itemScene.physicsWorld;
-                                                FixtureDef def = BodyFactory.fixtureDef(0, 0, 0, false, (short) 4, (short) 129);
+                                                FixtureDef def = BodyFactory.makeFixtureDef(0, 0, 0, false, (short) 4, (short) 129);
                                                 ExitTrigger mushroom = new ExitTrigger(block, itemX, itemY, frames, viewport, world, def);
-                                                block.scene.itemLayer.addActor(mushroom);
+                                                block.scene.itemLayer.attachChild(mushroom);
                                             } else {
                                                 float itemX = block.x;
                                                 float itemY = block.y + 11;
                                                 TiledRegion region = itemScene.game.powerUpRegion;
                                                 Viewport viewport = itemScene.viewport;
                                                 GoalTrigger powerUp = new GoalTrigger(block, itemX, itemY, region, viewport);
-                                                block.scene.itemLayer.addActor(powerUp);
+                                                block.scene.itemLayer.attachChild(powerUp);
                                             }
                                             break;
                                         }
@@ -276,9 +276,9 @@ public abstract class QuestionBlock extends BaseActor
                                             LevelScreen screen = block.scene;
                                             Region region = screen.game.starRegion;
                                             Viewport viewport = screen.viewport;
-                                            BodyFactory.fixtureDef(0, 1, 0, false, (short) 4, (short) 129);
+                                            BodyFactory.makeFixtureDef(0, 1, 0, false, (short) 4, (short) 129);
                                             ScorePickup star = new ScorePickup(block, itemX, itemY, region, viewport);
-                                            block.scene.itemLayer.addActor(star);
+                                            block.scene.itemLayer.attachChild(star);
                                             break;
                                         }
                                         case "diamond": {
@@ -292,9 +292,9 @@ public abstract class QuestionBlock extends BaseActor
                                             LevelScreen screen = block.scene;
                                             TiledRegion region = screen.game.diamondRegion;
                                             Viewport viewport = screen.viewport;
-                                            BodyFactory.fixtureDef(0, 0.6f, 0, false, (short) 4, (short) 129);
+                                            BodyFactory.makeFixtureDef(0, 0.6f, 0, false, (short) 4, (short) 129);
                                             LevelStartTrigger diamond = new LevelStartTrigger(block, itemX, itemY, region, viewport);
-                                            block.scene.addActor(diamond);
+                                            block.scene.attachChild(diamond);
                                             break;
                                         }
                                         default:

@@ -40,7 +40,7 @@ public final class RespawnCommand implements TimerListener {
 	 // The old effect is stopped first so two effects never run together.
 	 game.scene.effect = this.player.ambientSound;
 	 if ((effect = game.scene.effect) != null) {
-		 effect.start();
+		 effect.play();
 	 }
 
 	 if (!this.player.isFinished && (effect = game.scene.effect) != null) {

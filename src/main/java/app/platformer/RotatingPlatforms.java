@@ -83,7 +83,7 @@ public abstract class RotatingPlatforms extends BaseActor
         float offY[] = {arm, 0, -arm};
 
         // Every body starts static, so nothing moves before the trigger in update.
-        body =  BodyFactory.createBody(world, this, BodyDef.BodyType.StaticBody, fixtureDef);
+        body =  BodyFactory.create(world, this, BodyDef.BodyType.StaticBody, fixtureDef);
         world.addBinding( new BodyBinding(this, body, true, false));
 
         bodies[0] = body;
@@ -99,7 +99,7 @@ public abstract class RotatingPlatforms extends BaseActor
             part.setScale(0.8f, 0.8f);
             parts[i+1] = part;
 
-            Body partBody =  BodyFactory.createBody(world, part,  BodyDef.BodyType.StaticBody, fixtureDef);
+            Body partBody =  BodyFactory.create(world, part,  BodyDef.BodyType.StaticBody, fixtureDef);
             world.addBinding( new BodyBinding(part, partBody, true  , false));
             partBody.setUserData("ground");
 
@@ -134,14 +134,14 @@ public abstract class RotatingPlatforms extends BaseActor
         {
             Link link = new Link(parts[i].x, parts[i].y, this.centerX, this.centerY,  5, viewport);
             link.setTexture(Textures.chain);
-            scene.addActor(link);
+            scene.attachChild(link);
            if (i != 0)
-                scene.addActor(parts[i]);
+                scene.attachChild(parts[i]);
 
             links[i] = link;
         }
 
-        scene.addActor(hub);
+        scene.attachChild(hub);
 
     }
 
@@ -188,7 +188,7 @@ public abstract class RotatingPlatforms extends BaseActor
         // Every concrete subclass must be a CarrierActor, or this cast throws ClassCastException
         // on every frame.
         CarrierActor carrier = (CarrierActor) this;
-        if (carrier.scene.player.touches(this))
+        if (carrier.scene.player.overlaps(this))
         {
             // This is the same object as scene.player, not a copy, so setX moves the player
             // itself.
@@ -235,7 +235,7 @@ public abstract class RotatingPlatforms extends BaseActor
 
                     // A grounded, living partner on a part that turns downward is given that
                     // downward speed, so it stays on the part.
-                    if (partner.touches(this.parts[i]))
+                    if (partner.overlaps(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
                             partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.33333333f ));
@@ -248,7 +248,7 @@ public abstract class RotatingPlatforms extends BaseActor
                 {
                     bodies[i].setTransform((this.centerX + arm) /32f,(centerY) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * -0.33333333f, speed * -0.66666667f);
-                    if (partner.touches(this.parts[i]))
+                    if (partner.overlaps(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
                             partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.66666667f )); }
@@ -273,7 +273,7 @@ public abstract class RotatingPlatforms extends BaseActor
                     bodies[i].setTransform((this.centerX - arm * 0.66666667f) /32f,(centerY + arm * 0.66666667f) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * 0.66666667f, speed * 0.33333333f);
 
-                    if (partner.touches(this.parts[i]))
+                    if (partner.overlaps(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
                             partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * 0.33333333f )); }
@@ -284,7 +284,7 @@ public abstract class RotatingPlatforms extends BaseActor
                 {
                     bodies[i].setTransform((this.centerX + arm * 0.66666667f) /32f,(centerY + arm * 0.66666667f) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * 0.33333333f, speed * -0.66666667f);
-                    if (partner.touches(this.parts[i]))
+                    if (partner.overlaps(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
                             partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.66666667f ));
@@ -297,7 +297,7 @@ public abstract class RotatingPlatforms extends BaseActor
                 {
                     bodies[i].setTransform((this.centerX + arm * 0.66666667f) /32f,(centerY - arm * 0.66666667f) / 32f, 0);
                     bodies[i].setLinearVelocity(speed * -0.66666667f, speed * -0.33333333f);
-                    if (partner.touches(this.parts[i]))
+                    if (partner.overlaps(this.parts[i]))
                     {
                         if (partner.grounded && !partner.dead) {
                             partner.body.setLinearVelocity(new Vector2(partner.body.getLinearVelocity().x,speed * -0.33333333f ));

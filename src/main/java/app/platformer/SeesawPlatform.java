@@ -41,9 +41,9 @@ public abstract class SeesawPlatform extends BaseActor {
         // A non-interactive child at the centre serves as the pivot anchor for a static body.
         Group group = new Group(width / 2, height / 2, 5, 5, viewport);
         group.touchable = false;
-        addChild(group);
+        attachChild(group);
         Ground strut = new Ground(width / 2, height / 2, Game.Instance.platformCircleRegion, viewport);
-        addChild(strut);
+        attachChild(strut);
         strut.setScale(0.61f);
         strut.alpha = 0.9f;
         strut.visible = true;

@@ -62,7 +62,7 @@ public abstract class SlidingPlatform  extends BaseActor
         this.centerX = x;
         this.centerY = 50;
 
-        this.body = BodyFactory.createBody(world, this, bodyType, fixtureDef);
+        this.body = BodyFactory.create(world, this, bodyType, fixtureDef);
         active=true;
         world.addBinding( new BodyBinding(this, body, true, true));
         body.setUserData("ground");
@@ -174,7 +174,7 @@ public abstract class SlidingPlatform  extends BaseActor
 
         // Every concrete subclass must be a Bouncer, or this cast throws ClassCastException.
         Bouncer bouncer = (Bouncer)this;
-        if (bouncer.scene.player.touches(this))
+        if (bouncer.scene.player.overlaps(this))
         {
             PlayerState rider = bouncer.scene.player;
 
@@ -198,7 +198,7 @@ public abstract class SlidingPlatform  extends BaseActor
         // Only while descending: a grounded, living player is pushed down at 6 units/s with
         // horizontal speed zeroed, once per contact. onGround clears when contact ends, when the
         // player is airborne or dead, or when loop is true.
-        if (!bouncer.loop && bouncer.scene.player.touches(this))
+        if (!bouncer.loop && bouncer.scene.player.overlaps(this))
         {
             if (bouncer.scene.player.grounded && !bouncer.scene.player.dead)
             {

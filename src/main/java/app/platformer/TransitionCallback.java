@@ -31,7 +31,7 @@ public final class TransitionCallback implements ActionSystem.ActionListener<Act
     public final void onActionStarted(ActionTarget target) {
         Effect transitionMusic = Game.Instance.transitionMusic;
         if (transitionMusic != null) {
-            transitionMusic.start(); 
+            transitionMusic.play(); 
         }
     }
 }

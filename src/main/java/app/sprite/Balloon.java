@@ -14,8 +14,4 @@ public class Balloon extends BaseActor {
     public void show() {
         visible = true;
     }
-
-    public void activate() {
-        show();
-    }
 }

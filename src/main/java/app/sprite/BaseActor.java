@@ -85,10 +85,6 @@ public class BaseActor extends ActorWithBody {
         start(frameDurations, 0, loop, listener);
     }
 
-    public void playFrames(long[] frameDurations, ActorListener listener) {
-        animate(frameDurations, listener);
-    }
-
     /** Plays tiles first..last with the given durations. */
     public void playFrameRange(long[] frameDurations, int first, int last, boolean loop) {
         long[] durations = new long[last - first + 1];
@@ -132,26 +128,9 @@ public class BaseActor extends ActorWithBody {
         currentFrame = frame;
     }
 
-    public void stopMovement() {
-        clearActions();
-    }
-
-    public void stopPath() {
-        clearActions();
-    }
-
-    public void setFrames(long[] frameDurations, ActorListener listener) {
-        animate(frameDurations, listener);
-    }
-
     /** Puts the sprite at rest on its first tile. */
     public void setupSprite() {
         stop(0);
-    }
-
-    /** The number of frames (tiles) of this sprite. */
-    public int lastFrame() {
-        return getTileCount();
     }
 
     @Override

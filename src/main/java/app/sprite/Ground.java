@@ -29,31 +29,11 @@ public class Ground extends Actor {
         this.flipped = flipped;
     }
 
-    public void setFlippedHorizontal(boolean flipped) {
-        setFlipped(flipped);
-    }
-
     /** Takes the sprite out of play: hidden, its actions and timers cleared, marked removed. */
     public void deactivate() {
         visible = false;
         clearActions();
         clearTimers();
         removed = true;
-    }
-
-    public void disable() {
-        deactivate();
-    }
-
-    public void hide() {
-        deactivate();
-    }
-
-    public void hideBody() {
-        deactivate();
-    }
-
-    public void pickUp() {
-        deactivate();
     }
 }

@@ -101,10 +101,6 @@ public class Actor implements ActionTarget {
         this.scaleY = scaleY;
     }
 
-    public void scale(float scaleX, float scaleY) {
-        setScale(scaleX, scaleY);
-    }
-
     public void setScaleX(float scaleX) {
         this.scaleX = scaleX;
     }
@@ -136,22 +132,6 @@ public class Actor implements ActionTarget {
         }
         child.parent = this;
         children.add(child);
-    }
-
-    public void attach(Actor child) {
-        attachChild(child);
-    }
-
-    public void addActor(Actor child) {
-        attachChild(child);
-    }
-
-    public void addChild(Actor child) {
-        attachChild(child);
-    }
-
-    public void add(Actor child) {
-        attachChild(child);
     }
 
     public boolean detachChild(Actor child) {
@@ -193,10 +173,6 @@ public class Actor implements ActionTarget {
 
     public void clearActions() {
         actions.clear();
-    }
-
-    public void stopActions() {
-        clearActions();
     }
 
     /** Stops every update handler: the timers and the step listeners (a dead boss's phase script ends here). */
@@ -310,29 +286,5 @@ public class Actor implements ActionTarget {
 
     public float scaledCenterY() {
         return y + (rotationCenterY - height / 2f) * (1f - scaleY);
-    }
-
-    public boolean touches(Actor other) {
-        return overlaps(other);
-    }
-
-    public boolean collidesWith(Actor other) {
-        return overlaps(other);
-    }
-
-    public boolean isOverlapping(Actor other) {
-        return overlaps(other);
-    }
-
-    public boolean isOutside(Camera camera) {
-        return isOutOfView(camera);
-    }
-
-    public boolean isCulled(Camera camera) {
-        return isOutOfView(camera);
-    }
-
-    public void destroy() {
-        remove();
     }
 }

@@ -33,7 +33,7 @@ public final class BackButton extends Slider {
 			final Runnable closePanel = new Runnable() {
 				@Override
 				public final void run() {
-					scene.setChildScene(soundPanel.owner, false, false);
+					scene.showScreen(soundPanel.owner, false, false);
 				}
 			};
 			final TaskQueue queue = game.core.updateQueue;

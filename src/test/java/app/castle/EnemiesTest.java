@@ -117,7 +117,7 @@ public class EnemiesTest {
             assertFalse(e.dead);
             assertTrue(kind.getSimpleName(), e.paused);
             assertEquals(1, e.lives);
-            assertEquals(e.lastFrame() - 1, e.currentFrame);
+            assertEquals(e.getTileCount() - 1, e.currentFrame);
             assertEquals(score, level.score);
             run(0.4); // the player bounces and comes down on the shell again
             // The resting shell is kicked: it slides at 19 (sliding marks a kicked shell).

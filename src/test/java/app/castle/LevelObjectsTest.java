@@ -285,7 +285,7 @@ public class LevelObjectsTest {
     @Test
     public void aStarLandsOnGroundWhenItIsFixtureA() {
         // A box beside a circle is Box2D's fixture A: the "star" box is A, the round "ground" B.
-        Body ground = BodyFactory.createCircle(level.physicsWorld, 100, 600, 16, BodyDef.BodyType.StaticBody, level.groundFixture);
+        Body ground = BodyFactory.createCircleBody(level.physicsWorld, 100, 600, 16, BodyDef.BodyType.StaticBody, level.groundFixture);
         ground.setUserData("ground");
         Body star = BodyFactory.createBox(level.physicsWorld, 100, 640, 16, BodyDef.BodyType.DynamicBody, level.groundFixture);
         star.setUserData("star");

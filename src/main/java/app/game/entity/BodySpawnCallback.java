@@ -33,7 +33,7 @@ public final class BodySpawnCallback implements ActionSystem.ActionListener {
                 walker.y, 18.0F, BodyDef.BodyType.DynamicBody, this.fixture);
         // Fixed rotation keeps the walker upright when it hits things.
         walker.body.setFixedRotation(true);
-        this.world.add(new BodyBinding(walker, walker.body, true, true));
+        this.world.addBinding(new BodyBinding(walker, walker.body, true, true));
         walker.body.setActive(true);
         // Activated first, then launched rightward at full speed.
         walker.body.setLinearVelocity(walker.maxSpeed, 0.0F);

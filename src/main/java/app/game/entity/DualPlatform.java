@@ -11,7 +11,7 @@ public final class DualPlatform extends BaseActor {
     public DualPlatform(float x, float y, TiledRegion region, Viewport viewport) {
         super(x, y, region, viewport);
         // Four frames of 40 each.
-        setFrames(new long[]{40L, 40L, 40L, 40L, 0L, 0L, 0L, 0L}, null);
+        animate(new long[]{40L, 40L, 40L, 40L, 0L, 0L, 0L, 0L}, null);
         this.enabled = true;
         // Alignment.right and left are shared statics, created by the first platform built and
         // reused by every later one.

@@ -15,7 +15,7 @@ public abstract class FlaggedAction extends BaseActor {
         super(x, y, region, viewport);
         // Stays false until the 48-unit move ends and FlagCallback sets it.
         this.triggered = false;
-        this.setFrames(new long[]{150L, 150L, 150L, 600L}, null);
+        this.animate(new long[]{150L, 150L, 150L, 600L}, null);
         // Starts at 0.2 size, and the ScaleAction changes it from there.
         this.setScale(0.2F, 0.2F);
         this.addAction(new ScaleAction(0.2F, 0.2F, 1.0F));

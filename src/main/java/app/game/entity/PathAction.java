@@ -9,7 +9,7 @@ import view.Viewport;
 public abstract class PathAction extends BaseActor {
     public PathAction(float x, float y, Region region, Viewport viewport) {
         super(x, y, region, viewport);
-        this.setFrames(new long[]{150L, 150L, 150L, 600L}, null);
+        this.animate(new long[]{150L, 150L, 150L, 600L}, null);
         this.enabled = true;
         this.setScale(0.2F, 0.2F);
         this.addAction(new ScaleAction(0.2F, 0.2F, 0.8F));

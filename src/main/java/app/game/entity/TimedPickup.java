@@ -19,7 +19,7 @@ public abstract class TimedPickup extends BaseActor {
     public TimedPickup(float x, float y, TiledRegion region, Viewport viewport) {
         super(x, y, region, viewport);
         this.enabled   = true;
-        setFrames(new long[]{200L, 200L, 200L, 200L, 0L, 0L, 0L, 0L}, null);
+        animate(new long[]{200L, 200L, 200L, 200L, 0L, 0L, 0L, 0L}, null);
         this.levelScene = Game.Instance.scene;
     }
 
@@ -31,7 +31,7 @@ public abstract class TimedPickup extends BaseActor {
         GameScene scene = pickup.getScene();
         // The collected flag keeps a pickup from being counted or scored twice once it has been
         // taken.
-        if (this.isOverlapping(scene.player) && !pickup.collected) {
+        if (this.overlaps(scene.player) && !pickup.collected) {
             if (!scene.player.canCollect(pickup) || scene.player.paused) {
                 return;
             }
