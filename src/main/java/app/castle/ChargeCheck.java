@@ -34,7 +34,7 @@ public final class ChargeCheck implements TimerListener {
                 host.addAction(new ActionSequence(wait, 5));
                 LandingCallback landing = new LandingCallback(host, player);
                 host.vibrator.vibrate(new long[]{0, 50, 200}, false);
-                host.scheduleLanding(landing);
+                host.setAnimationListener(landing);
                 return;
             }
         }

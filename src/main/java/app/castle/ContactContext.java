@@ -1,6 +1,5 @@
 package app.castle;
 
-import app.sprite.BaseActor;
 import graphics.Region;
 import view.Viewport;
 
@@ -17,11 +16,6 @@ public class ContactContext extends GameScene.ContactContext {
         body = physics.BodyFactory.create(scene.physicsWorld, this, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, scene.groundFixture);
         body.setUserData("ground");
         scene.physicsWorld.addBinding(new physics.BodyBinding(this, body, true, false));
-    }
-
-    /** Hands the running shake's end to the landing check (ChargeCheck's name). */
-    public void scheduleLanding(BaseActor.ActorListener landing) {
-        setAnimationListener(landing);
     }
 
     /** Plays the shake frames on the platform. */

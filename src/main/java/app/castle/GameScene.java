@@ -982,10 +982,6 @@ public class GameScene extends app.level.LevelScreen {
         }
     }
 
-    public void refresh() {
-        updateHud();
-    }
-
     /** Applies formState to the player; part of the build step's player setup. */
     public void applyForm() {
     }
@@ -1027,11 +1023,6 @@ public class GameScene extends app.level.LevelScreen {
         paused = false;
     }
 
-    /** Brings the level's counters back on screen after an overlay changed them. */
-    public void resetLevel() {
-        updateHud();
-    }
-
     /** Stops the player's star run and its music. */
     public void cancelTransition() {
         if (player != null) {
@@ -1050,10 +1041,6 @@ public class GameScene extends app.level.LevelScreen {
             player.body.setActive(false);
         }
         endLevel(true, false);
-    }
-
-    public void respawnPlayer(boolean died, boolean keepPosition) {
-        playerFell(died, keepPosition);
     }
 
     /** ItemBlock's call for an entity that the level's grid holds: the grid itself is enough, nothing reads a list of them. */
@@ -1098,10 +1085,6 @@ public class GameScene extends app.level.LevelScreen {
             physicsWorld.dispose();
             physicsWorld = null;
         }
-    }
-
-    public void restart() {
-        reset();
     }
 
     /**

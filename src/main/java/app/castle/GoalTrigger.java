@@ -36,7 +36,7 @@ public final class GoalTrigger extends FlaggedAction {
                     // neither, but the goal and score steps below still run.
                     if (block.scene.player.bonusCount == 0) block.scene.player.setState(1);
                     else if (block.scene.player.bonusCount > 0) block.scene.player.setState(2);
-                    block.scene.player.onGoalReached();
+                    block.scene.player.growBig();
 
                     block.scene.addScore(100);
                 }

@@ -27,7 +27,7 @@ public final class LevelSelectButton extends Slider {
             // There are twenty levels per world: levels 1–20 give 0, 21–40 give 1, and level 41
             // gives 2.
             screen.game.selectedWorld = (screen.levelNumber - 1) / 20;
-            screen.level.restart();
+            screen.level.reset();
             screen.game.removeScene(screen);
             screen.game.inLevel = false;
             SceneController.instance.showLevelSelect(screen.core);

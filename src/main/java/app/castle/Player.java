@@ -28,7 +28,7 @@ public final class Player extends GameScene.Player {
                     if (effect != null) {
                         effect.play();
                     }
-                    this.scene.respawnPlayer(true, false);
+                    this.scene.playerFell(true, false);
                     return;
                 }
                 // startTransition is called every frame the scene is active and input is unlocked.

@@ -34,7 +34,7 @@ public class RestartButton extends Slider {
 			Game game = levelScreen.game;
 			// currentScreen is cleared before the screen is disposed.
 			game.currentScene = null;
-			game.disposeScreen(levelScreen);
+			game.removeScene(levelScreen);
 
 			SceneController controller = SceneController.instance;
 			GameCore core = levelScreen.core;

@@ -23,7 +23,7 @@ public final class RetryButton extends Slider {
             screen.camera.setLimits(0, 1200, 704);
             screen.camera.target = null;
             screen.camera.setCenter(600, 352);
-            screen.level.restart();
+            screen.level.reset();
             screen.game.removeScene(screen);
             SceneController.instance.switchToLevel(screen.core, screen.levelNumber);
         } else if(e.isPress()) {

@@ -35,7 +35,7 @@ public final class StoreBackButton extends Slider {
             // is skipped during a transition.
             if(Game.Instance.scene != null && !Game.Instance.transitioning) {
                 Game.Instance.scene.coins = scene.coins;
-                Game.Instance.scene.resetLevel();
+                Game.Instance.scene.updateHud();
                 Game.Instance.scene.start();
             }
             if(scene.fromGame) {

@@ -133,14 +133,10 @@ public abstract class Player extends BaseActor
     }
 
     /**
-     * Called by the power-up items after setState (ItemBlock, GoalTrigger as onGoalReached);
+     * Called by the power-up items after setState (ItemBlock, GoalTrigger);
      * the form change and its sound are setState's, so nothing is left to do here.
      */
     public void growBig() {
-    }
-
-    public void onGoalReached() {
-        growBig();
     }
 
     /** The level is over for the player (LevelFinishHandler): no more input; the respawn and music callbacks check isFinished. */

@@ -133,11 +133,6 @@ public class Game {
         this.height = camera.getHeight();
     }
 
-    /** Takes a screen or overlay off the scene tree before the next screen is shown. */
-    public void disposeScreen(Panel panel) {
-        removeScene(panel);
-    }
-
     public void removeScene(Panel panel) {
         panel.detachSelf();
         // An overlay shown as a child scene (pause, game over, store) is taken off its parent too.

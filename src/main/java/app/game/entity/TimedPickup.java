@@ -38,7 +38,7 @@ public abstract class TimedPickup extends BaseActor {
 
             // The count is bumped before refresh so the refreshed scene shows the new total.
             ++this.levelScene.coins;
-            this.levelScene.refresh();
+            this.levelScene.updateHud();
             this.clearActions();
             this.visible = false;
             this.removed = true;
