@@ -105,24 +105,10 @@ public class GameScene extends app.level.LevelScreen {
     }
 
     /**
-     * The player under the level's names for it (GameScene.PlayerState, ScenePlayer, Player; once
-     * inner classes of the level): app.castle.Player extends GameScene.Player, so it is all three.
+     * The player as the level knows it (once an inner class of the level): app.castle.Player
+     * extends it.
      */
-    public abstract static class PlayerState extends app.platformer.Player {
-        public PlayerState(float x, float y, view.Viewport viewport, camera.Camera camera, PhysicsWorld world,
-                FixtureDef fixtureDef, FixtureDef groundFixtureDef, FixtureDef footFixtureDef, int form) {
-            super(x, y, viewport, camera, world, fixtureDef, groundFixtureDef, footFixtureDef, form);
-        }
-    }
-
-    public abstract static class ScenePlayer extends PlayerState {
-        public ScenePlayer(float x, float y, view.Viewport viewport, camera.Camera camera, PhysicsWorld world,
-                FixtureDef fixtureDef, FixtureDef groundFixtureDef, FixtureDef footFixtureDef, int form) {
-            super(x, y, viewport, camera, world, fixtureDef, groundFixtureDef, footFixtureDef, form);
-        }
-    }
-
-    public abstract static class Player extends ScenePlayer {
+    public abstract static class Player extends app.platformer.Player {
         /** The level the player is in (PlayerBody reads it); app.castle.Player sets it. */
         public GameScene scene;
         /** Set while the player may not collect pickups (TimedPickup reads it). */

@@ -9,7 +9,7 @@ public final class LandingCallback implements BaseActor.ActorListener {
     public final TriggeredPlatform platform;
     public final Player player;
 
-    public LandingCallback(GameScene.ContactContext triggeredPlatform, GameScene.ScenePlayer player) { platform = triggeredPlatform; this.player = player; }
+    public LandingCallback(GameScene.ContactContext triggeredPlatform, GameScene.Player player) { platform = triggeredPlatform; this.player = player; }
 
     @Override
     public void onReset() {

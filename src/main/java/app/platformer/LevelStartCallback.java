@@ -14,7 +14,7 @@ public final class LevelStartCallback implements ActionSystem.ActionListener<Act
     public final Player    player;
     public final GameScene level;
 
-    public LevelStartCallback(GameScene.ScenePlayer player, GameScene level)
+    public LevelStartCallback(GameScene.Player player, GameScene level)
     {
         this.player = player;
         this.level = level;

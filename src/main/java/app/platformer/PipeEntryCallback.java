@@ -18,7 +18,7 @@ public final class PipeEntryCallback implements ActionSystem.ActionListener<Acti
     public final float targetX;
     public final float targetY;
 
-    public PipeEntryCallback(GameScene.ScenePlayer player, float startX, float targetX, float targetY)
+    public PipeEntryCallback(GameScene.Player player, float startX, float targetX, float targetY)
     {
         this.player = player;
         this.startX = startX;

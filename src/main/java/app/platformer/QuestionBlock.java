@@ -118,7 +118,7 @@ public abstract class QuestionBlock extends BaseActor
             // canBump is cleared on the first accepted hit below. No block reacts again until the
             // scene sets it back to true.
             if (scene.canBump) {
-                GameScene.ScenePlayer player = scene.player;
+                GameScene.Player player = scene.player;
                 int form = player.formIndex;
                 // the player has to touch the block while not falling
                 if ((form > 0 && !block.used && block.y == block.baseY

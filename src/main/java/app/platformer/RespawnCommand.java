@@ -16,7 +16,7 @@ public final class RespawnCommand implements TimerListener {
  public final float startY;
  public final float posY;
 
- public RespawnCommand(GameScene.ScenePlayer player, float posX, float posY) {
+ public RespawnCommand(GameScene.Player player, float posX, float posY) {
 	 this.player = player;
 	 this.posX   = posX;
 	 // The player is always placed at y 800. posY only positions the camera.

@@ -8,7 +8,6 @@ import textures.Textures;
 import camera.Camera;
 import app.castle.GameScene;
 import app.castle.GameScene.CarrierActor;
-import app.castle.GameScene.PlayerState;
 import app.graphics.Link;
 import com.badlogic.gdx.math.Vector2;
 import physics.BodyBinding;
@@ -192,7 +191,7 @@ public abstract class RotatingPlatforms extends BaseActor
         {
             // This is the same object as scene.player, not a copy, so setX moves the player
             // itself.
-            PlayerState rider = carrier.scene.player;
+            GameScene.Player rider = carrier.scene.player;
 
             if (!carrier.scene.player.jumping)
         {

@@ -3,7 +3,7 @@ package app.platformer;
 import app.sprite.BaseActor;
 import camera.Camera;
 import app.castle.Bouncer;
-import app.castle.GameScene.PlayerState;
+import app.castle.GameScene;
 import com.badlogic.gdx.math.Vector2;
 import physics.BodyBinding;
 import physics.BodyFactory;
@@ -176,7 +176,7 @@ public abstract class SlidingPlatform  extends BaseActor
         Bouncer bouncer = (Bouncer)this;
         if (bouncer.scene.player.overlaps(this))
         {
-            PlayerState rider = bouncer.scene.player;
+            GameScene.Player rider = bouncer.scene.player;
 
             if (!bouncer.scene.player.jumping)
             {
