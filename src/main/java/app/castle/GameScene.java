@@ -124,9 +124,8 @@ public class GameScene extends app.level.LevelScreen {
     }
 
     /**
-     * The ?-block under the level's names for it (GameScene.ItemBlock, GameScene.MovingPlatform;
-     * once inner classes of the level): app.castle.MovingPlatform extends GameScene.MovingPlatform,
-     * so it is both. It keeps the scene, map object and grid cell it was built from.
+     * The ?-block as the level knows it (once an inner class of the level): app.castle.MovingPlatform
+     * extends it. It keeps the scene, map object and grid cell it was built from.
      */
     public abstract static class ItemBlock extends app.platformer.QuestionBlock {
         public GameScene scene;
@@ -139,13 +138,6 @@ public class GameScene extends app.level.LevelScreen {
         public float baseY = this.y;
 
         public ItemBlock(float x, float y, graphics.Region region, view.Viewport viewport, PhysicsWorld world,
-                FixtureDef fixtureDef) {
-            super(x, y, region, viewport, world, fixtureDef);
-        }
-    }
-
-    public abstract static class MovingPlatform extends ItemBlock {
-        public MovingPlatform(float x, float y, graphics.Region region, view.Viewport viewport, PhysicsWorld world,
                 FixtureDef fixtureDef) {
             super(x, y, region, viewport, world, fixtureDef);
         }

@@ -5,9 +5,9 @@ import timer.TimerListener;
 
 public class LevelResetCallback implements TimerListener {
 
-	public final GameScene.MovingPlatform owner;
+	public final GameScene.ItemBlock owner;
 
-	public LevelResetCallback(GameScene.MovingPlatform owner) {
+	public LevelResetCallback(GameScene.ItemBlock owner) {
 		this.owner = owner;
 	}
 

@@ -11,7 +11,7 @@ import view.Viewport;
  * A QuestionBlock that keeps the scene, map object and grid row and column it was built from. It
  * adds flip, facing and blocked flags.
  */
-public final class MovingPlatform extends GameScene.MovingPlatform {
+public final class MovingPlatform extends GameScene.ItemBlock {
     public final GameScene gameScene;
     public final MapObject mapObject;
     public final int gridRow;

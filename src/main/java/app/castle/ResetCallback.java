@@ -5,9 +5,9 @@ import timer.TimerListener;
 
 public class ResetCallback implements TimerListener {
 
-	public final GameScene.MovingPlatform owner;
+	public final GameScene.ItemBlock owner;
 
-	public ResetCallback(GameScene.MovingPlatform owner) {
+	public ResetCallback(GameScene.ItemBlock owner) {
 		this.owner = owner;
 	}
 

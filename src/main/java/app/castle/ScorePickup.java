@@ -6,7 +6,7 @@ import view.Viewport;
 
 public class ScorePickup extends PathAction {
 
-	public final GameScene.MovingPlatform owner;
+	public final GameScene.ItemBlock owner;
 	public boolean collected = false;
 
 	public ScorePickup(MovingPlatform owner, float x, float y, Region region, Viewport viewport) {
