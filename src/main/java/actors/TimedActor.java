@@ -23,7 +23,6 @@ import view.Viewport;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-
 public abstract class TimedActor extends EnemyBase
 {
     public boolean canBlink;

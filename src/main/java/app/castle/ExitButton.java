@@ -19,8 +19,8 @@ public final class ExitButton extends Slider {
 
     @Override
     public boolean onTouch(InputEvent e, float x, float y) {
-        // A press stops the scroller and the music, opens the pause screen, then finishes the
-        // callback.
+        // A press stops the scroller and the music, opens the pause screen, then pauses the level
+        // music.
         if (e.isPress()) {
             scene.scroller.setSpeed(-1000F);
             Game g = scene.game;
@@ -34,10 +34,10 @@ public final class ExitButton extends Slider {
 
             scene.showScreen(new PauseScreen(scene.camera, scene.game, scene.viewport, scene, scene.core, scene.levelNumber, scene.music), true, true);
 
-            Effect cb = scene.music;
-            // The callback finishes only after the pause screen is shown. A null callback is
+            Effect music = scene.music;
+            // The level music is paused only after the pause screen is shown. A null music is
             // skipped.
-            if (cb != null) cb.pause();
+            if (music != null) music.pause();
         }
 
         else if (e.isRelease()) {

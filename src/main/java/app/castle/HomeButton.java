@@ -19,7 +19,7 @@ public final class HomeButton extends Slider {
 
     /**
      * On release, puts the camera back at fixed coordinates with no target, resets the level,
-     * unpauses and switches to the level at levelIndex.
+     * unpauses and switches to the level at levelNumber.
      */
     @Override
     public final boolean onTouch(InputEvent event, float x, float y) {
@@ -32,7 +32,7 @@ public final class HomeButton extends Slider {
             screen.level.reset();
             screen.game.removeScene(screen);
             screen.game.paused = false;
-            SceneController.instance.switchToLevel(screen.core, screen.levelIndex);
+            SceneController.instance.switchToLevel(screen.core, screen.levelNumber);
         } else if (event.isPress()) {
             SoundEffect sound = screen.game.clickSound;
             if (sound != null) {

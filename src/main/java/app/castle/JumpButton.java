@@ -31,9 +31,9 @@ public final class JumpButton extends Slider {
         } else if (event.isRelease() && armed) {
             // MenuScreen reads coinsCollectedGP when it is built: the level's coins are stored first (as StoreButton does).
             screen.level.playGamesPrefs.edit().putInt("coinsCollectedGP", screen.level.coins).apply();
-            // The store gets the same tier as retry, (levelIndex - 1) / 20, so level 25 gives 1.
+            // The store gets the same tier as retry, (levelNumber - 1) / 20, so level 25 gives 1.
             screen.showScreen(new MenuScreen(screen.camera, screen.game, screen.viewport, screen, false,
-                    (screen.levelIndex - 1) / 20, null, false), true, true);
+                    (screen.levelNumber - 1) / 20, null, false), true, true);
         }
         return true;
     }

@@ -26,7 +26,7 @@ public final class LevelButton extends Slider {
     @Override
     public final boolean onTouch(InputEvent e, float x, float y) {
         super.onTouch(e, x, y);
-        // Action 0 plays the click and arms the button. Action 1 loads a level only if the button
+        // A press (0) plays the click and arms the button. A release (1) loads a level only if the button
         // was armed first.
         switch (e.type) {
             case 0:

@@ -24,17 +24,17 @@ public final class PauseScreen extends Panel {
     public final Viewport viewport;
     public final GameScene level;
     public final GameCore core;
-    public final int levelIndex;
+    public final int levelNumber;
     public final Effect music;
 
     public PauseScreen(Camera camera, Game game, Viewport viewport, GameScene level,
-                       GameCore core, int levelIndex, Effect music) {
+                       GameCore core, int levelNumber, Effect music) {
         this.camera = camera;
         this.game = game;
         this.viewport = viewport;
         this.level = level;
         this.core = core;
-        this.levelIndex = levelIndex;
+        this.levelNumber = levelNumber;
         clipping = false;
         // Root covers the whole stage and starts at alpha 0.
         Actor root = new Actor(0f, 0f, 0f, 0f);

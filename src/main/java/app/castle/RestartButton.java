@@ -23,7 +23,7 @@ public class RestartButton extends Slider {
 	public boolean onTouch(InputEvent event, float localX, float localY) {
 		super.onTouch(event, localX, localY);
 
-		// On release, music restarts and this screen is disposed. The blank screen is shown, then
+		// On release, music restarts and this screen is disposed. The loading screen is shown, then
 		// the fade is scheduled 0.1 seconds later.
 		if (event.isRelease()) {
 

@@ -29,7 +29,6 @@ public final class ResumeButton extends Slider {
                 pauseScreen.music.prepareMusic();
                 pauseScreen.music.mediaPlayer.start();
             }
-            pauseScreen.game.activity.getClass();
 
             // Ambient sound resumes only if it was playing and has a stream. A stream id of 0
             // means SoundPool never started one.

@@ -26,9 +26,9 @@ public final class RetryButton2 extends Slider {
             screen.camera.setLimits(0f, 1200f, 704f);
             screen.camera.target = null;
             screen.camera.setCenter(600f, 240f);
-            // Difficulty tier comes from levelIndex in blocks of 20: levels 1–20 give 0, 21–40
+            // Difficulty tier comes from levelNumber in blocks of 20: levels 1–20 give 0, 21–40
             // give 1.
-            screen.game.selectedWorld = (screen.levelIndex - 1) / 20;
+            screen.game.selectedWorld = (screen.levelNumber - 1) / 20;
             screen.level.reset();
             screen.game.removeScene(screen);
             screen.game.paused = false;

@@ -22,7 +22,7 @@ public final class SwitchButton extends Group {
 
     public final GameScene level;
     /**
-     * Allows at most one actor launch per press. Kind 1 sets it back to true.
+     * Allows at most one actor launch per press. A release sets it back to true.
      */
     public boolean firstPress = true;
     public int phase = 0; // 0: none, 1: left half, 2: right half
@@ -41,7 +41,7 @@ public final class SwitchButton extends Group {
     public boolean onTouch(InputEvent e, float x, float y) {
         switch (e.type) {
             case InputEvent.ACTION_UP: {
-                // Kind 1 resets both barriers and the phase, then schedules the 3.5 s slow-speed
+                // A release resets both barriers and the phase, then schedules the 3.5 s walk-speed
                 // reset.
                 firstPress = true;
                 phase = 0;

@@ -276,7 +276,6 @@ public abstract class QuestionBlock extends BaseActor
                                             LevelScreen screen = block.scene;
                                             Region region = screen.game.starRegion;
                                             Viewport viewport = screen.viewport;
-                                            BodyFactory.makeFixtureDef(0, 1, 0, false, (short) 4, (short) 129);
                                             ScorePickup star = new ScorePickup(block, itemX, itemY, region, viewport);
                                             block.scene.itemLayer.attachChild(star);
                                             break;
@@ -292,7 +291,6 @@ public abstract class QuestionBlock extends BaseActor
                                             LevelScreen screen = block.scene;
                                             TiledRegion region = screen.game.diamondRegion;
                                             Viewport viewport = screen.viewport;
-                                            BodyFactory.makeFixtureDef(0, 0.6f, 0, false, (short) 4, (short) 129);
                                             LevelStartTrigger diamond = new LevelStartTrigger(block, itemX, itemY, region, viewport);
                                             block.scene.attachChild(diamond);
                                             break;

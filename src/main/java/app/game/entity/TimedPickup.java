@@ -36,7 +36,7 @@ public abstract class TimedPickup extends BaseActor {
                 return;
             }
 
-            // The count is bumped before refresh so the refreshed scene shows the new total.
+            // The count is bumped before updateHud so the HUD shows the new total.
             ++this.levelScene.coins;
             this.levelScene.updateHud();
             this.clearActions();
